@@ -1,0 +1,74 @@
+package com.lorrarex.alarm.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+
+import unnamed.ExistingWorkPolicy;
+import unnamed.OneTimeWorkRequest;
+import unnamed.OutOfQuotaPolicy;
+import unnamed.WorkContinuationImpl;
+import unnamed.WorkManagerImpl;
+import unnamed.WorkSpec;
+import unnamed.fc1;
+import unnamed.ga1;
+import unnamed.y50;
+
+/**
+ * 开机启动重新注册闹钟广播接收器
+ */
+public final class BootReceiver extends BroadcastReceiver {
+    private static final String TAG = "BootReceiver";
+
+    @Override
+    public void onReceive(@NonNull Context context, @NonNull Intent intent) {
+        String action = intent.getAction();
+        if (action == null) return;
+
+        // Vendor quick-boot actions take the same path as a normal boot. Any other action is
+        // ignored.
+        switch (action) {
+            case Intent.ACTION_BOOT_COMPLETED:
+            case "android.intent.action.QUICKBOOT_POWERON":
+            case "com.htc.intent.action.QUICKBOOT_POWERON":
+                Log.d(TAG, "Boot completed, enqueueing reschedule job");
+                enqueueReschedule(context, "boot_reschedule", false);
+                break;
+            case Intent.ACTION_MY_PACKAGE_REPLACED:
+                Log.d(TAG, "App updated (MY_PACKAGE_REPLACED), enqueueing reschedule-only job");
+                // After an update the worker gets reschedule_only=true, while a boot passes false.
+                enqueueReschedule(context, "pkg_replaced_reschedule", true);
+                break;
+        }
+    }
+
+    /**
+     * The tag is the unique work name. With KEEP, a second enqueue under the same name is dropped
+     * while the first is still pending, so repeated boot broadcasts produce one job.
+     */
+    private void enqueueReschedule(@NonNull Context context, @NonNull String tag, boolean rescheduleOnly) {
+        ga1 builder = new fc1(BootRescheduleWorker.class);
+        y50 dataBuilder = new y50((byte) 0);
+        // The flag reaches BootRescheduleWorker under the key "reschedule_only".
+        dataBuilder.c(rescheduleOnly, "reschedule_only");
+        ((WorkSpec) builder.c).e = dataBuilder.b();
+
+        // 加急执行，配额不足时按普通任务运行
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            WorkSpec workSpec = (WorkSpec) builder.c;
+            workSpec.q = true;
+            workSpec.r = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+        }
+
+        OneTimeWorkRequest request = (OneTimeWorkRequest) builder.b();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
+        new WorkContinuationImpl(workManager, tag, ExistingWorkPolicy.KEEP,
+                Collections.singletonList(request), 0).a();
+    }
+}

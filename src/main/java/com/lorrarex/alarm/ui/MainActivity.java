@@ -1,0 +1,1190 @@
+package com.lorrarex.alarm.ui;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrarex.alarm.LorraRexApp;
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.service.AlarmService;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ActionBarCompat;
+import unnamed.ActionTask;
+import unnamed.ActivityLifecycle;
+import unnamed.AlarmActionHandler;
+import unnamed.AlarmBroadcastReceiver;
+import unnamed.AlarmContext;
+import unnamed.AlarmListAdapter;
+import unnamed.AlarmReconciler;
+import unnamed.AppExpiry;
+import unnamed.AppLock;
+import unnamed.AppPrefs;
+import unnamed.BannerState;
+import unnamed.BoolRef;
+import unnamed.CardState;
+import unnamed.ClassRefs;
+import unnamed.ClickableLink;
+import unnamed.CollectionUtils;
+import unnamed.CommonCallbacks;
+import unnamed.CompatUtils;
+import unnamed.ContextRunnable;
+import unnamed.ContractFactory;
+import unnamed.CoroutineLauncher;
+import unnamed.DialogBuilder;
+import unnamed.DialogButtonListener;
+import unnamed.DialogHelper;
+import unnamed.DialogParams;
+import unnamed.DialogWrapper;
+import unnamed.DismissListener;
+import unnamed.DispatcherPool;
+import unnamed.EmptyItems;
+import unnamed.ExactAlarms;
+import unnamed.FabTouchListener;
+import unnamed.Failure;
+import unnamed.Failures;
+import unnamed.FloatRef;
+import unnamed.HolidayFetchTask;
+import unnamed.JobHandle;
+import unnamed.LastItemSpacingDecoration;
+import unnamed.LaunchIntentAction;
+import unnamed.LauncherCallback;
+import unnamed.LazyViewModel;
+import unnamed.LifecycleScopes;
+import unnamed.LifecycleState;
+import unnamed.MainActivityRefreshLambda;
+import unnamed.MainActivityRunnable;
+import unnamed.MainBinding;
+import unnamed.MainClickListener;
+import unnamed.MainViewModel;
+import unnamed.MainViewModelProvider;
+import unnamed.MissedAlarmCoroutine;
+import unnamed.MissedAlarmPopup;
+import unnamed.NotificationChannels;
+import unnamed.ObjectUtils;
+import unnamed.ObserverAdapter;
+import unnamed.OptionClickListener;
+import unnamed.PermissionStep;
+import unnamed.PostConsentHelper;
+import unnamed.ResetSkippedAlarmsAction;
+import unnamed.RingerMode;
+import unnamed.RoundedIconDrawable;
+import unnamed.SettingsAction;
+import unnamed.StepConfirmAction;
+import unnamed.StepDismissListener;
+import unnamed.StringUtils;
+import unnamed.SystemBars;
+import unnamed.TaggedTaskRunnable;
+import unnamed.UiStateData;
+import unnamed.UnitValue;
+import unnamed.UnreadMissedHistoryCheck;
+import unnamed.UpdateCheckTask;
+import unnamed.UpdateOperation;
+import unnamed.ViewFinder;
+import unnamed.WeatherRepository;
+import unnamed.WeatherResult;
+
+public final class MainActivity extends AlarmContext {
+    /**
+     * Both statics live for the process, not the activity, and survive recreation.
+     */
+    public static boolean fullScreenIntentPrompted;
+    public static String lastSeenDate = "";
+    public MainBinding binding;
+    public MissedAlarmPopup missedAlarmPopup;
+    public AlarmListAdapter adapter;
+    public DialogWrapper expiredDialog;
+    public boolean launchedExternally;
+    public boolean resumeCheckPending;
+    public UpdateOperation runningJob;
+    public UpdateOperation dailyJob;
+    public int stepIndex;
+    public boolean stepDialogShowing;
+    public boolean pendingStepAdvance;
+    public boolean startupRuntimePending;
+    public boolean locationSettingsPending;
+    public Dialog locationDisclosureDialog;
+    public DialogWrapper privacyDialog;
+    public DialogWrapper stepDialog;
+    public Toast toast;
+    public final LazyViewModel viewModel;
+    public final Handler mainHandler;
+    public final ContextRunnable minuteTicker;
+    public List permissionSteps;
+    public BannerState bannerState;
+    public final ActionTask addAlarmLauncher;
+    public final ActionTask locationLauncher;
+    public final ActionTask settingsLauncher;
+    public final AlarmBroadcastReceiver alarmStateReceiver;
+
+    public MainActivity() {
+        MainViewModelProvider factoryProducer = new MainViewModelProvider(this, (byte) 0);
+        viewModel = new LazyViewModel(ClassRefs.get(MainViewModel.class), new MainViewModelProvider(this, (byte) 1),
+                factoryProducer, new MainViewModelProvider(this, (byte) 2));
+        mainHandler = new Handler(Looper.getMainLooper());
+        minuteTicker = new ContextRunnable(this, (byte) 10);
+        permissionSteps = EmptyItems.INSTANCE;
+        bannerState = BannerState.NONE;
+        // Result launchers are registered during construction, before the activity reaches
+        // STARTED.
+        addAlarmLauncher = registerForActivityResult(new ContractFactory((byte) 2), new CommonCallbacks((byte) 27));
+        locationLauncher = registerForActivityResult(new ContractFactory((byte) 1), new LauncherCallback(this, (byte) 0));
+        settingsLauncher = registerForActivityResult(new ContractFactory((byte) 1), new LauncherCallback(this, (byte) 1));
+        alarmStateReceiver = new AlarmBroadcastReceiver(this, (byte) 4);
+    }
+
+    /** Returns whether the alarm channel is visible on the lock screen, or null if unknown. */
+    public static Boolean lockScreenVisible(MainActivity activity) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = NotificationChannels.getAlarmChannel(
+                    activity.getSystemService(NotificationManager.class));
+            if (channel != null) {
+                // -1 is VISIBILITY_SECRET. Every other value, including the no-override default,
+                // counts as visible. Null is returned below API 26 or when the channel is missing;
+                // callers compare with FALSE, so null never raises the step or the banner.
+                return channel.getLockscreenVisibility() != -1;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isExternalLaunch(Intent intent) {
+        Uri uri = intent != null ? intent.getData() : null;
+        if (uri != null) return true;
+        String action = intent != null ? intent.getAction() : null;
+        if (action != null) {
+            if (!ObjectUtils.areEqual(intent.getAction(), "android.intent.action.MAIN")) return true;
+        }
+        int flags = intent != null ? intent.getFlags() : 0;
+        // 0x40000 is Intent.FLAG_ACTIVITY_NO_USER_ACTION. Any data URI, any action other than
+        // MAIN, or this flag marks the launch as external. A null intent is never external.
+        if ((flags & 0x40000) != 0) return true;
+        return false;
+    }
+
+    public final void fetchYearlyData() {
+        // Nothing is fetched when holidays are off. The year comes from the device calendar at
+        // call time.
+        if (!AppPrefs.isHolidayEnabled(this)) return;
+
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+        String holidayRegion = AppPrefs.getHolidayRegion(this);
+        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
+                new HolidayFetchTask(this, currentYear, holidayRegion, null, (byte) 1), 3);
+    }
+
+    public final void refreshLocation() {
+        // The location refresh needs consent, a handled location step and granted coarse location
+        // (0 is PERMISSION_GRANTED). If any is missing it does nothing.
+        SharedPreferences prefs1 = this.getSharedPreferences("startup_consent", 0);
+        if (!prefs1.getBoolean("privacy_accepted", false)) return;
+
+        SharedPreferences prefs2 = this.getSharedPreferences("startup_consent", 0);
+        if (!prefs2.getBoolean("location_handled", false)) return;
+
+        int permission = CompatUtils.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+        if (permission != 0) return;
+
+        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
+                new MainActivityRefreshLambda(this, null, (byte) 0), 3);
+    }
+
+    public final void continueStartup() {
+        // Each pending runtime request advances the flow at most once; the flag is cleared before
+        // any other work.
+        if (!startupRuntimePending) return;
+
+        startupRuntimePending = false;
+
+        // A recreated activity starts with an empty step list, because only the pending flags are
+        // saved. The steps are rebuilt from what is still missing rather than advancing a stale
+        // index.
+        if (permissionSteps.isEmpty()) {
+            buildPermissionSteps();
+            return;
+        }
+        // Posting to the root runs the next step after the current callback has returned, not
+        // inside it.
+        ++stepIndex;
+        ((CoordinatorLayout) binding.root).post(new MainActivityRunnable(this, (byte) 0));
+    }
+
+    public final MainViewModel getViewModel() {
+        return (MainViewModel) viewModel.getValue();
+    }
+
+    public final void handleLaunchAction(Intent intent) {
+        // Launch actions are dropped until privacy consent exists. onCreate calls this only when
+        // savedInstanceState is null, so recreating the activity does not repeat an action.
+        if (!getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) return;
+
+        String action = intent != null ? intent.getAction() : null;
+        if (action == null) return;
+
+        int hashVal = action.hashCode();
+        // The hash compare only narrows the choice; equals() decides, so a colliding string does
+        // nothing. Unknown actions are ignored.
+        if (hashVal != -1533027230) {
+            if (hashVal == -907883765 && action.equals("com.lorrarex.alarm.action.VIEW_HISTORY")) {
+                startActivity(new Intent(this, AlarmHistoryActivity.class));
+            }
+        } else if (action.equals("com.lorrarex.alarm.action.ADD_ALARM")) {
+            // Holiday data for the current year is requested before the alarm editor opens.
+            this.fetchYearlyData();
+            Intent newIntent = new Intent(this, AddEditAlarmActivity.class);
+            addAlarmLauncher.launch(newIntent);
+        }
+    }
+
+    public final void showNextStepIfIdle() {
+        // The flag stays set while any guard below blocks, so later focus or step changes retry.
+        // It is cleared only when a ring or the missed-alarm popup already occupies the screen.
+        if (!this.resumeCheckPending) return;
+
+        JobHandle job = this.runningJob;
+        // A check already in flight is not launched twice; onPause and onNewIntent cancel it.
+        if (job != null && job.isActive()) return;
+
+        // Only a RESUMED activity may start the check; state order makes < 0 mean not yet resumed.
+        if (((ActivityLifecycle) getLifecycle()).state.compareTo(LifecycleState.RESUMED) < 0) return;
+
+        if (!getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) return;
+
+        if (this.startupRuntimePending || this.stepDialogShowing || this.pendingStepAdvance) return;
+
+        Dialog privacy = this.privacyDialog;
+        if (privacy != null && privacy.isShowing()) return;
+
+        Dialog expired = this.expiredDialog;
+        if (expired != null && expired.isShowing()) return;
+
+        // Without window focus another window is on top. onWindowFocusChanged calls back here once
+        // focus returns.
+        if (!((CoordinatorLayout) binding.root).hasWindowFocus()) return;
+
+        if (!AlarmService.Companion.isRinging() && this.missedAlarmPopup == null) {
+            this.runningJob = CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
+                    new UnreadMissedHistoryCheck(this, null), 3);
+            return;
+        }
+
+        this.resumeCheckPending = false;
+    }
+
+    public final void refreshUi() {
+        Application app = getApplication();
+        AppLock lock = ((LorraRexApp) app).lock;
+        // pendingResume is read and cleared in one pass, so only the first refresh after it is set
+        // can arm the check. An external launch suppresses it, and launchedExternally is reset so
+        // later resumes behave normally.
+        boolean lockPending = lock.pendingResume;
+        lock.pendingResume = false;
+        boolean exactAlarmGranted = true;
+        if (lockPending) {
+            this.resumeCheckPending = !this.launchedExternally;
+        }
+        this.launchedExternally = false;
+        SystemBars.apply(this);
+
+        // Tick right after the next full minute.
+        mainHandler.removeCallbacks(minuteTicker);
+        // Example: at 12:00:30.000 the remainder is 30000, so the delay is 30100 ms and the tick
+        // lands at 12:01:00.100. A remainder of 0 gives 60100 ms, never a zero or negative delay.
+        mainHandler.postDelayed(minuteTicker, 60100L - System.currentTimeMillis() % 60000L);
+
+        // Reconcile when no success is recorded, or the last success fell on another calendar day
+        // in the default time zone. Example: last success at 23:59 and a resume at 00:01 the next
+        // day triggers it.
+        long lastReconcile = getSharedPreferences("lorrarex_prefs", 0).getLong("alarm_reconcile_success_ms", 0L);
+        if (lastReconcile > 0L) {
+            long currentMillis = System.currentTimeMillis();
+            Calendar lastDay = Calendar.getInstance();
+            lastDay.setTimeInMillis(lastReconcile);
+            Calendar today = Calendar.getInstance();
+            today.setTimeInMillis(currentMillis);
+            if (lastDay.get(Calendar.ERA) != today.get(Calendar.ERA)
+                    || lastDay.get(Calendar.YEAR) != today.get(Calendar.YEAR)
+                    || lastDay.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR)) {
+                AlarmReconciler.reconcile(this, "daily_resume");
+            }
+        } else {
+            AlarmReconciler.reconcile(this, "daily_resume");
+        }
+
+        MainViewModel model = getViewModel();
+        CoroutineLauncher.launch(ObjectUtils.getViewModelScope(model), null, null,
+                new ResetSkippedAlarmsAction(model, null), 3);
+        model.refreshEvent.setValue(UnitValue.INSTANCE);
+
+        // lastSeenDate is static, so the missed-alarm coroutine runs once per calendar day per
+        // process, across activity instances. The first refresh in a process always launches it.
+        String dateKey = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+        UpdateOperation dailyLaunch;
+        if (lastSeenDate.equals(dateKey)) {
+            dailyLaunch = null;
+        } else {
+            lastSeenDate = dateKey;
+            dailyLaunch = CoroutineLauncher.launch(LifecycleScopes.of(this), DispatcherPool.io, null,
+                    new MissedAlarmCoroutine(this, null), 2);
+        }
+        // dailyJob keeps the previous handle on days when nothing new is launched.
+        if (dailyLaunch != null) {
+            this.dailyJob = dailyLaunch;
+        }
+
+        int themeStyle = AppPrefs.getThemeStyle(this);
+        if (adapter.themeStyle != themeStyle) {
+            adapter.themeStyle = themeStyle;
+            adapter.refreshAll();
+        }
+
+        // Header style defaults to 1. Headers are list items, so a change rebuilds and resubmits
+        // the list rather than just rebinding.
+        int headerStyle = getSharedPreferences("lorrarex_prefs", 0).getInt("header_style", 1);
+        if (adapter.headerStyle != headerStyle) {
+            adapter.headerStyle = headerStyle;
+            ArrayList items = adapter.buildItems();
+            adapter.differ.submitList(items, null);
+        }
+
+        this.updateGreetingTitle();
+        this.fetchYearlyData();
+        this.refreshLocation();
+
+        int theme = AppPrefs.getThemeStyle(this);
+        // Style 9 gives dark cards with a fixed toolbar colour. Style 11 gives a time-of-day
+        // gradient with a transparent toolbar. Every other value falls back to light.
+        if (theme != 9) {
+            if (theme != 11) {
+                ((CoordinatorLayout) binding.root).setBackgroundColor(getColor(R.color.background));
+                ((Toolbar) binding.toolbar).setBackgroundColor(getColor(R.color.toolbar_bg));
+                adapter.setCardStyle(CardState.LIGHT);
+            } else {
+                View root = (CoordinatorLayout) binding.root;
+                int[] gradientColors;
+                int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                // uiMode & 0x30 == 0x20 is UI_MODE_NIGHT_YES. Gradient bands are 05:00–10:59,
+                // 11:00–17:59, and the rest of the day.
+                if ((getResources().getConfiguration().uiMode & 0x30) == 32) {
+                    if (5 <= hour && hour < 11) {
+                        gradientColors = new int[]{-12965338, -12966348, -14147009};
+                    } else if (11 <= hour && hour < 18) {
+                        gradientColors = new int[]{-14864056, -14341558, -13819071};
+                    } else {
+                        gradientColors = new int[]{-14341558, -13819071, -12900543};
+                    }
+                } else {
+                    if (5 <= hour && hour < 11) {
+                        gradientColors = new int[]{-614066, -2071153, -7709450};
+                    } else if (11 <= hour && hour < 18) {
+                        gradientColors = new int[]{-11629322, -10785552, -7709450};
+                    } else {
+                        gradientColors = new int[]{-10785552, -7709450, -3641897};
+                    }
+                }
+                root.setBackground(new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors));
+                ((Toolbar) binding.toolbar).setBackgroundColor(0);
+                adapter.setCardStyle(CardState.GLASS);
+            }
+        } else {
+            ((CoordinatorLayout) binding.root).setBackgroundColor(getColor(R.color.background));
+            ((Toolbar) binding.toolbar).setBackgroundColor(-15063755);
+            adapter.setCardStyle(CardState.DARK);
+        }
+
+        adapter.refreshAll();
+        this.updateAlertMode(AppPrefs.getAlertMode(this));
+
+        AlarmService.Companion companion = AlarmService.Companion;
+        boolean ringing = companion.isRinging();
+        ((MaterialButton) binding.stopButton).setVisibility(ringing ? View.VISIBLE : View.GONE);
+        if (companion.isRinging()) {
+            Intent ringingIntent = new Intent(this, AlarmService.class);
+            ringingIntent.setAction("com.lorrarex.alarm.ACTION_SHOW_RING_ACTIVITY");
+            startService(ringingIntent);
+        }
+
+        // A step left pending, for example while a settings screen was open, advances exactly once
+        // on the next refresh.
+        if (this.pendingStepAdvance) {
+            this.pendingStepAdvance = false;
+            ++this.stepIndex;
+            this.showPermissionStep();
+        }
+
+        int sdkInt = Build.VERSION.SDK_INT;
+        boolean exactAlarmMissing;
+        // The exact-alarm check applies only on API 31 and 32. If canScheduleExactAlarms throws,
+        // the permission is treated as missing.
+        if (31 <= sdkInt && sdkInt < 33) {
+            boolean canSchedule;
+            if (sdkInt < 31) {
+                canSchedule = true;
+            } else {
+                Object result;
+                try {
+                    result = getSystemService(AlarmManager.class).canScheduleExactAlarms();
+                } catch (Throwable e) {
+                    result = new Failure(e);
+                }
+                canSchedule = (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
+            }
+            exactAlarmMissing = !canSchedule;
+        } else {
+            exactAlarmMissing = false;
+        }
+        boolean batteryOptIgnored = getSystemService(PowerManager.class)
+                .isIgnoringBatteryOptimizations(getPackageName());
+        int sdkLevel = Build.VERSION.SDK_INT;
+        boolean notificationsMissing = sdkLevel >= 33
+                && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0;
+        boolean canDrawOverlays = Settings.canDrawOverlays(this);
+        boolean fullScreenMissing = sdkLevel >= 34
+                && !getSystemService(NotificationManager.class).canUseFullScreenIntent();
+        boolean lockScreenHidden = ObjectUtils.areEqual(lockScreenVisible(this), Boolean.FALSE);
+
+        BannerState none = BannerState.NONE;
+        BannerState state;
+        // Missing permissions take precedence over low volume. Volume is checked only when every
+        // permission check passes, and a missing AudioManager or a max of 0 leaves NONE.
+        if (!exactAlarmMissing && batteryOptIgnored && !notificationsMissing && canDrawOverlays
+                && !fullScreenMissing && !lockScreenHidden) {
+            AudioManager audioManager = getSystemService(AudioManager.class);
+            state = none;
+            if (audioManager != null) {
+                int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+                if (max > 0) {
+                    int current = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+                    // Alarm volume at or below 10% of the maximum counts as low.
+                    int threshold = (int) Math.ceil(max * 0.1);
+                    // The threshold never drops below 1, so a volume of 0 or 1 always counts as
+                    // low. With max 7, ceil(0.7) = 1; with max 15, ceil(1.5) = 2, so volumes 0 to
+                    // 2 are low.
+                    if (current <= (threshold < 1 ? 1 : threshold)) {
+                        state = BannerState.LOW_ALARM_VOLUME;
+                    }
+                }
+            }
+        } else {
+            state = BannerState.PERMISSION;
+        }
+        this.bannerState = state;
+        ((TextView) binding.bannerView).setVisibility(state == none ? View.GONE : View.VISIBLE);
+
+        TextView bannerText = (TextView) binding.bannerView;
+        // These branches follow BannerState ordinal order: 0 NONE, 1 PERMISSION, 2
+        // LOW_ALARM_VOLUME. Any other ordinal returns early and skips the update check and
+        // receiver registration below.
+        int ordinal = bannerState.ordinal();
+        String line;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    CommonCallbacks.unreachable();
+                    return;
+                }
+                line = getString(R.string.low_alarm_volume_banner_text);
+            } else {
+                line = getString(R.string.reliability_banner_text);
+            }
+        } else {
+            line = "";
+        }
+        bannerText.setText(line);
+
+        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
+                new MainActivityRefreshLambda(this, null, (byte) 1), 3);
+
+        if (31 <= sdkLevel && sdkLevel < 33) {
+            if (sdkLevel >= 31) {
+                Object result;
+                try {
+                    result = getSystemService(AlarmManager.class).canScheduleExactAlarms();
+                } catch (Throwable e) {
+                    result = new Failure(e);
+                }
+                exactAlarmGranted = (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
+            }
+            // The stored flag catches only the change from not granted to granted, and reconciles
+            // once at that point. A first run with the permission already granted also reconciles,
+            // since the default is false.
+            boolean isPreviouslyGranted = getSharedPreferences("lorrarex_prefs", 0)
+                    .getBoolean("exact_alarm_granted", false);
+            getSharedPreferences("lorrarex_prefs", 0).edit()
+                    .putBoolean("exact_alarm_granted", exactAlarmGranted).apply();
+            if (exactAlarmGranted && !isPreviouslyGranted) {
+                Context applicationContext = getApplicationContext();
+                AlarmReconciler.reconcile(applicationContext, "exact_permission_granted");
+            }
+        }
+
+        // Check for updates at most every six hours; otherwise only check expiry.
+        long lastUpdateCheck = getSharedPreferences("lorrarex_prefs", 0).getLong("last_update_check_at_ms", 0L);
+        // A stored time of 0 means no check yet, so a check runs. The timestamp is written before
+        // the check is launched, so a check that fails still waits the full 21600000 ms (6 h)
+        // before the next one.
+        if (lastUpdateCheck > 0L && System.currentTimeMillis() - lastUpdateCheck < 21600000L) {
+            this.showExpiredDialog();
+        } else {
+            long now = System.currentTimeMillis();
+            getSharedPreferences("lorrarex_prefs", 0).edit().putLong("last_update_check_at_ms", now).apply();
+            CoroutineLauncher.launch(LifecycleScopes.of(this), DispatcherPool.io, null,
+                    new UpdateCheckTask(this, null, (byte) 4), 2);
+        }
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.lorrarex.alarm.ACTION_RING_STATE_CHANGED");
+        filter.addAction("com.lorrarex.alarm.ACTION_ALARM_DISMISSED");
+        // Registered on every refresh; onPause unregisters it. When consent is missing onResume
+        // returns before this point, and onPause's catch covers that.
+        CompatUtils.registerReceiver(this, alarmStateReceiver, filter);
+        this.showNextStepIfIdle();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Computed before the content is set up, so the first refreshUi knows whether to arm the
+        // resume check.
+        this.launchedExternally = isExternalLaunch(getIntent());
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        int missingId;
+        // missingId always names the last id looked up, so the final error reports the first view
+        // the layout lacks.
+        lookup: {
+            missingId = R.id.bannerReliability;
+            TextView bannerView = (TextView) ViewFinder.findChildViewById(view, R.id.bannerReliability);
+            if (bannerView == null) break lookup;
+            missingId = R.id.btnMuteToggle;
+            ImageButton muteButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnMuteToggle);
+            if (muteButton == null) break lookup;
+            missingId = R.id.btnStopRinging;
+            MaterialButton stopButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btnStopRinging);
+            if (stopButton == null) break lookup;
+            missingId = R.id.fab;
+            FloatingActionButton fabView = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fab);
+            if (fabView == null) break lookup;
+            missingId = R.id.ivToolbarIcon;
+            ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, R.id.ivToolbarIcon);
+            if (iconView == null) break lookup;
+            missingId = R.id.recyclerView;
+            RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+            if (listView == null) break lookup;
+            missingId = R.id.toolbar;
+            Toolbar toolbarView = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+            if (toolbarView == null) break lookup;
+            missingId = R.id.tvEmpty;
+            TextView emptyView = (TextView) ViewFinder.findChildViewById(view, R.id.tvEmpty);
+            if (emptyView == null) break lookup;
+            missingId = R.id.tvToolbarSubtitle;
+            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, R.id.tvToolbarSubtitle);
+            if (subtitleView == null) break lookup;
+            missingId = R.id.tvToolbarTitle;
+            TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.tvToolbarTitle);
+            if (titleView == null) break lookup;
+
+            CoordinatorLayout layout = (CoordinatorLayout) view;
+            this.binding = new MainBinding(layout, bannerView, muteButton, stopButton, fabView, iconView, listView,
+                    toolbarView, emptyView, subtitleView, titleView);
+            setContentView(layout);
+            SystemBars.apply(this);
+
+            CoordinatorLayout root = (CoordinatorLayout) binding.root;
+            Toolbar toolbar = (Toolbar) binding.toolbar;
+            RecyclerView recycler = (RecyclerView) binding.recyclerView;
+            FloatingActionButton fab = (FloatingActionButton) binding.fab;
+            WindowEdgeHelperCall:
+            {
+                unnamed.WindowEdgeHelper.setupEdgeToEdge(this, root, toolbar, recycler,
+                        CollectionUtils.listOf(fab, (MaterialButton) binding.stopButton));
+            }
+
+            setSupportActionBar((Toolbar) binding.toolbar);
+            ActionBarCompat supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.hideTitle();
+            }
+
+            // The icon is 34 dp square. At density 3.0 that is 102 px, and a bitmap already that
+            // size is reused unscaled.
+            int iconSize = (int) (34.0F * getResources().getDisplayMetrics().density);
+            Drawable drawable = CompatUtils.getDrawable(this, R.mipmap.ic_launcher);
+            if (drawable != null) {
+                Bitmap bitmap;
+                if (drawable instanceof BitmapDrawable) {
+                    BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
+                    if (bitmapDrawable.getBitmap() == null) {
+                        Failures.illegalArgument("bitmap is null");
+                        return;
+                    }
+                    if (iconSize == bitmapDrawable.getBitmap().getWidth()
+                            && iconSize == bitmapDrawable.getBitmap().getHeight()) {
+                        bitmap = bitmapDrawable.getBitmap();
+                    } else {
+                        bitmap = Bitmap.createScaledBitmap(bitmapDrawable.getBitmap(), iconSize, iconSize, true);
+                    }
+                } else {
+                    Rect oldBounds = drawable.getBounds();
+                    int left = oldBounds.left;
+                    int top = oldBounds.top;
+                    int right = oldBounds.right;
+                    int bottom = oldBounds.bottom;
+                    bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+                    // The drawable is drawn at the icon size, then its old bounds are restored so
+                    // other users of it see no change.
+                    drawable.setBounds(0, 0, iconSize, iconSize);
+                    drawable.draw(new Canvas(bitmap));
+                    drawable.setBounds(left, top, right, bottom);
+                }
+                Resources resources = getResources();
+                RoundedIconDrawable roundedDrawable = new RoundedIconDrawable(resources, bitmap);
+                // Corner radius is 8 dp. The shader is applied only above 0.05 px; below that the
+                // paint draws without it.
+                float cornerRadius = getResources().getDisplayMetrics().density * 8.0F;
+                if (roundedDrawable.cornerRadius != cornerRadius) {
+                    Paint paint = roundedDrawable.paint;
+                    if (cornerRadius > 0.05F) {
+                        paint.setShader(roundedDrawable.shader);
+                    } else {
+                        paint.setShader(null);
+                    }
+                    roundedDrawable.cornerRadius = cornerRadius;
+                    roundedDrawable.invalidateSelf();
+                }
+                ((ImageView) binding.iconView).setImageDrawable(roundedDrawable);
+            }
+
+            ((ImageView) binding.iconView).setOnClickListener(new MainClickListener(this, (byte) 2));
+            ((TextView) binding.titleView).setOnClickListener(new MainClickListener(this, (byte) 3));
+
+            AlarmListAdapter listAdapter = new AlarmListAdapter(new AlarmActionHandler(this, (byte) 0),
+                    new AlarmActionHandler(this, (byte) 1), new AlarmActionHandler(this, (byte) 2),
+                    new AlarmActionHandler(this, (byte) 3), new AlarmActionHandler(this, (byte) 4),
+                    new SettingsAction(this, (byte) 7));
+            int themeStyle = AppPrefs.getThemeStyle(this);
+            if (listAdapter.themeStyle != themeStyle) {
+                listAdapter.themeStyle = themeStyle;
+                listAdapter.refreshAll();
+            }
+            this.adapter = listAdapter;
+
+            // 88 dp of space below the last item. At density 2.0 that is 176 px.
+            int bottomSpacing = (int) (88.0F * getResources().getDisplayMetrics().density);
+            LastItemSpacingDecoration decoration = new LastItemSpacingDecoration(bottomSpacing);
+            RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+            recyclerView.setAdapter(adapter);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setItemAnimator(null);
+            recyclerView.addItemDecoration(decoration);
+
+            int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
+            FloatRef fabDx = new FloatRef();
+            FloatRef fabDy = new FloatRef();
+            // One flag is shared by the click listener, the touch listener and the long-press
+            // callback. A movement beyond touchSlop is measured against the same fabDx and fabDy.
+            BoolRef dragged = new BoolRef();
+            TaggedTaskRunnable longPressCallback = new TaggedTaskRunnable(dragged, this, (byte) 16);
+            ((FloatingActionButton) binding.fab).setOnClickListener(new OptionClickListener(dragged, this, (byte) 2));
+            ((FloatingActionButton) binding.fab).setOnTouchListener(
+                    new FabTouchListener(fabDx, fabDy, dragged, longPressCallback, touchSlop));
+            ((ImageButton) binding.muteButton).setOnClickListener(new MainClickListener(this, (byte) 4));
+            ((MaterialButton) binding.stopButton).setOnClickListener(new MainClickListener(this, (byte) 1));
+            ((TextView) binding.bannerView).setOnClickListener(new MainClickListener(this, (byte) 0));
+
+            UiStateData uiState = getViewModel().uiState;
+            AlarmActionHandler observer = new AlarmActionHandler(this, (byte) 5);
+            uiState.observe(this, new ObserverAdapter(observer, (byte) 1));
+
+            // compareAndSet lets the app_start reconcile run once per process, even when the
+            // activity is recreated.
+            if (AlarmReconciler.appStarted.compareAndSet(false, true)) {
+                AlarmReconciler.reconcile(this, "app_start");
+            }
+
+            this.startupRuntimePending = savedInstanceState != null
+                    && savedInstanceState.getBoolean("startup_runtime_pending", false);
+            this.locationSettingsPending = savedInstanceState != null
+                    && savedInstanceState.getBoolean("location_settings_pending", false);
+            // The disclosure is shown again only if it was still open when state was saved.
+            if (savedInstanceState != null && savedInstanceState.getBoolean("startup_location_pending", false)) {
+                this.showLocationDisclosure();
+            }
+
+            if (getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) {
+                // While a runtime request is pending, continueStartup resumes the flow instead of
+                // rebuilding it.
+                if (!this.startupRuntimePending) {
+                    this.buildPermissionSteps();
+                }
+                PostConsentHelper.onConsentGranted(this);
+                if (savedInstanceState == null) {
+                    this.handleLaunchAction(getIntent());
+                }
+                return;
+            }
+
+            SettingsAction onAgree = new SettingsAction(this, (byte) 11);
+            SpannableStringBuilder message = new SpannableStringBuilder(getString(R.string.startup_privacy_message))
+                    .append("\n\n");
+            int linkStart = message.length();
+            message.append(getString(R.string.about_privacy));
+            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not join the
+            // link.
+            message.setSpan(new ClickableLink(this), linkStart, message.length(), 33);
+            DialogBuilder dialogBuilder = new DialogBuilder(this);
+            DialogParams params = (DialogParams) dialogBuilder.params;
+            params.title = params.context.getText(R.string.startup_privacy_title);
+            params.message = message;
+            DialogButtonListener agreeListener = new DialogButtonListener(onAgree, (byte) 5);
+            params.positiveText = params.context.getText(R.string.startup_privacy_agree);
+            params.positiveListener = agreeListener;
+            DialogButtonListener exitListener = new DialogButtonListener(this, (byte) 6);
+            params.negativeText = params.context.getText(R.string.startup_privacy_exit);
+            params.negativeListener = exitListener;
+            // Back and outside taps are blocked, so the dialog closes only through agree or exit.
+            params.cancelable = false;
+            DialogWrapper dialog = dialogBuilder.create();
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+            // The message view is looked up after show(). Without LinkMovementMethod the privacy
+            // link would not respond to taps.
+            TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+            if (messageView != null) {
+                messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            }
+            this.privacyDialog = dialog;
+            return;
+        }
+        Failures.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        Dialog step = this.stepDialog;
+        if (step != null) {
+            // The listener is removed first so that dismissing during destroy does not run
+            // StepDismissListener.
+            step.setOnDismissListener(null);
+        }
+        DialogWrapper stepWrapper = this.stepDialog;
+        if (stepWrapper != null) {
+            stepWrapper.dismiss();
+        }
+        Dialog disclosure = this.locationDisclosureDialog;
+        if (disclosure != null) {
+            disclosure.dismiss();
+        }
+        DialogWrapper privacy = this.privacyDialog;
+        if (privacy != null) {
+            privacy.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent makes later getIntent() calls return this intent.
+        this.setIntent(intent);
+        JobHandle job = this.runningJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.resumeCheckPending = false;
+        this.launchedExternally = isExternalLaunch(intent);
+        Application app = this.getApplication();
+        ((LorraRexApp) app).lock.pendingResume = !this.launchedExternally;
+        this.handleLaunchAction(intent);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_history) {
+            startActivity(new Intent(this, AlarmHistoryActivity.class));
+            return true;
+        }
+        if (id == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        JobHandle job = this.runningJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        // During the startup step flow the resume check stays armed, so it can run once the flow
+        // ends after the user returns.
+        if (!this.startupRuntimePending && !this.stepDialogShowing && !this.pendingStepAdvance) {
+            this.resumeCheckPending = false;
+        }
+
+        MissedAlarmPopup popup = this.missedAlarmPopup;
+        if (popup != null) {
+            MissedAlarmPopup.close(popup, null, 2);
+        }
+
+        this.missedAlarmPopup = null;
+        this.mainHandler.removeCallbacks(this.minuteTicker);
+        super.onPause();
+
+        try {
+            this.unregisterReceiver(this.alarmStateReceiver);
+        } catch (Exception e) {
+            // The receiver is only registered once the UI has been refreshed.
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (!this.getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) return;
+
+        this.refreshUi();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("startup_runtime_pending", this.startupRuntimePending);
+        outState.putBoolean("location_settings_pending", this.locationSettingsPending);
+        // Only whether the disclosure was open is saved; the dialog itself is rebuilt in onCreate.
+        outState.putBoolean("startup_location_pending", this.locationDisclosureDialog != null);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // binding is null until onCreate has found every required view.
+        if (hasFocus && this.binding != null) {
+            this.showNextStepIfIdle();
+        }
+    }
+
+    public final void updateGreetingTitle() {
+        String base = this.getString(R.string.main_title);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        WeatherResult weather = WeatherRepository.getCachedWeather(this);
+        String weatherPart = null;
+        if (weather != null) {
+            weatherPart = weather.summary;
+        }
+
+        String emoji;
+        if (0 <= hour && hour < 3) {
+            emoji = " \u2728";
+        } else if (3 <= hour && hour < 5) {
+            emoji = " \u2728";
+        } else if (5 <= hour && hour < 7) {
+            emoji = " \ud83c\udf31";
+        } else if (hour == 7) {
+            emoji = " \u2615";
+        } else if (8 <= hour && hour < 12) {
+            // A cached weather summary replaces the fixed suffix only from 08:00 to 17:59. Every
+            // other hour uses its fixed suffix.
+            emoji = (weatherPart != null) ? (" " + weatherPart) : " \ud83c\udf24\ufe0f";
+        } else if (12 <= hour && hour < 14) {
+            emoji = (weatherPart != null) ? (" " + weatherPart) : " \ud83d\udd5b";
+        } else if (14 <= hour && hour < 18) {
+            emoji = (weatherPart != null) ? (" " + weatherPart) : " \u2600\ufe0f";
+        } else if (18 <= hour && hour < 20) {
+            emoji = " \ud83c\udf24\ufe0f";
+        } else {
+            emoji = (hour == 20) ? " \ud83c\udf1f" : " \ud83c\udf19";
+        }
+
+        ((TextView) binding.titleView).setText(base.concat(emoji));
+    }
+
+    public final void buildPermissionSteps() {
+        Integer displayNote = R.string.permission_display_note;
+        List steps = new ArrayList();
+        SharedPreferences prefs = this.getSharedPreferences("startup_consent", 0);
+        // Steps are added in the order they will be shown. Each is added only while its permission
+        // or setting is still missing at build time.
+        if (!prefs.getBoolean("location_handled", false)) {
+            steps.add(new PermissionStep(R.string.startup_location_title, R.string.startup_location_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 0), null, new SettingsAction(this, (byte) 1), 16));
+        }
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+            steps.add(new PermissionStep(R.string.settings_notification_title, R.string.startup_notification_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 2), null, null, 80));
+        }
+        if (sdkInt >= 31 && sdkInt < 33 && !ExactAlarms.canSchedule(this)) {
+            Intent intent;
+            if (sdkInt >= 31 && sdkInt < 33) {
+                intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
+                Uri uri = Uri.parse("package:" + getPackageName());
+                intent.setData(uri);
+            } else {
+                intent = null;
+            }
+            if (intent != null) {
+                steps.add(new PermissionStep(R.string.dialog_exact_alarm_title, R.string.dialog_exact_alarm_msg, R.string.btn_go_settings, new LaunchIntentAction(this, intent, (byte) 11), null, null, 112));
+            }
+        }
+
+        PowerManager pm = getSystemService(PowerManager.class);
+        if (!pm.isIgnoringBatteryOptimizations(getPackageName())) {
+            steps.add(new PermissionStep(R.string.dialog_battery_opt_title, R.string.dialog_battery_opt_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 3), null, null, 112));
+        }
+        if (!Settings.canDrawOverlays(this)) {
+            steps.add(new PermissionStep(R.string.dialog_overlay_perm_title, R.string.dialog_overlay_perm_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 4), null, null, 112));
+        }
+        // fullScreenIntentPrompted is static, so this step is offered at most once per process,
+        // even if it is skipped.
+        if (sdkInt >= 34 && !fullScreenIntentPrompted && !getSystemService(NotificationManager.class).canUseFullScreenIntent()) {
+            fullScreenIntentPrompted = true;
+            steps.add(new PermissionStep(R.string.dialog_full_screen_intent_title, R.string.dialog_full_screen_intent_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 5), displayNote, null, 96));
+        }
+        if (ObjectUtils.areEqual(lockScreenVisible(this), Boolean.FALSE)) {
+            steps.add(new PermissionStep(R.string.settings_lock_screen_title, R.string.settings_lock_screen_warn, R.string.btn_go_settings, new SettingsAction(this, (byte) 6), null, null, 112));
+        }
+        // Locale.ROOT keeps lowercasing independent of the device language. Matching is by
+        // substring over manufacturer plus brand.
+        String brand = (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase(Locale.ROOT);
+        List<String> oemKeywords = CollectionUtils.listOf(
+                new String[]{"vivo", "iqoo", "oppo", "oneplus", "realme", "oplus", "xiaomi", "redmi", "poco", "huawei", "honor", "samsung", "meizu"});
+        boolean isOem = false;
+        if (!oemKeywords.isEmpty()) {
+            for (String kw : oemKeywords) {
+                if (StringUtils.contains(brand, kw, false)) {
+                    isOem = true;
+                    break;
+                }
+            }
+        }
+        // Vendors with aggressive background restrictions get a one-time guide.
+        if (isOem) {
+            SharedPreferences prefs2 = this.getSharedPreferences("lorrarex_prefs", 0);
+            if (!prefs2.getBoolean("oem_reliability_guide_done", false)) {
+                // The done flag is written when the steps are built, before the user sees them, so
+                // the two guide steps appear only once even if dismissed.
+                SharedPreferences.Editor edit = this.getSharedPreferences("lorrarex_prefs", 0).edit();
+                edit.putBoolean("oem_reliability_guide_done", true).apply();
+                steps.add(new PermissionStep(R.string.oem_guide_title, R.string.oem_bgopt_guide_msg, R.string.bgopt_btn, new SettingsAction(this, (byte) 8), null, null, 112));
+                steps.add(new PermissionStep(R.string.oem_bgpopup_guide_title, R.string.oem_bgpopup_guide_msg, R.string.oem_guide_open_bgpopup, new SettingsAction(this, (byte) 9), displayNote, null, 96));
+            }
+        }
+        this.permissionSteps = steps;
+        // Rebuilding always restarts at the first step.
+        this.stepIndex = 0;
+        this.showPermissionStep();
+    }
+
+    public final void showExpiredDialog() {
+        long now = System.currentTimeMillis();
+        long expiresAt = AppExpiry.expiresAt(this);
+        // Expiry applies from the stored instant onward. A dialog already showing is not stacked
+        // again.
+        if (now >= expiresAt) {
+            Dialog dialog = this.expiredDialog;
+            if (dialog == null || !dialog.isShowing()) {
+                // Style 2 is DateFormat.MEDIUM in the default locale.
+                Object[] args = {DateFormat.getDateInstance(2).format(new Date(AppExpiry.expiresAt(this)))};
+                String title = this.getString(R.string.app_expired_title);
+                String message = this.getString(R.string.app_expired_message, args);
+                String btnText = this.getString(R.string.btn_confirm);
+                this.expiredDialog = DialogHelper.showDialog(this, title, message, btnText, null, null, null, null, 1008);
+                this.expiredDialog.setOnDismissListener(new DismissListener(this));
+            }
+        }
+    }
+
+    public final void showLocationDisclosure() {
+        // At most one disclosure dialog is shown at a time; an existing one is kept.
+        if (this.locationDisclosureDialog != null) return;
+
+        Dialog dialog = new Dialog(this);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        TextView text = new TextView(this);
+        text.setText(this.getString(R.string.startup_location_disclosure));
+        text.setTextSize(15.0F);
+        text.setTextColor(this.getColor(R.color.text_primary));
+        text.setBackgroundColor(this.getColor(R.color.card_bg));
+        int padding = (int) (20.0F * text.getResources().getDisplayMetrics().density);
+        text.setPadding(padding, padding, padding, padding);
+        dialog.setContentView(text);
+        dialog.setCancelable(false);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // Dimmed, non-focusable and non-modal, pinned near the top of the screen.
+            window.addFlags(26);
+            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 + 1); attributes.y below offsets
+            // it 48 dp down from the top.
+            window.setGravity(49);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.dimAmount = 0.55F;
+            attributes.y = (int) (48.0F * this.getResources().getDisplayMetrics().density);
+            window.setAttributes(attributes);
+        }
+        dialog.show();
+        Window shownWindow = dialog.getWindow();
+        if (shownWindow != null) {
+            // Width is 92% of the screen and height is WRAP_CONTENT (-2). Example: 1080 px wide
+            // gives (int) 993.6 = 993 px.
+            shownWindow.setLayout((int) (this.getResources().getDisplayMetrics().widthPixels * 0.92F), -2);
+        }
+        this.locationDisclosureDialog = dialog;
+    }
+
+    public final void showPermissionStep() {
+        // Only one step dialog at a time. Nothing is shown while a finishing or destroyed
+        // activity, a pending advance, or a runtime request is outstanding.
+        if (this.isFinishing() || this.isDestroyed() || this.stepDialogShowing || this.pendingStepAdvance || this.startupRuntimePending) return;
+
+        // Past the last step the flow ends and the resume check gets its turn.
+        if (this.stepIndex >= this.permissionSteps.size()) {
+            this.showNextStepIfIdle();
+            return;
+        }
+
+        PermissionStep step = (PermissionStep) this.permissionSteps.get(this.stepIndex);
+        int current = this.stepIndex + 1;
+        int total = this.permissionSteps.size();
+        // Shared by the confirm action and the dismiss listener, which tells a confirm apart from
+        // "not now".
+        BoolRef confirmed = new BoolRef();
+        this.stepDialogShowing = true;
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.getString(step.messageRes));
+        Number extraMessage = step.extraMessage;
+        if (extraMessage != null) {
+            int extraRes = extraMessage.intValue();
+            sb.append("\n\n");
+            sb.append(this.getString(extraRes));
+        }
+        String message = sb.toString();
+        // Numbering is 1-based: index 0 of 3 steps shows as 1 of 3.
+        String title = this.getString(R.string.dialog_step_title, Integer.valueOf(current), Integer.valueOf(total),
+                this.getString(step.titleRes));
+        String confirm = this.getString(step.confirmRes);
+        DialogWrapper dialog = DialogHelper.showDialog(this, title, message, confirm, this.getString(R.string.btn_not_now), null,
+                new StepConfirmAction(confirmed, this, step, (byte) 3), null, 864);
+        dialog.setOnDismissListener(new StepDismissListener(this, confirmed, step));
+        this.stepDialog = dialog;
+    }
+
+    public final void updateAlertMode(RingerMode mode) {
+        ImageView muteIcon = (ImageButton) binding.muteButton;
+        int ordinal = mode.ordinal();
+        int iconRes;
+        // RingerMode ordinals map 0 to normal, 1 to vibrate and 2 to silent. Any other value
+        // returns, leaving the button partly updated.
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    CommonCallbacks.unreachable();
+                    return;
+                }
+                iconRes = R.drawable.ic_volume_off;
+            } else {
+                iconRes = R.drawable.ic_vibration;
+            }
+        } else {
+            iconRes = R.drawable.ic_volume_on;
+        }
+        muteIcon.setImageResource(iconRes);
+
+        ((ImageButton) binding.muteButton)
+                .setImageTintList(mode == RingerMode.SILENT ? ColorStateList.valueOf(getColor(R.color.alarm_wake)) : null);
+
+        View muteView = (ImageButton) binding.muteButton;
+        int descOrdinal = mode.ordinal();
+        String description;
+        if (descOrdinal != 0) {
+            if (descOrdinal != 1) {
+                if (descOrdinal != 2) {
+                    CommonCallbacks.unreachable();
+                    return;
+                }
+                description = getString(R.string.alert_mode_silent);
+            } else {
+                description = getString(R.string.alert_mode_vibrate);
+            }
+        } else {
+            description = getString(R.string.alert_mode_normal);
+        }
+        muteView.setContentDescription(description);
+
+        View alphaView = (ImageButton) binding.muteButton;
+        int alphaOrdinal = mode.ordinal();
+        float alpha;
+        if (alphaOrdinal != 0) {
+            if (alphaOrdinal != 1) {
+                if (alphaOrdinal != 2) {
+                    CommonCallbacks.unreachable();
+                    return;
+                }
+                // Alpha steps down with the mode: 1.0 normal, 0.85 vibrate, 0.6 silent.
+                alpha = 0.6F;
+            } else {
+                alpha = 0.85F;
+            }
+        } else {
+            alpha = 1.0F;
+        }
+        alphaView.setAlpha(alpha);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond LunarCalendar.
+ */
+public abstract class AbstractBaseTask extends LunarCalendar {
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.VoiceSentenceEntity;
+import com.lorrarex.alarm.ui.AboutActivity;
+import com.lorrarex.alarm.ui.SettingsActivity;
+import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * One handler serves three dialogs. The mode decides how the four untyped fields are cast, so each
+ * constructor call must pass objects of the types its mode expects.
+ */
+public final class ActivityClickListener implements View.OnClickListener {
+    public final byte         mode;
+    public final Object       first;
+    public final AlarmContext activity;
+    public final Object       extra;
+    public final Object       callback;
+
+    public ActivityClickListener(Object first, AlarmContext activity, Object extra, Object callback, byte mode) {
+        this.mode = mode;
+        this.first = first;
+        this.activity = activity;
+        this.extra = extra;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                // Validate and save the sync code entered in the About dialog.
+                final wd                binding     = (wd) this.first;
+                final AboutActivity     aboutActivity = (AboutActivity) this.activity;
+                final Dialog            dialog      = (AlertDialog) this.extra;
+                final ho0               onSaved     = (ho0) this.callback;
+                final TextInputEditText input       = (TextInputEditText) binding.c;
+                final TextInputLayout   inputLayout = (TextInputLayout) binding.d;
+                String code = l72.q0(String.valueOf(input.getText())).toString();
+                code = code.toUpperCase(Locale.ROOT);
+                // Input is uppercased first, so lowercase is accepted: "ab12cd34ef" passes as
+                // "AB12CD34EF". Nine characters or a hyphen sets the error and leaves the dialog
+                // open.
+                if (code.length() != 10 || !Pattern.compile("[A-Z0-9]{10}").matcher(code).matches()) {
+                    inputLayout.setError(aboutActivity.getString(R.string.sync_code_error));
+                    return;
+                } else {
+                    inputLayout.setError(null);
+                    AppPrefs.setSyncCode(aboutActivity, code);
+                    // Runs only after the code has been stored.
+                    k82.F(ih2.B(aboutActivity), null, null, new UpdateCheckJob(aboutActivity, null, (byte) 1), 3);
+                    aboutActivity.refreshSyncStatus();
+                    dialog.dismiss();
+                    // The callback is optional, and null skips the notification.
+                    if (onSaved != null) {
+                        onSaved.invoke(code);
+                    }
+                    return;
+                }
+            }
+            case 1: {
+                // Change the holiday region to a two-letter country code.
+                final EditText editText = (EditText) this.first;
+                final SettingsActivity settingsActivity = (SettingsActivity) this.activity;
+                final String currentRegion = (String) this.extra;
+                final DialogWrapper regionDialog = (DialogWrapper) this.callback;
+                // Surrounding whitespace is trimmed and the text uppercased, so " de " is checked
+                // as "DE".
+                final String region = l72.q0(editText.getText().toString()).toString().toUpperCase(Locale.US);
+                if (Pattern.compile("^[A-Z]{2}$").matcher(region).matches()) {
+                    // Re-entering the current region closes the dialog without writing prefs or
+                    // refreshing anything.
+                    if (region.equals(currentRegion)) {
+                        regionDialog.dismiss();
+                        return;
+                    }
+                    settingsActivity.getSharedPreferences("lorrarex_prefs", 0).edit().putString("holiday_region", region).apply();
+                    // Both this year and next year are refreshed after the new region is written.
+                    HolidayCalendar.refresh(settingsActivity, SettingsActivity.currentYear());
+                    HolidayCalendar.refresh(settingsActivity, SettingsActivity.currentYear() + 1);
+                    settingsActivity.refreshHolidayRegion();
+                    settingsActivity.updateSummaries();
+                    settingsActivity.loadHolidays(SettingsActivity.currentYear());
+                    Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_holiday_region_changed, region), Toast.LENGTH_LONG).show();
+                    regionDialog.dismiss();
+                    return;
+                }
+                // On invalid input the dialog stays open so the user can correct it.
+                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_holiday_region_invalid), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            default: {
+                // Any mode other than 0 or 1 is treated as a sentence delete.
+                VoiceBroadcastActivity.onDeleteSentenceClicked(((VoiceSentenceEntity) this.first), ((VoiceBroadcastActivity) this.activity), ((List) this.extra), ((DialogRef) this.callback), view);
+                return;
+            }
+        }
+    }
+}

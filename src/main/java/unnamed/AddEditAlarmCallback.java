@@ -1,0 +1,341 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.RepeatType;
+import com.lorrarex.alarm.ui.AddEditAlarmActivity;
+import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * One callback for many pickers. The kind chosen at construction decides which activity field the
+ * input updates. Most pickers report zero-based indices that are shifted before being stored.
+ */
+public final class AddEditAlarmCallback implements ho0 {
+
+  public final byte kind;
+  public final AddEditAlarmActivity activity;
+
+  public AddEditAlarmCallback(AddEditAlarmActivity activity, byte kd) {
+    this.kind = kd;
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object input) {
+    byte kd = this.kind;
+    int index = 0;
+    // Every kind returns this same value.
+    ak2 unit = ak2.a;
+    AddEditAlarmActivity activity = this.activity;
+    switch (kd) {
+      case 0:
+        activity.selectedSecond = (Integer) input;
+        break;
+      case 1:
+      case 2:
+        int hour = ((Integer) input).intValue();
+        // The previous time in minutes since midnight, used to tell whether the per-shift times
+        // were changed separately.
+        int oldTotal = activity.snoozeRequestCode;
+        ArrayList times = activity.shiftWorkTimes;
+        if (kd == 1) {
+          activity.hour = hour;
+          // Minutes since midnight, for example 7:30 gives 450.
+          int total = hour * 60 + activity.minute;
+          if (activity.shiftSpecificTimes) {
+            boolean allSame = true;
+            // Per-shift times are overwritten only while all of them still equal the old time. An
+            // empty list counts as unchanged.
+            if (times != null && !times.isEmpty()) {
+              int listSize = times.size();
+              index = 0;
+              while (index < listSize) {
+                Object element = times.get(index);
+                index++;
+                int value = ((Number) element).intValue();
+                if (value != oldTotal) {
+                  allSame = false;
+                  break;
+                }
+              }
+            }
+            if (allSame) {
+              int listSize = times.size();
+              index = 0;
+              while (index < listSize) {
+                times.set(index, total);
+                index++;
+              }
+              activity.rebuildShiftTimes();
+            }
+          }
+          activity.snoozeRequestCode = total;
+          activity.validateMultipleDaily();
+        } else {
+          activity.minute = hour;
+          int total = activity.hour * 60 + hour;
+          if (activity.shiftSpecificTimes) {
+            boolean allSame = true;
+            if (times != null && !times.isEmpty()) {
+              int listSize = times.size();
+              index = 0;
+              while (index < listSize) {
+                Object element = times.get(index);
+                index++;
+                int value = ((Number) element).intValue();
+                if (value != oldTotal) {
+                  allSame = false;
+                  break;
+                }
+              }
+            }
+            if (allSame) {
+              int listSize = times.size();
+              index = 0;
+              while (index < listSize) {
+                times.set(index, total);
+                index++;
+              }
+              activity.rebuildShiftTimes();
+            }
+          }
+          activity.snoozeRequestCode = total;
+          activity.validateMultipleDaily();
+        }
+        break;
+      case 3:
+        activity.everyNDaysInterval = (Integer) input;
+        activity.updateEveryNDaysText();
+        break;
+      case 4:
+        // 0 is silent, 1 is the default sound, 2 is the system ringtone picker, 3 is an audio
+        // file, 4 is a voice sentence.
+        int choice = ((Integer) input).intValue();
+        int sentenceId = AddEditAlarmActivity.DEFAULT_VALUE;
+        switch (choice) {
+          case 0:
+            activity.stopPreview();
+            activity.ringtoneVolume = 0;
+            // "silent" marks no sound. Case 2 relies on it to avoid parsing it as a URI.
+            activity.ringtoneUri = "silent";
+            String silent = activity.getString(R.string.ringtone_silent);
+            silent.getClass();
+            activity.ringtoneTitle = silent;
+            activity.updateRingtoneUi();
+            break;
+          case 1:
+            activity.stopPreview();
+            activity.ringtoneVolume = 0;
+            // An empty URI stands for the default sound.
+            activity.ringtoneUri = "";
+            String defaultTitle = activity.getString(R.string.ringtone_default);
+            defaultTitle.getClass();
+            activity.ringtoneTitle = defaultTitle;
+            activity.updateRingtoneUi();
+            break;
+          case 2:
+            Intent ringtoneIntent = new Intent("android.intent.action.RINGTONE_PICKER");
+            ringtoneIntent.putExtra("android.intent.extra.ringtone.TYPE", 4);
+            // Silent and default are turned off here because choices 0 and 1 already offer them.
+            ringtoneIntent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
+            ringtoneIntent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", false);
+            int length = activity.ringtoneUri.length();
+            // The current sound is preselected only when it is a real URI, not empty and not
+            // "silent".
+            if (length > 0 && !ObjectUtils.areEqual(activity.ringtoneUri, "silent")) {
+              Uri currentRingtone = Uri.parse(activity.ringtoneUri);
+              currentRingtone.getClass();
+              ringtoneIntent.putExtra("android.intent.extra.ringtone.EXISTING_URI", currentRingtone);
+            }
+            ActionTask launcher = activity.ringtonePickerLauncher;
+            launcher.launch(ringtoneIntent);
+            break;
+          case 3:
+            ActionTask audioLauncher = activity.audioPickerLauncher;
+            Intent audioIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
+            audioIntent.addCategory("android.intent.category.OPENABLE");
+            audioIntent.setType("audio/*");
+            // Grants read access to the chosen file and lets that grant be persisted.
+            audioIntent.addFlags(1);
+            audioIntent.addFlags(64);
+            audioLauncher.launch(audioIntent);
+            break;
+          case 4:
+            activity.stopPreview();
+            ActionTask sentenceLauncher = activity.notificationLauncher;
+            Intent sentenceIntent = new Intent(activity, VoiceBroadcastActivity.class);
+            sentenceIntent.putExtra("pick_voice_sentence", true);
+            // ringtoneVolume is sent as the current sentence id, so the picker can show it as
+            // selected.
+            sentenceIntent.putExtra("selected_voice_sentence_id", activity.ringtoneVolume);
+            sentenceIntent.getClass();
+            sentenceLauncher.launch(sentenceIntent);
+            break;
+        }
+        break;
+      case 5:
+        // Index 0 means 2, for example index 3 gives 5.
+        activity.multipleCount = ((Integer) input).intValue() + 2;
+        ActivityAddEditAlarmBinding binding = activity.binding;
+        if (binding == null) {
+          // This call throws, so the following throw is never reached.
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        binding.weekCountText.setText(activity.getString(R.string.week_count_format, Integer.valueOf(activity.multipleCount)));
+        activity.validateMultipleDaily();
+        break;
+      case 6:
+        List yearValue = (List) input;
+        int unused = AddEditAlarmActivity.DEFAULT_VALUE;
+        List values = yearValue;
+        values.getClass();
+        activity.startYear = ((Number) values.get(0)).intValue() + 1;
+        activity.updateStartTimeText();
+        break;
+      case 7:
+        List dayValue = (List) input;
+        int unused2 = AddEditAlarmActivity.DEFAULT_VALUE;
+        List values2 = dayValue;
+        values2.getClass();
+        activity.monthlyDay = ((Number) values2.get(0)).intValue() + 1;
+        ActivityAddEditAlarmBinding monthlyBinding = activity.binding;
+        if (monthlyBinding == null) {
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        monthlyBinding.monthlyDayText.setText(activity.formatLunarDay(activity.monthlyDay) + " ›");
+        activity.updateLeapDayVisibility();
+        break;
+      case 8:
+        int selectedIndex = ((Integer) input).intValue();
+        // The index must be inside repeatTypeOptions, or get throws.
+        activity.repeatType = (RepeatType)activity.repeatTypeOptions.get(selectedIndex);
+        activity.refreshRepeatUi();
+        break;
+      case 9:
+        activity.shiftRestDays = ((Integer) input).intValue() + 1;
+        ActivityAddEditAlarmBinding restBinding = activity.binding;
+        if (restBinding == null) {
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        restBinding.restDaysText.setText(activity.getString(R.string.days_format, Integer.valueOf(activity.shiftRestDays)));
+        activity.updateExamples();
+        break;
+      case 10:
+        List yearValue2 = (List) input;
+        int unused3 = AddEditAlarmActivity.DEFAULT_VALUE;
+        yearValue2.getClass();
+        // The year is the index plus 1900, so index 0 gives 1900.
+        activity.bimonthlyStartYear = ((Number) yearValue2.get(0)).intValue() + 1900;
+        activity.updateStartTimeText();
+        break;
+      case 11:
+        activity.multipleIntervalMinutes = (Integer) input;
+        ActivityAddEditAlarmBinding intervalBinding = activity.binding;
+        if (intervalBinding == null) {
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        intervalBinding.intervalText.setText(activity.formatDuration(activity.multipleIntervalMinutes));
+        activity.validateMultipleDaily();
+        break;
+      case 12:
+        List yearDay = (List) input;
+        int unused4 = AddEditAlarmActivity.DEFAULT_VALUE;
+        List values3 = yearDay;
+        values3.getClass();
+        activity.lunarDay = ((Number) values3.get(0)).intValue() + 1;
+        ActivityAddEditAlarmBinding yearDayBinding = activity.binding;
+        if (yearDayBinding == null) {
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        yearDayBinding.lunarDayText.setText(activity.formatLunarDay(activity.lunarDay) + " ›");
+        activity.updateLeapDayVisibility();
+        break;
+      case 13:
+        List hoursValue = (List) input;
+        int unused5 = AddEditAlarmActivity.DEFAULT_VALUE;
+        hoursValue.getClass();
+        Integer pickedHours = (Integer) CollectionJoiner.firstOrNull(hoursValue);
+        // An empty list keeps the old value. Otherwise the hours are clamped to 0..24.
+        activity.historyAutoDeleteHours = pickedHours != null ? AbstractAtomicHelper.clamp(pickedHours.intValue(), 0, 24) : activity.historyAutoDeleteHours;
+        activity.updateHistoryViews();
+        break;
+      case 14:
+        List monthValue = (List) input;
+        int unused6 = AddEditAlarmActivity.DEFAULT_VALUE;
+        monthValue.getClass();
+        activity.lunarMonth = ((Number) monthValue.get(0)).intValue() + 1;
+        ActivityAddEditAlarmBinding monthBinding = activity.binding;
+        if (monthBinding == null) {
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        monthBinding.lunarMonthText.setText(activity.formatLunarMonth(activity.lunarMonth) + " ›");
+        break;
+      case 15:
+        List dateValue = (List) input;
+        int unused7 = AddEditAlarmActivity.DEFAULT_VALUE;
+        dateValue.getClass();
+        activity.startYear = ((Number) dateValue.get(0)).intValue() + 1;
+        activity.lunarMonth = ((Number) dateValue.get(1)).intValue() + 1;
+        Calendar calendar = Calendar.getInstance();
+        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
+        calendar.set(1, activity.startYear);
+        calendar.set(2, activity.lunarMonth - 1);
+        // Day 1 keeps a lenient Calendar from rolling into the next month before the month length
+        // is read.
+        calendar.set(5, 1);
+        int maxDay = calendar.getActualMaximum(5);
+        int currentDay = ((Number) dateValue.get(2)).intValue() + 1;
+        // Clamps the day to the month length, for example day 31 in a 30-day month becomes 30.
+        activity.lunarDay = currentDay <= maxDay ? currentDay : maxDay;
+        activity.updateDateText();
+        activity.updateLeapDayVisibility();
+        break;
+      case 16:
+        List dateValue2 = (List) input;
+        int unused8 = AddEditAlarmActivity.DEFAULT_VALUE;
+        dateValue2.getClass();
+        activity.startYear = ((Number) dateValue2.get(0)).intValue() + 1;
+        activity.lunarMonth = ((Number) dateValue2.get(1)).intValue() + 1;
+        // Unlike kind 15, the day is stored without clamping to the month length.
+        activity.lunarDay = ((Number) dateValue2.get(2)).intValue() + 1;
+        activity.updateDateText();
+        break;
+      case 17:
+        // Index 0 means an interval of 2.
+        activity.bimonthlyInterval = ((Integer) input).intValue() + 2;
+        ActivityAddEditAlarmBinding bimonthlyBinding = activity.binding;
+        if (bimonthlyBinding == null) {
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        bimonthlyBinding.bimonthlyIntervalText.setText(activity.getString(R.string.bimonthly_interval_format, Integer.valueOf(activity.bimonthlyInterval)) + " ›");
+        break;
+      default:
+        // Every kind without its own case lands here.
+        activity.shiftWorkDays = ((Integer) input).intValue() + 1;
+        ActivityAddEditAlarmBinding workBinding = activity.binding;
+        if (workBinding == null) {
+          ObjectUtils.throwUninitializedProperty("binding");
+          throw null;
+        }
+        workBinding.workDaysText.setText(activity.getString(R.string.days_format, Integer.valueOf(activity.shiftWorkDays)));
+        activity.ensureShiftWorkTimes();
+        activity.rebuildShiftTimes();
+        activity.updateExamples();
+        break;
+    }
+    return unit;
+  }
+}

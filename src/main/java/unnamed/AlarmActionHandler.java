@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.AlarmEntity;
+import com.lorrarex.alarm.data.RepeatType;
+import com.lorrarex.alarm.ui.AddEditAlarmActivity;
+import com.lorrarex.alarm.ui.MainActivity;
+import com.lorrarex.alarm.ui.RestScheduleActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Callback whose behaviour is chosen by action. Actions 0–3 expect an AlarmEntity, 4 an Integer
+ * rest schedule id, and any other value the full alarm list; passing another type throws
+ * ClassCastException.
+ */
+public final class AlarmActionHandler implements Function1 {
+  public final MainActivity activity;
+  public final byte action;
+
+  public AlarmActionHandler(MainActivity activity, byte action) {
+    this.action = action;
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    byte action = this.action;
+    MainActivity activity = this.activity;
+    Unit unit = Unit.INSTANCE;
+    switch (action) {
+      case 0:
+        AlarmEntity alarm = (AlarmEntity) obj;
+        boolean prompted = MainActivity.fullScreenIntentPrompted;
+        boolean isEnabled = alarm.isEnabled();
+        // Only switching on a disabled one-time alarm is checked. Repeating alarms and switching
+        // off go straight to the toggle.
+        if (!isEnabled && alarm.getRepeatType() == RepeatType.ONCE) {
+          ConcurrentHashMap cache = AlarmScheduler2.cache;
+          // A result of 0 or below means the alarm has no future firing, so it is not toggled and
+          // a dialog is shown instead.
+          if (AlarmScheduler2.nextFiringSkippingRest(
+                  System.currentTimeMillis(), null, alarm)
+              <= 0) {
+            // A one-time alarm whose time has passed cannot be switched back on.
+            String string = activity.getString(R.string.dialog_expired_once_title);
+            String string2 = activity.getString(R.string.dialog_expired_once_toggle_msg);
+            String string3 = activity.getString(R.string.btn_confirm);
+            AppInfoHelper.showDialog$default(activity, string, string2, string3, null, null, null, null, 1008);
+            AlarmListAdapter alarmListAdapter = activity.adapter;
+            if (alarmListAdapter != null) {
+              alarmListAdapter.refresh();
+              // The toggle coroutine is never launched on this path; only the list is refreshed.
+              return unit;
+            }
+            // The adapter is expected to be set before any row callback; if it is not, this
+            // throws.
+            ObjectUtils.throwUninitialized("adapter");
+            throw null;
+          }
+        }
+        AlarmViewModel viewModel = activity.getViewModel();
+        SharedHelpers.launch(
+            ObjectUtils.viewModelScope(viewModel),
+            null,
+            null,
+            new ToggleAlarmAction(viewModel, alarm, null, (byte) 1),
+            3);
+        return unit;
+      case 1:
+        AlarmEntity alarm2 = (AlarmEntity) obj;
+        boolean prompted2 = MainActivity.fullScreenIntentPrompted;
+        activity.prepareForEdit();
+        Intent intent = new Intent(activity, (Class<?>) AddEditAlarmActivity.class);
+        intent.putExtra("alarm_id", alarm2.getId());
+        activity.editAlarmLauncher.launch(intent);
+        return unit;
+      case 2:
+        AlarmEntity alarm3 = (AlarmEntity) obj;
+        boolean prompted3 = MainActivity.fullScreenIntentPrompted;
+        String string4 = activity.getString(R.string.dialog_delete_alarm_title);
+        String label = alarm3.getLabel();
+        if (label.length() == 0) {
+          // An empty label falls back to the alarm type's display name in the delete message.
+          label = SharedHelpers.alarmTypeLabel(alarm3.getAlarmType(), activity);
+        }
+        String string5 = activity.getString(R.string.dialog_delete_alarm_msg, label);
+        String string6 = activity.getString(R.string.btn_delete);
+        AppInfoHelper.showDialog$default(activity, string4, string5, string6, activity.getString(R.string.btn_cancel), null, new DeleteConfirmListener(activity, alarm3, (byte) 12), null, 800);
+        return unit;
+      case 3:
+        AlarmEntity alarm4 = (AlarmEntity) obj;
+        boolean prompted4 = MainActivity.fullScreenIntentPrompted;
+        // If a skip date is already set, 0L is passed. Otherwise the day of the next firing is
+        // passed.
+        if (alarm4.getSkipNextFiringDate() > 0) {
+          AlarmViewModel viewModel2 = activity.getViewModel();
+          SharedHelpers.launch(
+              ObjectUtils.viewModelScope(viewModel2),
+              null,
+              null,
+              new ScheduleNextAlarmAction(viewModel2, 0L, alarm4, null),
+              3);
+        } else {
+          ConcurrentHashMap cache2 = AlarmScheduler2.cache;
+          long nextFiringSkippingRest =
+              AlarmScheduler2.nextFiringSkippingRest(
+                  System.currentTimeMillis(), activity, alarm4);
+          // A negative value means no next trigger; only a toast is shown.
+          if (nextFiringSkippingRest < 0) {
+            Toast.makeText(
+                    activity,
+                    activity.getString(R.string.toast_no_next_trigger),
+                    Toast.LENGTH_SHORT)
+                .show();
+          } else {
+            AlarmViewModel viewModel3 = activity.getViewModel();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(nextFiringSkippingRest);
+            // Truncates to the start of the firing's local day: 12 is MINUTE, 13 SECOND, 14
+            // MILLISECOND. A firing at 07:30 on a day yields 00:00:00.000 of that day.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(12, 0);
+            SharedHelpers.launch(
+                ObjectUtils.viewModelScope(viewModel3),
+                null,
+                null,
+                new ScheduleNextAlarmAction(
+                    viewModel3,
+                    CalendarUtils.setAndGetMillis(calendar, 13, 0, 14, 0), alarm4, null),
+                3);
+          }
+        }
+        return unit;
+      case 4:
+        int intValue = ((Integer) obj).intValue();
+        boolean prompted5 = MainActivity.fullScreenIntentPrompted;
+        Intent intent2 = new Intent(activity, (Class<?>) RestScheduleActivity.class);
+        intent2.putExtra("rest_schedule_id", intValue);
+        intent2.putExtra("return_to_home", true);
+        activity.startActivity(intent2);
+        return unit;
+      default:
+        // Any other action receives the complete alarm list.
+        List list = (List) obj;
+        AlarmListAdapter alarmListAdapter2 = activity.adapter;
+        if (alarmListAdapter2 == null) {
+          ObjectUtils.throwUninitialized("adapter");
+          throw null;
+        }
+        // The adapter keeps its own list and diffs the items built from it.
+        alarmListAdapter2.alarms = CollectionJoiner.toList(list);
+        alarmListAdapter2.differ.submitList(
+            alarmListAdapter2.buildItems(), null);
+        MainBinding emptyBinding = activity.binding;
+        if (emptyBinding == null) {
+          ObjectUtils.throwUninitialized("binding");
+          throw null;
+        }
+        ((TextView) emptyBinding.tvEmpty).setVisibility(list.isEmpty() ? 0 : 8);
+        long currentTimeMillis = System.currentTimeMillis();
+        Calendar calendar2 = Calendar.getInstance();
+        // End of today: 23:59:59.999 local time.
+        calendar2.set(Calendar.HOUR_OF_DAY, 23);
+        calendar2.set(12, 59);
+        long l =
+            CalendarUtils.setAndGetMillis(calendar2, 13, 59, 14, 999);
+        // 604800000 ms is 7 days, counted from now rather than from the end of today.
+        final long weekEnd = 604800000 + currentTimeMillis;
+        ArrayList collection =
+            new ArrayList();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+          Object next = it.next();
+          if (((AlarmEntity) next).isEnabled()) {
+            collection.add(next);
+          }
+        }
+        // Count enabled alarms firing by the end of today and, separately, later within the next 7 days.
+        int i = 0;
+        int i2 = 0;
+        for (Object obj2 : collection) {
+          AlarmEntity alarmEntity = (AlarmEntity) obj2;
+          ConcurrentHashMap cache3 = AlarmScheduler2.cache;
+          long nextSkipAwareFiring = AlarmScheduler2.nextSkipAwareFiring(alarmEntity, activity);
+          // Values below 1 count as no firing. The else-if counts each alarm once, with today
+          // taking precedence. An alarm firing tomorrow at 08:00 adds to i2.
+          if (1 <= nextSkipAwareFiring && nextSkipAwareFiring <= l) {
+            i++;
+          } else if (1 <= nextSkipAwareFiring && nextSkipAwareFiring <= weekEnd) {
+            i2++;
+          }
+        }
+        MainBinding binding = activity.binding;
+        if (binding == null) {
+          ObjectUtils.throwUninitialized("binding");
+          throw null;
+        }
+        ((TextView) binding.tvSummary).setText(
+            activity.getString(R.string.alarm_today_week_summary, Integer.valueOf(i), Integer.valueOf(i2)));
+        MainBinding mainBinding = activity.binding;
+        if (mainBinding == null) {
+          ObjectUtils.throwUninitialized("binding");
+          throw null;
+        }
+        ((TextView) mainBinding.tvSummary).setVisibility(0);
+        return unit;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.lorrarex.alarm.data.AlarmHistoryDao_Impl;
+
+/**
+ * Captures the arguments so the history entry statement can run later on whichever connection is
+ * passed in.
+ */
+public final class AlarmHistoryQuery implements ho0 {
+
+    public final String name;
+    public final String tag;
+    public final boolean enabled;
+    public final long timestamp;
+
+    public AlarmHistoryQuery(String name, String tag, long timestamp, boolean enabled) {
+        this.name = name;
+        this.tag = tag;
+        this.enabled = enabled;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Passes enabled before timestamp, the reverse of the constructor's parameter order.
+        return AlarmHistoryDao_Impl.runHistoryEntryStatement(this.name, this.tag, this.enabled, this.timestamp, (SupportDatabase) obj);
+    }
+}

@@ -1,0 +1,3380 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.AlarmEntity;
+import com.lorrarex.alarm.data.AlarmType;
+import com.lorrarex.alarm.data.RepeatType;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * RecyclerView adapter for the alarm home list. It shows an optional header, section titles and
+ * alarm rows in one of several styles, and diffs rebuilt lists on a shared background executor.
+ */
+public final class AlarmListAdapter extends ListAdapter2 {
+    public final ItemListDiffer differ;
+    public List alarms;
+    public CardState theme;
+    public int headerStyle;
+    public int itemStyle;
+    public List displayedItems;
+    public Context context;
+    public long refreshTick;
+    public float touchX;
+    public float touchY;
+    public final AlarmActionHandler fontTitle;
+    public final AlarmActionHandler fontBody;
+    public final AlarmActionHandler fontLabel;
+    public final AlarmActionHandler fontTime;
+    public final AlarmActionHandler fontCaption;
+    public final SettingsAction iconSet;
+
+    public static final ItemDiffCallback ITEM_CALLBACK = new ItemDiffCallback((byte) 0);
+
+    public AlarmListAdapter(AlarmActionHandler onTitleClick, AlarmActionHandler onTimeClick,
+                             AlarmActionHandler onProfileCreate, AlarmActionHandler onProfileSelect,
+                             AlarmActionHandler onProfileRename, SettingsAction onProfileDelete) {
+        this.fontTitle = onTitleClick;
+        this.fontBody = onTimeClick;
+        this.fontLabel = onProfileCreate;
+        this.fontTime = onProfileSelect;
+        this.fontCaption = onProfileRename;
+        this.iconSet = onProfileDelete;
+        // Rows start in item style 2 until changed. onCreateViewHolder sends style 2 to its
+        // default branch.
+        this.itemStyle = 2;
+        this.theme = CardState.LIGHT;
+        // Both lists start as the shared empty list, so counts and lookups work before any alarms
+        // are set.
+        this.displayedItems = this.alarms = EmptyList.INSTANCE;
+        ListUpdateHandler updateHandler = new ListUpdateHandler(this, (byte) 2);
+        ExecutorService executor;
+        // The diff executor is one process-wide pool, created on first use under the holder's
+        // lock. Later adapters reuse it, so it is not per-adapter state and nothing here shuts it
+        // down.
+        synchronized (DiffExecutorHolder.lock) {
+            executor = DiffExecutorHolder.executor;
+            if (executor == null) {
+                // Two threads are enough for background list diffing. The same pool serves every
+                // adapter instance.
+                executor = Executors.newFixedThreadPool(2);
+                DiffExecutorHolder.executor = executor;
+            }
+        }
+        DifferConfig config = new DifferConfig(executor, ITEM_CALLBACK, (byte) 8);
+        this.differ = new ItemListDiffer(updateHandler, config);
+    }
+
+    /**
+     * Lines the tagged rest badge up with the anchor. It does nothing when the root is not a
+     * FrameLayout, when the anchor is null, or when the frame has no badge.
+     */
+    public static void alignBadge(View root, View anchor) {
+        FrameLayout frame = root instanceof FrameLayout ? (FrameLayout) root : null;
+        if (frame == null || anchor == null) return;
+        ImageView badge = (ImageView) frame.findViewWithTag("rest_schedule_badge");
+        if (badge == null) return;
+        badge.setTranslationY(0f);
+        // The offset is applied in a posted task, after layout, so the anchor has a position to
+        // line the badge up with. The translation is reset first so offsets do not add up across
+        // binds.
+        frame.post(new TaggedTaskRunnable(anchor, badge, (byte) 4));
+    }
+
+    public static String appendHolidaySuffix(AlarmEntity entity, Context context, String text) {
+        // The suffix is added only when holiday skipping is on and the repeat is custom week,
+        // weekly or multiple daily; for every other repeat type the text is returned unchanged.
+        if (entity.getSkipHoliday() && ArrayUtils.asList(new RepeatType[]{RepeatType.CUSTOM_WEEK, RepeatType.WEEKLY,
+                RepeatType.MULTIPLE_DAILY}).contains(entity.getRepeatType())) {
+            String string = context.getString(R.string.repeat_holiday_recognition_suffix, text);
+            string.getClass();
+            return string;
+        }
+        return text;
+    }
+
+    /**
+     * Sets the countdown text, its visibility and end margin. When asked, it also lines tvRepeat,
+     * the badge and tvNextTrigger up with each other.
+     */
+    public static void bindRepeatCountdown(AlarmListAdapter adapter, TextView tvRepeat, AlarmEntity alarm,
+                                           Context context, int flags) {
+        // Flags are read as a bit set, and the callers pass 240, 208, 464, 496 or 56. A clear bit
+        // 8 turns on the margin update. Bit 32 picks a 32dp rest margin over 34dp, and bit 64
+        // turns on badge alignment. A set bit 128 lets an empty text collapse, and a clear bit 256
+        // lets a skipped firing still count. Example: 240 = 128+64+32+16 gives margin update,
+        // 32dp, alignment, collapse when empty, skipped firing included.
+        boolean alwaysVisible = (flags & 8) == 0;
+        int defaultMarginDp = (flags & 32) != 0 ? 32 : 34;
+        boolean alignCols = (flags & 64) != 0;
+        boolean hideIfEmpty = (flags & 128) == 0;
+        boolean forceRefresh = (flags & 256) == 0;
+        adapter.getClass();
+        // A clear bit 256 in flags lets the countdown count from a skipped firing instead of
+        // hiding it.
+        String countdownText = countdownText(alarm, context, forceRefresh);
+        tvRepeat.setText(countdownText);
+        boolean isEmpty = countdownText.length() == 0;
+        // The view goes GONE only when the countdown is empty and bit 128 of flags was set; with
+        // bit 128 clear (flags 56) an empty countdown still takes space.
+        tvRepeat.setVisibility(isEmpty && !hideIfEmpty ? 8 : 0);
+        // A rest period counts as active only with a positive schedule id and the schedule
+        // enabled.
+        boolean hasRestPeriod = alarm.getRestScheduleId() > 0 && alarm.getRestScheduleEnabled();
+        if (alwaysVisible) {
+            // Inside this block the margin is defaultMarginDp when a rest schedule is active,
+            // otherwise 16dp. Example: 32dp at density 2.0 sets a 64px end margin, which keeps the
+            // text clear of the badge.
+            int marginDp = hasRestPeriod ? defaultMarginDp : (alwaysVisible ? 16 : 0);
+            ViewGroup.LayoutParams rawParams = tvRepeat.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = rawParams instanceof ViewGroup.MarginLayoutParams
+                    ? (ViewGroup.MarginLayoutParams) rawParams : null;
+            if (params != null) {
+                params.setMarginEnd((int) (marginDp * context.getResources().getDisplayMetrics().density));
+                tvRepeat.setLayoutParams(params);
+            }
+        }
+        // Without alignment, clear any translation a previous bind left on the recycled view and
+        // stop here.
+        if (!alignCols) {
+            tvRepeat.setTranslationY(0f);
+            return;
+        }
+        // Look up the nearest ancestor that directly holds the rest-schedule badge
+        View badge = null;
+        View row = null;
+        ViewParent parent = tvRepeat.getParent();
+        while (parent instanceof ViewGroup) {
+            ViewGroup vg = (ViewGroup) parent;
+            ImageView candidate = (ImageView) vg.findViewWithTag("rest_schedule_badge");
+            // findViewWithTag searches the whole subtree, so the candidate must also be a direct
+            // child of this ancestor. That picks the row that owns the badge rather than some
+            // outer container that merely contains it.
+            if (candidate != null && candidate.getParent() == parent) {
+                row = vg;
+                badge = candidate;
+                break;
+            }
+            parent = vg.getParent();
+        }
+        // With no badge ancestor or no tvNextTrigger in that row, alignment is skipped and
+        // translations stay as they were.
+        if (badge == null || row == null) return;
+        TextView tvNextTrigger = (TextView) row.findViewById(R.id.tvNextTrigger);
+        if (tvNextTrigger == null) return;
+        // Both translations are reset before the deferred task runs, so it works from
+        // untransformed positions and does not stack offsets from a previous bind of this recycled
+        // row.
+        tvRepeat.setTranslationY(0f);
+        badge.setTranslationY(0f);
+        // Posting defers the alignment until the row has gone through layout, when tvNextTrigger,
+        // tvRepeat and the badge have final positions to align against.
+        row.post(new FooterClickListener(tvNextTrigger, tvRepeat, hasRestPeriod, badge, (byte) 0));
+    }
+
+    /**
+     * Shows or hides the urgency dot. Every early exit sets it GONE, so a recycled row never keeps
+     * the previous alarm's dot.
+     */
+    public static void bindUrgencyDot(View view, AlarmEntity entity, Context context) {
+        // The preference defaults to true, so the dot shows until the user turns it off.
+        if (!context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("urgency_dot_enabled", true)) {
+            view.setVisibility(8);
+            return;
+        }
+        if (!entity.isEnabled()) {
+            view.setVisibility(8);
+            return;
+        }
+        long next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+        // A negative next-firing time means the alarm will not fire again, so there is nothing to
+        // count down to.
+        if (next < 0L) {
+            view.setVisibility(8);
+            return;
+        }
+        // The current time is read again here rather than reused from the scheduler call, so
+        // remaining can be a few milliseconds shorter.
+        long remaining = next - System.currentTimeMillis();
+        int color;
+        // The dot is tinted by time left: under 2 h (7200000 ms), under 12 h (43200000 ms), and
+        // under 24 h (86400000 ms) each get their own colour. From 24 h on the dot is hidden.
+        if (remaining < 7200000L) {
+            color = -769226;
+        } else if (remaining < 43200000L) {
+            color = -14575885;
+        } else {
+            if (remaining >= 86400000L) {
+                view.setVisibility(8);
+                return;
+            }
+            color = -11751600;
+        }
+        view.setBackgroundTintList(ColorStateList.valueOf(color));
+        view.setVisibility(0);
+    }
+
+    /**
+     * Appends a titled section to the flat list, or nothing at all when sectionAlarms is empty.
+     */
+    public static final void addSection(ArrayList list, int titleRes, ArrayList sectionAlarms) {
+        if (!sectionAlarms.isEmpty()) {
+            // The title id goes in as an Integer ahead of its alarms. buildItems tells titles from
+            // alarms by that type, so nothing else in the list may be an Integer.
+            list.add(Integer.valueOf(titleRes));
+            int size = sectionAlarms.size();
+            int index = 0;
+            while (index < size) {
+                Object alarm = sectionAlarms.get(index);
+                index++;
+                list.add((AlarmEntity) alarm);
+            }
+        }
+    }
+
+    /**
+     * Builds the custom-week text for card rows. Unlike repeatTypeText it shortens three or more
+     * consecutive days to a range, and it adds the holiday suffix where that applies.
+     */
+    public static String buildCustomWeekSummary(AlarmEntity entity, Context context) {
+        String repeatDays = entity.getRepeatDays();
+        Pair[] dayNames = new Pair[7];
+        // Day numbers run 1 = Monday through 7 = Sunday, the same numbering the WEEKLY branch of
+        // repeatTypeText uses.
+        dayNames[0] = new Pair(1, context.getString(R.string.week_day_mon));
+        dayNames[1] = new Pair(2, context.getString(R.string.week_day_tue));
+        dayNames[2] = new Pair(3, context.getString(R.string.week_day_wed));
+        dayNames[3] = new Pair(4, context.getString(R.string.week_day_thu));
+        dayNames[4] = new Pair(5, context.getString(R.string.week_day_fri));
+        dayNames[5] = new Pair(6, context.getString(R.string.week_day_sat));
+        dayNames[6] = new Pair(7, context.getString(R.string.week_day_sun));
+        // Maps day numbers 1..7 to localized short names.
+        Map map = MapUtils.mapOf(dayNames);
+        // repeatDays is a comma-separated list of day numbers.
+        Iterable parts = StringUtils.split(repeatDays, new String[]{","});
+        ArrayList days = new ArrayList<>();
+        for (String part : (Iterable<String>) parts) {
+            // Entries that do not parse as integers are dropped quietly, so "1, x, 3" yields days
+            // 1 and 3. Surrounding spaces are trimmed first.
+            Integer day = NumberUtils.toIntOrNull(StringUtils.trim(part).toString());
+            if (day != null) {
+                days.add(day);
+            }
+        }
+        // Days are sorted before both the range check and the listing, so "3,1,2" is treated as
+        // the range 1 to 3.
+        List sortedDays = CollectionJoiner.sorted(days);
+        // No parseable day at all falls back to the default custom-week text, and in that case no
+        // holiday suffix is added.
+        if (sortedDays.isEmpty()) {
+            String string = context.getString(R.string.alarm_custom_week_default);
+            string.getClass();
+            return string;
+        }
+        String summary;
+        consecutiveCheck: {
+            // Fewer than three days never collapse to a range; they are always listed by name.
+            if (sortedDays.size() >= 3) {
+                Iterator iterator = sortedDays.iterator();
+                Collection neighbours;
+                if (!iterator.hasNext()) {
+                    neighbours = EmptyList.INSTANCE;
+                } else {
+                    ArrayList pairs = new ArrayList<>();
+                    Object previous = iterator.next();
+                    while (iterator.hasNext()) {
+                        Object next = iterator.next();
+                        pairs.add(new Pair(previous, next));
+                        previous = next;
+                    }
+                    neighbours = pairs;
+                }
+                if (!neighbours.isEmpty()) {
+                    for (Pair pair : (Collection<Pair>) neighbours) {
+                        int first = ((Number) pair.first).intValue();
+                        // Every neighbouring pair must step by exactly one. A gap or a duplicate
+                        // day breaks out to the name list, e.g. "1,3,5" or "1,1,2".
+                        if (((Number) pair.second).intValue() == first + 1) {
+                            continue;
+                        }
+                        break consecutiveCheck;
+                    }
+                }
+                // Three or more consecutive days are shown as a range
+                String firstName = (String) map.get(CollectionJoiner.first(sortedDays));
+                // Three or more consecutive days become a first–last range, e.g. "1,2,3,4" shows
+                // Monday to Thursday. A day number with no name (outside 1..7) gives an empty
+                // endpoint.
+                String start = firstName == null ? "" : firstName;
+                String lastName = (String) map.get(CollectionJoiner.last(sortedDays));
+                summary = context.getString(R.string.alarm_custom_week_range, start, lastName != null ? lastName : "");
+                summary.getClass();
+                return appendHolidaySuffix(entity, context, summary);
+            }
+        }
+        ArrayList names = new ArrayList<>();
+        Iterator iterator = sortedDays.iterator();
+        while (iterator.hasNext()) {
+            // Numbers outside 1..7 have no name and are left out of the list.
+            String name = (String) map.get(((Number) iterator.next()).intValue());
+            if (name != null) {
+                names.add(name);
+            }
+        }
+        // Names are joined with single spaces in ascending day order.
+        summary = context.getString(R.string.alarm_custom_week_format,
+                CollectionJoiner.joinToString(names, " ", null, null, null, 62));
+        summary.getClass();
+        return appendHolidaySuffix(entity, context, summary);
+    }
+
+    /**
+     * Relative countdown text, from ringing soon through minutes, hours and days. The empty string
+     * means nothing to show.
+     */
+    public static String countdownText(AlarmEntity entity, Context context, boolean includeSkipped) {
+        // Text appears only for an enabled alarm. When a skip date is set it also needs
+        // includeSkipped to be true; otherwise the result is the empty string, which callers use
+        // to hide the view.
+        if (entity.isEnabled() && (entity.getSkipNextFiringDate() <= 0L || includeSkipped)) {
+            long next;
+            // With a skip date set, the next firing is counted from that date rather than from
+            // now.
+            if (entity.getSkipNextFiringDate() > 0L) {
+                next = AlarmScheduler2.nextFiringAfterSkip(entity.getSkipNextFiringDate(), context, entity);
+            } else {
+                next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+            }
+            if (next >= 0L) {
+                long remaining = next - System.currentTimeMillis();
+                // A firing already in the past makes remaining negative, and that also lands here
+                // as the ringing-soon text.
+                if (remaining < 60000L) {
+                    String string = context.getString(R.string.alarm_ringing_soon);
+                    string.getClass();
+                    return string;
+                }
+                if (remaining < 3600000L) {
+                    // Minutes are floored, e.g. 150000 ms shows 2 minutes.
+                    String string = context.getString(R.string.alarm_minutes_later, Long.valueOf(remaining / 60000L));
+                    string.getClass();
+                    return string;
+                }
+                if (remaining < 86400000L) {
+                    // Hours are floored, e.g. 5 h 59 min shows 5 hours.
+                    String string = context.getString(R.string.alarm_hours_later, Long.valueOf(remaining / 3600000L));
+                    string.getClass();
+                    return string;
+                }
+                // From one day on, whole hours split into days and leftover hours. Example: 30 h
+                // gives 1 day 6 hours.
+                long hours = remaining / 3600000L;
+                long days = hours / 24L;
+                String string;
+                // Beyond 168 hours (one week) only days are shown, e.g. 200 h shows 8 days.
+                // Exactly 168 h still shows 7 days 0 hours.
+                if (hours > 168L) {
+                    string = context.getString(R.string.alarm_days_later, Long.valueOf(days));
+                } else {
+                    string = context.getString(R.string.alarm_days_hours_later, Long.valueOf(days),
+                            Long.valueOf(hours % 24L));
+                }
+                string.getClass();
+                return string;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Lunar text for the repeat line, given only when the alarm uses the lunar calendar and the
+     * needed lunar fields are positive; otherwise the empty string.
+     */
+    public static String lunarSummary(AlarmEntity entity, Context context) {
+        if (entity.getUseLunar()) {
+            RepeatType repeatType = entity.getRepeatType();
+            switch (repeatType) {
+                case ONCE:
+                    if (entity.getSpecificDate() > 0L) {
+                        Calendar instance = Calendar.getInstance();
+                        instance.setTimeInMillis(entity.getSpecificDate());
+                        // Calendar month is zero-based, hence the +1. A fixed trailing suffix is
+                        // stripped from the converted text.
+                        String lunar = StringUtils.removeSuffix(LunarCalendar.solarToLunarText(instance.get(1),
+                                instance.get(2) + 1, instance.get(5)), "\u519c\u5386");
+                        if (lunar.length() > 0) {
+                            String string = context.getString(R.string.header_lunar_month_format, lunar);
+                            string.getClass();
+                            return string;
+                        }
+                    }
+                    break;
+                case MONTHLY:
+                    if (entity.getLunarDay() > 0) {
+                        String string = context.getString(R.string.alarm_lunar_monthly_format,
+                                LunarCalendar.lunarDayName(entity.getLunarDay()));
+                        string.getClass();
+                        return string;
+                    }
+                    break;
+                case BIMONTHLY:
+                case YEARLY:
+                    if (entity.getLunarMonth() > 0 && entity.getLunarDay() > 0) {
+                        String monthDay = LunarCalendar.lunarMonthName(entity.getLunarMonth())
+                                + LunarCalendar.lunarDayName(entity.getLunarDay());
+                        // Yearly alarms give bare lunar month and day; bimonthly ones wrap them in
+                        // the format string.
+                        if (entity.getRepeatType() == RepeatType.YEARLY) {
+                            return monthDay;
+                        }
+                        String string = context.getString(R.string.alarm_lunar_yearly_format,
+                                LunarCalendar.lunarMonthName(entity.getLunarMonth()),
+                                LunarCalendar.lunarDayName(entity.getLunarDay()));
+                        string.getClass();
+                        return string;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Next-firing text. It covers three cases: disabled alarms, a skipped next firing (wrapped in
+     * the skip format), and the case of no further firing.
+     */
+    public static String nextFiringText(AlarmEntity entity, Context context, boolean preferDate) {
+        if (!entity.isEnabled()) {
+            String string = context.getString(R.string.alarm_disabled);
+            string.getClass();
+            return string;
+        }
+        long next;
+        if (entity.getSkipNextFiringDate() > 0L) {
+            next = AlarmScheduler2.nextFiringAfterSkip(entity.getSkipNextFiringDate(), context, entity);
+        } else {
+            next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+        }
+        // With no next firing, a skipped alarm still says so via the skip format; an unskipped one
+        // gets the empty string.
+        if (next < 0L) {
+            if (entity.getSkipNextFiringDate() > 0L) {
+                String string = context.getString(R.string.alarm_skip_active_format,
+                        context.getString(R.string.toast_no_next_trigger));
+                string.getClass();
+                return string;
+            }
+            return "";
+        }
+        if (entity.getSkipNextFiringDate() > 0L) {
+            String string = context.getString(R.string.alarm_skip_active_format,
+                    formatFiringTime(next, context, preferDate));
+            string.getClass();
+            return string;
+        }
+        return formatFiringTime(next, context, preferDate);
+    }
+
+    /**
+     * Short text for the repeat type, with the holiday suffix added where it applies. Unlike
+     * buildCustomWeekSummary, custom weeks are always listed by name here.
+     */
+    public static String repeatTypeText(AlarmEntity entity, Context context) {
+        RepeatType repeatType = entity.getRepeatType();
+        int interval = 2;
+        int everyDays = 1;
+        String string;
+        switch (repeatType) {
+            case ONCE:
+                string = context.getString(R.string.repeat_type_once);
+                break;
+            case DAILY:
+                string = context.getString(R.string.repeat_type_daily);
+                break;
+            case WEEKDAYS:
+                // The holiday-aware weekday text is used only when holiday data for the current
+                // year is available.
+                if (HolidayCalendar.hasYear(context, Calendar.getInstance().get(1))) {
+                    string = context.getString(R.string.repeat_type_weekdays_holiday);
+                    break;
+                }
+                string = context.getString(R.string.repeat_type_weekdays_plain);
+                break;
+            case WEEKEND:
+                string = context.getString(R.string.repeat_type_weekend);
+                break;
+            case CUSTOM_WEEK:
+                {
+                    String repeatDays = entity.getRepeatDays();
+                    Pair[] dayNames = new Pair[7];
+                    dayNames[0] = new Pair(1, context.getString(R.string.week_day_mon));
+                    dayNames[1] = new Pair(2, context.getString(R.string.week_day_tue));
+                    dayNames[2] = new Pair(3, context.getString(R.string.week_day_wed));
+                    dayNames[3] = new Pair(4, context.getString(R.string.week_day_thu));
+                    dayNames[4] = new Pair(5, context.getString(R.string.week_day_fri));
+                    dayNames[5] = new Pair(6, context.getString(R.string.week_day_sat));
+                    dayNames[6] = new Pair(7, context.getString(R.string.week_day_sun));
+                    Map map = MapUtils.mapOf(dayNames);
+                    Iterable parts = StringUtils.split(repeatDays, new String[]{","});
+                    ArrayList days = new ArrayList<>();
+                    for (String part : (Iterable<String>) parts) {
+                        Integer day = NumberUtils.toIntOrNull(StringUtils.trim(part).toString());
+                        if (day != null) {
+                            days.add(day);
+                        }
+                    }
+                    List sortedDays = CollectionJoiner.sorted(days);
+                    if (sortedDays.isEmpty()) {
+                        string = context.getString(R.string.alarm_custom_week_default);
+                        string.getClass();
+                        break;
+                    }
+                    ArrayList names = new ArrayList<>();
+                    Iterator iterator = sortedDays.iterator();
+                    while (iterator.hasNext()) {
+                        String name = (String) map.get(((Number) iterator.next()).intValue());
+                        if (name != null) {
+                            names.add(name);
+                        }
+                    }
+                    string = context.getString(R.string.alarm_custom_week_format,
+                            CollectionJoiner.joinToString(names, " ", null, null, null, 62));
+                    string.getClass();
+                    break;
+                }
+            case WEEKLY:
+                {
+                    List parts = StringUtils.split(entity.getRepeatDays(), new String[]{","});
+                    // Weekly repeatDays holds "nth,day". With fewer than two fields the plain
+                    // weekly text is shown.
+                    if (parts.size() < 2) {
+                        string = context.getString(R.string.repeat_type_weekly);
+                        string.getClass();
+                        break;
+                    }
+                    // An nth that does not parse defaults to 1, and a day that does not parse or
+                    // is outside 1..7 defaults to Monday.
+                    Integer ordinalValue = NumberUtils.toIntOrNull(StringUtils.trim((String) parts.get(0)).toString());
+                    int nth;
+                    if (ordinalValue != null) {
+                        nth = ordinalValue;
+                    } else {
+                        nth = 1;
+                    }
+                    Integer dayValue = NumberUtils.toIntOrNull(StringUtils.trim((String) parts.get(1)).toString());
+                    String dayName;
+                    switch (dayValue != null ? dayValue.intValue() : 1) {
+                        case 1:
+                            dayName = context.getString(R.string.week_day_mon);
+                            break;
+                        case 2:
+                            dayName = context.getString(R.string.week_day_tue);
+                            break;
+                        case 3:
+                            dayName = context.getString(R.string.week_day_wed);
+                            break;
+                        case 4:
+                            dayName = context.getString(R.string.week_day_thu);
+                            break;
+                        case 5:
+                            dayName = context.getString(R.string.week_day_fri);
+                            break;
+                        case 6:
+                            dayName = context.getString(R.string.week_day_sat);
+                            break;
+                        case 7:
+                            dayName = context.getString(R.string.week_day_sun);
+                            break;
+                        default:
+                            dayName = context.getString(R.string.week_day_mon);
+                            break;
+                    }
+                    dayName.getClass();
+                    // An nth of -1 means the last such weekday of the month.
+                    if (nth == -1) {
+                        string = context.getString(R.string.weekly_display_last, dayName);
+                        string.getClass();
+                        break;
+                    }
+                    String[] ordinals = context.getResources().getStringArray(R.array.weekly_ordinals);
+                    ordinals.getClass();
+                    // nth 1 to 4 picks ordinals[nth - 1]; anything else uses the first entry.
+                    // Example: "2,5" gives the second ordinal with Friday. The array needs at
+                    // least four entries.
+                    string = context.getString(R.string.weekly_display_nth,
+                            1 <= nth && nth < 5 ? ordinals[nth - 1] : ordinals[0], dayName);
+                    string.getClass();
+                    break;
+                }
+            case MONTHLY:
+                string = context.getString(R.string.repeat_type_monthly);
+                break;
+            case BIMONTHLY:
+                {
+                    // The interval is the third comma field (index 2), clamped to 2..12 and
+                    // defaulting to 2 when missing or not a number.
+                    String part = (String) CollectionJoiner.getOrNull(2,
+                            StringUtils.split(entity.getRepeatDays(), new String[]{","}));
+                    if (part != null) {
+                        String trimmed = StringUtils.trim(part).toString();
+                        if (trimmed != null) {
+                            Integer value = NumberUtils.toIntOrNull(trimmed);
+                            if (value != null) {
+                                interval = RangeUtils.coerceIn(value, 2, 12);
+                            }
+                        }
+                    }
+                    string = context.getString(R.string.bimonthly_interval_format, Integer.valueOf(interval));
+                    break;
+                }
+            case YEARLY:
+                if (entity.getUseLunar()) {
+                    string = context.getString(R.string.repeat_type_yearly_lunar);
+                    break;
+                }
+                string = context.getString(R.string.repeat_type_yearly);
+                break;
+            case BIYEARLY:
+                string = context.getString(R.string.repeat_type_biyearly);
+                break;
+            case MULTIPLE_DAILY:
+                string = context.getString(R.string.repeat_type_multiple_daily);
+                break;
+            case WORK_SHIFT:
+                string = context.getString(R.string.repeat_type_work_shift);
+                break;
+            case EVERY_N_DAYS:
+                {
+                    String part = (String) CollectionJoiner.getOrNull(0,
+                            StringUtils.split(entity.getRepeatDays(), new String[]{","}));
+                    if (part != null) {
+                        String trimmed = StringUtils.trim(part).toString();
+                        if (trimmed != null) {
+                            Integer value = NumberUtils.toIntOrNull(trimmed);
+                            if (value != null) {
+                                // The day count is the first comma field, clamped to 1..365.
+                                // Example: "0" shows 1, "400" shows 365, and a missing field keeps
+                                // 1.
+                                everyDays = RangeUtils.coerceIn(value, 1, 365);
+                            }
+                        }
+                    }
+                    string = context.getString(R.string.every_n_days_format, Integer.valueOf(everyDays));
+                    break;
+                }
+            // Every RepeatType needs a branch above; an unhandled one is treated as unreachable.
+            default:
+                Unreachable.unreachable();
+                return null;
+        }
+        string.getClass();
+        return appendHolidaySuffix(entity, context, string);
+    }
+
+    /**
+     * Repeat text, preceded by the anniversary text for yearly alarms that have a start year.
+     */
+    public static String fullRepeatSummary(AlarmEntity entity, Context context) {
+        String repeatText = repeatTypeText(entity, context);
+        if (entity.getAnniversaryStartYear() != null && entity.getRepeatType() == RepeatType.YEARLY) {
+            long firing;
+            // A disabled alarm still gets its anniversary computed from its next date, through
+            // nextFiringFromNow.
+            if (entity.isEnabled()) {
+                firing = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+            } else {
+                firing = AlarmScheduler2.nextFiringFromNow(entity, context);
+            }
+            String anniversary = AlarmTexts.anniversaryText(firing, context, entity);
+            if (anniversary != null) {
+                // If the anniversary text is null, only the repeat text is returned.
+                return CalendarUtils.join(anniversary, " \u00b7 ", repeatText);
+            }
+        }
+        return repeatText;
+    }
+
+    /**
+     * Formats a firing time as relative text or as "MM/dd HH:mm", depending on preferDate and how
+     * far away the time is.
+     */
+    public static String formatFiringTime(long time, Context context, boolean preferDate) {
+        long remaining = time - System.currentTimeMillis();
+        // With preferDate true the result is always the absolute "MM/dd HH:mm" form: under a day
+        // it returns here, from a day on it falls through to the same format below. Relative text
+        // appears only when preferDate is false.
+        if (preferDate && remaining < 86400000L) {
+            String formatted = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(time));
+            formatted.getClass();
+            return formatted;
+        }
+        // As in countdownText, a time already past counts as under a minute.
+        if (remaining < 60000L) {
+            String string = context.getString(R.string.alarm_ringing_soon);
+            string.getClass();
+            return string;
+        }
+        if (remaining < 3600000L) {
+            String string = context.getString(R.string.alarm_minutes_later, Long.valueOf(remaining / 60000L));
+            string.getClass();
+            return string;
+        }
+        if (remaining < 86400000L) {
+            String string = context.getString(R.string.alarm_hours_later, Long.valueOf(remaining / 3600000L));
+            string.getClass();
+            return string;
+        }
+        // A day or more ahead is shown as month/day and 24-hour time in the default locale.
+        String formatted = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(time));
+        formatted.getClass();
+        return formatted;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The count always comes from the differ's current list, never from alarms, so it matches
+        // the positions the differ last published.
+        return this.differ.currentList.size();
+    }
+
+    /**
+     * The view type is 0 for a header and 20 for a section title; for an alarm it is the row's own
+     * style. Style values must never be 0 or 20, since onCreateViewHolder picks the layout from
+     * this number.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        List list = this.differ.currentList;
+        list.getClass();
+        AdapterItem adapterItem = (AdapterItem) CollectionJoiner.getOrNull(position, list);
+        // Headers use type 0 whatever their header style; the style is read again when binding.
+        if (adapterItem instanceof Header) {
+            return 0;
+        }
+        if (adapterItem instanceof SectionItem) {
+            // Section titles use type 20, shared by every section.
+            return 20;
+        }
+        if (adapterItem instanceof AlarmItem) {
+            return ((AlarmItem) adapterItem).style;
+        }
+        // A position past the current list is an error, not a blank row.
+        if (adapterItem == null) {
+            Unreachable.unexpectedPosition("Invalid adapter position: ", position);
+            return 0;
+        }
+        Unreachable.unreachable();
+        return 0;
+    }
+
+    /**
+     * Called when the list attaches; the first list is submitted only then.
+     */
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // The context is needed for sectioning in buildItems, so the first list is submitted only
+        // once attached.
+        this.context = recyclerView.getContext();
+        ArrayList list = buildItems();
+        this.differ.submitList(list, null);
+    }
+
+    /**
+     * Binds headers, section titles and alarm rows. Headers are rebuilt from scratch on every bind
+     * because their content depends on the header style, the current time and the alarm list.
+     */
+    @Override
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+        Integer statColor6 = -6736554;
+        Integer statColor5 = -15179867;
+        List list = this.differ.currentList;
+        list.getClass();
+        // The item is looked up by position in the differ's current list; a position outside it
+        // gives null.
+        AdapterItem orNull = (AdapterItem) CollectionJoiner.getOrNull(position, list);
+        if (orNull instanceof Header) {
+            FooterViewHolder footerViewHolder = (FooterViewHolder) viewHolder;
+            Header header = (Header) orNull;
+            int style = header.style;
+            List headerAlarms = header.alarms;
+            AlarmListAdapter alarmListAdapter = footerViewHolder.adapter;
+            headerAlarms.getClass();
+            FrameLayout frameLayout = footerViewHolder.container;
+            float density = frameLayout.getContext().getResources().getDisplayMetrics().density;
+            // The header holder is reused, so all children from the previous bind are removed
+            // before the new header is built.
+            frameLayout.removeAllViews();
+            // Style 9 builds the 160dp hero card and returns here; every other header style goes
+            // through the switch below.
+            if (style == 9) {
+                ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
+                // The hero card needs 160dp, so the frame's height is set again on every bind
+                // rather than kept from creation.
+                layoutParams.height = (int) (160.0F * density);
+                frameLayout.setLayoutParams(layoutParams);
+                Context context = frameLayout.getContext();
+                context.getClass();
+                float cornerRadius = ViewFactory.dpToPx(context, 22.0F);
+                LinearLayout linearLayout = new LinearLayout(context);
+                linearLayout.setOrientation(1);
+                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
+                        new int[]{-11571723, -8761355});
+                gradientDrawable.setCornerRadius(cornerRadius);
+                linearLayout.setBackground(gradientDrawable);
+                linearLayout.setPadding(ViewFactory.dpToPx(context, 20.0F), ViewFactory.dpToPx(context, 18.0F),
+                        ViewFactory.dpToPx(context, 20.0F), ViewFactory.dpToPx(context, 18.0F));
+                int i3 = Calendar.getInstance().get(11);
+                // Hour-of-day bands pick the greeting: 0–2, 3–4, 5–6, 7–8, 9–11, 12–13, 14–17,
+                // 18–20, and 21–23 for night. Example: 13 is in [12,14) and gets the noon
+                // greeting.
+                int i4 = (i3 < 0 || i3 >= 3) ? (3 > i3 || i3 >= 5) ? (5 > i3 || i3 >= 7) ? (7 > i3 || i3 >= 9) ? (9 > i3 || i3 >= 12) ? (12 > i3 || i3 >= 14) ? (14 > i3 || i3 >= 18) ? (18 > i3 || i3 >= 21) ? R.string.greeting_night : R.string.greeting_evening : R.string.greeting_afternoon : R.string.greeting_noon : R.string.greeting_forenoon : R.string.greeting_morning : R.string.greeting_early_morning : R.string.greeting_dawn : R.string.greeting_midnight;
+                String string = context.getString(i4);
+                // The decoration uses the same bands, except that hours 0 to 4 share a single
+                // suffix.
+                String str = ((i3 < 0 || i3 >= 3) && (3 > i3 || i3 >= 5)) ? (5 > i3 || i3 >= 7) ? (7 > i3 || i3 >= 9) ? (9 > i3 || i3 >= 12) ? (12 > i3 || i3 >= 14) ? (14 > i3 || i3 >= 18) ? (18 > i3 || i3 >= 21) ? " \ud83c\udf19" : " \ud83d\ude42" : " \u2600\ufe0f" : " \ud83d\udd5b" : " \ud83c\udf24\ufe0f" : " \u2615" : " \ud83c\udf31" : " \u2728";
+                TextView textView = new TextView(context);
+                textView.setText(string + str);
+                textView.setTextSize(10.5f);
+                textView.setTextColor(-1140850689);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams2.bottomMargin = ViewFactory.dpToPx(context, 5.0f);
+                linearLayout.addView(textView, layoutParams2);
+                TextView textView2 = new TextView(context);
+                textView2.setTextSize(12.0f);
+                textView2.setTextColor(-637534209);
+                TextView textView3 = new TextView(context);
+                textView3.setTextSize(44.0f);
+                textView3.setTextColor(-1);
+                textView3.setTypeface(textView3.getTypeface(), 1);
+                TextView textView4 = new TextView(context);
+                textView4.setTextSize(13.0f);
+                textView4.setTextColor(-335544321);
+                TextView textView5 = new TextView(context);
+                textView5.setTextSize(12.0f);
+                textView5.setTextColor(-1);
+                textView5.setBackground(ViewFactory.createRoundedBackground(872415231, ViewFactory.dpToPx(context, 99.0f)));
+                textView5.setPadding(ViewFactory.dpToPx(context, 12.0f), ViewFactory.dpToPx(context, 4.0f),
+                        ViewFactory.dpToPx(context, 12.0f), ViewFactory.dpToPx(context, 4.0f));
+                linearLayout.addView(textView2);
+                linearLayout.addView(textView3);
+                linearLayout.addView(textView4);
+                View createDivider = ViewFactory.createDivider(context);
+                LinearLayout linearLayout2 = new LinearLayout(context);
+                linearLayout2.setOrientation(0);
+                linearLayout2.setGravity(16);
+                int dotWidth = ViewFactory.dpToPx(context, 8.0f);
+                int dotHeight = ViewFactory.dpToPx(context, 8.0f);
+                LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dotWidth, dotHeight);
+                dotParams.rightMargin = ViewFactory.dpToPx(context, 8.0f);
+                linearLayout2.addView(createDivider, dotParams);
+                linearLayout2.addView(textView5);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                layoutParams3.topMargin = ViewFactory.dpToPx(context, 10.0f);
+                linearLayout.addView(linearLayout2, layoutParams3);
+                FrameLayout frameLayout2 = new FrameLayout(context);
+                frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                frameLayout2.setPadding(ViewFactory.dpToPx(context, 16.0f), ViewFactory.dpToPx(context, 12.0f),
+                        ViewFactory.dpToPx(context, 16.0f), ViewFactory.dpToPx(context, 4.0f));
+                frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
+                frameLayout.addView(frameLayout2);
+                Context context2 = frameLayout.getContext();
+                ArrayList arrayList = new ArrayList<>();
+                // Disabled alarms never take part in the hero card's next-alarm choice.
+                Iterator enabledIterator = headerAlarms.iterator();
+                while (enabledIterator.hasNext()) {
+                    Object obj = enabledIterator.next();
+                    if (((AlarmEntity) obj).isEnabled()) {
+                        arrayList.add(obj);
+                    }
+                }
+                ArrayList arrayList2 = new ArrayList<>();
+                int enabledCount = arrayList.size();
+                int index = 0;
+                while (index < enabledCount) {
+                    Object obj = arrayList.get(index);
+                    index++;
+                    AlarmEntity alarmEntity = (AlarmEntity) obj;
+                    // Only enabled alarms with a positive next firing time take part; zero or
+                    // negative means no upcoming firing.
+                    long nextFiring = AlarmScheduler2.nextEnabledFiring(alarmEntity, alarmListAdapter.context);
+                    Pair pair = nextFiring > 0L ? new Pair(alarmEntity, Long.valueOf(nextFiring)) : null;
+                    if (pair != null) {
+                        arrayList2.add(pair);
+                    }
+                }
+                // Pick the entry with the earliest firing time
+                Iterator it = arrayList2.iterator();
+                Object earliest;
+                if (!it.hasNext()) {
+                    earliest = null;
+                } else {
+                    earliest = it.next();
+                    if (it.hasNext()) {
+                        long longValue = ((Number) ((Pair) earliest).second).longValue();
+                        do {
+                            Object next2 = it.next();
+                            long longValue2 = ((Number) ((Pair) next2).second).longValue();
+                            // The comparison is strict, so if two alarms fire at the same time the
+                            // first one in list order wins.
+                            if (longValue > longValue2) {
+                                earliest = next2;
+                                longValue = longValue2;
+                            }
+                        } while (it.hasNext());
+                    }
+                }
+                Pair pair3 = (Pair) earliest;
+                AlarmEntity alarmEntity2 = pair3 != null ? (AlarmEntity) pair3.first : null;
+                // Without any upcoming alarm the card shows a placeholder time, hides the repeat
+                // and next-firing views, and clears both click handlers.
+                if (alarmEntity2 == null) {
+                    textView2.setText(context2.getString(R.string.home_hero_none));
+                    textView3.setText("--:--");
+                    textView4.setVisibility(8);
+                    textView5.setVisibility(8);
+                    frameLayout2.setOnClickListener(null);
+                    frameLayout2.setOnLongClickListener(null);
+                    return;
+                }
+                String string2 = context2.getString(R.string.home_hero_next_label);
+                String str2 = alarmEntity2.getLabel();
+                // An empty label falls back to the alarm type name.
+                textView2.setText(string2 + " \u00b7 "
+                        + (str2.length() == 0 ? AlarmTexts.alarmTypeName(alarmEntity2.getAlarmType(), context2) : str2));
+                int hour = alarmEntity2.getHour();
+                int minute = alarmEntity2.getMinute();
+                Context context3 = textView3.getContext();
+                context3.getClass();
+                textView3.setText(AppPrefs.formatTimeWithSuffix(hour, minute, context3));
+                textView4.setText(repeatTypeText(alarmEntity2, context2));
+                textView4.setVisibility(0);
+                textView5.setText(nextFiringText(alarmEntity2, context2, false));
+                textView5.setVisibility(0);
+                // The small view made by createDivider is used here as the urgency dot beside the
+                // next-firing pill.
+                bindUrgencyDot(createDivider, alarmEntity2, context2);
+                frameLayout2.setOnClickListener(new AlarmItemClickListener(alarmListAdapter, alarmEntity2, (byte) 2));
+                frameLayout2.setOnLongClickListener(new AlarmLongClickHandler(alarmListAdapter, alarmEntity2, (byte) 1));
+                return;
+            }
+            // Style 2 is a 6dp colour strip; every other switch-built header is 80dp tall.
+            int headerHeight = (int) ((style == 2 ? 6.0F : 80.0F) * density);
+            ViewGroup.LayoutParams layoutParams4 = frameLayout.getLayoutParams();
+            layoutParams4.height = headerHeight;
+            frameLayout.setLayoutParams(layoutParams4);
+            Context context4 = frameLayout.getContext();
+            context4.getClass();
+            CardState cardState = alarmListAdapter.theme;
+            Integer statColor4 = -4557545;
+            Integer statColor3 = -1946806;
+            Integer statColor2 = -14836107;
+            Integer statColor1 = -11318601;
+            cardState.getClass();
+            String secondaryText = "";
+            View view;
+            LinearLayout layout;
+            switch (style) {
+                case 1:
+                    {
+                        LinearLayout linearLayout3 = HeaderViews.createRow(context4,
+                                HeaderViews.cardBackground(cardState, context4), 20);
+                        Calendar instance = Calendar.getInstance();
+                        int minutesOfHours = instance.get(11) * 60;
+                        // The share of the day passed, counted in minutes. Example: 18:00 gives
+                        // (1080 + 0) / 1440 = 0.75.
+                        float dayProgress = (instance.get(12) + minutesOfHours) / 1440.0F;
+                        int ringSize = HeaderViews.dpToPx(context4, 60);
+                        // The ring track uses one colour for the LIGHT state and another for the
+                        // rest.
+                        int trackColor = cardState == CardState.LIGHT ? 570425344 : 872415231;
+                        int textColor = HeaderViews.textColorFor(cardState, context4);
+                        int secondaryTextColor = HeaderViews.secondaryTextColorFor(cardState, context4);
+                        View progressRingView = new ProgressRingView(context4, trackColor, dayProgress, textColor,
+                                secondaryTextColor);
+                        ViewGroup.MarginLayoutParams layoutParams6 = new LinearLayout.LayoutParams(ringSize, ringSize);
+                        layoutParams6.setMarginEnd(HeaderViews.dpToPx(context4, 14));
+                        progressRingView.setLayoutParams(layoutParams6);
+                        LinearLayout linearLayout5 = new LinearLayout(context4);
+                        linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+                        linearLayout5.setOrientation(1);
+                        linearLayout5.setGravity(16);
+                        linearLayout5.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 15.0F,
+                                HeaderViews.textColorFor(cardState, context4), true));
+                        AlarmEntity findNextAlarm = HeaderViews.findNextAlarm(context4, headerAlarms);
+                        TextView createLabel2 = HeaderViews.createLabel(context4,
+                                context4.getString(R.string.header_next_alarm_label) + "\uff1a"
+                                        + HeaderViews.nextAlarmText(findNextAlarm, context4),
+                                12.0F, HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel2.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, HeaderViews.dpToPx(context4, 4));
+                        linearLayout5.addView(createLabel2);
+                        LinearLayout linearLayout4 = new LinearLayout(context4);
+                        int barHeight = HeaderViews.dpToPx(context4, 4);
+                        linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(-1, barHeight));
+                        linearLayout4.setOrientation(0);
+                        // Four equal-weight colour segments, each followed by a 3dp gap.
+                        Iterator iterator = CollectionUtils.asList(new Integer[]{statColor1, statColor2, statColor3,
+                                statColor4}).iterator();
+                        while (iterator.hasNext()) {
+                            int intValue = ((Number) iterator.next()).intValue();
+                            View view4 = new View(context4);
+                            ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                            layoutParams5.setMarginEnd(HeaderViews.dpToPx(context4, 3));
+                            view4.setLayoutParams(layoutParams5);
+                            GradientDrawable gradientDrawable2 = new GradientDrawable();
+                            gradientDrawable2.setShape(0);
+                            gradientDrawable2.setCornerRadius(HeaderViews.dpToPx(context4, 2));
+                            gradientDrawable2.setColor(intValue);
+                            view4.setBackground(gradientDrawable2);
+                            linearLayout4.addView(view4);
+                        }
+                        linearLayout5.addView(linearLayout4);
+                        linearLayout3.addView(progressRingView);
+                        linearLayout3.addView(linearLayout5);
+                        view = linearLayout3;
+                        break;
+                    }
+                case 2:
+                    {
+                        // Six equal-weight colour bands fill the 6dp strip across the full width.
+                        Integer[] colors = {statColor1, statColor2, statColor3, statColor4, statColor5, statColor6};
+                        layout = new LinearLayout(context4);
+                        view = layout;
+                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        layout.setOrientation(1);
+                        view.setBackgroundColor(HeaderViews.cardBackground(cardState, context4));
+                        LinearLayout linearLayout7 = new LinearLayout(context4);
+                        int stripeHeight = HeaderViews.dpToPx(context4, 6);
+                        linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(-1, stripeHeight));
+                        linearLayout7.setOrientation(0);
+                        Iterator iterator = CollectionUtils.asList(colors).iterator();
+                        while (iterator.hasNext()) {
+                            int intValue2 = ((Number) iterator.next()).intValue();
+                            View view5 = new View(context4);
+                            view5.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                            view5.setBackgroundColor(intValue2);
+                            linearLayout7.addView(view5);
+                        }
+                        layout.addView(linearLayout7);
+                        break;
+                    }
+                case 3:
+                    {
+                        layout = new LinearLayout(context4);
+                        view = layout;
+                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        layout.setOrientation(1);
+                        view.setBackgroundColor(HeaderViews.cardBackground(cardState, context4));
+                        LinearLayout linearLayout9 = new LinearLayout(context4);
+                        int stripeHeight = HeaderViews.dpToPx(context4, 5);
+                        linearLayout9.setLayoutParams(new LinearLayout.LayoutParams(-1, stripeHeight));
+                        linearLayout9.setOrientation(0);
+                        Iterator iterator = CollectionUtils.asList(new Integer[]{statColor1, statColor2, statColor3,
+                                statColor4, statColor5, statColor6}).iterator();
+                        while (iterator.hasNext()) {
+                            int intValue3 = ((Number) iterator.next()).intValue();
+                            View view6 = new View(context4);
+                            view6.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                            view6.setBackgroundColor(intValue3);
+                            linearLayout9.addView(view6);
+                        }
+                        LinearLayout linearLayout10 = new LinearLayout(context4);
+                        linearLayout10.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+                        linearLayout10.setOrientation(0);
+                        linearLayout10.setGravity(16);
+                        linearLayout10.setPadding(HeaderViews.dpToPx(context4, 20), 0, HeaderViews.dpToPx(context4, 20), 0);
+                        LinearLayout linearLayout11 = new LinearLayout(context4);
+                        linearLayout11.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+                        linearLayout11.setOrientation(1);
+                        linearLayout11.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 16.0F,
+                                HeaderViews.textColorFor(cardState, context4), true));
+                        Locale locale = Locale.getDefault();
+                        String dateText = new SimpleDateFormat("M/d  EEEE", locale).format(new Date());
+                        dateText.getClass();
+                        TextView createLabel3 = HeaderViews.createLabel(context4, dateText, 12.0F,
+                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel3.setPadding(0, HeaderViews.dpToPx(context4, 3), 0, 0);
+                        linearLayout11.addView(createLabel3);
+                        LinearLayout linearLayout12 = new LinearLayout(context4);
+                        linearLayout12.setOrientation(1);
+                        linearLayout12.setGravity(17);
+                        TextView createLabel4 = HeaderViews.createLabel(context4, String.valueOf(headerAlarms.size()),
+                                22.0F, HeaderViews.textColorFor(cardState, context4), true);
+                        createLabel4.setGravity(17);
+                        linearLayout12.addView(createLabel4);
+                        String string3 = context4.getString(R.string.header_stat_total);
+                        string3.getClass();
+                        TextView createLabel5 = HeaderViews.createLabel(context4, string3, 10.0F,
+                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel5.setGravity(17);
+                        linearLayout12.addView(createLabel5);
+                        linearLayout10.addView(linearLayout11);
+                        linearLayout10.addView(linearLayout12);
+                        layout.addView(linearLayout9);
+                        layout.addView(linearLayout10);
+                        break;
+                    }
+                case 4:
+                    {
+                        layout = HeaderViews.createColumn(context4, HeaderViews.cardBackground(cardState, context4), 16);
+                        view = layout;
+                        view.setPadding(HeaderViews.dpToPx(context4, 24), 0, HeaderViews.dpToPx(context4, 24), 0);
+                        View view7 = new View(context4);
+                        int accentWidth = HeaderViews.dpToPx(context4, 28);
+                        int accentHeight = HeaderViews.dpToPx(context4, 3);
+                        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(accentWidth, accentHeight);
+                        layoutParams7.bottomMargin = HeaderViews.dpToPx(context4, 8);
+                        view7.setLayoutParams(layoutParams7);
+                        GradientDrawable gradientDrawable3 = new GradientDrawable();
+                        gradientDrawable3.setShape(0);
+                        gradientDrawable3.setCornerRadius(HeaderViews.dpToPx(context4, 2));
+                        gradientDrawable3.setColor(-11318601);
+                        view7.setBackground(gradientDrawable3);
+                        layout.addView(view7);
+                        layout.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 18.0F,
+                                HeaderViews.textColorFor(cardState, context4), true));
+                        Locale locale = Locale.getDefault();
+                        TextView createLabel6 = HeaderViews.createLabel(context4,
+                                new SimpleDateFormat("M/d  EEEE", locale).format(new Date()) + "  \u00b7  "
+                                        + context4.getString(R.string.header_alarm_total_format,
+                                        Integer.valueOf(headerAlarms.size())),
+                                12.0F, HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel6.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, 0);
+                        layout.addView(createLabel6);
+                        break;
+                    }
+                case 5:
+                    {
+                        layout = HeaderViews.createRow(context4, -12831607, 20);
+                        view = layout;
+                        Calendar instance2 = Calendar.getInstance();
+                        int year = instance2.get(1);
+                        int month = instance2.get(2) + 1;
+                        int day = instance2.get(5);
+                        String lunarText = "";
+                        // Lunar conversion failures are swallowed and leave the text empty, so
+                        // this header still renders without the lunar part.
+                        try {
+                            lunarText = StringUtils.removeSuffix(LunarCalendar.solarToLunarText(year, month, day),
+                                    "\u519c\u5386");
+                        } catch (Exception e) {
+                        }
+                        // A twelve-entry table indexed by (year - 4) % 12, so a year four above a
+                        // multiple of 12 maps to index 0.
+                        String str3 = (new String[]{"\u9f20", "\u725b", "\u864e", "\u5154", "\u9f99", "\u86c7",
+                                "\u9a6c", "\u7f8a", "\u7334", "\u9e21", "\u72d7", "\u732a"})[(year - 4) % 12];
+                        // The first two characters of the lunar text form the large label;
+                        // anything after them feeds the month line below.
+                        String lunarHead = lunarText.length() >= 2 ? StringUtils.take(lunarText, 2) : lunarText;
+                        if (lunarText.length() > 2) {
+                            secondaryText = StringUtils.drop(lunarText, 2);
+                        }
+                        View createLabel7 = HeaderViews.createLabel(context4, lunarHead, 38.0F, -1, true);
+                        ViewGroup.MarginLayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
+                        layoutParams8.setMarginEnd(HeaderViews.dpToPx(context4, 16));
+                        createLabel7.setLayoutParams(layoutParams8);
+                        layout.addView(createLabel7);
+                        LinearLayout linearLayout15 = new LinearLayout(context4);
+                        linearLayout15.setOrientation(1);
+                        linearLayout15.setGravity(16);
+                        // The month line is added only when the lunar text is longer than two
+                        // characters.
+                        if (secondaryText.length() > 0) {
+                            String monthText = context4.getString(R.string.header_lunar_month_format, secondaryText);
+                            monthText.getClass();
+                            linearLayout15.addView(HeaderViews.createLabel(context4, monthText, 11.0F, -855638017, false));
+                        }
+                        String yearText = context4.getString(R.string.header_lunar_year_format, Integer.valueOf(year), str3);
+                        yearText.getClass();
+                        TextView createLabel9 = HeaderViews.createLabel(context4, yearText, 13.0F, -1, true);
+                        createLabel9.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, HeaderViews.dpToPx(context4, 4));
+                        linearLayout15.addView(createLabel9);
+                        Locale locale = Locale.getDefault();
+                        String bestDateTimePattern = DateFormat.getBestDateTimePattern(locale, "MMMd");
+                        String solarText = new SimpleDateFormat(bestDateTimePattern, locale).format(new Date());
+                        solarText.getClass();
+                        linearLayout15.addView(HeaderViews.createLabel(context4, solarText, 11.0F, -855638017, false));
+                        layout.addView(linearLayout15);
+                        break;
+                    }
+                case 6:
+                    {
+                        layout = new LinearLayout(context4);
+                        view = layout;
+                        Integer white = -1;
+                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        layout.setOrientation(0);
+                        int size = headerAlarms.size();
+                        int countEnabled;
+                        // An empty alarm list gives zero enabled without iterating.
+                        if (headerAlarms.isEmpty()) {
+                            countEnabled = 0;
+                        } else {
+                            Iterator iterator = headerAlarms.iterator();
+                            countEnabled = 0;
+                            while (iterator.hasNext()) {
+                                // The count is an int that only goes up; a negative value means
+                                // overflow, which is raised as an error instead of wrapping.
+                                if (((AlarmEntity) iterator.next()).isEnabled() && ++countEnabled < 0) {
+                                    CollectionUtils.throwCountOverflow();
+                                    throw null;
+                                }
+                            }
+                        }
+                        // Disabled is simply total minus enabled, so the three cells always add
+                        // up.
+                        int countDisabled = size - countEnabled;
+                        int ordinal = cardState.ordinal();
+                        Iterable stats;
+                        // CardState ordinals 0, 1 and 2 each get their own cell colours; any other
+                        // ordinal ends the bind without adding a header view.
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                if (ordinal != 2) {
+                                    Unreachable.unreachable();
+                                    return;
+                                }
+                                LunarDate[] cells = new LunarDate[3];
+                                cells[0] = new LunarDate(Integer.valueOf(size), Integer.valueOf(676547255), white);
+                                cells[1] = new LunarDate(Integer.valueOf(countEnabled), Integer.valueOf(673029749), white);
+                                cells[2] = new LunarDate(Integer.valueOf(countDisabled), Integer.valueOf(683308311), white);
+                                stats = CollectionUtils.asList(cells);
+                            } else {
+                                LunarDate[] cells = new LunarDate[3];
+                                cells[0] = new LunarDate(Integer.valueOf(size), Integer.valueOf(-14804149),
+                                        Integer.valueOf(-7633432));
+                                cells[1] = new LunarDate(Integer.valueOf(countEnabled), Integer.valueOf(-15914204),
+                                        Integer.valueOf(-13315175));
+                                cells[2] = new LunarDate(Integer.valueOf(countDisabled), Integer.valueOf(-13821174),
+                                        Integer.valueOf(-2525434));
+                                stats = CollectionUtils.asList(cells);
+                            }
+                        } else {
+                            LunarDate[] cells = new LunarDate[3];
+                            cells[0] = new LunarDate(Integer.valueOf(size), Integer.valueOf(-1118722), statColor1);
+                            cells[1] = new LunarDate(Integer.valueOf(countEnabled), Integer.valueOf(-1968658),
+                                    Integer.valueOf(-15765930));
+                            cells[2] = new LunarDate(Integer.valueOf(countDisabled), Integer.valueOf(-332070),
+                                    Integer.valueOf(-8040693));
+                            stats = CollectionUtils.asList(cells);
+                        }
+                        int separatorColor;
+                        // Ordinal 2 gets its own separator colour; ordinals 0 and 1 share the
+                        // other.
+                        switch (cardState.ordinal()) {
+                            case 2:
+                                separatorColor = 570425344;
+                                break;
+                            default:
+                                separatorColor = 872415231;
+                                break;
+                        }
+                        int i11 = 0;
+                        // Stats are iterated with a hand-kept index that also selects the label
+                        // and decides whether a separator is needed.
+                        for (Object obj2 : stats) {
+                            int i12 = i11 + 1;
+                            if (i11 < 0) {
+                                CollectionUtils.throwIndexOverflow();
+                                throw null;
+                            }
+                            LunarDate lunarDate = (LunarDate) obj2;
+                            int intValue4 = ((Number) lunarDate.count).intValue();
+                            int intValue5 = ((Number) lunarDate.background).intValue();
+                            int intValue6 = ((Number) lunarDate.textColor).intValue();
+                            // A 1px separator goes before every cell except the first.
+                            if (i11 > 0) {
+                                View view8 = new View(context4);
+                                view8.setLayoutParams(new LinearLayout.LayoutParams(1, -1));
+                                view8.setBackgroundColor(separatorColor);
+                                layout.addView(view8);
+                            }
+                            // Labels are looked up by cell index, so the stats list must keep the
+                            // order total, enabled, disabled.
+                            String str4 = (String) CollectionUtils.asList(new String[]{
+                                    context4.getString(R.string.header_stat_total),
+                                    context4.getString(R.string.header_stat_enabled),
+                                    context4.getString(R.string.header_stat_disabled)}).get(i11);
+                            LinearLayout linearLayout17 = new LinearLayout(context4);
+                            linearLayout17.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                            linearLayout17.setOrientation(1);
+                            linearLayout17.setGravity(17);
+                            linearLayout17.setBackgroundColor(intValue5);
+                            TextView createLabel11 = HeaderViews.createLabel(context4, String.valueOf(intValue4), 26.0F,
+                                    intValue6, true);
+                            createLabel11.setGravity(17);
+                            linearLayout17.addView(createLabel11);
+                            TextView createLabel12 = HeaderViews.createLabel(context4, str4, 10.0F, intValue6, false);
+                            createLabel12.setGravity(17);
+                            createLabel12.setAlpha(0.8F);
+                            linearLayout17.addView(createLabel12);
+                            layout.addView(linearLayout17);
+                            i11 = i12;
+                        }
+                        break;
+                    }
+                case 7:
+                    {
+                        layout = HeaderViews.createRow(context4, HeaderViews.cardBackground(cardState, context4), 16);
+                        view = layout;
+                        Calendar instance3 = Calendar.getInstance();
+                        TextView textView6 = new TextView(context4);
+                        textView6.setText(String.valueOf(instance3.get(5)));
+                        textView6.setTextSize(22.0F);
+                        textView6.setTextColor(-1);
+                        textView6.setTypeface(Typeface.DEFAULT_BOLD);
+                        textView6.setGravity(17);
+                        GradientDrawable gradientDrawable4 = new GradientDrawable();
+                        gradientDrawable4.setShape(1);
+                        gradientDrawable4.setColor(-1946806);
+                        textView6.setBackground(gradientDrawable4);
+                        int dpToPx5 = HeaderViews.dpToPx(context4, 46);
+                        int dpToPx6 = HeaderViews.dpToPx(context4, 46);
+                        textView6.setLayoutParams(new LinearLayout.LayoutParams(dpToPx5, dpToPx6));
+                        LinearLayout linearLayout19 = new LinearLayout(context4);
+                        linearLayout19.setOrientation(1);
+                        linearLayout19.setGravity(17);
+                        int columnWidth = HeaderViews.dpToPx(context4, 56);
+                        linearLayout19.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, -2));
+                        linearLayout19.addView(textView6);
+                        Locale locale = Locale.getDefault();
+                        String format = new SimpleDateFormat("MMM", locale).format(new Date());
+                        format.getClass();
+                        TextView createLabel13 = HeaderViews.createLabel(context4, format, 10.0F,
+                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel13.setGravity(17);
+                        createLabel13.setPadding(0, HeaderViews.dpToPx(context4, 2), 0, 0);
+                        linearLayout19.addView(createLabel13);
+                        LinearLayout linearLayout20 = new LinearLayout(context4);
+                        ViewGroup.MarginLayoutParams layoutParams9 = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                        layoutParams9.setMarginStart(HeaderViews.dpToPx(context4, 14));
+                        linearLayout20.setLayoutParams(layoutParams9);
+                        linearLayout20.setOrientation(1);
+                        linearLayout20.setGravity(16);
+                        Locale locale1 = Locale.getDefault();
+                        linearLayout20.addView(HeaderViews.createLabel(context4,
+                                new SimpleDateFormat("EEEE", locale1).format(new Date()) + "  "
+                                        + HeaderViews.greeting(context4), 15.0F,
+                                HeaderViews.textColorFor(cardState, context4), true));
+                        AlarmEntity findNextAlarm2 = HeaderViews.findNextAlarm(context4, headerAlarms);
+                        TextView createLabel14 = HeaderViews.createLabel(context4,
+                                context4.getString(R.string.header_next_alarm_label) + "\uff1a"
+                                        + HeaderViews.nextAlarmText(findNextAlarm2, context4),
+                                12.0F, HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel14.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, HeaderViews.dpToPx(context4, 4));
+                        linearLayout20.addView(createLabel14);
+                        // Pill background and text colour both follow the CardState ordinal, like
+                        // the stats cells in style 6.
+                        int ordinal = cardState.ordinal();
+                        int pillColor;
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                if (ordinal != 2) {
+                                    Unreachable.unreachable();
+                                    return;
+                                }
+                                pillColor = 872415231;
+                            } else {
+                                pillColor = 810764983;
+                            }
+                        } else {
+                            pillColor = 441666231;
+                        }
+                        int ordinal1 = cardState.ordinal();
+                        int enabledTextColor;
+                        if (ordinal1 != 0) {
+                            if (ordinal1 != 1) {
+                                if (ordinal1 != 2) {
+                                    Unreachable.unreachable();
+                                    return;
+                                }
+                                enabledTextColor = -1;
+                            } else {
+                                enabledTextColor = -5527584;
+                            }
+                        } else {
+                            enabledTextColor = -11318601;
+                        }
+                        TextView enabledPill = new TextView(context4);
+                        String enabledLabel = context4.getString(R.string.header_stat_enabled);
+                        // Same enabled count as the stats header, computed again for the pill
+                        // text.
+                        int countEnabled;
+                        if (headerAlarms.isEmpty()) {
+                            countEnabled = 0;
+                        } else {
+                            Iterator iterator = headerAlarms.iterator();
+                            countEnabled = 0;
+                            while (iterator.hasNext()) {
+                                if (((AlarmEntity) iterator.next()).isEnabled() && ++countEnabled < 0) {
+                                    CollectionUtils.throwCountOverflow();
+                                    throw null;
+                                }
+                            }
+                        }
+                        enabledPill.setText(enabledLabel + ": " + countEnabled);
+                        enabledPill.setTextSize(10.0F);
+                        enabledPill.setTextColor(enabledTextColor);
+                        GradientDrawable pillBackground = new GradientDrawable();
+                        pillBackground.setShape(0);
+                        pillBackground.setCornerRadius(HeaderViews.dpToPx(context4, 4));
+                        pillBackground.setColor(pillColor);
+                        enabledPill.setBackground(pillBackground);
+                        enabledPill.setPadding(HeaderViews.dpToPx(context4, 6), HeaderViews.dpToPx(context4, 2),
+                                HeaderViews.dpToPx(context4, 6), HeaderViews.dpToPx(context4, 2));
+                        linearLayout20.addView(enabledPill);
+                        layout.addView(linearLayout19);
+                        layout.addView(linearLayout20);
+                        break;
+                    }
+                case 8:
+                    {
+                        layout = new LinearLayout(context4);
+                        view = layout;
+                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                        layout.setOrientation(0);
+                        view.setBackgroundColor(HeaderViews.cardBackground(cardState, context4));
+                        View view9 = new View(context4);
+                        int accentWidth = HeaderViews.dpToPx(context4, 5);
+                        view9.setLayoutParams(new LinearLayout.LayoutParams(accentWidth, -1));
+                        view9.setBackgroundColor(-11318601);
+                        layout.addView(view9);
+                        LinearLayout linearLayout23 = new LinearLayout(context4);
+                        linearLayout23.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                        linearLayout23.setOrientation(0);
+                        linearLayout23.setGravity(16);
+                        linearLayout23.setPadding(HeaderViews.dpToPx(context4, 14), 0, HeaderViews.dpToPx(context4, 14), 0);
+                        LinearLayout linearLayout24 = new LinearLayout(context4);
+                        linearLayout24.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+                        linearLayout24.setOrientation(1);
+                        linearLayout24.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 17.0F,
+                                HeaderViews.textColorFor(cardState, context4), true));
+                        Locale locale = Locale.getDefault();
+                        String format2 = new SimpleDateFormat("M/d  EEEE", locale).format(new Date());
+                        format2.getClass();
+                        TextView createLabel15 = HeaderViews.createLabel(context4, format2, 12.0F,
+                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel15.setPadding(0, HeaderViews.dpToPx(context4, 3), 0, 0);
+                        linearLayout24.addView(createLabel15);
+                        int ordinal2 = cardState.ordinal();
+                        int i13;
+                        if (ordinal2 != 0) {
+                            if (ordinal2 != 1) {
+                                if (ordinal2 != 2) {
+                                    Unreachable.unreachable();
+                                    return;
+                                }
+                                i13 = -1;
+                            } else {
+                                i13 = -5527584;
+                            }
+                        } else {
+                            i13 = -11318601;
+                        }
+                        LinearLayout linearLayout25 = new LinearLayout(context4);
+                        linearLayout25.setOrientation(1);
+                        linearLayout25.setGravity(17);
+                        int countEnabled;
+                        if (headerAlarms.isEmpty()) {
+                            countEnabled = 0;
+                        } else {
+                            Iterator iterator = headerAlarms.iterator();
+                            countEnabled = 0;
+                            while (iterator.hasNext()) {
+                                if (((AlarmEntity) iterator.next()).isEnabled() && ++countEnabled < 0) {
+                                    CollectionUtils.throwCountOverflow();
+                                    throw null;
+                                }
+                            }
+                        }
+                        TextView createLabel16 = HeaderViews.createLabel(context4, String.valueOf(countEnabled), 24.0F,
+                                i13, true);
+                        createLabel16.setGravity(17);
+                        linearLayout25.addView(createLabel16);
+                        String string5 = context4.getString(R.string.header_stat_enabled);
+                        string5.getClass();
+                        TextView createLabel17 = HeaderViews.createLabel(context4, string5, 10.0F,
+                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        createLabel17.setGravity(17);
+                        linearLayout25.addView(createLabel17);
+                        linearLayout23.addView(linearLayout24);
+                        linearLayout23.addView(linearLayout25);
+                        layout.addView(linearLayout23);
+                        break;
+                    }
+                case 9:
+                    {
+                        layout = HeaderViews.createColumn(context4, statColor2, 17);
+                        view = layout;
+                        view.setPadding(HeaderViews.dpToPx(context4, 24), 0, HeaderViews.dpToPx(context4, 24), 0);
+                        AlarmEntity nextAlarm = HeaderViews.findNextAlarm(context4, headerAlarms);
+                        String nextLabel = context4.getString(R.string.header_next_alarm_label);
+                        nextLabel.getClass();
+                        TextView labelView = HeaderViews.createLabel(context4, nextLabel, 10.0F, -855638017, false);
+                        labelView.setLetterSpacing(0.08F);
+                        layout.addView(labelView);
+                        TextView timeView = HeaderViews.createLabel(context4, HeaderViews.nextAlarmText(nextAlarm, context4),
+                                28.0F, -1, true);
+                        timeView.setPadding(0, HeaderViews.dpToPx(context4, 2), 0, 0);
+                        layout.addView(timeView);
+                        if (nextAlarm != null) {
+                            secondaryText = nextAlarm.getLabel();
+                            if (secondaryText.length() == 0) {
+                                secondaryText = AlarmTexts.alarmTypeName(nextAlarm.getAlarmType(), context4);
+                            }
+                        }
+                        if (secondaryText.length() > 0) {
+                            TextView alarmLabelView = HeaderViews.createLabel(context4, secondaryText, 12.0F, -855638017,
+                                    false);
+                            alarmLabelView.setPadding(0, HeaderViews.dpToPx(context4, 2), 0, 0);
+                            layout.addView(alarmLabelView);
+                        }
+                        break;
+                    }
+                case 10:
+                    {
+                        layout = HeaderViews.createRow(context4, statColor1, 20);
+                        view = layout;
+                        View clockView = HeaderViews.createLabel(context4,
+                                AppPrefs.formatClock(context4, System.currentTimeMillis()), 36.0F, -1, true);
+                        clockView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+                        layout.addView(clockView);
+                        LinearLayout dateColumn = new LinearLayout(context4);
+                        dateColumn.setOrientation(1);
+                        dateColumn.setGravity(8388629);
+                        Locale locale = Locale.getDefault();
+                        String weekday = new SimpleDateFormat("EEE", locale).format(new Date());
+                        weekday.getClass();
+                        dateColumn.addView(HeaderViews.createLabel(context4, weekday, 14.0F, -1, true));
+                        Locale locale1 = Locale.getDefault();
+                        String monthDay = new SimpleDateFormat("M/d", locale1).format(new Date());
+                        monthDay.getClass();
+                        dateColumn.addView(HeaderViews.createLabel(context4, monthDay, 12.0F, -855638017, false));
+                        TextView greetingView = HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 10.0F,
+                                -855638017, false);
+                        greetingView.setPadding(0, HeaderViews.dpToPx(context4, 3), 0, 0);
+                        dateColumn.addView(greetingView);
+                        layout.addView(dateColumn);
+                        break;
+                    }
+                default:
+                    view = new View(context4);
+                    break;
+            }
+            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            frameLayout.addView(view);
+            return;
+        }
+        if (orNull instanceof SectionItem) {
+            BoundItemHolder boundItemHolder = (BoundItemHolder) viewHolder;
+            SectionItem sectionItem = (SectionItem) orNull;
+            // The title is a string resource id taken from displayedItems.
+            int i14 = sectionItem.title;
+            // Only the section at index 0 of displayedItems shows the agenda action. That index
+            // ignores the header, so the first section keeps the action even when a header is
+            // shown.
+            boolean z = sectionItem.position == 0;
+            ActivityBinding activityBinding = boundItemHolder.binding;
+            TextView textView7 = (TextView) activityBinding.title;
+            View linearLayout26 = (LinearLayout) activityBinding.root;
+            TextView textView8 = (TextView) activityBinding.action;
+            textView7.setText(linearLayout26.getContext().getString(i14));
+            // The action view is VISIBLE only for the first section and GONE otherwise.
+            textView8.setVisibility(z ? 0 : 8);
+            if (z) {
+                textView8.setText(linearLayout26.getContext().getString(R.string.home_date_agenda) + "\u203a");
+                // The click listener is set only while the action is visible.
+                textView8.setOnClickListener(new AgendaClickListener(boundItemHolder.adapter, (byte) 1));
+                return;
+            }
+            // A recycled title row that no longer shows the action also loses its click listener.
+            textView8.setOnClickListener(null);
+            return;
+        }
+        if (orNull instanceof AlarmItem) {
+            bindItem(viewHolder, (AlarmItem) orNull);
+            return;
+        }
+        // An item missing at this position is ignored instead of failing the bind.
+        if (orNull == null) {
+            return;
+        }
+        Unreachable.unreachable();
+    }
+
+    /**
+     * Creates the holder for a view type from getItemViewType. Section rows and styles 10 to 12
+     * are built in code; the other styles are inflated from layouts.
+     */
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        switch (i) {
+            // Type 0 is the header container. Its 80dp height is only a starting value; each
+            // header bind sets the height again.
+            case 0:
+                {
+                    Context context = viewGroup.getContext();
+                    FrameLayout frame = new FrameLayout(context);
+                    // 80dp converted with the display density, e.g. 240px at density 3.0.
+                    int dp = (int) (80.0F * viewGroup.getContext().getResources().getDisplayMetrics().density);
+                    frame.setLayoutParams(new ItemLayoutParams(-1, dp));
+                    // Clipping keeps header content inside the frame when a bind gives it a
+                    // different height.
+                    frame.setClipChildren(true);
+                    return new FooterViewHolder(this, frame);
+                }
+            case 1:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style1, viewGroup, false);
+                    // Each inflated style checks its required views in a fixed order. The first
+                    // one missing is logged by resource name and the method returns null instead
+                    // of a holder.
+                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    int missingId;
+                    if (switchMaterial != null) {
+                        TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        if (tvCountdownRight != null) {
+                            TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                            if (tvLabel != null) {
+                                TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                if (tvLunarDate != null) {
+                                    TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                    if (tvNextTrigger != null) {
+                                        TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                        if (tvRepeat != null) {
+                                            TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                            if (tvTime != null) {
+                                                TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                if (tvType != null) {
+                                                    View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                    if (urgencyDot != null) {
+                                                        CardView cardView = (CardView) inflate;
+                                                        ItemBindingCard binding = new ItemBindingCard(cardView, switchMaterial,
+                                                                tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger, tvRepeat,
+                                                                tvTime, tvType, urgencyDot);
+                                                        return new LinearViewHolder(this, binding);
+                                                    }
+                                                    missingId = R.id.viewUrgencyDot;
+                                                } else {
+                                                    missingId = R.id.tvType;
+                                                }
+                                            } else {
+                                                missingId = R.id.tvTime;
+                                            }
+                                        } else {
+                                            missingId = R.id.tvRepeat;
+                                        }
+                                    } else {
+                                        missingId = R.id.tvNextTrigger;
+                                    }
+                                } else {
+                                    missingId = R.id.tvLunarDate;
+                                }
+                            } else {
+                                missingId = R.id.tvLabel;
+                            }
+                        } else {
+                            missingId = R.id.tvCountdownRightText;
+                        }
+                    } else {
+                        missingId = R.id.switchEnabled;
+                    }
+                    // The logged id is the first view missing in check order, so a layout lacking
+                    // several views reports only the earliest.
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            // Type 20 is the section title row. Its action view starts GONE; the section binder
+            // shows it for index 0 only.
+            case 20:
+                {
+                    Context context5 = viewGroup.getContext();
+                    context5.getClass();
+                    TextView textView40 = new TextView(context5);
+                    textView40.setTextSize(12.0F);
+                    textView40.setTextColor(-6643538);
+                    textView40.setTypeface(textView40.getTypeface(), 1);
+                    TextView textView41 = new TextView(context5);
+                    textView41.setTextSize(12.0F);
+                    textView41.setTextColor(-6643538);
+                    textView41.setTypeface(textView41.getTypeface(), 1);
+                    textView41.setAlpha(0.72F);
+                    Drawable currentDrawable = context5.getDrawable(R.drawable.ic_calendar_agenda);
+                    if (currentDrawable != null) {
+                        // The drawable is mutated before tinting so the tint stays on this copy
+                        // and does not reach other users of the same resource.
+                        Drawable mutated = currentDrawable.mutate();
+                        if (mutated != null) {
+                            mutated.setTint(-6643538);
+                            int iconSize = ViewFactory.dpToPx(context5, 12.0F);
+                            mutated.setBounds(0, 0, iconSize, iconSize);
+                            textView41.setCompoundDrawablesRelative(mutated, null, null, null);
+                        }
+                    }
+                    textView41.setCompoundDrawablePadding(0);
+                    textView41.setPadding(0, ViewFactory.dpToPx(context5, 2.0F), 0, ViewFactory.dpToPx(context5, 2.0F));
+                    textView41.setMaxLines(1);
+                    textView41.setVisibility(8);
+                    textView41.setClickable(true);
+                    textView41.setFocusable(true);
+                    // The themed selectable background gives the action standard touch feedback.
+                    // The typed array is recycled once the drawable has been read.
+                    TypedArray obtainTypedArray = context5.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+                    Drawable selectableBackground = obtainTypedArray.getDrawable(0);
+                    obtainTypedArray.recycle();
+                    textView41.setBackground(selectableBackground);
+                    LinearLayout linearLayout6 = new LinearLayout(context5);
+                    linearLayout6.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    linearLayout6.setOrientation(0);
+                    linearLayout6.setGravity(16);
+                    linearLayout6.setMinimumHeight(0);
+                    linearLayout6.setPadding(ViewFactory.dpToPx(context5, 22.0F), ViewFactory.dpToPx(context5, 3.0F),
+                            ViewFactory.dpToPx(context5, 22.0F), ViewFactory.dpToPx(context5, 3.0F));
+                    linearLayout6.addView(textView40, new LinearLayout.LayoutParams(0, -2, 1.0F));
+                    linearLayout6.addView(textView41, new LinearLayout.LayoutParams(-2, -2));
+                    // The binding holds the row, the title and the agenda action.
+                    ActivityBinding binding9 = new ActivityBinding(linearLayout6, textView40, textView41, (byte) 14);
+                    return new BoundItemHolder(this, binding9);
+                }
+            case 3:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style3, viewGroup, false);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    int missingId;
+                    if (switchMaterial != null) {
+                        TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        if (tvCountdownRight != null) {
+                            TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                            if (tvLabel != null) {
+                                TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                if (tvLunarDate != null) {
+                                    TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                    if (tvNextTrigger != null) {
+                                        TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                        if (tvRepeat != null) {
+                                            TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                            if (tvTime != null) {
+                                                TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                if (tvType != null) {
+                                                    View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                    if (urgencyDot != null) {
+                                                        FrameLayout frameLayout = (FrameLayout) inflate;
+                                                        ItemBindingStyle3 binding = new ItemBindingStyle3(frameLayout, switchMaterial,
+                                                                tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger, tvRepeat,
+                                                                tvTime, tvType, urgencyDot);
+                                                        return new HandleWrapper(this, binding);
+                                                    }
+                                                    missingId = R.id.viewUrgencyDot;
+                                                } else {
+                                                    missingId = R.id.tvType;
+                                                }
+                                            } else {
+                                                missingId = R.id.tvTime;
+                                            }
+                                        } else {
+                                            missingId = R.id.tvRepeat;
+                                        }
+                                    } else {
+                                        missingId = R.id.tvNextTrigger;
+                                    }
+                                } else {
+                                    missingId = R.id.tvLunarDate;
+                                }
+                            } else {
+                                missingId = R.id.tvLabel;
+                            }
+                        } else {
+                            missingId = R.id.tvCountdownRightText;
+                        }
+                    } else {
+                        missingId = R.id.switchEnabled;
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            case 4:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style4, viewGroup, false);
+                    int missingId;
+                    if (PrimitiveDescriptors.findOptionalView(inflate, R.id.accentBar) != null) {
+                        SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                        if (switchMaterial != null) {
+                            TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                            if (tvCountdownRight != null) {
+                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                if (tvLabel != null) {
+                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    if (tvLunarDate != null) {
+                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        if (tvNextTrigger != null) {
+                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            if (tvRepeat != null) {
+                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                if (tvTime != null) {
+                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    if (tvType != null) {
+                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        if (urgencyDot != null) {
+                                                            CardView cardView = (CardView) inflate;
+                                                            ItemBindingCard binding2 = new ItemBindingCard(cardView, switchMaterial,
+                                                                    tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
+                                                                    tvRepeat, tvTime, tvType, urgencyDot);
+                                                            return new ViewHolderStyle4(this, binding2);
+                                                        }
+                                                        missingId = R.id.viewUrgencyDot;
+                                                    } else {
+                                                        missingId = R.id.tvType;
+                                                    }
+                                                } else {
+                                                    missingId = R.id.tvTime;
+                                                }
+                                            } else {
+                                                missingId = R.id.tvRepeat;
+                                            }
+                                        } else {
+                                            missingId = R.id.tvNextTrigger;
+                                        }
+                                    } else {
+                                        missingId = R.id.tvLunarDate;
+                                    }
+                                } else {
+                                    missingId = R.id.tvLabel;
+                                }
+                            } else {
+                                missingId = R.id.tvCountdownRightText;
+                            }
+                        } else {
+                            missingId = R.id.switchEnabled;
+                        }
+                    } else {
+                        missingId = R.id.accentBar;
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            case 5:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style5, viewGroup, false);
+                    // In style 5 some checks have no else branch. missingId is set before each
+                    // such check so the logged id still names the view that failed.
+                    int missingId = R.id.layoutTimeBlock;
+                    FrameLayout layoutTimeBlock = (FrameLayout) PrimitiveDescriptors.findOptionalView(inflate, R.id.layoutTimeBlock);
+                    if (layoutTimeBlock != null) {
+                        missingId = R.id.style5StatusRow;
+                        if ((LinearLayout) PrimitiveDescriptors.findOptionalView(inflate, R.id.style5StatusRow) != null) {
+                            SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                            if (switchMaterial != null) {
+                                missingId = R.id.tvAmPm;
+                                TextView tvAmPm = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvAmPm);
+                                if (tvAmPm != null) {
+                                    TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                                    if (tvCountdownRight != null) {
+                                        TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                        if (tvLabel != null) {
+                                            TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                            if (tvLunarDate != null) {
+                                                TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                                if (tvNextTrigger != null) {
+                                                    TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                                    if (tvRepeat != null) {
+                                                        TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                        if (tvTime != null) {
+                                                            missingId = R.id.tvTimeHour;
+                                                            TextView tvTimeHour = (TextView) PrimitiveDescriptors.findOptionalView(inflate,
+                                                                    R.id.tvTimeHour);
+                                                            if (tvTimeHour != null) {
+                                                                missingId = R.id.tvTimeMin;
+                                                                TextView tvTimeMin = (TextView) PrimitiveDescriptors.findOptionalView(inflate,
+                                                                        R.id.tvTimeMin);
+                                                                if (tvTimeMin != null) {
+                                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate,
+                                                                            R.id.tvType);
+                                                                    if (tvType != null) {
+                                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate,
+                                                                                R.id.viewUrgencyDot);
+                                                                        if (urgencyDot != null) {
+                                                                            CardView cardView = (CardView) inflate;
+                                                                            ItemBindingStyle5 binding3 = new ItemBindingStyle5(cardView,
+                                                                                    layoutTimeBlock, switchMaterial, tvAmPm, tvCountdownRight,
+                                                                                    tvLabel, tvLunarDate, tvNextTrigger, tvRepeat, tvTime,
+                                                                                    tvTimeHour, tvTimeMin, tvType, urgencyDot);
+                                                                            return new ViewHolderStyle5(this, binding3);
+                                                                        }
+                                                                        missingId = R.id.viewUrgencyDot;
+                                                                    } else {
+                                                                        missingId = R.id.tvType;
+                                                                    }
+                                                                }
+                                                            }
+                                                        } else {
+                                                            missingId = R.id.tvTime;
+                                                        }
+                                                    } else {
+                                                        missingId = R.id.tvRepeat;
+                                                    }
+                                                } else {
+                                                    missingId = R.id.tvNextTrigger;
+                                                }
+                                            } else {
+                                                missingId = R.id.tvLunarDate;
+                                            }
+                                        } else {
+                                            missingId = R.id.tvLabel;
+                                        }
+                                    } else {
+                                        missingId = R.id.tvCountdownRightText;
+                                    }
+                                }
+                            } else {
+                                missingId = R.id.switchEnabled;
+                            }
+                        }
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            case 6:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style6, viewGroup, false);
+                    int missingId;
+                    if ((LinearLayout) PrimitiveDescriptors.findOptionalView(inflate, R.id.style6StatusRow) != null) {
+                        SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                        if (switchMaterial != null) {
+                            TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                            if (tvCountdownRight != null) {
+                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                if (tvLabel != null) {
+                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    if (tvLunarDate != null) {
+                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        if (tvNextTrigger != null) {
+                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            if (tvRepeat != null) {
+                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                if (tvTime != null) {
+                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    if (tvType != null) {
+                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        if (urgencyDot != null) {
+                                                            FrameLayout frameLayout = (FrameLayout) inflate;
+                                                            ItemBindingStyle3 binding4 = new ItemBindingStyle3(frameLayout, switchMaterial,
+                                                                    tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
+                                                                    tvRepeat, tvTime, tvType, urgencyDot);
+                                                            return new ViewHolderStyle6(this, binding4);
+                                                        }
+                                                        missingId = R.id.viewUrgencyDot;
+                                                    } else {
+                                                        missingId = R.id.tvType;
+                                                    }
+                                                } else {
+                                                    missingId = R.id.tvTime;
+                                                }
+                                            } else {
+                                                missingId = R.id.tvRepeat;
+                                            }
+                                        } else {
+                                            missingId = R.id.tvNextTrigger;
+                                        }
+                                    } else {
+                                        missingId = R.id.tvLunarDate;
+                                    }
+                                } else {
+                                    missingId = R.id.tvLabel;
+                                }
+                            } else {
+                                missingId = R.id.tvCountdownRightText;
+                            }
+                        } else {
+                            missingId = R.id.switchEnabled;
+                        }
+                    } else {
+                        missingId = R.id.style6StatusRow;
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            case 7:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style7, viewGroup, false);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    int missingId;
+                    if (switchMaterial != null) {
+                        TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        if (tvCountdownRight != null) {
+                            TextView tvCountdownText = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownText);
+                            if (tvCountdownText != null) {
+                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                if (tvLabel != null) {
+                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    if (tvLunarDate != null) {
+                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        if (tvNextTrigger != null) {
+                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            if (tvRepeat != null) {
+                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                if (tvTime != null) {
+                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    if (tvType != null) {
+                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        if (urgencyDot != null) {
+                                                            CardView cardView = (CardView) inflate;
+                                                            ItemBindingStyle7 binding5 = new ItemBindingStyle7(cardView, switchMaterial,
+                                                                    tvCountdownRight, tvCountdownText, tvLabel, tvLunarDate,
+                                                                    tvNextTrigger, tvRepeat, tvTime, tvType, urgencyDot);
+                                                            return new ViewHolderStyle7(this, binding5);
+                                                        }
+                                                        missingId = R.id.viewUrgencyDot;
+                                                    } else {
+                                                        missingId = R.id.tvType;
+                                                    }
+                                                } else {
+                                                    missingId = R.id.tvTime;
+                                                }
+                                            } else {
+                                                missingId = R.id.tvRepeat;
+                                            }
+                                        } else {
+                                            missingId = R.id.tvNextTrigger;
+                                        }
+                                    } else {
+                                        missingId = R.id.tvLunarDate;
+                                    }
+                                } else {
+                                    missingId = R.id.tvLabel;
+                                }
+                            } else {
+                                missingId = R.id.tvCountdownText;
+                            }
+                        } else {
+                            missingId = R.id.tvCountdownRightText;
+                        }
+                    } else {
+                        missingId = R.id.switchEnabled;
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            case 8:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style8, viewGroup, false);
+                    CircularProgressIndicator circularProgress = (CircularProgressIndicator) PrimitiveDescriptors.findOptionalView(inflate,
+                            R.id.circularProgress);
+                    int i2;
+                    if (circularProgress != null) {
+                        SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                        if (switchMaterial != null) {
+                            TextView textView = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvAmPm);
+                            if (textView != null) {
+                                TextView textView2 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                                if (textView2 != null) {
+                                    TextView textView3 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                    if (textView3 != null) {
+                                        TextView textView4 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                        if (textView4 != null) {
+                                            TextView textView5 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                            if (textView5 != null) {
+                                                TextView textView6 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                                if (textView6 != null) {
+                                                    TextView textView7 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                    if (textView7 != null) {
+                                                        TextView textView8 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                        if (textView8 != null) {
+                                                            View optionalView18 = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                            if (optionalView18 != null) {
+                                                                CardView cardView2 = (CardView) inflate;
+                                                                // This binding is filled field by field after
+                                                                // construction, not through constructor arguments
+                                                                // like the others.
+                                                                ItemBindingStyle8 binding6 = new ItemBindingStyle8(0);
+                                                                binding6.root = cardView2;
+                                                                binding6.circularProgress = circularProgress;
+                                                                binding6.switchEnabled = switchMaterial;
+                                                                binding6.tvAmPm = textView;
+                                                                binding6.tvCountdownRightText = textView2;
+                                                                binding6.tvLabel = textView3;
+                                                                binding6.tvLunarDate = textView4;
+                                                                binding6.tvNextTrigger = textView5;
+                                                                binding6.tvRepeat = textView6;
+                                                                binding6.tvTime = textView7;
+                                                                binding6.tvType = textView8;
+                                                                binding6.viewUrgencyDot = optionalView18;
+                                                                return new ViewHolderStyle8(this, binding6);
+                                                            }
+                                                            i2 = R.id.viewUrgencyDot;
+                                                        } else {
+                                                            i2 = R.id.tvType;
+                                                        }
+                                                    } else {
+                                                        i2 = R.id.tvTime;
+                                                    }
+                                                } else {
+                                                    i2 = R.id.tvRepeat;
+                                                }
+                                            } else {
+                                                i2 = R.id.tvNextTrigger;
+                                            }
+                                        } else {
+                                            i2 = R.id.tvLunarDate;
+                                        }
+                                    } else {
+                                        i2 = R.id.tvLabel;
+                                    }
+                                } else {
+                                    i2 = R.id.tvCountdownRightText;
+                                }
+                            } else {
+                                i2 = R.id.tvAmPm;
+                            }
+                        } else {
+                            i2 = R.id.switchEnabled;
+                        }
+                    } else {
+                        i2 = R.id.circularProgress;
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                    return null;
+                }
+            case 9:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style9, viewGroup, false);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    int missingId;
+                    if (switchMaterial != null) {
+                        TextView tvAmPm = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvAmPm);
+                        if (tvAmPm != null) {
+                            TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                            if (tvCountdownRight != null) {
+                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                if (tvLabel != null) {
+                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    if (tvLunarDate != null) {
+                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        if (tvNextTrigger != null) {
+                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            if (tvRepeat != null) {
+                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                if (tvTime != null) {
+                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    if (tvType != null) {
+                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        if (urgencyDot != null) {
+                                                            CardView cardView = (CardView) inflate;
+                                                            ItemBindingStyle7 binding7 = new ItemBindingStyle7(cardView, switchMaterial,
+                                                                    tvAmPm, tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
+                                                                    tvRepeat, tvTime, tvType, urgencyDot);
+                                                            return new ViewHolderStyle9(this, binding7);
+                                                        }
+                                                        missingId = R.id.viewUrgencyDot;
+                                                    } else {
+                                                        missingId = R.id.tvType;
+                                                    }
+                                                } else {
+                                                    missingId = R.id.tvTime;
+                                                }
+                                            } else {
+                                                missingId = R.id.tvRepeat;
+                                            }
+                                        } else {
+                                            missingId = R.id.tvNextTrigger;
+                                        }
+                                    } else {
+                                        missingId = R.id.tvLunarDate;
+                                    }
+                                } else {
+                                    missingId = R.id.tvLabel;
+                                }
+                            } else {
+                                missingId = R.id.tvCountdownRightText;
+                            }
+                        } else {
+                            missingId = R.id.tvAmPm;
+                        }
+                    } else {
+                        missingId = R.id.switchEnabled;
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    return null;
+                }
+            case 10:
+                {
+                    Context context2 = viewGroup.getContext();
+                    context2.getClass();
+                    int color = context2.getColor(R.color.text_primary);
+                    int color2 = context2.getColor(R.color.text_secondary);
+                    LinearLayout timeColumn = new LinearLayout(context2);
+                    timeColumn.setOrientation(1);
+                    timeColumn.setGravity(1);
+                    timeColumn.setPadding(0, ViewFactory.dpToPx(context2, 10.0F), 0, 0);
+                    TextView timeText = new TextView(context2);
+                    timeText.setTextSize(23.0F);
+                    timeText.setTextColor(color);
+                    timeText.setTypeface(timeText.getTypeface(), 1);
+                    timeText.setGravity(17);
+                    timeText.setMaxLines(1);
+                    TextView amPmText = new TextView(context2);
+                    amPmText.setTextSize(11.5F);
+                    amPmText.setTextColor(-11571723);
+                    amPmText.setGravity(17);
+                    amPmText.setMaxLines(1);
+                    amPmText.setMaxWidth(ViewFactory.dpToPx(context2, 78.0F));
+                    TextUtils.TruncateAt at = TextUtils.TruncateAt.END;
+                    amPmText.setEllipsize(at);
+                    amPmText.setPadding(ViewFactory.dpToPx(context2, 9.0F), ViewFactory.dpToPx(context2, 3.0F),
+                            ViewFactory.dpToPx(context2, 9.0F), ViewFactory.dpToPx(context2, 3.0F));
+                    timeColumn.addView(timeText, new LinearLayout.LayoutParams(-1, -2));
+                    LinearLayout.LayoutParams pillParams = new LinearLayout.LayoutParams(-2, -2);
+                    pillParams.topMargin = ViewFactory.dpToPx(context2, 4.0F);
+                    timeColumn.addView(amPmText, pillParams);
+                    View railLineTop = new View(context2);
+                    railLineTop.setBackgroundColor(-1775634);
+                    View dotWrapper = new View(context2);
+                    ViewGroup railContainer = new FrameLayout(context2);
+                    int lineWidth = ViewFactory.dpToPx(context2, 1.0F);
+                    FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(lineWidth, -1);
+                    lineParams.gravity = 1;
+                    railContainer.addView(railLineTop, lineParams);
+                    int dotWidth = ViewFactory.dpToPx(context2, 14.0F);
+                    int dotHeight = ViewFactory.dpToPx(context2, 14.0F);
+                    FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(dotWidth, dotHeight);
+                    dotParams.gravity = 49;
+                    dotParams.topMargin = ViewFactory.dpToPx(context2, 17.0F);
+                    railContainer.addView(dotWrapper, dotParams);
+                    TextView titleText = new TextView(context2);
+                    titleText.setTextSize(16.0F);
+                    titleText.setTextColor(color);
+                    titleText.setTypeface(titleText.getTypeface(), 1);
+                    titleText.setMaxLines(1);
+                    titleText.setEllipsize(at);
+                    SwitchMaterial toggleSwitch = new SwitchMaterial(context2);
+                    toggleSwitch.setMinWidth(ViewFactory.dpToPx(context2, 48.0F));
+                    toggleSwitch.setMinimumWidth(ViewFactory.dpToPx(context2, 48.0F));
+                    toggleSwitch.setMinHeight(0);
+                    toggleSwitch.setMinimumHeight(0);
+                    LinearLayout titleRow = new LinearLayout(context2);
+                    titleRow.setOrientation(0);
+                    titleRow.setGravity(16);
+                    titleRow.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0F));
+                    int switchWidth = ViewFactory.dpToPx(context2, 48.0F);
+                    int switchHeight = ViewFactory.dpToPx(context2, 36.0F);
+                    titleRow.addView(toggleSwitch, new LinearLayout.LayoutParams(switchWidth, switchHeight));
+                    TextView countdownText = new TextView(context2);
+                    countdownText.setTextSize(12.5F);
+                    countdownText.setTextColor(color2);
+                    countdownText.setMaxLines(1);
+                    countdownText.setEllipsize(at);
+                    View dotMarker = ViewFactory.createDivider(context2);
+                    TextView cycleText = new TextView(context2);
+                    cycleText.setTextSize(12.0F);
+                    cycleText.setTextColor(color2);
+                    cycleText.setMaxLines(1);
+                    cycleText.setEllipsize(at);
+                    TextView soundText = new TextView(context2);
+                    soundText.setTextSize(12.0F);
+                    soundText.setTextColor(color2);
+                    soundText.setGravity(8388613);
+                    soundText.setMaxLines(1);
+                    soundText.setEllipsize(at);
+                    LinearLayout metaRow = new LinearLayout(context2);
+                    metaRow.setOrientation(0);
+                    metaRow.setGravity(16);
+                    int markerWidth = ViewFactory.dpToPx(context2, 8.0F);
+                    int markerHeight = ViewFactory.dpToPx(context2, 8.0F);
+                    LinearLayout.LayoutParams markerParams = new LinearLayout.LayoutParams(markerWidth, markerHeight);
+                    markerParams.rightMargin = ViewFactory.dpToPx(context2, 7.0F);
+                    metaRow.addView(dotMarker, markerParams);
+                    metaRow.addView(cycleText, new LinearLayout.LayoutParams(-2, -2));
+                    LinearLayout.LayoutParams soundParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                    soundParams.leftMargin = ViewFactory.dpToPx(context2, 8.0F);
+                    metaRow.addView(soundText, soundParams);
+                    View divider = new View(context2);
+                    divider.setBackgroundColor(-1775634);
+                    LinearLayout content = new LinearLayout(context2);
+                    content.setOrientation(1);
+                    content.setPadding(ViewFactory.dpToPx(context2, 8.0F), ViewFactory.dpToPx(context2, 6.0F),
+                            ViewFactory.dpToPx(context2, 8.0F), 0);
+                    content.addView(titleRow);
+                    content.addView(countdownText, new LinearLayout.LayoutParams(-1, -2));
+                    LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-1, -2);
+                    metaParams.topMargin = ViewFactory.dpToPx(context2, 4.0F);
+                    content.addView(metaRow, metaParams);
+                    int dividerHeight = ViewFactory.dpToPx(context2, 1.0F);
+                    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
+                    dividerParams.topMargin = ViewFactory.dpToPx(context2, 6.0F);
+                    content.addView(divider, dividerParams);
+                    LinearLayout row = new LinearLayout(context2);
+                    row.setOrientation(0);
+                    row.setGravity(48);
+                    row.setMinimumHeight(ViewFactory.dpToPx(context2, 96.0F));
+                    int timeColumnWidth = ViewFactory.dpToPx(context2, 82.0F);
+                    row.addView(timeColumn, new LinearLayout.LayoutParams(timeColumnWidth, -1));
+                    int railWidth = ViewFactory.dpToPx(context2, 24.0F);
+                    row.addView(railContainer, new LinearLayout.LayoutParams(railWidth, -1));
+                    row.addView(content, new LinearLayout.LayoutParams(0, -1, 1.0F));
+                    FrameLayout root = new FrameLayout(context2);
+                    root.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    root.setPadding(ViewFactory.dpToPx(context2, 10.0F), 0, ViewFactory.dpToPx(context2, 10.0F), 0);
+                    int dp2 = ViewFactory.dpToPx(context2, 96.0F);
+                    root.addView(row, new FrameLayout.LayoutParams(-1, dp2));
+                    amPmText.setBackground(ViewFactory.createRoundedBackground(520333812, ViewFactory.dpToPx(context2, 99.0F)));
+                    ViewFactory.applyCardBorder(context2, dotWrapper, true);
+                    SectionBinding sb = new SectionBinding(root, row, amPmText, timeText, titleText, countdownText,
+                            cycleText, toggleSwitch, dotWrapper, dotMarker, soundText, dotWrapper, divider);
+                    return new ParamsHolder(this, sb);
+                }
+            // Style 11 uses translucent colours over the background in day mode and solid, themed
+            // colours in night mode.
+            case 11:
+                {
+                    Context context3 = viewGroup.getContext();
+                    context3.getClass();
+                    int i13;
+                    // uiMode & 0x30 is the night-mode mask, and 32 means night mode is on.
+                    if ((context3.getResources().getConfiguration().uiMode & 0x30) == 32) {
+                        i13 = 1;
+                    } else {
+                        i13 = 0;
+                    }
+                    int color3 = context3.getColor(R.color.text_primary);
+                    int color4 = context3.getColor(R.color.text_secondary);
+                    int color5 = context3.getColor(R.color.card_bg);
+                    int titleColor;
+                    if (i13 != 0) {
+                        titleColor = color3;
+                    } else {
+                        titleColor = -1;
+                    }
+                    SectionBinding row = ViewFactory.createSettingRow(context3, titleColor, titleColor,
+                            i13 == 0 ? -939524097 : color4, 384);
+                    LinearLayout linearLayout2 = row.row;
+                    row.tvLabel.setTextSize(14.0F);
+                    // In night mode the fill is the card colour at alpha 230 of 255, about 90%
+                    // opaque; in day mode it is a fixed colour.
+                    int fillColor = i13 != 0
+                            ? Color.argb(230, Color.red(color5), Color.green(color5), Color.blue(color5))
+                            : 822083583;
+                    float cornerRadius = ViewFactory.dpToPx(context3, 18.0F);
+                    int strokeWidth = ViewFactory.dpToPx(context3, 1.0F);
+                    // In night mode the stroke is the primary text colour at alpha 72 of 255,
+                    // about 28% opaque.
+                    int strokeColor = i13 != 0
+                            ? Color.argb(72, Color.red(color3), Color.green(color3), Color.blue(color3))
+                            : 1224736767;
+                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    gradientDrawable.setColor(fillColor);
+                    gradientDrawable.setCornerRadius(cornerRadius);
+                    // A stroke is added only when the 1dp conversion gives at least one pixel.
+                    if (strokeWidth > 0) {
+                        gradientDrawable.setStroke(strokeWidth, strokeColor);
+                    }
+                    linearLayout2.setBackground(gradientDrawable);
+                    ViewGroup wrapper = ViewFactory.wrapWithPadding(context3, linearLayout2);
+                    TextView badge = row.tvCountdownRightText;
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                    // 8388693 is bottom|end gravity: the countdown badge sits at the bottom end of
+                    // the wrapper, 9dp up from the bottom edge.
+                    layoutParams.gravity = 8388693;
+                    layoutParams.bottomMargin = ViewFactory.dpToPx(context3, 9.0F);
+                    wrapper.addView(badge, layoutParams);
+                    SectionBinding sectionBinding = new SectionBinding(wrapper, row.row, row.tvType, row.tvTime,
+                            row.tvLabel, row.tvRepeat, row.tvNextTrigger, row.switchEnabled, row.viewUrgencyDot,
+                            row.tvCountdownRightText);
+                    return new ParamsHolder(this, sectionBinding);
+                }
+            case 12:
+                {
+                    Context context4 = viewGroup.getContext();
+                    context4.getClass();
+                    int color6 = context4.getColor(R.color.text_primary);
+                    SectionBinding row2 = ViewFactory.createSettingRow(context4, color6, color6,
+                            context4.getColor(R.color.text_secondary), 1408);
+                    LinearLayout linearLayout4 = row2.row;
+                    row2.tvLabel.setTextSize(14.0F);
+                    linearLayout4.setBackground(ViewFactory.createRoundedBackground(context4.getColor(R.color.card_bg),
+                            ViewFactory.dpToPx(context4, 16.0F)));
+                    ViewGroup wrapper2 = ViewFactory.wrapWithPadding(context4, linearLayout4);
+                    TextView badge2 = row2.tvCountdownRightText;
+                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+                    layoutParams2.gravity = 8388693;
+                    layoutParams2.bottomMargin = ViewFactory.dpToPx(context4, 9.0F);
+                    wrapper2.addView(badge2, layoutParams2);
+                    SectionBinding sectionBinding = new SectionBinding(wrapper2, row2.row, row2.tvType, row2.tvTime,
+                            row2.tvLabel, row2.tvRepeat, row2.tvNextTrigger, row2.switchEnabled, row2.viewUrgencyDot,
+                            row2.tvCountdownRightText);
+                    return new ParamsHolder(this, sectionBinding);
+                }
+            // Style 2 and any other unlisted type inflate the style 2 card layout.
+            default:
+                {
+                    View inflate = from.inflate(R.layout.item_alarm_style2, viewGroup, false);
+                    SwitchMaterial switchMaterial4 = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    int i14;
+                    if (switchMaterial4 != null) {
+                        TextView textView33 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        if (textView33 != null) {
+                            TextView textView34 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                            if (textView34 != null) {
+                                TextView textView35 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                if (textView35 != null) {
+                                    TextView textView36 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                    if (textView36 != null) {
+                                        TextView textView37 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                        if (textView37 != null) {
+                                            TextView textView38 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                            if (textView38 != null) {
+                                                TextView textView39 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                if (textView39 != null) {
+                                                    View optionalView29 = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                    if (optionalView29 != null) {
+                                                        CardView cardView = (CardView) inflate;
+                                                        ItemBindingCard binding8 = new ItemBindingCard(cardView, switchMaterial4,
+                                                                textView33, textView34, textView35, textView36, textView37,
+                                                                textView38, textView39, optionalView29);
+                                                        return new ViewHolderStyle2(this, binding8);
+                                                    }
+                                                    i14 = R.id.viewUrgencyDot;
+                                                } else {
+                                                    i14 = R.id.tvType;
+                                                }
+                                            } else {
+                                                i14 = R.id.tvTime;
+                                            }
+                                        } else {
+                                            i14 = R.id.tvRepeat;
+                                        }
+                                    } else {
+                                        i14 = R.id.tvNextTrigger;
+                                    }
+                                } else {
+                                    i14 = R.id.tvLunarDate;
+                                }
+                            } else {
+                                i14 = R.id.tvLabel;
+                            }
+                        } else {
+                            i14 = R.id.tvCountdownRightText;
+                        }
+                    } else {
+                        i14 = R.id.switchEnabled;
+                    }
+                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i14)));
+                    return null;
+                }
+        }
+    }
+
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        // Dropping the context means any later rebuild produces an unsectioned list until the
+        // adapter is attached again.
+        this.context = null;
+    }
+
+    /**
+     * Binds an alarm row and dispatches on the holder class. ParamsHolder covers styles 10 to 12;
+     * each other style has its own holder type.
+     */
+    public final void bindItem(BaseViewHolder viewHolder, AlarmItem alarmItem) {
+        int i = alarmItem.style;
+        AlarmEntity alarmEntity = alarmItem.alarm;
+        // ParamsHolder rows of styles 10 to 12 are bound fully here and do not go through
+        // bindCommonFields.
+        if (viewHolder instanceof ParamsHolder) {
+            if (i == 10) {
+                int i2 = alarmItem.position;
+                Object orNull = CollectionJoiner.getOrNull(i2 - 1, this.displayedItems);
+                Object orNull2 = CollectionJoiner.getOrNull(i2 + 1, this.displayedItems);
+                boolean z = orNull instanceof AlarmEntity;
+                boolean z2 = orNull2 instanceof AlarmEntity;
+            }
+            ParamsHolder paramsHolder = (ParamsHolder) viewHolder;
+            AlarmListAdapter alarmListAdapter = paramsHolder.owner;
+            SectionBinding sectionBinding = paramsHolder.source;
+            View view = sectionBinding.viewUrgencyDot;
+            TextView textView = sectionBinding.tvRepeat;
+            TextView textView2 = sectionBinding.tvLabel;
+            View root = sectionBinding.root;
+            SwitchMaterial switchMaterial = sectionBinding.switchEnabled;
+            TextView textView3 = sectionBinding.tvTime;
+            TextView textView4 = sectionBinding.tvType;
+            TextView textView5 = sectionBinding.tvNextTrigger;
+            TextView textView6 = sectionBinding.tvCountdownRightText;
+            Context context = root.getContext();
+            int i3 = alarmEntity.getHour();
+            int i4 = alarmEntity.getMinute();
+            Context context2 = textView3.getContext();
+            context2.getClass();
+            textView3.setText(AppPrefs.formatTimeWithSuffix(i3, i4, context2));
+            String str = alarmEntity.getLabel();
+            if (str.length() == 0) {
+                AlarmType alarmType = alarmEntity.getAlarmType();
+                context.getClass();
+                str = AlarmTexts.alarmTypeName(alarmType, context);
+            }
+            textView2.setText(str);
+            context.getClass();
+            String repeatSummary = fullRepeatSummary(alarmEntity, context);
+            String lunarSummary = lunarSummary(alarmEntity, context);
+            textView.setText(lunarSummary.length() > 0 ? CalendarUtils.join(repeatSummary, " \u00b7 ", lunarSummary) : repeatSummary);
+            if (textView5 != null) {
+                textView5.setText(nextFiringText(alarmEntity, context, true));
+            }
+            // Only styles 10, 11 and 12 show a countdown here; other styles get empty text, which
+            // collapses the view.
+            if (textView6 != null) {
+                String countdown;
+                // Styles 10 to 12 exclude a skipped firing from the countdown.
+                switch (i) {
+                    case 10:
+                    case 11:
+                    case 12:
+                        countdown = countdownText(alarmEntity, context, false);
+                        break;
+                    default:
+                        countdown = "";
+                        break;
+                }
+                textView6.setText(countdown);
+                CharSequence text = textView6.getText();
+                // An empty countdown collapses the view so it takes no space in the row.
+                textView6.setVisibility(text != null && text.length() != 0 ? 0 : 8);
+            }
+            // Styles 10 to 12 show the type name in tvType. Style 10 also draws it on a rounded
+            // pill and refreshes the rail dot's border for the enabled state.
+            switch (i) {
+                case 10:
+                    {
+                        if (textView4 != null) {
+                            textView4.setText(AlarmTexts.alarmTypeName(alarmEntity.getAlarmType(), context));
+                        }
+                        if (textView4 != null) {
+                            textView4.setBackground(ViewFactory.createRoundedBackground(520333812, ViewFactory.dpToPx(context, 99.0F)));
+                        }
+                        boolean z3 = alarmEntity.isEnabled();
+                        // Style 10 rows show no background of their own; the timeline rail and
+                        // divider set them apart.
+                        sectionBinding.row.setBackground(null);
+                        View view2 = sectionBinding.divider;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                        }
+                        View view3 = sectionBinding.borderDot;
+                        if (view3 != null) {
+                            ViewFactory.applyCardBorder(context, view3, z3);
+                        }
+                        break;
+                    }
+                case 11:
+                case 12:
+                    if (textView4 != null) {
+                        textView4.setText(AlarmTexts.alarmTypeName(alarmEntity.getAlarmType(), context));
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // Style 10 puts the rest badge at the top end; styles 11 and 12 put it at the bottom
+            // end.
+            alarmListAdapter.bindRestBadge(root, alarmEntity, i == 10);
+            if (i == 10) {
+                // The badge lines up with the countdown when that is visible, otherwise with the
+                // next-firing text.
+                alignBadge(root, textView6 != null && textView6.getVisibility() == 0 ? textView6 : textView5);
+            }
+            if (textView6 != null) {
+                float density;
+                int endPadding;
+                // End padding keeps the countdown clear of the rest badge: 34dp for styles 11 and
+                // 12 with an active rest schedule, 24dp for other styles with one, 0 without.
+                // Example: 34dp at density 3.0 is 102px.
+                if (alarmEntity.getRestScheduleId() > 0 && alarmEntity.getRestScheduleEnabled() && (i == 11 || i == 12)) {
+                    density = context.getResources().getDisplayMetrics().density;
+                    endPadding = (int) (34.0F * density);
+                } else if (alarmEntity.getRestScheduleId() <= 0 || !alarmEntity.getRestScheduleEnabled()) {
+                    endPadding = 0;
+                } else {
+                    density = context.getResources().getDisplayMetrics().density;
+                    endPadding = (int) (24.0F * density);
+                }
+                textView6.setPadding(0, 0, endPadding, 0);
+            }
+            // Only styles 11 and 12 keep the countdown in a FrameLayout corner whose margin is set
+            // here.
+            if (i == 11 || i == 12) {
+                ViewGroup.LayoutParams layoutParams = textView6 != null ? textView6.getLayoutParams() : null;
+                FrameLayout.LayoutParams layoutParams2 = layoutParams instanceof FrameLayout.LayoutParams
+                        ? (FrameLayout.LayoutParams) layoutParams : null;
+                if (layoutParams2 != null) {
+                    // Styles 11 and 12 drop the 16dp right margin when the rest badge is shown,
+                    // and the padding above gives the spacing instead.
+                    layoutParams2.rightMargin = alarmEntity.getRestScheduleId() > 0 && alarmEntity.getRestScheduleEnabled()
+                            ? 0 : (int) (context.getResources().getDisplayMetrics().density * 16.0F);
+                    textView6.setLayoutParams(layoutParams2);
+                }
+            }
+            // The countdown is lined up with the next-firing text after layout, and the badge is
+            // lined up with the next-firing text as well.
+            if (i == 11 || i == 12) {
+                if (textView6 != null && textView5 != null) {
+                    textView6.setTranslationY(0.0F);
+                    // The translation is reset first so the posted alignment starts from the
+                    // untransformed position after layout.
+                    root.post(new TaggedTaskRunnable(textView6, textView5, (byte) 5));
+                }
+                alignBadge(root, textView5);
+            }
+            // The listener is removed before setChecked so restoring the state of a recycled row
+            // does not fire the previous alarm's toggle callback.
+            switchMaterial.setOnCheckedChangeListener(null);
+            switchMaterial.setChecked(alarmEntity.isEnabled());
+            // A new listener is attached after the state is set, so it reacts only to user changes
+            // from here on.
+            switchMaterial.setOnCheckedChangeListener(new SwitchCheckListener(alarmListAdapter, alarmEntity, (byte) 1));
+            bindUrgencyDot(view, alarmEntity, context);
+            // Style 10 hides the urgency dot while the next firing is skipped, overriding what
+            // bindUrgencyDot chose just above.
+            if (i == 10 && alarmEntity.getSkipNextFiringDate() > 0L) {
+                view.setVisibility(8);
+            }
+            // Disabled alarms dim their text to 40% opacity; enabled ones are reset to full, which
+            // matters for recycled rows.
+            float f = alarmEntity.isEnabled() ? 1.0F : 0.4F;
+            textView3.setAlpha(f);
+            textView2.setAlpha(f);
+            if (textView4 != null) {
+                textView4.setAlpha(f);
+            }
+            textView.setAlpha(f);
+            if (textView5 != null) {
+                textView5.setAlpha(f);
+            }
+            if (textView6 != null) {
+                textView6.setAlpha(f);
+            }
+            View view5 = sectionBinding.timelineDot;
+            if (view5 != null) {
+                view5.setAlpha(f);
+            }
+            // The touch recorder stores the touch position that showContextMenu later uses to
+            // place the popup.
+            root.setOnClickListener(new AlarmItemClickListener(alarmListAdapter, alarmEntity, (byte) 3));
+            root.setOnTouchListener(new RawTouchRecorder(alarmListAdapter, (byte) 1));
+            root.setOnLongClickListener(new AlarmLongClickHandler(alarmListAdapter, alarmEntity, (byte) 2));
+            return;
+        }
+        // Style 1 card.
+        if (viewHolder instanceof LinearViewHolder) {
+            LinearViewHolder linearViewHolder = (LinearViewHolder) viewHolder;
+            AlarmListAdapter alarmListAdapter2 = linearViewHolder.adapter;
+            ItemBindingCard binding = linearViewHolder.binding;
+            TextView textView7 = binding.tvRepeat;
+            View cardView = binding.root;
+            cardView.getClass();
+            alarmListAdapter2.bindCommonFields(cardView, binding.tvTime, binding.tvLabel, binding.tvType, textView7,
+                    binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
+            // bindCommonFields has already set the full repeat summary. Custom-week alarms then
+            // get the shorter day list or range instead.
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                Context context1 = cardView.getContext();
+                context1.getClass();
+                textView7.setText(buildCustomWeekSummary(alarmEntity, context1));
+            }
+            View urgencyDot = binding.viewUrgencyDot;
+            Context context2 = cardView.getContext();
+            context2.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, context2);
+            TextView countdownView = binding.tvCountdownRightText;
+            Context context3 = cardView.getContext();
+            context3.getClass();
+            // Flags 240: margin update with a 32dp rest margin, badge alignment on, collapse when
+            // empty, skipped firing included.
+            bindRepeatCountdown(alarmListAdapter2, countdownView, alarmEntity, context3, 240);
+            return;
+        }
+        if (viewHolder instanceof ViewHolderStyle2) {
+            ViewHolderStyle2 viewHolderStyle2 = (ViewHolderStyle2) viewHolder;
+            AlarmListAdapter alarmListAdapter3 = viewHolderStyle2.owner;
+            ItemBindingCard itemBindingCard = viewHolderStyle2.binding;
+            TextView textView8 = itemBindingCard.tvRepeat;
+            View cardView2 = itemBindingCard.root;
+            cardView2.getClass();
+            alarmListAdapter3.bindCommonFields(cardView2, itemBindingCard.tvTime, itemBindingCard.tvLabel,
+                    itemBindingCard.tvType, textView8, itemBindingCard.tvLunarDate, itemBindingCard.tvNextTrigger,
+                    itemBindingCard.switchEnabled, alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                Context context3 = cardView2.getContext();
+                context3.getClass();
+                textView8.setText(buildCustomWeekSummary(alarmEntity, context3));
+            }
+            View view6 = itemBindingCard.viewUrgencyDot;
+            Context context4 = cardView2.getContext();
+            context4.getClass();
+            bindUrgencyDot(view6, alarmEntity, context4);
+            TextView textView9 = itemBindingCard.tvCountdownRightText;
+            Context context5 = cardView2.getContext();
+            context5.getClass();
+            bindRepeatCountdown(alarmListAdapter3, textView9, alarmEntity, context5, 240);
+            return;
+        }
+        if (viewHolder instanceof HandleWrapper) {
+            HandleWrapper handleWrapper = (HandleWrapper) viewHolder;
+            AlarmListAdapter alarmListAdapter5 = handleWrapper.host;
+            ItemBindingStyle3 itemBindingStyle3 = handleWrapper.config;
+            TextView textView12 = itemBindingStyle3.tvLabel;
+            View root = itemBindingStyle3.root;
+            TextView textView13 = itemBindingStyle3.tvRepeat;
+            root.getClass();
+            alarmListAdapter5.bindCommonFields(root, itemBindingStyle3.tvTime, textView12, itemBindingStyle3.tvType,
+                    textView13, itemBindingStyle3.tvLunarDate, itemBindingStyle3.tvNextTrigger,
+                    itemBindingStyle3.switchEnabled, alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                Context context9 = root.getContext();
+                context9.getClass();
+                textView13.setText(buildCustomWeekSummary(alarmEntity, context9));
+            }
+            // This has to run after the custom-week override so the merged label carries the final
+            // repeat text. Hiding tvRepeat then avoids showing it twice.
+            CharSequence labelText = textView12.getText();
+            CharSequence repeatText = textView13.getText();
+            textView12.setText(labelText + " \u00b7 " + repeatText);
+            textView13.setVisibility(8);
+            View view8 = itemBindingStyle3.viewUrgencyDot;
+            Context context10 = root.getContext();
+            context10.getClass();
+            bindUrgencyDot(view8, alarmEntity, context10);
+            TextView textView14 = itemBindingStyle3.tvCountdownRightText;
+            Context context11 = root.getContext();
+            context11.getClass();
+            // Flags 208: like 240 but with a 34dp rest margin.
+            bindRepeatCountdown(alarmListAdapter5, textView14, alarmEntity, context11, 208);
+            return;
+        }
+        if (viewHolder instanceof ViewHolderStyle4) {
+            ViewHolderStyle4 viewHolderStyle4 = (ViewHolderStyle4) viewHolder;
+            AlarmListAdapter alarmListAdapter6 = viewHolderStyle4.adapter;
+            ItemBindingCard itemBindingCard3 = viewHolderStyle4.binding;
+            View cardView4 = itemBindingCard3.root;
+            cardView4.getClass();
+            alarmListAdapter6.bindCommonFields(cardView4, itemBindingCard3.tvTime, itemBindingCard3.tvLabel,
+                    itemBindingCard3.tvType, itemBindingCard3.tvRepeat, itemBindingCard3.tvLunarDate,
+                    itemBindingCard3.tvNextTrigger, itemBindingCard3.switchEnabled, alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                TextView textView15 = itemBindingCard3.tvRepeat;
+                Context context12 = cardView4.getContext();
+                context12.getClass();
+                textView15.setText(buildCustomWeekSummary(alarmEntity, context12));
+            }
+            View view9 = itemBindingCard3.viewUrgencyDot;
+            Context context13 = cardView4.getContext();
+            context13.getClass();
+            bindUrgencyDot(view9, alarmEntity, context13);
+            TextView textView16 = itemBindingCard3.tvCountdownRightText;
+            Context context14 = cardView4.getContext();
+            context14.getClass();
+            // Flags 464: 34dp rest margin, and the countdown leaves out a skipped next firing.
+            bindRepeatCountdown(alarmListAdapter6, textView16, alarmEntity, context14, 464);
+            return;
+        }
+        if (viewHolder instanceof ViewHolderStyle5) {
+            ViewHolderStyle5 viewHolderStyle52 = (ViewHolderStyle5) viewHolder;
+            ItemBindingStyle5 itemBindingStyle5 = viewHolderStyle52.binding;
+            TextView textView22 = itemBindingStyle5.tvTimeHour;
+            View cardView8 = itemBindingStyle5.root;
+            int hour = alarmEntity.getHour();
+            Context context21 = cardView8.getContext();
+            context21.getClass();
+            // In 24-hour mode the hour is zero-padded. Otherwise 0 shows as 12, 13 to 23 drop by
+            // 12, and 12 stays 12. Example: 0 → "12", 15 → "3", 9 → "9". Locale.ROOT keeps ASCII
+            // digits.
+            textView22.setText(AppPrefs.isTimeFormat24h(context21)
+                    ? String.format(Locale.ROOT, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour)}, 1))
+                    : String.valueOf(hour != 0 ? hour > 12 ? hour - 12 : hour : 12));
+            itemBindingStyle5.tvTimeMin.setText(String.format(Locale.ROOT, "%02d",
+                    Arrays.copyOf(new Object[]{Integer.valueOf(alarmEntity.getMinute())}, 1)));
+            Context context22 = cardView8.getContext();
+            context22.getClass();
+            // The AM/PM view is hidden in 24-hour mode and gets the localized marker for the
+            // alarm's hour in 12-hour mode.
+            boolean is24h = AppPrefs.isTimeFormat24h(context22);
+            View amPmView = itemBindingStyle5.tvAmPm;
+            if (is24h) {
+                amPmView.setVisibility(8);
+            } else {
+                amPmView.setVisibility(0);
+                TextView textView23 = itemBindingStyle5.tvAmPm;
+                int i5 = alarmEntity.getHour();
+                Context context23 = cardView8.getContext();
+                context23.getClass();
+                textView23.setText(AppPrefs.getAmPmString(context23, i5));
+            }
+            // The split time block dims with the rest of the row when the alarm is disabled.
+            float f3 = alarmEntity.isEnabled() ? 1.0F : 0.4F;
+            itemBindingStyle5.layoutTimeBlock.setAlpha(f3);
+            viewHolderStyle52.adapter.bindCommonFields(cardView8, itemBindingStyle5.tvTime, itemBindingStyle5.tvLabel,
+                    itemBindingStyle5.tvType, itemBindingStyle5.tvRepeat, itemBindingStyle5.tvLunarDate,
+                    itemBindingStyle5.tvNextTrigger, itemBindingStyle5.switchEnabled, alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                TextView textView24 = itemBindingStyle5.tvRepeat;
+                Context context24 = cardView8.getContext();
+                context24.getClass();
+                textView24.setText(buildCustomWeekSummary(alarmEntity, context24));
+            }
+            View view12 = itemBindingStyle5.viewUrgencyDot;
+            Context context25 = cardView8.getContext();
+            context25.getClass();
+            bindUrgencyDot(view12, alarmEntity, context25);
+            AlarmListAdapter alarmListAdapter12 = viewHolderStyle52.adapter;
+            TextView textView25 = itemBindingStyle5.tvCountdownRightText;
+            Context context26 = cardView8.getContext();
+            context26.getClass();
+            // Flags 496: 32dp rest margin, and the countdown leaves out a skipped next firing.
+            bindRepeatCountdown(alarmListAdapter12, textView25, alarmEntity, context26, 496);
+            return;
+        }
+        if (viewHolder instanceof ViewHolderStyle6) {
+            ViewHolderStyle6 viewHolderStyle6 = (ViewHolderStyle6) viewHolder;
+            AlarmListAdapter alarmListAdapter7 = viewHolderStyle6.owner;
+            ItemBindingStyle3 binding = viewHolderStyle6.binding;
+            View root = binding.root;
+            root.getClass();
+            alarmListAdapter7.bindCommonFields(root, binding.tvTime, binding.tvLabel, binding.tvType, binding.tvRepeat,
+                    binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                TextView textView17 = binding.tvRepeat;
+                Context context15 = root.getContext();
+                context15.getClass();
+                textView17.setText(buildCustomWeekSummary(alarmEntity, context15));
+            }
+            View view10 = binding.viewUrgencyDot;
+            Context context16 = root.getContext();
+            context16.getClass();
+            bindUrgencyDot(view10, alarmEntity, context16);
+            AlarmListAdapter alarmListAdapter8 = viewHolderStyle6.owner;
+            TextView textView18 = binding.tvCountdownRightText;
+            Context context17 = root.getContext();
+            context17.getClass();
+            bindRepeatCountdown(alarmListAdapter8, textView18, alarmEntity, context17, 496);
+            return;
+        }
+        if (viewHolder instanceof ViewHolderStyle7) {
+            ViewHolderStyle7 viewHolderStyle7 = (ViewHolderStyle7) viewHolder;
+            AlarmListAdapter alarmListAdapter9 = viewHolderStyle7.owner;
+            ItemBindingStyle7 binding = viewHolderStyle7.binding;
+            View root = binding.root;
+            TextView cornerText = binding.tvCorner;
+            root.getClass();
+            alarmListAdapter9.bindCommonFields(root, binding.tvTime, binding.tvLabel, binding.tvType, binding.tvRepeat,
+                    binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                TextView repeatView = binding.tvRepeat;
+                Context context = root.getContext();
+                context.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, context));
+            }
+            Context context = root.getContext();
+            context.getClass();
+            // Unlike the other styles this corner countdown includes a skipped next firing.
+            String countdown = countdownText(alarmEntity, context, true);
+            // The lower line copies the next-trigger text that bindCommonFields set, so it must
+            // come after that call.
+            binding.tvCountdown.setText(binding.tvNextTrigger.getText());
+            cornerText.setText(countdown);
+            // An empty countdown, for a disabled alarm or no next firing, hides the corner text.
+            cornerText.setVisibility(countdown.length() == 0 ? 8 : 0);
+            ViewGroup.LayoutParams layoutParams = cornerText.getLayoutParams();
+            ViewGroup.MarginLayoutParams params;
+            if (layoutParams instanceof FrameLayout.LayoutParams) {
+                params = (FrameLayout.LayoutParams) layoutParams;
+            } else {
+                params = null;
+            }
+            if (params != null) {
+                // The corner text gets 32dp of end margin when the rest badge is shown, otherwise
+                // 16dp.
+                params.setMarginEnd(alarmEntity.getRestScheduleId() > 0 && alarmEntity.getRestScheduleEnabled()
+                        ? (int) (32.0F * root.getResources().getDisplayMetrics().density)
+                        : (int) (root.getResources().getDisplayMetrics().density * 16.0F));
+                cornerText.setLayoutParams(params);
+            }
+            // The badge lines up with the lower next-trigger line in this style.
+            alignBadge(root, binding.tvCountdown);
+            View urgencyDot = binding.viewUrgencyDot;
+            Context context1 = root.getContext();
+            context1.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, context1);
+            return;
+        }
+        if (viewHolder instanceof ViewHolderStyle8) {
+            ViewHolderStyle8 viewHolderStyle8 = (ViewHolderStyle8) viewHolder;
+            AlarmListAdapter alarmListAdapter10 = viewHolderStyle8.owner;
+            ItemBindingStyle8 itemBindingStyle82 = viewHolderStyle8.binding;
+            TextView amPmView = (TextView) itemBindingStyle82.tvAmPm;
+            View cardView7 = (CardView) itemBindingStyle82.root;
+            cardView7.getClass();
+            alarmListAdapter10.bindCommonFields(cardView7, (TextView) itemBindingStyle82.tvTime,
+                    (TextView) itemBindingStyle82.tvLabel, (TextView) itemBindingStyle82.tvType,
+                    (TextView) itemBindingStyle82.tvRepeat, (TextView) itemBindingStyle82.tvLunarDate,
+                    (TextView) itemBindingStyle82.tvNextTrigger, (SwitchMaterial) itemBindingStyle82.switchEnabled,
+                    alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                TextView textView20 = (TextView) itemBindingStyle82.tvRepeat;
+                Context context18 = cardView7.getContext();
+                context18.getClass();
+                textView20.setText(buildCustomWeekSummary(alarmEntity, context18));
+            }
+            Context context = cardView7.getContext();
+            context.getClass();
+            // In 12-hour mode the time is shown without its suffix here, since the marker goes
+            // into the separate AM/PM view.
+            if (AppPrefs.isTimeFormat24h(context)) {
+                amPmView.setVisibility(8);
+            } else {
+                TextView timeView = (TextView) itemBindingStyle82.tvTime;
+                int hour = alarmEntity.getHour();
+                int minute = alarmEntity.getMinute();
+                Context context1 = cardView7.getContext();
+                context1.getClass();
+                timeView.setText(AppPrefs.formatTimeWithoutSuffix(hour, minute, context1));
+                amPmView.setVisibility(0);
+                int hour1 = alarmEntity.getHour();
+                Context context2 = cardView7.getContext();
+                context2.getClass();
+                amPmView.setText(AppPrefs.getAmPmString(context2, hour1));
+            }
+            Context context1 = cardView7.getContext();
+            context1.getClass();
+            // Progress fills up over the last 24 hours before the alarm fires
+            int progress;
+            // Disabled alarms, or those with no next firing, show an empty ring.
+            if (alarmEntity.isEnabled()) {
+                long next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context1, alarmEntity);
+                if (next >= 0L) {
+                    long remaining = next - System.currentTimeMillis();
+                    // The ring fills over the last 24 hours before the firing. Example: 6 h left
+                    // gives 100 - 25 = 75. Just under 24 h rounds to 0 and is raised to 1, and
+                    // more than 24 h gives 0.
+                    if (remaining <= 86400000L) {
+                        // The fraction of a day left is scaled to 0..100 and inverted so the ring
+                        // grows as the firing nears.
+                        progress = RangeUtils.coerceIn(100 - (int) (remaining / 8.64E07 * 100.0), 1, 100);
+                    } else {
+                        progress = 0;
+                    }
+                } else {
+                    progress = 0;
+                }
+            } else {
+                progress = 0;
+            }
+            ((CircularProgressIndicator) itemBindingStyle82.circularProgress).a(progress);
+            ((CircularProgressIndicator) itemBindingStyle82.circularProgress).setAlpha(alarmEntity.isEnabled() ? 1.0F : 0.4F);
+            View view11 = (View) itemBindingStyle82.viewUrgencyDot;
+            Context context19 = cardView7.getContext();
+            context19.getClass();
+            bindUrgencyDot(view11, alarmEntity, context19);
+            AlarmListAdapter alarmListAdapter11 = viewHolderStyle8.owner;
+            TextView textView21 = (TextView) itemBindingStyle82.tvCountdownRightText;
+            Context context20 = cardView7.getContext();
+            context20.getClass();
+            bindRepeatCountdown(alarmListAdapter11, textView21, alarmEntity, context20, 496);
+            return;
+        }
+        if (viewHolder instanceof ViewHolderStyle9) {
+            ViewHolderStyle9 viewHolderStyle9 = (ViewHolderStyle9) viewHolder;
+            AlarmListAdapter alarmListAdapter13 = viewHolderStyle9.owner;
+            ItemBindingStyle7 binding = viewHolderStyle9.binding;
+            TextView timeView = binding.tvTime;
+            View root = binding.root;
+            TextView amPmView = binding.tvCorner;
+            root.getClass();
+            alarmListAdapter13.bindCommonFields(root, timeView, binding.tvLabel, binding.tvType, binding.tvRepeat,
+                    binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
+            if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
+                TextView repeatView = binding.tvRepeat;
+                Context context = root.getContext();
+                context.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, context));
+            }
+            Context context = root.getContext();
+            context.getClass();
+            if (AppPrefs.isTimeFormat24h(context)) {
+                amPmView.setVisibility(8);
+            } else {
+                int hour = alarmEntity.getHour();
+                int minute = alarmEntity.getMinute();
+                Context context1 = root.getContext();
+                context1.getClass();
+                timeView.setText(AppPrefs.formatTimeWithoutSuffix(hour, minute, context1));
+                amPmView.setVisibility(0);
+                int hour1 = alarmEntity.getHour();
+                Context context2 = root.getContext();
+                context2.getClass();
+                amPmView.setText(AppPrefs.getAmPmString(context2, hour1));
+            }
+            // Tint the time by the part of the day it falls in
+            int hour = alarmEntity.getHour();
+            // The time colour follows the alarm hour: 6–11, 12–16, 17–21, and everything else (22
+            // to 5) each get their own colour.
+            int timeColor;
+            if (6 <= hour && hour < 12) {
+                timeColor = -7092739;
+            } else if (12 <= hour && hour < 17) {
+                timeColor = -208051;
+            } else if (17 <= hour && hour < 22) {
+                timeColor = -24960;
+            } else {
+                timeColor = -5796870;
+            }
+            timeView.setTextColor(timeColor);
+            amPmView.setTextColor(timeColor);
+            View urgencyDot = binding.viewUrgencyDot;
+            Context context1 = root.getContext();
+            context1.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, context1);
+            AlarmListAdapter alarmListAdapter14 = viewHolderStyle9.owner;
+            TextView countdownView = binding.tvCountdown;
+            Context context2 = root.getContext();
+            context2.getClass();
+            // Flags 56: no margin update, no alignment, the countdown view stays visible even when
+            // empty, and a skipped firing is included.
+            bindRepeatCountdown(alarmListAdapter14, countdownView, alarmEntity, context2, 56);
+        }
+    }
+
+    /**
+     * Adds the rest-schedule badge to a FrameLayout row or updates it. Rows whose root is not a
+     * FrameLayout get no badge, while CardView roots qualify as a FrameLayout subclass.
+     */
+    public final void bindRestBadge(View view, AlarmEntity entity, boolean topAligned) {
+        FrameLayout layout;
+        if (view instanceof FrameLayout) {
+            layout = (FrameLayout) view;
+        } else {
+            layout = null;
+        }
+        if (layout == null) {
+            return;
+        }
+        // The tag lets a recycled row find its existing badge, so only one badge is ever added to
+        // a given frame.
+        ImageView badge = (ImageView) layout.findViewWithTag("rest_schedule_badge");
+        int bottomEnd = 8388693;
+        int visible = 0;
+        // A new badge starts at bottom|end with a 1dp end margin; the lines below set its final
+        // layout either way.
+        if (badge == null) {
+            FrameLayout frame = (FrameLayout) view;
+            badge = new ImageView(frame.getContext());
+            // The tag has to match the one alignBadge and bindRepeatCountdown look for.
+            badge.setTag("rest_schedule_badge");
+            badge.setImageResource(R.drawable.ic_calendar_small);
+            badge.setContentDescription(frame.getContext().getString(R.string.rest_schedule_title));
+            badge.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            float density = frame.getResources().getDisplayMetrics().density;
+            badge.setClickable(true);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (44.0F * density),
+                    (int) (36.0F * density));
+            params.gravity = 8388693;
+            params.setMargins(0, 0, (int) (density * 1.0F), 0);
+            layout.addView(badge, params);
+        }
+        // Size, padding and gravity are set again on every bind, because the same badge can be
+        // bound in top or bottom placement.
+        float density = ((FrameLayout) view).getResources().getDisplayMetrics().density;
+        int width = (int) (44.0F * density);
+        int height = (int) (36.0F * density);
+        int horizontalPadding = (int) (14.0F * density);
+        // Top-aligned badges get 8dp vertical padding; bottom-aligned ones 13dp on top and 7dp
+        // below. Horizontal padding is 14dp either way.
+        badge.setPadding(horizontalPadding, (int) ((topAligned ? 8 : 13) * density), horizontalPadding,
+                (int) ((topAligned ? 8 : 7) * density));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        // 8388661 is top|end and 8388693 is bottom|end gravity.
+        params.gravity = topAligned ? 8388661 : bottomEnd;
+        if (topAligned) {
+            // A top-aligned badge sits 51dp below the top edge.
+            params.topMargin = (int) (51.0F * density);
+        }
+        params.rightMargin = (int) (1.0F * density);
+        badge.setLayoutParams(params);
+        badge.setOnClickListener(new AlarmItemClickListener(this, entity, (byte) 1));
+        // The badge shows only with a positive rest schedule id and the schedule enabled; in every
+        // other case it is GONE but stays in the layout.
+        badge.setVisibility(entity.getRestScheduleId() <= 0 || !entity.getRestScheduleEnabled() ? 8 : visible);
+    }
+
+    /**
+     * Binds the fields that every inflated card style shares. Callers may then overwrite tvRepeat
+     * for custom-week alarms and add style-specific views.
+     */
+    public final void bindCommonFields(View view, TextView tvTime, TextView tvLabel, TextView tvType,
+                                        TextView tvRepeat, TextView tvLunarDate, TextView tvNext,
+                                        SwitchMaterial switchEnabled, AlarmEntity alarm) {
+        Context context = view.getContext();
+        int hour = alarm.getHour();
+        int minute = alarm.getMinute();
+        Context ctx = view.getContext();
+        ctx.getClass();
+        // The time includes its AM/PM suffix here; styles with a separate marker view set the time
+        // again without it.
+        tvTime.setText(AppPrefs.formatTimeWithSuffix(hour, minute, ctx));
+        String label = alarm.getLabel();
+        if (label.length() == 0) {
+            AlarmType alarmType = alarm.getAlarmType();
+            context.getClass();
+            label = AlarmTexts.alarmTypeName(alarmType, context);
+        }
+        tvLabel.setText(label);
+        AlarmType alarmType = alarm.getAlarmType();
+        context.getClass();
+        tvType.setText(AlarmTexts.alarmTypeName(alarmType, context));
+        // The listener is cleared before setChecked so rebinding a recycled row does not fire the
+        // previous alarm's toggle callback.
+        switchEnabled.setOnCheckedChangeListener(null);
+        switchEnabled.setChecked(alarm.isEnabled());
+        switchEnabled.setOnCheckedChangeListener(new SwitchCheckListener(this, alarm, (byte) 0));
+        tvRepeat.setText(fullRepeatSummary(alarm, context));
+        tvNext.setText(nextFiringText(alarm, context, true));
+        String lunar = lunarSummary(alarm, context);
+        if (lunar.length() > 0) {
+            tvLunarDate.setText(lunar);
+            tvLunarDate.setVisibility(0);
+        } else {
+            tvLunarDate.setVisibility(8);
+        }
+        view.setOnClickListener(new AlarmItemClickListener(this, alarm, (byte) 0));
+        view.setOnTouchListener(new RawTouchRecorder(this, (byte) 0));
+        view.setOnLongClickListener(new AlarmLongClickHandler(this, alarm, (byte) 0));
+        // Every style bound here places the badge at the bottom end.
+        bindRestBadge(view, alarm, false);
+        // Only time and label dim for a disabled alarm here; styles that dim more do so
+        // themselves.
+        float a = alarm.isEnabled() ? 1.0f : 0.4f;
+        tvTime.setAlpha(a);
+        tvLabel.setAlpha(a);
+    }
+
+    /**
+     * Rebuilds the adapter items from alarms: optional header first, then section titles and alarm
+     * rows. It also stores the flat list in displayedItems.
+     */
+    public final ArrayList buildItems() {
+        List groups = this.alarms;
+        // An empty alarm list produces at most the header.
+        if (groups.isEmpty()) {
+            groups = EmptyList.INSTANCE;
+        } else {
+            Context ctx = this.context;
+            // Sectioning needs a context for the scheduler. Before attach or after detach the
+            // alarms are shown as a flat list with no section titles.
+            if (ctx != null) {
+                long now = System.currentTimeMillis();
+                Calendar cal = Calendar.getInstance();
+                cal.set(11, 23);
+                cal.set(12, 59);
+                // Calendar fields 13 and 14 are SECOND and MILLISECOND. With hour 23 and minute 59
+                // set above, this gives the cutoff at the last moment of today in local time.
+                long todayEnd = CalendarUtils.withTime(cal, 13, 59, 14, 999);
+                // The week bucket is a rolling seven days from now (604800000 ms), not the
+                // calendar week.
+                long weekEnd = now + 604800000L;
+                ArrayList today = new ArrayList();
+                ArrayList week = new ArrayList();
+                ArrayList later = new ArrayList();
+                for (AlarmEntity a : (List<AlarmEntity>) groups) {
+                    long nextFiring = AlarmScheduler2.nextFiringFromNow(a, ctx);
+                    // A firing time of zero or below means no next firing; such alarms skip both
+                    // dated buckets and end up under the later section.
+                    if (1L <= nextFiring && nextFiring <= todayEnd) {
+                        today.add(a);
+                        continue;
+                    }
+                    // Checked only after the today test fails, so an alarm lands in exactly one
+                    // section.
+                    if (1L <= nextFiring && nextFiring <= weekEnd) {
+                        week.add(a);
+                        continue;
+                    }
+                    later.add(a);
+                }
+                ArrayList result = new ArrayList();
+                groups = result;
+                // Sections keep this order, and an empty bucket adds neither its title nor any
+                // rows.
+                addSection(result, R.string.home_section_today, today);
+                addSection(result, R.string.home_section_week, week);
+                addSection(result, R.string.home_section_later, later);
+            }
+        }
+        // displayedItems holds the flat mix of Integer title ids and AlarmEntity rows. The header
+        // is not in it, so indexes here differ from adapter positions when a header is shown.
+        this.displayedItems = groups;
+        // The capacity leaves room for the optional header entry.
+        ArrayList entries = new ArrayList(groups.size() + 1);
+        int style = this.headerStyle;
+        // Header style 0 means no header row; any other value puts the header first in the list.
+        if (style != 0) {
+            CardState cardState = this.theme;
+            List allAlarms = this.alarms;
+            long rowCount = this.refreshTick;
+            // The header gets the full alarm list, not just the sectioned rows, so its counts
+            // cover every alarm.
+            entries.add(new Header(style, cardState, allAlarms, rowCount));
+        }
+        Iterator iterator2 = groups.iterator();
+        int index = 0;
+        while (iterator2.hasNext()) {
+            Object item = iterator2.next();
+            int entryIndex = index + 1;
+            // The index is an int counting up from zero; a negative value can only come from
+            // overflow, which is raised as an error instead of wrapping silently.
+            if (index < 0) {
+                CollectionUtils.throwIndexOverflow();
+                throw null;
+            }
+            // An Integer in the list is always a section title resource id from addSection;
+            // anything else must be an AlarmEntity.
+            if (item instanceof Integer) {
+                int titleResId = ((Number) item).intValue();
+                // Section and alarm items keep their index within displayedItems. The section
+                // binder relies on this, and only the entry at index 0 gets the agenda action.
+                entries.add(new SectionItem(titleResId, index));
+            } else {
+                item.getClass();
+                AlarmEntity entity = (AlarmEntity) item;
+                int itemStyle = this.itemStyle;
+                long tempoTick = this.refreshTick;
+                entries.add(new AlarmItem(entity, index, itemStyle, tempoTick));
+            }
+            index = entryIndex;
+        }
+        return entries;
+    }
+
+    /**
+     * Bumps the refresh tick and resubmits the rebuilt items.
+     */
+    public final void tick() {
+        // refreshTick is copied into every Header and AlarmItem built afterwards, so each tick
+        // produces items carrying the new value even when the alarms are unchanged.
+        this.refreshTick += 1L;
+        ArrayList updatedItems = buildItems();
+        this.differ.submitList(updatedItems, null);
+    }
+
+    /**
+     * Updates the theme and rebuilds items if changed.
+     */
+    public final void setTheme(CardState newTheme) {
+        // Setting the same theme again does not rebuild or resubmit.
+        if (this.theme != newTheme) {
+            this.theme = newTheme;
+            ArrayList updatedItems = buildItems();
+            this.differ.submitList(updatedItems, null);
+        }
+    }
+
+    /**
+     * Shows the skip/delete popup near the last touch point on the alarm view.
+     */
+    public final void showContextMenu(View alarmView, AlarmEntity entity) {
+        Context ctx = alarmView.getContext();
+        float dp = ctx.getResources().getDisplayMetrics().density;
+
+        // Inflate the context menu view
+        View popupView = LayoutInflater.from(ctx).inflate(R.layout.popup_context_menu, null);
+
+        // Populate menu item content
+        TextView timeView = (TextView) popupView.findViewById(R.id.tvMenuAlarmTime);
+        int hour2 = entity.getHour();
+        int minute2 = entity.getMinute();
+        Context ctx2 = popupView.getContext();
+        ctx2.getClass();
+        timeView.setText(AppPrefs.formatTimeLocalized(hour2, minute2, ctx2));
+        TextView labelView = (TextView) popupView.findViewById(R.id.tvMenuAlarmLabel);
+        String label2 = entity.getLabel();
+        labelView.setText(label2.length() == 0 ? AlarmTexts.alarmTypeName(entity.getAlarmType(), ctx) : label2);
+        ((TextView) popupView.findViewById(R.id.tvMenuSkip)).setText(entity.getSkipNextFiringDate() > 0L
+                        ? ctx.getString(R.string.cancel_skip)
+                        : ctx.getString(R.string.skip_once));
+
+        // Measure the popup once so width/height are known
+        popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        int popupW = popupView.getMeasuredWidth();
+        int popupH = popupView.getMeasuredHeight();
+
+        // Build popup window
+        BoolRef pendingRemoval = new BoolRef();
+        pendingRemoval.value = true;
+
+        // The measured size is passed as the fixed popup size. The popup is focusable, so it takes
+        // key and touch focus while open.
+        PopupWindow popup = new PopupWindow(popupView, popupW, popupH, true);
+        // The transparent background keeps the popup free of a visible frame while it still has a
+        // background set.
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popup.setOutsideTouchable(true);
+        popup.setElevation(12f * dp);
+        popup.setTouchInterceptor(new TouchInterceptor(pendingRemoval, (byte) 0));
+
+        // Horizontal offset from the anchor's left edge that centres the popup on the touch.
+        // Example: touch 500, popup 300 wide, view at 100 gives 500 - 150 - 100 = 250. The
+        // vertical offset subtracts the view height because drop-down placement starts at the
+        // view's bottom edge.
+        int[] viewLoc = new int[2];
+        // touchX and touchY must be screen coordinates, since they are offset here by the view's
+        // position on screen.
+        alarmView.getLocationOnScreen(viewLoc);
+
+        // Center the popup horizontally on the touch point
+        int dx = (int) (touchX - popupW / 2f - viewLoc[0]);
+
+        // showAsDropDown offsets from the anchor's bottom edge, so place the popup 8dp above the touch point
+        int dy = (int) (touchY - popupH - 8f * dp - viewLoc[1] - alarmView.getHeight());
+
+        // Wire button events
+        popupView.findViewById(R.id.itemMenuSkip).setOnClickListener(new PopupActionListener(popup, this, entity, (byte) 0));
+        popupView.findViewById(R.id.itemMenuDelete).setOnClickListener(new PopupActionListener(popup, this, entity, (byte) 1));
+
+        // Negative offsets are expected and move the popup up and left of the anchor's bottom-left
+        // corner.
+        popup.showAsDropDown(alarmView, dx, dy);
+    }
+}

@@ -1,0 +1,882 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import com.lorrarex.alarm.LorraRexApp;
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.AlarmEntity;
+import com.lorrarex.alarm.data.AlarmGroupEntity;
+import com.lorrarex.alarm.data.AlarmType;
+import com.lorrarex.alarm.data.RepeatType;
+import com.lorrarex.alarm.data.RestScheduleEntity;
+import com.lorrarex.alarm.data.VoiceSentenceEntity;
+import com.lorrarex.alarm.util.AlarmGroupSyncDto;
+import com.lorrarex.alarm.util.AlarmSyncDto;
+import com.lorrarex.alarm.util.AlarmSyncPackage;
+import com.lorrarex.alarm.util.RestScheduleSyncDto;
+import com.lorrarex.alarm.util.VoiceSentenceSyncDto;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+
+public abstract class AlarmSyncHelper {
+
+    public static final HolidayMap gson = new HolidayMap((byte) 4);
+
+    public static final String acceptLanguage() {
+        return ObjectUtils.isEqual(Locale.getDefault().getLanguage(), "zh") ? "zh-CN,zh;q=0.9" : "en-US,en;q=0.9";
+    }
+
+    public static final void addClientHeaders(HttpURLConnection connection) {
+        LorraRexApp lorraRexApp = LorraRexApp.instance;
+        Context context = AppContextUtils.getAppContext();
+        int versionCode = 0;
+        Object packageResult;
+        try {
+            packageResult = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Throwable th) {
+            packageResult = new Failure(th);
+        }
+        if (packageResult instanceof Failure) {
+            packageResult = null;
+        }
+        PackageInfo packageInfo = (PackageInfo) packageResult;
+        if (Build.VERSION.SDK_INT >= 28) {
+            versionCode = (int) (packageInfo != null ? packageInfo.getLongVersionCode() : 0L);
+        } else if (packageInfo != null) {
+            versionCode = packageInfo.versionCode;
+        }
+        connection.setRequestProperty("X-Client-Platform", "android");
+        connection.setRequestProperty("X-Client-VersionCode", String.valueOf(versionCode));
+        String versionName = packageInfo != null ? packageInfo.versionName : null;
+        connection.setRequestProperty("X-Client-VersionName", versionName == null ? "" : versionName);
+        connection.setRequestProperty("X-Client-Installer-Package", AlarmRecoveryUtils.installerPackage(context));
+        Set installHeaderNames = RequestHeaders.names;
+        RequestHeaders.addInstallHeaders(context, connection);
+    }
+
+    public static final String toSyncJson(List<AlarmEntity> alarms, List<RestScheduleEntity> restSchedules, List<VoiceSentenceEntity> voiceSentences, List<AlarmGroupEntity> alarmGroups) {
+        // Map local ids to the stable keys used in the sync package
+        int restCapacity = MapBuilder.mapCapacity(CollectionUtils2.sizeOrDefault(restSchedules, 10));
+        LinkedHashMap restScheduleKeys = new LinkedHashMap(restCapacity < 16 ? 16 : restCapacity);
+        for (RestScheduleEntity restSchedule : restSchedules) {
+            Integer restScheduleId = restSchedule.getId();
+            long createdAt = restSchedule.getCreatedAt();
+            Long createdAtValue = createdAt > 0 ? Long.valueOf(createdAt) : null;
+            String restScheduleKey;
+            if (createdAtValue == null || (restScheduleKey = createdAtValue.toString()) == null) {
+                restScheduleKey = String.valueOf(restSchedule.getId());
+            }
+            restScheduleKeys.put(restScheduleId, restScheduleKey);
+        }
+        int voiceCapacity = MapBuilder.mapCapacity(CollectionUtils2.sizeOrDefault(voiceSentences, 10));
+        LinkedHashMap voiceSentenceKeys = new LinkedHashMap(voiceCapacity < 16 ? 16 : voiceCapacity);
+        for (VoiceSentenceEntity voiceSentence : voiceSentences) {
+            Integer voiceSentenceId = voiceSentence.getId();
+            long createdAt = voiceSentence.getCreatedAt();
+            Long createdAtValue = createdAt > 0 ? Long.valueOf(createdAt) : null;
+            String voiceSentenceKey;
+            if (createdAtValue == null || (voiceSentenceKey = createdAtValue.toString()) == null) {
+                voiceSentenceKey = String.valueOf(voiceSentence.getId());
+            }
+            voiceSentenceKeys.put(voiceSentenceId, voiceSentenceKey);
+        }
+        int groupCapacity = MapBuilder.mapCapacity(CollectionUtils2.sizeOrDefault(alarmGroups, 10));
+        LinkedHashMap groupKeys = new LinkedHashMap(groupCapacity < 16 ? 16 : groupCapacity);
+        for (AlarmGroupEntity alarmGroup : alarmGroups) {
+            groupKeys.put(Long.valueOf(alarmGroup.getUid()), String.valueOf(alarmGroup.getUid()));
+        }
+        ArrayList alarmDtos = new ArrayList(CollectionUtils2.sizeOrDefault(alarms, 10));
+        for (AlarmEntity alarmEntity : alarms) {
+            String restScheduleKey = (String) restScheduleKeys.get(alarmEntity.getRestScheduleId());
+            int voiceSentenceId = alarmEntity.getVoiceSentenceId();
+            String voiceSentenceKey = voiceSentenceId > 0 ? (String) voiceSentenceKeys.get(Integer.valueOf(voiceSentenceId)) : null;
+            long groupUid = alarmEntity.getGroupUid();
+            Long groupUidValue = groupUid > 0 ? Long.valueOf(groupUid) : null;
+            String groupKey;
+            if (groupUidValue == null || (groupKey = (String) groupKeys.get(groupUidValue)) == null) {
+                groupKey = "";
+            }
+            long createdAt = alarmEntity.getCreatedAt();
+            int hour = alarmEntity.getHour();
+            int minute = alarmEntity.getMinute();
+            String label = alarmEntity.getLabel();
+            int second = alarmEntity.getRepeatType() == RepeatType.ONCE ? MathUtil.clamp(alarmEntity.getSecond(), 0, 59) : 0;
+            boolean deleteAfterDismiss = alarmEntity.getRepeatType() == RepeatType.ONCE && alarmEntity.getDeleteAfterDismiss();
+            String alarmType = alarmEntity.getAlarmType().name();
+            String repeatType = alarmEntity.getRepeatType().name();
+            String repeatDays = alarmEntity.getRepeatDays();
+            boolean enabled = alarmEntity.isEnabled();
+            boolean snoozeEnabled = alarmEntity.getSnoozeEnabled();
+            int snoozeIntervalMin = alarmEntity.getSnoozeIntervalMin();
+            int maxSnoozeCount = alarmEntity.getMaxSnoozeCount();
+            int snoozeCountStep = maxSnoozeCount <= 1 ? 1 : maxSnoozeCount <= 3 ? 3 : maxSnoozeCount <= 5 ? 5 : maxSnoozeCount <= 10 ? 10 : 15;
+            String ringtoneUri = alarmEntity.getRingtoneUri();
+            String customRingtoneName = alarmEntity.getCustomRingtoneName();
+            boolean vibrate = alarmEntity.getVibrate();
+            int volume = alarmEntity.getVolume();
+            boolean fadeInVolume = alarmEntity.getFadeInVolume();
+            boolean useLunar = alarmEntity.getUseLunar();
+            int lunarMonth = alarmEntity.getLunarMonth();
+            int lunarDay = alarmEntity.getLunarDay();
+            int anniversaryYear;
+            if (alarmEntity.getRepeatType() == RepeatType.YEARLY && SetFactory.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmEntity.getAlarmType())) {
+                int currentYear = Calendar.getInstance().get(1);
+                Integer anniversaryStartYear = alarmEntity.getAnniversaryStartYear();
+                Integer validStartYear = anniversaryStartYear;
+                if (anniversaryStartYear != null && (1 > anniversaryStartYear.intValue() || anniversaryStartYear.intValue() > currentYear)) {
+                    validStartYear = null;
+                }
+                anniversaryYear = validStartYear != null ? validStartYear.intValue() : currentYear;
+            } else {
+                Integer anniversaryStartYear = alarmEntity.getAnniversaryStartYear();
+                anniversaryYear = anniversaryStartYear != null ? anniversaryStartYear.intValue() : 0;
+            }
+            int bimonthlyYear;
+            if (alarmEntity.getRepeatType() == RepeatType.BIMONTHLY) {
+                Integer bimonthlyStartYear = alarmEntity.getBimonthlyStartYear();
+                Integer validStartYear = bimonthlyStartYear;
+                if (bimonthlyStartYear != null && (1900 > bimonthlyStartYear.intValue() || bimonthlyStartYear.intValue() >= 2101)) {
+                    validStartYear = null;
+                }
+                bimonthlyYear = validStartYear != null ? validStartYear.intValue() : Calendar.getInstance().get(1);
+            } else {
+                bimonthlyYear = 0;
+            }
+            long specificDate = alarmEntity.getSpecificDate();
+            String shiftConfig = alarmEntity.getShiftConfig();
+            String multipleTimes = alarmEntity.getMultipleTimes();
+            boolean skipHoliday = alarmEntity.getSkipHoliday();
+            int backgroundResId = alarmEntity.getBackgroundResId();
+            String note = alarmEntity.getNote();
+            boolean historyAutoDeleteEnabled = alarmEntity.getHistoryAutoDeleteEnabled();
+            int historyAutoDeleteHours = MathUtil.clamp(alarmEntity.getHistoryAutoDeleteHours(), 0, 24);
+            long createdAtUid = alarmEntity.getCreatedAt();
+            alarmDtos.add(new AlarmSyncDto(createdAt, hour, minute, Integer.valueOf(second), Boolean.valueOf(deleteAfterDismiss), label, alarmType, repeatType, repeatDays, enabled, snoozeEnabled, snoozeIntervalMin, snoozeCountStep, ringtoneUri, customRingtoneName, voiceSentenceKey == null ? "" : voiceSentenceKey, vibrate, volume, Boolean.valueOf(fadeInVolume), useLunar, lunarMonth, lunarDay, Integer.valueOf(anniversaryYear), Integer.valueOf(bimonthlyYear), specificDate, shiftConfig, multipleTimes, skipHoliday, backgroundResId, note, Boolean.valueOf(historyAutoDeleteEnabled), Integer.valueOf(historyAutoDeleteHours), restScheduleKey, groupKey, createdAtUid));
+        }
+        ArrayList restScheduleDtos = new ArrayList(CollectionUtils2.sizeOrDefault(restSchedules, 10));
+        for (RestScheduleEntity restSchedule : restSchedules) {
+            long createdAt = restSchedule.getCreatedAt();
+            Long createdAtValue = createdAt > 0 ? Long.valueOf(createdAt) : null;
+            long uid = createdAtValue != null ? createdAtValue.longValue() : restSchedule.getId();
+            String name = restSchedule.getName();
+            String dates = restSchedule.getDates();
+            boolean enabled = restSchedule.isEnabled();
+            long createdAt2 = restSchedule.getCreatedAt();
+            Long createdAtValue2 = createdAt2 > 0 ? Long.valueOf(createdAt2) : null;
+            restScheduleDtos.add(new RestScheduleSyncDto(uid, name, dates, enabled, createdAtValue2 != null ? createdAtValue2.longValue() : restSchedule.getId()));
+        }
+        ArrayList voiceSentenceDtos = new ArrayList(CollectionUtils2.sizeOrDefault(voiceSentences, 10));
+        for (VoiceSentenceEntity voiceSentence : voiceSentences) {
+            long createdAt = voiceSentence.getCreatedAt();
+            Long createdAtValue = createdAt > 0 ? Long.valueOf(createdAt) : null;
+            String uid;
+            if (createdAtValue == null || (uid = createdAtValue.toString()) == null) {
+                uid = String.valueOf(voiceSentence.getId());
+            }
+            String presetKey = voiceSentence.getPresetKey();
+            if (StringUtils.isNullOrBlank(presetKey)) {
+                presetKey = null;
+            }
+            String title = voiceSentence.getTitle();
+            String text = voiceSentence.getText();
+            String preBellUri = voiceSentence.getPreBellUri();
+            if (StringUtils.isNullOrBlank(preBellUri)) {
+                preBellUri = null;
+            }
+            voiceSentenceDtos.add(new VoiceSentenceSyncDto(uid, presetKey, title, text, preBellUri, voiceSentence.getSpeechRate(), voiceSentence.getPitch(), voiceSentence.getLoopMode(), voiceSentence.getIntervalMs()));
+        }
+        ArrayList alarmGroupDtos = new ArrayList(CollectionUtils2.sizeOrDefault(alarmGroups, 10));
+        for (AlarmGroupEntity alarmGroup : alarmGroups) {
+            alarmGroupDtos.add(new AlarmGroupSyncDto(alarmGroup.getUid(), alarmGroup.getName(), alarmGroup.getCreatedAt()));
+        }
+        AlarmSyncPackage alarmSyncPackage = new AlarmSyncPackage(0, alarmDtos, restScheduleDtos, voiceSentenceDtos, alarmGroupDtos, 1, null);
+        return gson.toJson(alarmSyncPackage);
+    }
+
+    public static final String decrypt(String encryptedHex, String apiKey) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        // Key is SHA-256 of the api key, IV is MD5 of the api key
+        MessageDigest keyDigest = MessageDigest.getInstance("SHA-256");
+        byte[] keyBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] keyHash = keyDigest.digest(keyBytes);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(keyHash, "AES");
+        MessageDigest ivDigest = MessageDigest.getInstance("MD5");
+        byte[] ivBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] ivHash = ivDigest.digest(ivBytes);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(Objects.requireNonNull(ivHash));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(2, secretKeySpec, ivParameterSpec);
+        int length = encryptedHex.length() / 2;
+        byte[] encrypted = new byte[length];
+        for (int index = 0; index < length; index++) {
+            int charIndex = index * 2;
+            encrypted[index] = (byte) ((Character.digit(encryptedHex.charAt(charIndex), 16) << 4) + Character.digit(encryptedHex.charAt(charIndex + 1), 16));
+        }
+        byte[] decrypted = cipher.doFinal(encrypted);
+        return new String(decrypted, TextCharsets.UTF_8);
+    }
+
+    public static final String encrypt(String plainText, String apiKey) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        MessageDigest keyDigest = MessageDigest.getInstance("SHA-256");
+        byte[] keyBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] keyHash = keyDigest.digest(keyBytes);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(keyHash, "AES");
+        MessageDigest ivDigest = MessageDigest.getInstance("MD5");
+        byte[] ivBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] ivHash = ivDigest.digest(ivBytes);
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(Objects.requireNonNull(ivHash));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(1, secretKeySpec, ivParameterSpec);
+        byte[] plainBytes = plainText.getBytes(TextCharsets.UTF_8);
+        byte[] encrypted = cipher.doFinal(plainBytes);
+        Appendable append = new StringBuilder("");
+        int count = 0;
+        for (byte b : encrypted) {
+            count++;
+            if (count > 1) {
+                append.append((CharSequence) "");
+            }
+            append.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+        }
+        append.append((CharSequence) "");
+        return append.toString();
+    }
+
+    public static final String extractErrorMessage(String responseText) {
+        String string = StringUtils.trim(responseText).toString();
+        if (string.length() == 0) {
+            return null;
+        }
+        Object parsed;
+        try {
+            JSONObject jsonObject = new JSONObject(string);
+            String error = jsonObject.optString("error");
+            parsed = error;
+            if (StringUtils.isNullOrBlank(error)) {
+                parsed = null;
+            }
+            if (parsed == null) {
+                String message = jsonObject.optString("message");
+                parsed = message;
+                if (StringUtils.isNullOrBlank(message)) {
+                    parsed = null;
+                }
+            }
+        } catch (Throwable th) {
+            parsed = new Failure(th);
+        }
+        if (parsed instanceof Failure) {
+            parsed = null;
+        }
+        String str = (String) parsed;
+        if (str != null) {
+            return str;
+        }
+        // Raw text is only shown when it is short and not an HTML page
+        if (string.startsWith("<") || string.length() > 200) {
+            return null;
+        }
+        return string;
+    }
+
+    public static final AlarmSyncPackage parseSyncPackage(String raw) {
+        Float defaultRate = 1.0F;
+        JsonObjectNode json = ContextUtils.parseJson(raw).asObject();
+        JsonNode versionNode = json.get("version");
+        if (versionNode != null && versionNode instanceof JsonPrimitiveNode && versionNode.asPrimitive().value instanceof Number) {
+            String versionText = versionNode.getAsString();
+            Integer version = IntParser.parseIntOrNull(versionText);
+            if (version != null && version.intValue() == 1) {
+                JsonNode alarmsNode = json.get("alarms");
+                if (alarmsNode != null && alarmsNode instanceof JsonArrayNode) {
+                    Iterator sectionIterator = CollectionUtils.listOf(new String[]{"alarms", "restSchedules", "voiceSentences", "alarmGroups"}).iterator();
+                    EmptyItemList emptyList;
+                    while (true) {
+                        boolean hasNext = sectionIterator.hasNext();
+                        emptyList = EmptyItemList.INSTANCE;
+                        if (!hasNext) {
+                            break;
+                        }
+                        String section = (String) sectionIterator.next();
+                        JsonNode sectionNode = json.get(section);
+                        if (sectionNode != null) {
+                            if (sectionNode instanceof JsonNullNode) {
+                                sectionNode = null;
+                            }
+                            if (sectionNode != null) {
+                                if (sectionNode instanceof JsonArrayNode) {
+                                    HashSet uids = new HashSet<>();
+                                    Iterator entryIterator = ((JsonArrayNode) sectionNode).elements.iterator();
+                                    while (entryIterator.hasNext()) {
+                                        JsonNode entryNode = (JsonNode) entryIterator.next();
+                                        if (entryNode instanceof JsonObjectNode) {
+                                            JsonObjectNode jsonObjectNode = entryNode.asObject();
+                                            Map map = jsonObjectNode.members;
+                                            Iterator it = ((MapViewSet) map.entrySet()).iterator();
+                                            while (((MapIterator) it).hasNext()) {
+                                                Map.Entry entry = ((MapIterator) it).nextEntry();
+                                                String key = (String) entry.getKey();
+                                                JsonNode value = (JsonNode) entry.getValue();
+                                                if (!(value instanceof JsonNullNode)) {
+                                                    if (SetFactory.setOf(new String[]{"hour", "minute", "second", "createdAt", "specificDate", "snoozeIntervalMin", "maxSnoozeCount", "volume", "lunarMonth", "lunarDay", "backgroundResId", "anniversaryStartYear", "bimonthlyStartYear", "historyAutoDeleteHours", "intervalMs"}).contains(key)) {
+                                                        if (!(value instanceof JsonPrimitiveNode) || !(value.asPrimitive().value instanceof Number)) {
+                                                            SyncErrors.reportField(key, "Invalid ");
+                                                            return null;
+                                                        }
+                                                        String numberText = value.getAsString();
+                                                        if (IntParser.parseLongOrNull(numberText) == null) {
+                                                            SyncErrors.reportField(key, "Invalid ");
+                                                            return null;
+                                                        }
+                                                    }
+                                                    if (SetFactory.setOf(new String[]{"isEnabled", "snoozeEnabled", "vibrate", "fadeInVolume", "useLunar", "skipHoliday", "historyAutoDeleteEnabled", "deleteAfterDismiss"}).contains(key) && (!(value instanceof JsonPrimitiveNode) || !(value.asPrimitive().value instanceof Boolean))) {
+                                                        SyncErrors.reportField(key, "Invalid ");
+                                                        return null;
+                                                    }
+                                                    if (SetFactory.setOf(new String[]{"name", "title", "text", "label", "alarmType", "repeatType", "repeatDays", "shiftConfig", "multipleTimes", "dates", "note", "loopMode", "presetKey", "ringtoneUri", "customRingtoneName", "preBellUri"}).contains(key) && (!(value instanceof JsonPrimitiveNode) || !(value.asPrimitive().value instanceof String))) {
+                                                        SyncErrors.reportField(key, "Invalid ");
+                                                        return null;
+                                                    }
+                                                }
+                                            }
+                                            int hashCode = section.hashCode();
+                                            String idKey = "uid";
+                                            List requiredFields;
+                                            if (hashCode != -1415196606) {
+                                                if (hashCode != -276725883) {
+                                                    if (hashCode == 956001630 && section.equals("voiceSentences")) {
+                                                        requiredFields = CollectionUtils.listOf(new String[]{"uid", "title", "text"});
+                                                    } else {
+                                                        requiredFields = emptyList;
+                                                    }
+                                                } else if (section.equals("alarmGroups")) {
+                                                    requiredFields = AlarmRecoveryUtils.listOf("name");
+                                                } else {
+                                                    requiredFields = emptyList;
+                                                }
+                                            } else if (section.equals("alarms")) {
+                                                requiredFields = CollectionUtils.listOf(new String[]{"createdAt", "hour", "minute", "isEnabled", "snoozeEnabled", "snoozeIntervalMin", "maxSnoozeCount", "volume", "alarmType", "repeatType"});
+                                            } else {
+                                                requiredFields = emptyList;
+                                            }
+                                            if (!requiredFields.isEmpty()) {
+                                                for (String field : (List<String>) requiredFields) {
+                                                    if (map.containsKey(field)) {
+                                                        JsonNode fieldNode = jsonObjectNode.get(field);
+                                                        if (!(fieldNode instanceof JsonNullNode)) {
+                                                            continue;
+                                                        }
+                                                    }
+                                                    Logger.error(CalendarUtils.concat("Missing ", section, " fields"));
+                                                    return null;
+                                                }
+                                            }
+                                            if (section.equals("alarms")) {
+                                                idKey = "createdAt";
+                                            }
+                                            // Fall back to createdAt when the id is missing or not positive
+                                            JsonNode idNode = jsonObjectNode.get(idKey);
+                                            if (idNode != null) {
+                                                if (!(idNode instanceof JsonNullNode)) {
+                                                    String idText = idNode.getAsString();
+                                                    Long idValue = IntParser.parseLongOrNull(idText);
+                                                    if (idValue == null || idValue.longValue() <= 0L) {
+                                                        idNode = null;
+                                                    }
+                                                } else {
+                                                    idNode = null;
+                                                }
+                                                if (idNode == null) {
+                                                    idNode = jsonObjectNode.get("createdAt");
+                                                }
+                                            } else {
+                                                idNode = jsonObjectNode.get("createdAt");
+                                            }
+                                            String uidText;
+                                            Long uid;
+                                            if (idNode != null && (uidText = idNode.getAsString()) != null) {
+                                                uid = IntParser.parseLongOrNull(uidText);
+                                            } else {
+                                                uid = null;
+                                            }
+                                            if (uid != null && uid.longValue() > 0L && uids.add(uid.toString())) {
+                                                if (section.equals("voiceSentences")) {
+                                                    if (!map.containsKey("speechRate")) {
+                                                        map.put("speechRate", new JsonPrimitiveNode(defaultRate));
+                                                    }
+                                                    if (!map.containsKey("pitch")) {
+                                                        map.put("pitch", new JsonPrimitiveNode(defaultRate));
+                                                    }
+                                                    if (!map.containsKey("loopMode")) {
+                                                        map.put("loopMode", new JsonPrimitiveNode("SINGLE"));
+                                                    }
+                                                    if (!map.containsKey("intervalMs")) {
+                                                        Long defaultInterval = 500L;
+                                                        map.put("intervalMs", new JsonPrimitiveNode(defaultInterval));
+                                                    }
+                                                }
+                                                continue;
+                                            }
+                                            Logger.error(CalendarUtils.concat("Invalid or duplicate ", section, " uid"));
+                                            return null;
+                                        }
+                                        Logger.error(CalendarUtils.concat("Invalid ", section, " entry"));
+                                        return null;
+                                    }
+                                    continue;
+                                }
+                                SyncErrors.reportField(section, "Invalid ");
+                                return null;
+                            }
+                        }
+                    }
+                    List emptyFallback = emptyList;
+                    TypeToken token = TypeToken.get(AlarmSyncPackage.class);
+                    // Read the already parsed tree back through the deserializer
+                    JsonNodeReader reader = new JsonNodeReader(JsonNodeReader.EMPTY_READER);
+                    reader.stack = new Object[32];
+                    reader.stackSize = 0;
+                    reader.pathNames = new String[32];
+                    reader.pathIndices = new int[32];
+                    reader.push(json);
+                    AlarmSyncPackage alarmSyncPackage = (AlarmSyncPackage) gson.fromJson(reader, token);
+                    for (AlarmSyncDto alarmSyncDto : alarmSyncPackage.getAlarms()) {
+                        int hour = alarmSyncDto.getHour();
+                        if (hour >= 0 && hour < 24) {
+                            int minute = alarmSyncDto.getMinute();
+                            if (minute >= 0 && minute < 60) {
+                                int volume = alarmSyncDto.getVolume();
+                                if (-1 <= volume && volume < 101) {
+                                    if (alarmSyncDto.getSecond() != null && !new IntBounds(0, 59, 1).contains(alarmSyncDto.getSecond())) {
+                                        Logger.fail("Failed requirement.");
+                                        return null;
+                                    }
+                                    if (!ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "ONCE")) {
+                                        Integer second = alarmSyncDto.getSecond();
+                                        if ((second != null ? second.intValue() : 0) != 0) {
+                                            Logger.fail("Failed requirement.");
+                                            return null;
+                                        }
+                                        Boolean deleteAfterDismiss = alarmSyncDto.getDeleteAfterDismiss();
+                                        if (deleteAfterDismiss != null ? deleteAfterDismiss.booleanValue() : false) {
+                                            Logger.fail("Failed requirement.");
+                                            return null;
+                                        }
+                                    }
+                                    if (alarmSyncDto.getSpecificDate() >= 0L) {
+                                        int snoozeIntervalMin = alarmSyncDto.getSnoozeIntervalMin();
+                                        if (1 <= snoozeIntervalMin && snoozeIntervalMin < 1441 && alarmSyncDto.getMaxSnoozeCount() >= 0) {
+                                            EntryList entries = AlarmType.getEntries();
+                                            ArrayList alarmTypeNames = new ArrayList(CollectionUtils2.sizeOrDefault(entries, 10));
+                                            CollectionBase collectionBase = (CollectionBase) entries;
+                                            CollectionIterator alarmTypeIterator = new CollectionIterator(collectionBase, (byte) 0);
+                                            while (alarmTypeIterator.hasNext()) {
+                                                alarmTypeNames.add(((AlarmType) alarmTypeIterator.next()).name());
+                                            }
+                                            if (alarmTypeNames.contains(alarmSyncDto.getAlarmType())) {
+                                                EntryList entries2 = RepeatType.getEntries();
+                                                ArrayList repeatTypeNames = new ArrayList(CollectionUtils2.sizeOrDefault(entries2, 10));
+                                                CollectionBase collectionBase2 = (CollectionBase) entries2;
+                                                CollectionIterator repeatTypeIterator = new CollectionIterator(collectionBase2, (byte) 0);
+                                                while (repeatTypeIterator.hasNext()) {
+                                                    repeatTypeNames.add(((RepeatType) repeatTypeIterator.next()).name());
+                                                }
+                                                if (repeatTypeNames.contains(alarmSyncDto.getRepeatType())) {
+                                                    if (alarmSyncDto.getUseLunar()) {
+                                                        int lunarMonth = alarmSyncDto.getLunarMonth();
+                                                        if (1 > lunarMonth || lunarMonth >= 13) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                        int lunarDay = alarmSyncDto.getLunarDay();
+                                                        if (1 > lunarDay || lunarDay >= 31) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                    }
+                                                    boolean multipleDaily = ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "MULTIPLE_DAILY");
+                                                    String everyNDaysText = "";
+                                                    if (multipleDaily) {
+                                                        String multipleTimes = alarmSyncDto.getMultipleTimes();
+                                                        if (multipleTimes == null) {
+                                                            multipleTimes = "";
+                                                        }
+                                                        Iterable timeParts = StringUtils.split(multipleTimes, new char[]{','});
+                                                        ArrayList parsedTimes = new ArrayList(CollectionUtils2.sizeOrDefault(timeParts, 10));
+                                                        for (String part : (Iterable<String>) timeParts) {
+                                                            parsedTimes.add(IntParser.parseIntOrNull(part));
+                                                        }
+                                                        if (parsedTimes.size() != 2 || parsedTimes.get(0) == null || parsedTimes.get(1) == null) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                        Object countValue = parsedTimes.get(0);
+                                                        int count = ((Number) countValue).intValue();
+                                                        if (2 > count || count >= 13) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                        Object intervalValue = parsedTimes.get(1);
+                                                        int interval = ((Number) intervalValue).intValue();
+                                                        if (1 > interval || interval >= 1441) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                        // The last repetition must still fall within the same day
+                                                        long startMinutes = alarmSyncDto.getHour() * 60L + alarmSyncDto.getMinute();
+                                                        Object countValue2 = parsedTimes.get(0);
+                                                        long repetitions = ((Number) countValue2).longValue() - 1L;
+                                                        Object intervalValue2 = parsedTimes.get(1);
+                                                        if (((Number) intervalValue2).longValue() * repetitions + startMinutes > 1440L) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                    }
+                                                    if (ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "WORK_SHIFT")) {
+                                                        String shiftConfig = alarmSyncDto.getShiftConfig();
+                                                        if (shiftConfig == null) {
+                                                            shiftConfig = "";
+                                                        }
+                                                        JsonObjectNode shiftJson = ContextUtils.parseJson(shiftConfig).asObject();
+                                                        IntBounds workDaysRange = new IntBounds(1, 14, 1);
+                                                        JsonNode workDaysNode = shiftJson.get("workDays");
+                                                        Integer workDays;
+                                                        if (workDaysNode != null) {
+                                                            workDays = workDaysNode.getAsInteger();
+                                                        } else {
+                                                            workDays = null;
+                                                        }
+                                                        if (workDays == null || !workDaysRange.contains(workDays)) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                        IntBounds restDaysRange = new IntBounds(1, 14, 1);
+                                                        JsonNode restDaysNode = shiftJson.get("restDays");
+                                                        Integer restDays;
+                                                        if (restDaysNode != null) {
+                                                            restDays = restDaysNode.getAsInteger();
+                                                        } else {
+                                                            restDays = null;
+                                                        }
+                                                        if (restDays == null || !restDaysRange.contains(restDays)) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                        JsonNode startDateNode = shiftJson.get("startDate");
+                                                        if ((startDateNode != null ? startDateNode.getAsLong() : 0L) <= 0L) {
+                                                            Logger.fail("Failed requirement.");
+                                                            return null;
+                                                        }
+                                                    }
+                                                    if (ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "CUSTOM_WEEK")) {
+                                                        String repeatDays = alarmSyncDto.getRepeatDays();
+                                                        if (repeatDays == null) {
+                                                            repeatDays = "";
+                                                        }
+                                                        List dayParts = StringUtils.split(repeatDays, new char[]{','});
+                                                        if (!dayParts.isEmpty()) {
+                                                            for (String dayPart : (List<String>) dayParts) {
+                                                                IntBounds weekdayRange = new IntBounds(1, 7, 1);
+                                                                Integer weekday = IntParser.parseIntOrNull(StringUtils.trim(dayPart).toString());
+                                                                if (weekday != null && weekdayRange.contains(weekday)) {
+                                                                    continue;
+                                                                }
+                                                                Logger.fail("Failed requirement.");
+                                                                return null;
+                                                            }
+                                                        }
+                                                    }
+                                                    if (ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "EVERY_N_DAYS")) {
+                                                        String repeatDays = alarmSyncDto.getRepeatDays();
+                                                        if (repeatDays != null) {
+                                                            everyNDaysText = repeatDays;
+                                                        }
+                                                        List everyNDaysParts = StringUtils.split(everyNDaysText, new char[]{','});
+                                                        if (everyNDaysParts.size() == 2) {
+                                                            IntBounds dayCountRange = new IntBounds(1, 365, 1);
+                                                            Integer dayCount = IntParser.parseIntOrNull((String) everyNDaysParts.get(0));
+                                                            if (dayCount != null && dayCountRange.contains(dayCount)) {
+                                                                Long startDate = IntParser.parseLongOrNull((String) everyNDaysParts.get(1));
+                                                                if ((startDate != null ? startDate.longValue() : 0L) > 0L) {
+                                                                    continue;
+                                                                }
+                                                            }
+                                                        }
+                                                        Logger.fail("Failed requirement.");
+                                                        return null;
+                                                    }
+                                                    continue;
+                                                }
+                                                Logger.fail("Failed requirement.");
+                                                return null;
+                                            }
+                                            Logger.fail("Failed requirement.");
+                                            return null;
+                                        }
+                                    }
+                                    Logger.fail("Failed requirement.");
+                                    return null;
+                                }
+                            }
+                        }
+                        Logger.fail("Failed requirement.");
+                        return null;
+                    }
+                    List<VoiceSentenceSyncDto> voiceSentences = alarmSyncPackage.getVoiceSentences();
+                    if (voiceSentences == null) {
+                        voiceSentences = (List<VoiceSentenceSyncDto>) emptyFallback;
+                    }
+                    for (VoiceSentenceSyncDto voiceSentenceSyncDto : voiceSentences) {
+                        if (Math.abs(voiceSentenceSyncDto.getSpeechRate()) <= Float.MAX_VALUE && voiceSentenceSyncDto.getSpeechRate() > 0.0f && Math.abs(voiceSentenceSyncDto.getPitch()) <= Float.MAX_VALUE && voiceSentenceSyncDto.getPitch() > 0.0f) {
+                            if (voiceSentenceSyncDto.getIntervalMs() >= 0L && SetFactory.setOf(new String[]{"SINGLE", "LOOP"}).contains(voiceSentenceSyncDto.getLoopMode())) {
+                                continue;
+                            }
+                            Logger.fail("Failed requirement.");
+                            return null;
+                        }
+                        Logger.fail("Failed requirement.");
+                        return null;
+                    }
+                    return alarmSyncPackage;
+                }
+                Logger.fail("Missing alarms");
+                return null;
+            }
+        }
+        Logger.fail("Unsupported sync version");
+        return null;
+    }
+
+    public static final String readErrorMessage(HttpURLConnection connection, int code) {
+        LorraRexApp lorraRexApp = LorraRexApp.instance;
+        Context context = AppContextUtils.getAppContext();
+        String message;
+        try {
+            InputStream errorStream = connection.getErrorStream();
+            String responseText = null;
+            if (errorStream == null) {
+                Object streamResult;
+                try {
+                    streamResult = connection.getInputStream();
+                } catch (Throwable th) {
+                    streamResult = new Failure(th);
+                }
+                errorStream = (InputStream) (streamResult instanceof Failure ? null : streamResult);
+            }
+            if (errorStream != null) {
+                responseText = AppContextUtils.readTextOrNull(connection, errorStream, 16384);
+            }
+            message = extractErrorMessage(responseText == null ? "" : responseText);
+            if (message == null) {
+                message = context.getString(R.string.sync_error_format, Integer.valueOf(code));
+            }
+        } catch (Exception e) {
+            message = context.getString(R.string.sync_error_format, Integer.valueOf(code));
+        }
+        return message;
+    }
+
+    public static final AlarmEntity toAlarmEntity(AlarmSyncDto alarmSyncDto, int restScheduleId, String textValue, boolean flagValue, int voiceSentenceId, long groupUid) {
+        ValuePair pairVerifyRemoteRingtone;
+        AlarmType alarmType;
+        RepeatType repeatType;
+        String ringtoneUri = alarmSyncDto.getRingtoneUri();
+        String customRingtoneName = alarmSyncDto.getCustomRingtoneName();
+        LorraRexApp lorraRexApp = LorraRexApp.instance;
+        Context appContext = AppContextUtils.getAppContext();
+        if (ringtoneUri == null) {
+            ringtoneUri = "";
+        }
+        if (customRingtoneName == null) {
+            customRingtoneName = "";
+        }
+        if (ringtoneUri.length() == 0) {
+            pairVerifyRemoteRingtone = new ValuePair("", "");
+        } else if (ringtoneUri.equals("silent")) {
+            pairVerifyRemoteRingtone = new ValuePair(ringtoneUri, customRingtoneName);
+        } else if (ringtoneUri.equals("__silent__")) {
+            pairVerifyRemoteRingtone = new ValuePair("silent", appContext.getString(R.string.ringtone_silent));
+        } else {
+            Object parsedUri;
+            try {
+                parsedUri = Uri.parse(ringtoneUri);
+            } catch (Throwable th) {
+                parsedUri = new Failure(th);
+            }
+            Uri uri = (Uri) (parsedUri instanceof Failure ? null : parsedUri);
+            if (uri == null) {
+                pairVerifyRemoteRingtone = new ValuePair("", "");
+            } else {
+                String scheme = uri.getScheme();
+                if (scheme == null || scheme.length() == 0) {
+                    pairVerifyRemoteRingtone = new ValuePair("", "");
+                } else {
+                    // Keep the ringtone only if it can still be resolved on this device
+                    Object ringtone;
+                    try {
+                        boolean available;
+                        if (RingtoneManager.getRingtone(appContext, uri) == null) {
+                            Closeable closeableOpenFileDescriptor = appContext.getContentResolver().openFileDescriptor(uri, "r");
+                            if (closeableOpenFileDescriptor == null) {
+                                available = false;
+                            } else {
+                                closeableOpenFileDescriptor.close();
+                                available = true;
+                            }
+                        } else {
+                            available = true;
+                        }
+                        ringtone = available;
+                    } catch (Throwable th2) {
+                        ringtone = new Failure(th2);
+                    }
+                    Object fallback = Boolean.FALSE;
+                    if (ringtone instanceof Failure) {
+                        ringtone = fallback;
+                    }
+                    if (((Boolean) ringtone).booleanValue()) {
+                        pairVerifyRemoteRingtone = new ValuePair(ringtoneUri, customRingtoneName);
+                    } else {
+                        pairVerifyRemoteRingtone = new ValuePair("", "");
+                    }
+                }
+            }
+        }
+        String resolvedRingtoneUri = (String) pairVerifyRemoteRingtone.first;
+        String resolvedRingtoneName = (String) pairVerifyRemoteRingtone.second;
+        String alarmTypeName = alarmSyncDto.getAlarmType();
+        String alarmTypeText = alarmTypeName == null ? "" : alarmTypeName;
+        String repeatTypeName = alarmSyncDto.getRepeatType();
+        String repeatTypeText = repeatTypeName == null ? "" : repeatTypeName;
+        Object alarmTypeResult;
+        try {
+            alarmTypeResult = AlarmType.valueOf(alarmTypeText);
+        } catch (Throwable th3) {
+            alarmTypeResult = new Failure(th3);
+        }
+        if (alarmTypeResult instanceof Failure) {
+            alarmType = AlarmType.NORMAL;
+        } else {
+            alarmType = (AlarmType) alarmTypeResult;
+        }
+        Object repeatTypeResult;
+        try {
+            repeatTypeResult = RepeatType.valueOf(repeatTypeText);
+        } catch (Throwable th4) {
+            repeatTypeResult = new Failure(th4);
+        }
+        if (repeatTypeResult instanceof Failure) {
+            repeatType = RepeatType.DAILY;
+        } else {
+            repeatType = (RepeatType) repeatTypeResult;
+        }
+        long createdAt = alarmSyncDto.getCreatedAt();
+        Long createdAtValue = createdAt > 0 ? Long.valueOf(createdAt) : null;
+        if (createdAtValue == null) {
+            createdAtValue = alarmSyncDto.getUid() > 0 ? Long.valueOf(alarmSyncDto.getUid()) : null;
+            if (createdAtValue == null) {
+                createdAtValue = Long.valueOf(System.currentTimeMillis());
+            }
+        }
+        long createdAtMillis = createdAtValue.longValue();
+        int hour = MathUtil.clamp(alarmSyncDto.getHour(), 0, 23);
+        int minute = MathUtil.clamp(alarmSyncDto.getMinute(), 0, 59);
+        String label = alarmSyncDto.getLabel();
+        if (label == null) {
+            label = "";
+        }
+        int second = repeatType == RepeatType.ONCE ? MathUtil.clamp(alarmSyncDto.getSecond() != null ? alarmSyncDto.getSecond().intValue() : 0, 0, 59) : 0;
+        boolean deleteAfterDismiss = repeatType == RepeatType.ONCE && (alarmSyncDto.getDeleteAfterDismiss() != null ? alarmSyncDto.getDeleteAfterDismiss().booleanValue() : false);
+        String repeatDays = alarmSyncDto.getRepeatDays();
+        if (repeatDays == null) {
+            repeatDays = "";
+        }
+        boolean enabled = alarmSyncDto.isEnabled();
+        boolean snoozeEnabled = alarmSyncDto.getSnoozeEnabled();
+        int snoozeIntervalMin = alarmSyncDto.getSnoozeIntervalMin();
+        if (snoozeIntervalMin < 1) {
+            snoozeIntervalMin = 1;
+        }
+        int maxSnoozeCount = alarmSyncDto.getMaxSnoozeCount();
+        int snoozeCountStep = maxSnoozeCount <= 1 ? 1 : maxSnoozeCount <= 3 ? 3 : maxSnoozeCount <= 5 ? 5 : maxSnoozeCount <= 10 ? 10 : 15;
+        boolean vibrate = alarmSyncDto.getVibrate();
+        int volume = MathUtil.clamp(alarmSyncDto.getVolume(), -1, 100);
+        boolean fadeInVolume = alarmSyncDto.getFadeInVolume() != null ? alarmSyncDto.getFadeInVolume().booleanValue() : false;
+        boolean useLunar = alarmSyncDto.getUseLunar();
+        int lunarMonth = alarmSyncDto.getLunarMonth();
+        int lunarDay = alarmSyncDto.getLunarDay();
+        Integer anniversaryYear;
+        if (repeatType == RepeatType.YEARLY && SetFactory.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmType)) {
+            int currentYear = Calendar.getInstance().get(1);
+            Integer anniversaryStartYear = alarmSyncDto.getAnniversaryStartYear();
+            Integer validStartYear = anniversaryStartYear;
+            if (anniversaryStartYear != null && (1 > anniversaryStartYear.intValue() || anniversaryStartYear.intValue() > currentYear)) {
+                validStartYear = null;
+            }
+            anniversaryYear = validStartYear != null ? validStartYear.intValue() : currentYear;
+        } else {
+            Integer anniversaryStartYear = alarmSyncDto.getAnniversaryStartYear();
+            anniversaryYear = (anniversaryStartYear == null || anniversaryStartYear.intValue() <= 0) ? null : anniversaryStartYear;
+        }
+        Integer bimonthlyYear = null;
+        if (repeatType == RepeatType.BIMONTHLY) {
+            Integer bimonthlyStartYear = alarmSyncDto.getBimonthlyStartYear();
+            Integer validStartYear = bimonthlyStartYear;
+            if (bimonthlyStartYear != null && (1900 > bimonthlyStartYear.intValue() || bimonthlyStartYear.intValue() >= 2101)) {
+                validStartYear = null;
+            }
+            bimonthlyYear = validStartYear != null ? validStartYear.intValue() : Calendar.getInstance().get(1);
+        }
+        long specificDate = alarmSyncDto.getSpecificDate();
+        String shiftConfig = alarmSyncDto.getShiftConfig();
+        if (shiftConfig == null) {
+            shiftConfig = "";
+        }
+        String multipleTimes = alarmSyncDto.getMultipleTimes();
+        if (multipleTimes == null) {
+            multipleTimes = "";
+        }
+        boolean skipHoliday = alarmSyncDto.getSkipHoliday();
+        int backgroundResId = MathUtil.clamp(alarmSyncDto.getBackgroundResId(), 0, 8);
+        String note = alarmSyncDto.getNote();
+        if (note == null) {
+            note = "";
+        }
+        Boolean historyAutoDeleteEnabledValue = alarmSyncDto.getHistoryAutoDeleteEnabled();
+        boolean historyAutoDeleteEnabled = historyAutoDeleteEnabledValue != null ? historyAutoDeleteEnabledValue.booleanValue() : false;
+        Integer historyAutoDeleteHoursValue = alarmSyncDto.getHistoryAutoDeleteHours();
+        int historyAutoDeleteHours = MathUtil.clamp(historyAutoDeleteHoursValue != null ? historyAutoDeleteHoursValue.intValue() : 24, 0, 24);
+        return new AlarmEntity(0, hour, minute, second, deleteAfterDismiss, label, alarmType, repeatType, repeatDays, enabled, snoozeEnabled, snoozeIntervalMin, snoozeCountStep, 0, resolvedRingtoneUri, resolvedRingtoneName, voiceSentenceId, vibrate, volume, useLunar, lunarMonth, lunarDay, anniversaryYear, bimonthlyYear, specificDate, shiftConfig, multipleTimes, skipHoliday, backgroundResId, note, historyAutoDeleteEnabled, historyAutoDeleteHours, fadeInVolume, 0L, restScheduleId, textValue, flagValue, groupUid, createdAtMillis, 8192, 2, null);
+    }
+}

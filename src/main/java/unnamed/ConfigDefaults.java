@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ConfigDefaults {
+
+   /**
+    * Interface fields are implicitly static final, so every user shares this one companion.
+    */
+   DefaultsCompanion Companion = DefaultsCompanion.INSTANCE;
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members. All its behaviour comes from HashMapIterator.
+ */
+public final class DefaultTask extends HashMapIterator {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lorrarex.alarm.ui.SettingsActivity;
+
+public final class DialogDismissListener implements View.OnClickListener {
+    public final byte kind;
+    public final DialogWrapper dialog;
+
+    public DialogDismissListener(DialogWrapper dialog, byte kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.dialog.dismiss();
+                return;
+            default:
+                int i = SettingsActivity.DEFAULT_VALUE;
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

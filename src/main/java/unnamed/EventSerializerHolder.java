@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EventSerializerHolder {
+    /**
+     * Returns the shared EventSerializer instance on every call.
+     */
+    public final KSerializer serializer() {
+        return EventSerializer.INSTANCE;
+    }
+}

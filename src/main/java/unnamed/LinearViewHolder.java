@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+
+public final class LinearViewHolder extends yr1 {
+
+    public final AlarmListAdapter adapter;
+    public final ActivityBinding binding;
+
+    public LinearViewHolder(AlarmListAdapter adapter, ActivityBinding binding) {
+        // binding.root must be a LinearLayout; any other type fails this cast.
+        super((LinearLayout) binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,1086 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.icu.util.ChineseCalendar;
+import android.text.InputFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.AlarmType;
+import com.lorrarex.alarm.data.RepeatType;
+import com.lorrarex.alarm.ui.AboutActivity;
+import com.lorrarex.alarm.ui.AddEditAlarmActivity;
+import com.lorrarex.alarm.ui.SettingsActivity;
+import com.lorrarex.alarm.ui.WheelPickerView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles the picker and dialog clicks of the add/edit alarm screen, selected by {@code pickerType}.
+ */
+public final class PickerClickListener implements View.OnClickListener {
+
+    /**
+     * Selects which branch of onClick runs.
+     */
+    public final byte pickerType;
+    public final AddEditAlarmActivity activity;
+
+    public PickerClickListener(AddEditAlarmActivity activity, byte pickerType) {
+        this.pickerType = pickerType;
+        this.activity = activity;
+    }
+
+    /**
+     * Shows a one-column month wheel: numbers in solar mode, activity.lunarMonthNames in lunar
+     * mode. The choice is handled by AddEditAlarmCallback code 14.
+     */
+    private final void showMonthPicker(View view) {
+        AddEditAlarmActivity activity = this.activity;
+        List list;
+        if (!activity.lunarMode) {
+            qu0 range = new su0(1, 12, 1);
+            ArrayList list1 = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+            Iterator iterator = range.iterator();
+            while (true) {
+                ru0 intIter = (ru0) iterator;
+                if (!intIter.d) {
+                    break;
+                }
+                list1.add(String.valueOf(intIter.nextInt()));
+            }
+            list = list1;
+        } else {
+            list = activity.lunarMonthNames;
+        }
+        String title = activity.getString(R.string.dialog_select_month);
+        // getClass() throws NullPointerException here if getString returned null.
+        title.getClass();
+        // The row is month - 1, so month 3 is row 2. The same index serves both the numbers and
+        // the lunar names.
+        Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarMonth - 1, 0, 11));
+        activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 14));
+    }
+
+    /**
+     * Shows a one-column day wheel for the date, handled by AddEditAlarmCallback code 12.
+     */
+    private final void showDayPicker(View view) {
+        AddEditAlarmActivity activity = this.activity;
+        int maxDay;
+        // Lunar months have at most 30 days and solar months 31.
+        if (activity.lunarMode) {
+            maxDay = 30;
+        } else {
+            maxDay = 31;
+        }
+        qu0 range = new su0(1, maxDay, 1);
+        ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+        Iterator iterator = range.iterator();
+        while (true) {
+            ru0 intIter = (ru0) iterator;
+            if (!intIter.d) {
+                break;
+            }
+            list.add(activity.formatLunarDay(intIter.nextInt()));
+        }
+        String title = activity.getString(R.string.dialog_select_date);
+        title.getClass();
+        Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarDay - 1, 0, maxDay - 1));
+        activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 12));
+    }
+
+    /**
+     * Shows year, month and day wheels for an anniversary or birthday. Solar mode uses plain
+     * numbers and callback code 15. Lunar mode uses lunar month names and day labels and callback
+     * code 16.
+     */
+    private final void showAnniversaryDatePicker(View view) {
+        int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+        int currentYear = Calendar.getInstance().get(1);
+        qu0 range = new su0(1, currentYear, 1);
+        ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+        Iterator iterator = range.iterator();
+        while (true) {
+            ru0 intIter = (ru0) iterator;
+            if (!intIter.d) {
+                break;
+            }
+            list.add(String.valueOf(intIter.nextInt()));
+        }
+        Calendar calendar = Calendar.getInstance();
+        AddEditAlarmActivity activity = this.activity;
+        calendar.set(1, AbstractAtomicHelper.coerceIn(activity.startYear, 1, currentYear));
+        // In lunar mode this calendar is June 1 of the coerced start year (MONTH counts from 0, so
+        // 5 is June). It is the fallback when the lunar conversion below fails.
+        calendar.set(2, activity.lunarMode ? 5 : activity.lunarMonth - 1);
+        calendar.set(5, activity.lunarMode ? 1 : AbstractAtomicHelper.coerceIn(activity.lunarDay, 1, 28));
+        boolean lunar = activity.lunarMode;
+        int labelRes = R.string.anniversary_date_label;
+        if (!lunar) {
+            qu0 monthRange = new su0(1, 12, 1);
+            ArrayList months = new ArrayList(CollectionUtils2.sizeHint(monthRange, 10));
+            Iterator monthIterator = monthRange.iterator();
+            while (true) {
+                ru0 intIter = (ru0) monthIterator;
+                if (!intIter.d) {
+                    break;
+                }
+                months.add(String.valueOf(intIter.nextInt()));
+            }
+            qu0 dayRange = new su0(1, 31, 1);
+            ArrayList days = new ArrayList(CollectionUtils2.sizeHint(dayRange, 10));
+            Iterator dayIterator = dayRange.iterator();
+            while (true) {
+                ru0 intIter = (ru0) dayIterator;
+                if (!intIter.d) {
+                    break;
+                }
+                days.add(String.valueOf(intIter.nextInt()));
+            }
+            String title = activity.getString(activity.alarmType == AlarmType.BIRTHDAY ? R.string.birthday_date_label : labelRes);
+            title.getClass();
+            dd1[] columns = new dd1[3];
+            // The row is startYear - 1, so 2020 is row 2019.
+            Integer yearIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.startYear - 1, 0, list.size() - 1));
+            columns[0] = new dd1(list, yearIndex);
+            Integer monthIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarMonth - 1, 0, 11));
+            columns[1] = new dd1(months, monthIndex);
+            // The day column does not depend on the chosen month, so index 30 (day 31) is always a
+            // valid row.
+            Integer dayIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarDay - 1, 0, 30));
+            columns[2] = new dd1(days, dayIndex);
+            activity.showWheelDialog(title, CollectionUtils.toList(columns), new AddEditAlarmCallback(activity, (byte) 15));
+            return;
+        }
+        // June 1 always falls after the lunar new year, so converting it gives the lunar year that
+        // begins in startYear. A January date could still fall in the previous lunar year.
+        LunarDate lunarDate = LunarCalendar.solarToLunar(activity.startYear, 6, 1);
+        Number lunarYear;
+        if (lunarDate != null) {
+            lunarYear = (Integer) lunarDate.year;
+        } else {
+            lunarYear = null;
+        }
+        Long resolved;
+        long timeMillis;
+        if (lunarYear != null && (resolved = LunarCalendar.lunarToMillis(lunarYear.intValue(), activity.lunarMonth, activity.lunarDay, 0, 0)) != null) {
+            timeMillis = resolved;
+        } else {
+            timeMillis = calendar.getTimeInMillis();
+        }
+        Calendar selected = Calendar.getInstance();
+        selected.setTimeInMillis(timeMillis);
+        // Month and day are read back from the resolved date, not taken from lunarMonth and
+        // lunarDay, so the wheels open where lunarToMillis landed. The stored fields are used only
+        // when this conversion returns null.
+        LunarDate lunarOfSelected = LunarCalendar.solarToLunar(selected.get(1), selected.get(2) + 1, selected.get(5));
+        List monthNames = activity.lunarMonthNames;
+        qu0 lunarDayRange = new su0(1, 30, 1);
+        ArrayList lunarDays = new ArrayList(CollectionUtils2.sizeHint(lunarDayRange, 10));
+        Iterator lunarDayIterator = lunarDayRange.iterator();
+        while (true) {
+            ru0 intIter = (ru0) lunarDayIterator;
+            if (!intIter.d) {
+                break;
+            }
+            lunarDays.add(LunarCalendar.formatLunarDay(intIter.nextInt()));
+        }
+        String title = activity.getString(activity.alarmType == AlarmType.BIRTHDAY ? R.string.birthday_date_label : labelRes);
+        title.getClass();
+        // The year column holds the solar start year; only the month and day columns are lunar.
+        Integer yearIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.startYear - 1, 0, list.size() - 1));
+        dd1 yearPair = new dd1(list, yearIndex);
+        Integer monthIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn((lunarOfSelected != null ? ((Number) lunarOfSelected.month).intValue() : activity.lunarMonth) - 1, 0, 11));
+        dd1 monthPair = new dd1(monthNames, monthIndex);
+        int dayValue = lunarOfSelected != null ? ((Number) lunarOfSelected.day).intValue() : activity.lunarDay;
+        dd1[] columns = new dd1[3];
+        columns[0] = yearPair;
+        columns[1] = monthPair;
+        Integer dayIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(dayValue - 1, 0, 29));
+        columns[2] = new dd1(lunarDays, dayIndex);
+        activity.showWheelDialog(title, CollectionUtils.toList(columns), new AddEditAlarmCallback(activity, (byte) 16));
+    }
+
+    /**
+     * Shows a one-column start-year wheel, handled by AddEditAlarmCallback code 6. The row is
+     * startYear - 1.
+     */
+    private final void showStartYearPicker(View view) {
+        int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+        int currentYear = Calendar.getInstance().get(1);
+        qu0 range = new su0(1, currentYear, 1);
+        ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+        Iterator iterator = range.iterator();
+        while (true) {
+            ru0 intIter = (ru0) iterator;
+            if (!intIter.d) {
+                break;
+            }
+            list.add(String.valueOf(intIter.nextInt()));
+        }
+        AddEditAlarmActivity activity = this.activity;
+        String title = activity.getString(R.string.anniversary_start_year);
+        title.getClass();
+        Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.startYear - 1, 0, list.size() - 1));
+        activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 6));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Values 20 to 23 use the helper methods above. Any value not matched, including one above
+        // 23, shows the alarm type list.
+        byte pickerType = this.pickerType;
+        AddEditAlarmActivity activity = this.activity;
+        switch (pickerType) {
+            case 0: {
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                qu0 range = new su0(1900, 2100, 1);
+                ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+                Iterator iterator = range.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    list.add(String.valueOf(intIter.nextInt()));
+                }
+                String title = activity.getString(R.string.bimonthly_start_year);
+                title.getClass();
+                // The row is year - 1900, so 2025 is row 125.
+                Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.bimonthlyStartYear - 1900, 0, list.size() - 1));
+                activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 10));
+                return;
+            }
+            case 1: {
+                int defaultValue2 = AddEditAlarmActivity.DEFAULT_VALUE;
+                qu0 range2 = new su0(2, 12, 1);
+                ArrayList list2 = new ArrayList(CollectionUtils2.sizeHint(range2, 10));
+                Iterator iterator2 = range2.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator2;
+                    boolean hasNext = intIter.d;
+                    if (!hasNext) {
+                        break;
+                    }
+                    list2.add(activity.getString(R.string.bimonthly_interval_format, Integer.valueOf(intIter.nextInt())));
+                }
+                String[] items = (String[]) list2.toArray(new String[0]);
+                String title2 = activity.getString(R.string.dialog_bimonthly_interval);
+                title2.getClass();
+                // Intervals start at 2, so the row is interval - 2: 2 is row 0 and 12 is row 10.
+                AlarmUiHelper.showListDialog(activity, title2, items, AbstractAtomicHelper.coerceIn(activity.bimonthlyInterval - 2, 0, 10), null, new AddEditAlarmCallback(activity, (byte) 17), 48);
+                return;
+            }
+            case 2: {
+                int defaultValue3 = AddEditAlarmActivity.DEFAULT_VALUE;
+                qu0 range3 = new su0(2, 12, 1);
+                ArrayList list3 = new ArrayList(CollectionUtils2.sizeHint(range3, 10));
+                Iterator iterator3 = range3.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator3;
+                    boolean hasNext = intIter.d;
+                    if (!hasNext) {
+                        break;
+                    }
+                    list3.add(activity.getString(R.string.week_count_format, Integer.valueOf(intIter.nextInt())));
+                }
+                String[] items2 = (String[]) list3.toArray(new String[0]);
+                String title3 = activity.getString(R.string.dialog_times_per_day);
+                title3.getClass();
+                // Counts start at 2, so a count of 2 is row 0, and anything lower also opens on
+                // row 0.
+                int currentVal = activity.multipleCount - 2;
+                AlarmUiHelper.showListDialog(activity, title3, items2, currentVal < 0 ? 0 : currentVal, null, new AddEditAlarmCallback(activity, (byte) 5), 48);
+                return;
+            }
+            case 3: {
+                int defaultValue4 = AddEditAlarmActivity.DEFAULT_VALUE;
+                String title4 = activity.getString(R.string.dialog_interval);
+                title4.getClass();
+                int interval = activity.multipleIntervalMinutes;
+                AddEditAlarmCallback callback = new AddEditAlarmCallback(activity, (byte) 11);
+                DialogRef dialogHolder = new DialogRef();
+                int color = activity.getColor(R.color.primary);
+                int color1 = activity.getColor(R.color.text_primary);
+                int color2 = activity.getColor(R.color.text_secondary);
+                // This is the primary colour at alpha 28 of 255 (about 11%). It is passed with the
+                // two text colours to the unit label views.
+                int argb = Color.argb(28, Color.red(color), Color.green(color), Color.blue(color));
+                BoolRef boolRef = new BoolRef();
+                // Whole hours are shown in hour units
+                boolRef.value = interval > 0 && interval % 60 == 0;
+                LinearLayout root = new LinearLayout(activity);
+                root.setOrientation(1);
+                root.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
+                GradientDrawable drawable = new GradientDrawable();
+                drawable.setColor(ColorStateList.valueOf(activity.getColor(R.color.card_bg)));
+                drawable.setCornerRadius(AlarmUiHelper.dp(activity, 12));
+                root.setBackground(drawable);
+                TextView titleView = new TextView(activity);
+                titleView.setText(title4);
+                titleView.setTextColor(color1);
+                titleView.setTextSize(17.0f);
+                titleView.setTypeface(Typeface.DEFAULT_BOLD);
+                titleView.setPadding(0, 0, 0, AlarmUiHelper.dp(activity, 10));
+                root.addView(titleView);
+                EditText input = new EditText(activity);
+                // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192), so hours accept
+                // fractions such as 1.5. Minutes accept only whole numbers (2).
+                input.setInputType(boolRef.value ? 8194 : 2);
+                input.setSingleLine(true);
+                // An interval of 120 opens as "2" with hours selected. An interval of 90 or 0
+                // opens as "90" or "0" with minutes selected.
+                input.setText(String.valueOf(boolRef.value ? interval / 60 : interval));
+                input.setSelectAllOnFocus(true);
+                input.setTextSize(18.0f);
+                input.setTextColor(color);
+                input.setGravity(17);
+                input.setIncludeFontPadding(true);
+                input.setPadding(0, 0, 0, 0);
+                input.setVerticalScrollBarEnabled(false);
+                input.setVerticalFadingEdgeEnabled(false);
+                input.setOverScrollMode(2);
+                // Allows at most 6 characters; "1440.5", for example, is exactly 6.
+                input.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
+                input.selectAll();
+                LinearLayout inputRow = new LinearLayout(activity);
+                inputRow.setOrientation(0);
+                inputRow.setGravity(16);
+                // Both step buttons, both unit labels and the confirm action share boolRef, so a
+                // unit change is seen by all of them.
+                inputRow.addView(AlarmUiHelper.createIconButton(activity, "-", color, new StepClickListener(input, boolRef, (byte) 0)));
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity, 48), 1.0f);
+                params.setMarginStart(AlarmUiHelper.dp(activity, 6));
+                params.setMarginEnd(AlarmUiHelper.dp(activity, 6));
+                inputRow.addView(input, params);
+                inputRow.addView(AlarmUiHelper.createIconButton(activity, "+", color, new StepClickListener(input, boolRef, (byte) 1)));
+                root.addView(inputRow);
+                LinearLayout unitRow = new LinearLayout(activity);
+                unitRow.setOrientation(0);
+                unitRow.setGravity(17);
+                unitRow.setPadding(0, AlarmUiHelper.dp(activity, 8), 0, AlarmUiHelper.dp(activity, 4));
+                TextView minutesView = new TextView(activity);
+                minutesView.setText(activity.getString(R.string.minutes_unit));
+                minutesView.setGravity(17);
+                minutesView.setPadding(AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8));
+                minutesView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                TextView hoursView = new TextView(activity);
+                hoursView.setText(activity.getString(R.string.hours_unit));
+                hoursView.setGravity(17);
+                hoursView.setPadding(AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8));
+                hoursView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                TextView hoursTarget;
+                BoolRef boolRef2;
+                EditText input1;
+                TextView minutesTarget;
+                int color3;
+                (minutesTarget = minutesView).setOnClickListener(new UnitClickListener(boolRef2 = boolRef, input1 = input, minutesTarget, hoursTarget = hoursView, color3 = color, color2,
+                        activity, argb, (byte) 0));
+                hoursView.setOnClickListener(new UnitClickListener(boolRef2, input1, minutesTarget, hoursTarget, color3, color2, activity, argb, (byte) 1));
+                unitRow.addView(minutesTarget);
+                unitRow.addView(hoursView);
+                root.addView(unitRow);
+                // Sets the first look of both unit labels from boolRef, before either label is
+                // tapped.
+                AlarmUiHelper.updateUnitViews(minutesTarget, boolRef2, hoursView, color3, color2, activity, argb);
+                LinearLayout buttonRow = new LinearLayout(activity);
+                buttonRow.setOrientation(0);
+                buttonRow.setGravity(8388693);
+                String cancelText = activity.getString(R.string.btn_cancel);
+                cancelText.getClass();
+                buttonRow.addView(AlarmUiHelper.createButton(activity, cancelText, color2, new CancelListener(dialogHolder, (byte) 2)));
+                String confirmText = activity.getString(R.string.btn_confirm);
+                confirmText.getClass();
+                EditText input2;
+                AlarmContext context;
+                DialogRef dialogHolder2;
+                IntervalConfirmAction confirm = new IntervalConfirmAction(input2 = input1, boolRef2, context = activity, dialogHolder2 = dialogHolder, callback);
+                buttonRow.addView(AlarmUiHelper.createButton(context, confirmText, color3, confirm));
+                root.addView(buttonRow);
+                DialogBuilder builder = new DialogBuilder(context);
+                ((DialogParams) builder.params).customView = root;
+                Dialog dialog = builder.create();
+                // The cancel and confirm listeners were given dialogHolder before the dialog
+                // existed. The dialog has to be stored here before show(), which is when a button
+                // can first be pressed.
+                dialogHolder2.dialog = dialog;
+                dialog.setOnShowListener(new DialogShowListener(input2, dialogHolder2, (byte) 0));
+                Object dialogRef = dialogHolder2.dialog;
+                if (dialogRef == null) {
+                    ObjectUtils.fail("dialog");
+                    throw null;
+                }
+                ((DialogWrapper) dialogRef).show();
+                Object dialogRef2 = dialogHolder2.dialog;
+                if (dialogRef2 == null) {
+                    ObjectUtils.fail("dialog");
+                    throw null;
+                }
+                Window window = ((DialogWrapper) dialogRef2).getWindow();
+                if (window != null) {
+                    // A transparent window background lets the rounded corners of root's card
+                    // drawable show.
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                }
+                Object dialogRef3 = dialogHolder2.dialog;
+                if (dialogRef3 == null) {
+                    ObjectUtils.fail("dialog");
+                    throw null;
+                }
+                Window window2 = ((DialogWrapper) dialogRef3).getWindow();
+                if (window2 != null) {
+                    // The width is 82% of the screen, with wrap-content height. For example, 1080
+                    // px gives 885 px after the float is truncated.
+                    window2.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                int defaultValue5 = AddEditAlarmActivity.DEFAULT_VALUE;
+                qu0 range4 = new su0(1, 14, 1);
+                ArrayList list4 = new ArrayList(CollectionUtils2.sizeHint(range4, 10));
+                Iterator iterator4 = range4.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator4;
+                    boolean hasNext = intIter.d;
+                    if (!hasNext) {
+                        break;
+                    }
+                    list4.add(activity.getString(R.string.days_format, Integer.valueOf(intIter.nextInt())));
+                }
+                String[] items3 = (String[]) list4.toArray(new String[0]);
+                String title5 = activity.getString(R.string.dialog_work_days);
+                title5.getClass();
+                // The row is shiftWorkDays - 1, so 1 day is row 0.
+                AlarmUiHelper.showListDialog(activity, title5, items3, activity.shiftWorkDays - 1, null, new AddEditAlarmCallback(activity, (byte) 18), 48);
+                return;
+            }
+            case 5: {
+                int defaultValue6 = AddEditAlarmActivity.DEFAULT_VALUE;
+                qu0 range5 = new su0(1, 14, 1);
+                ArrayList list5 = new ArrayList(CollectionUtils2.sizeHint(range5, 10));
+                Iterator iterator5 = range5.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator5;
+                    boolean hasNext = intIter.d;
+                    if (!hasNext) {
+                        break;
+                    }
+                    list5.add(activity.getString(R.string.days_format, Integer.valueOf(intIter.nextInt())));
+                }
+                String[] items4 = (String[]) list5.toArray(new String[0]);
+                String title6 = activity.getString(R.string.dialog_rest_days);
+                title6.getClass();
+                // The row is shiftRestDays - 1, so 1 day is row 0.
+                AlarmUiHelper.showListDialog(activity, title6, items4, activity.shiftRestDays - 1, null, new AddEditAlarmCallback(activity, (byte) 9), 48);
+                return;
+            }
+            case 6: {
+                int defaultValue7 = AddEditAlarmActivity.DEFAULT_VALUE;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(activity.startDateMillis);
+                int currentYear = Calendar.getInstance().get(1);
+                // Years run from the current year to currentYear + 10. A stored start date in an
+                // earlier year opens on row 0.
+                qu0 range6 = new su0(currentYear, currentYear + 10, 1);
+                ArrayList list6 = new ArrayList(CollectionUtils2.sizeHint(range6, 10));
+                Iterator iterator6 = range6.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator6;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    list6.add(String.valueOf(intIter.nextInt()));
+                }
+                qu0 monthRange = new su0(1, 12, 1);
+                ArrayList months = new ArrayList(CollectionUtils2.sizeHint(monthRange, 10));
+                Iterator monthIterator = monthRange.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) monthIterator;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    months.add(String.valueOf(intIter.nextInt()));
+                }
+                // The day rows come from the stored date's year and 0-based month.
+                ArrayList days = AddEditAlarmActivity.dayNumbersInMonth(calendar.get(1), calendar.get(2));
+                LinearLayout layout = new LinearLayout(activity);
+                layout.setOrientation(0);
+                layout.setPadding(activity.dpToPx(12), activity.dpToPx(8), activity.dpToPx(12), activity.dpToPx(8));
+                WheelPickerView yearWheel = new WheelPickerView(activity, null);
+                yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                yearWheel.setItems(AbstractAtomicHelper.coerceIn(calendar.get(1) - currentYear, 0, list6.size() - 1), list6);
+                WheelPickerView monthWheel = new WheelPickerView(activity, null);
+                monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                // Calendar.MONTH is 0-based, so it is already the row index.
+                monthWheel.setItems(AbstractAtomicHelper.coerceIn(calendar.get(2), 0, 11), months);
+                WheelPickerView dayWheel = new WheelPickerView(activity, null);
+                dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                dayWheel.setItems(AbstractAtomicHelper.coerceIn(calendar.get(5) - 1, 0, days.size() - 1), days);
+                layout.addView(yearWheel);
+                layout.addView(monthWheel);
+                layout.addView(dayWheel);
+                int yearBase;
+                WheelPickerView yearRef;
+                WheelPickerView monthRef;
+                WheelPickerView dayRef;
+                (yearRef = yearWheel).setOnValueChanged(new WheelChangeListener(yearBase = currentYear, yearRef, monthRef = monthWheel, dayRef = dayWheel, (byte) 0));
+                monthRef.setOnValueChanged(new WheelChangeListener(yearBase, yearRef, monthRef, dayRef, (byte) 1));
+                DialogBuilder builder2 = new DialogBuilder(activity);
+                String title7 = activity.getString(R.string.dialog_shift_start_date);
+                DialogParams dialogParams = (DialogParams) builder2.params;
+                dialogParams.title = title7;
+                dialogParams.customView = layout;
+                builder2.positiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(activity, yearBase, yearRef, monthRef, dayRef));
+                builder2.negativeButton(activity.getString(R.string.btn_cancel), null);
+                builder2.create().show();
+                return;
+            }
+            case 7: {
+                int defaultValue8 = AddEditAlarmActivity.DEFAULT_VALUE;
+                // Row order is fixed: 0 silent, 1 default, 2 from list, 3 custom audio, 4 voice
+                // broadcast. The index below relies on this order, and a positive ringtoneVolume
+                // picks row 4 before the URI is looked at.
+                String[] items5 = new String[5];
+                items5[0] = activity.getString(R.string.ringtone_silent);
+                items5[1] = activity.getString(R.string.ringtone_default);
+                items5[2] = activity.getString(R.string.ringtone_pick_from_list);
+                items5[3] = activity.getString(R.string.ringtone_pick_custom_audio);
+                items5[4] = activity.getString(R.string.ringtone_voice_broadcast);
+                // -1 leaves nothing checked for a ringtone picked from a list or file
+                int index = activity.ringtoneVolume > 0 ? 4 : ObjectUtils.objectEquals(activity.ringtoneUri, "silent") ? 0 : activity.ringtoneUri.length() == 0 ? 1 : -1;
+                String title8 = activity.getString(R.string.dialog_select_ringtone);
+                title8.getClass();
+                // Icons line up with the items by position; only the voice-broadcast row has one.
+                AlarmUiHelper.showListDialog(activity, title8, items5, index, CollectionUtils.toList(new Integer[]{null, null, null, null, Integer.valueOf(R.drawable.ic_record_voice_over)}), new AddEditAlarmCallback(activity, (byte) 4), 32);
+                return;
+            }
+            case 8:
+                if (activity.previewing) {
+                    activity.stopPreview();
+                    return;
+                } else {
+                    activity.playPreview();
+                    return;
+                }
+            case 9: {
+                AddEditAlarmActivity activity2 = this.activity;
+                ArrayList options = activity2.repeatTypeOptions;
+                ArrayList list8 = new ArrayList(CollectionUtils2.sizeHint(options, 10));
+                int size = options.size();
+                int i = 0;
+                while (i < size) {
+                    Object item = options.get(i);
+                    i++;
+                    list8.add(activity2.repeatLabel((RepeatType) item));
+                }
+                String[] items6 = (String[]) list8.toArray(new String[0]);
+                // A repeat type that is not in repeatTypeOptions opens on the first option.
+                int indexOf = options.indexOf(activity2.repeatType);
+                if (indexOf < 0) {
+                    indexOf = 0;
+                }
+                String title9 = activity2.getString(R.string.dialog_select_repeat);
+                title9.getClass();
+                AlarmUiHelper.showListDialog(activity2, title9, items6, indexOf, null, new AddEditAlarmCallback(activity2, (byte) 8), 16);
+                return;
+            }
+            case 10: {
+                int defaultValue9 = AddEditAlarmActivity.DEFAULT_VALUE;
+                // The same array goes to the callback, so the chosen row maps back to minutes (row
+                // 3 is 10). A stored value that is not in the array opens on row 0.
+                int[] snoozeIntervals = {1, 3, 5, 10, 15, 20, 30};
+                ArrayList list9 = new ArrayList(7);
+                int i2 = 0;
+                while (true) {
+                    if (i2 >= 7) {
+                        break;
+                    }
+                    list9.add(activity.getString(R.string.snooze_interval_format, Integer.valueOf(snoozeIntervals[i2])));
+                    i2++;
+                }
+                String[] items7 = (String[]) list9.toArray(new String[0]);
+                int found = ArrayUtils.indexOfInt(snoozeIntervals, activity.snoozeIntervalMinutes);
+                int index2 = found < 0 ? 0 : found;
+                String title10 = activity.getString(R.string.dialog_snooze_interval);
+                title10.getClass();
+                AlarmUiHelper.showListDialog(activity, title10, items7, index2, null, new AlarmPickerCallback(activity, snoozeIntervals, (byte) 0), 48);
+                return;
+            }
+            case 11: {
+                int defaultValue10 = AddEditAlarmActivity.DEFAULT_VALUE;
+                // The same array goes to the callback, so the chosen row maps back to a count (row
+                // 2 is 5). A stored count that is not in the array opens on row 0.
+                int[] countOptions = {1, 3, 5, 10, 15};
+                ArrayList list10 = new ArrayList(5);
+                int i3 = 0;
+                while (true) {
+                    if (i3 >= 5) {
+                        break;
+                    }
+                    list10.add(activity.getString(R.string.max_snooze_count_format, Integer.valueOf(countOptions[i3])));
+                    i3++;
+                }
+                String[] items8 = (String[]) list10.toArray(new String[0]);
+                int found2 = ArrayUtils.indexOfInt(countOptions, activity.maxSnoozeCount);
+                int index3 = found2 < 0 ? 0 : found2;
+                String title11 = activity.getString(R.string.dialog_max_snooze);
+                title11.getClass();
+                AlarmUiHelper.showListDialog(activity, title11, items8, index3, null, new AlarmPickerCallback(activity, countOptions, (byte) 1), 48);
+                return;
+            }
+            case 12: {
+                int defaultValue11 = AddEditAlarmActivity.DEFAULT_VALUE;
+                qu0 range7 = new su0(0, 24, 1);
+                ArrayList list11 = new ArrayList(CollectionUtils2.sizeHint(range7, 10));
+                Iterator iterator7 = range7.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator7;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    list11.add(String.valueOf(intIter.nextInt()));
+                }
+                // The hour list starts at 0, so the stored number of hours is the row itself (6 is
+                // row 6).
+                int hourIndex = AbstractAtomicHelper.coerceIn(activity.historyAutoDeleteHours, 0, 24);
+                String title12 = activity.getString(R.string.dialog_history_auto_delete_hours);
+                title12.getClass();
+                Integer index4 = hourIndex;
+                activity.showWheelDialog(title12, AlarmRecoveryUtils.singletonList(new dd1(list11, index4)), new AddEditAlarmCallback(activity, (byte) 13));
+                return;
+            }
+            case 13: {
+                ActivityAddEditAlarmBinding binding = activity.binding;
+                if (binding != null) {
+                    // performClick runs the confirm button's own click listener, so both entry
+                    // points behave the same. A null binding fails with "binding".
+                    binding.confirmButton.performClick();
+                    return;
+                } else {
+                    ObjectUtils.fail("binding");
+                    throw null;
+                }
+            }
+            case 14: {
+                int defaultValue12 = AddEditAlarmActivity.DEFAULT_VALUE;
+                Intent intent;
+                // Subscribers go to settings, scrolled to the subscription section; everyone else
+                // goes to the about screen.
+                if (AlarmRecoveryUtils.hasSubscription(activity)) {
+                    intent = new Intent(activity, SettingsActivity.class);
+                    intent.putExtra("com.lorrarex.alarm.extra.SCROLL_TO_SUBSCRIPTION", true);
+                } else {
+                    intent = new Intent(activity, AboutActivity.class);
+                }
+                activity.startActivity(intent);
+                return;
+            }
+            case 15: {
+                int defaultValue13 = AddEditAlarmActivity.DEFAULT_VALUE;
+                if (activity.lunarMode) {
+                    Calendar calendar2 = Calendar.getInstance();
+                    calendar2.setTimeInMillis(activity.dateMillis);
+                    int currentYear2 = Calendar.getInstance().get(1);
+                    int year = calendar2.get(1);
+                    int month = calendar2.get(2);
+                    int day = calendar2.get(5);
+                    LunarDate lunar = null;
+                    // Any exception from the ICU conversion leaves lunar null. The wheels then
+                    // open on month 1 and day 1, and the year stays the solar one.
+                    try {
+                        android.icu.util.Calendar chinese = new ChineseCalendar();
+                        Calendar selected = Calendar.getInstance();
+                        selected.set(year, month, day);
+                        chinese.setTime(selected.getTime());
+                        // ICU field 19 is EXTENDED_YEAR, a running year count rather than the
+                        // 60-year cycle value in YEAR. Field 2 is the 0-based month, hence the +
+                        // 1, and 5 is the day of the month. IS_LEAP_MONTH is not read, so a leap
+                        // month gets the same number as the month it repeats.
+                        lunar = new LunarDate(chinese.get(19), chinese.get(2) + 1, chinese.get(5));
+                    } catch (Exception e) {
+                    }
+                    Integer lunarYear;
+                    if (lunar != null) {
+                        lunarYear = (Integer) lunar.year;
+                    } else {
+                        lunarYear = null;
+                    }
+                    // targetYear starts as the solar year of the stored date. The loop below tries
+                    // the years around it and keeps the first one whose lunarMonthOf value equals
+                    // lunarYear. If none matches, the solar year is kept.
+                    int targetYear = calendar2.get(1);
+                    if (lunarYear != null) {
+                        // Pick the neighbouring year whose value matches the stored lunar year
+                        Iterator iterator8 = new su0(targetYear - 1, targetYear + 1, 1).iterator();
+                        Object item;
+                        Object found;
+                        do {
+                            ru0 intIter = (ru0) iterator8;
+                            if (!intIter.d) {
+                                found = null;
+                                break;
+                            }
+                            found = item = intIter.next();
+                        } while (!ObjectUtils.objectEquals(AddEditAlarmActivity.lunarMonthOf(((Number) item).intValue()), lunarYear));
+                        Integer foundYear = (Integer) found;
+                        if (foundYear != null) {
+                            targetYear = foundYear;
+                        }
+                    }
+                    // The year column starts at currentYear2, so a target year before it opens on
+                    // row 0. currentYear2 is also passed to the callback.
+                    qu0 range8 = new su0(currentYear2, currentYear2 + 10, 1);
+                    ArrayList list12 = new ArrayList(CollectionUtils2.sizeHint(range8, 10));
+                    Iterator iterator9 = range8.iterator();
+                    while (true) {
+                        ru0 intIter = (ru0) iterator9;
+                        if (!intIter.d) {
+                            break;
+                        }
+                        list12.add(String.valueOf(intIter.nextInt()));
+                    }
+                    List monthNames = activity.lunarMonthNames;
+                    qu0 lunarDayRange = new su0(1, 30, 1);
+                    ArrayList lunarDays = new ArrayList(CollectionUtils2.sizeHint(lunarDayRange, 10));
+                    Iterator lunarDayIterator = lunarDayRange.iterator();
+                    while (true) {
+                        ru0 intIter = (ru0) lunarDayIterator;
+                        if (!intIter.d) {
+                            break;
+                        }
+                        lunarDays.add(LunarCalendar.formatLunarDay(intIter.nextInt()));
+                    }
+                    String title13 = activity.getString(R.string.dialog_select_date);
+                    title13.getClass();
+                    Integer yearIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(targetYear - currentYear2, 0, list12.size() - 1));
+                    dd1 yearPair = new dd1(list12, yearIndex);
+                    int monthValue;
+                    if (lunar != null) {
+                        monthValue = ((Number) lunar.month).intValue();
+                    } else {
+                        monthValue = 1;
+                    }
+                    monthValue--;
+                    Integer monthIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(monthValue, 0, 11));
+                    dd1 monthPair = new dd1(monthNames, monthIndex);
+                    int dayValue;
+                    if (lunar != null) {
+                        dayValue = ((Number) lunar.day).intValue();
+                    } else {
+                        dayValue = 1;
+                    }
+                    dd1[] columns = new dd1[3];
+                    columns[0] = yearPair;
+                    columns[1] = monthPair;
+                    dayValue--;
+                    Integer dayIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(dayValue, 0, 29));
+                    columns[2] = new dd1(lunarDays, dayIndex);
+                    activity.showWheelDialog(title13, CollectionUtils.toList(columns), new DispatchingFunction((byte) 3, currentYear2, activity));
+                    return;
+                }
+                Calendar initCal = Calendar.getInstance();
+                initCal.setTimeInMillis(activity.dateMillis);
+                // Years run from 1 up to at least 9999, and further when the stored or current
+                // year is larger. The row index is year - 1, so 2024 is row 2023.
+                int max = Math.max(9999, Math.max(initCal.get(1), Calendar.getInstance().get(1)));
+                qu0 range9 = new su0(1, max, 1);
+                ArrayList list13 = new ArrayList(CollectionUtils2.sizeHint(range9, 10));
+                Iterator iterator10 = range9.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator10;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    list13.add(String.valueOf(intIter.nextInt()));
+                }
+                qu0 monthRange2 = new su0(1, 12, 1);
+                ArrayList months2 = new ArrayList(CollectionUtils2.sizeHint(monthRange2, 10));
+                Iterator monthIterator2 = monthRange2.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) monthIterator2;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    months2.add(String.valueOf(intIter.nextInt()));
+                }
+                LinearLayout layout2 = new LinearLayout(activity);
+                layout2.setOrientation(0);
+                layout2.setPadding(activity.dpToPx(12), activity.dpToPx(8), activity.dpToPx(12), activity.dpToPx(8));
+                WheelPickerView yearWheel2 = new WheelPickerView(activity, null);
+                yearWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                yearWheel2.setItems(AbstractAtomicHelper.coerceIn(initCal.get(1) - 1, 0, list13.size() - 1), list13);
+                WheelPickerView monthWheel2 = new WheelPickerView(activity, null);
+                monthWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                monthWheel2.setItems(AbstractAtomicHelper.coerceIn(initCal.get(2), 0, months2.size() - 1), months2);
+                // The day rows come from the stored date's year and 0-based month.
+                ArrayList days2 = AddEditAlarmActivity.dayNumbersForYearMonth(initCal.get(1), initCal.get(2));
+                WheelPickerView dayWheel2 = new WheelPickerView(activity, null);
+                dayWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                dayWheel2.setItems(AbstractAtomicHelper.coerceIn(initCal.get(5) - 1, 0, days2.size() - 1), days2);
+                layout2.addView(yearWheel2);
+                layout2.addView(monthWheel2);
+                layout2.addView(dayWheel2);
+                yearWheel2.setOnValueChanged(new WheelPickerCallback(yearWheel2, monthWheel2, dayWheel2, (byte) 0));
+                monthWheel2.setOnValueChanged(new WheelPickerCallback(yearWheel2, monthWheel2, dayWheel2, (byte) 1));
+                DialogBuilder builder3 = new DialogBuilder(activity);
+                String title14 = activity.getString(R.string.dialog_select_date);
+                DialogParams dialogParams2 = (DialogParams) builder3.params;
+                dialogParams2.title = title14;
+                dialogParams2.customView = layout2;
+                builder3.positiveButton(activity.getString(R.string.btn_confirm), new DatePickerConfirmListener(yearWheel2, monthWheel2, dayWheel2, activity));
+                builder3.negativeButton(activity.getString(R.string.btn_cancel), null);
+                Dialog dialog2 = builder3.create();
+                dialog2.show();
+                Window window3 = dialog2.getWindow();
+                if (window3 != null) {
+                    window3.setBackgroundDrawableResource(R.drawable.bg_context_menu);
+                    return;
+                }
+                return;
+            }
+            case 16: {
+                int defaultValue14 = AddEditAlarmActivity.DEFAULT_VALUE;
+                activity.saveAlarm();
+                return;
+            }
+            case 17: {
+                int defaultValue15 = AddEditAlarmActivity.DEFAULT_VALUE;
+                AddEditAlarmActivity activity3 = this.activity;
+                String title15 = activity3.getString(R.string.dialog_every_n_days);
+                title15.getClass();
+                int interval2 = activity3.everyNDaysInterval;
+                AddEditAlarmCallback callback2 = new AddEditAlarmCallback(activity3, (byte) 3);
+                DialogRef dialogHolder3 = new DialogRef();
+                int color4 = activity3.getColor(R.color.primary);
+                int color5 = activity3.getColor(R.color.text_primary);
+                int color6 = activity3.getColor(R.color.text_secondary);
+                LinearLayout root2 = new LinearLayout(activity3);
+                root2.setOrientation(1);
+                root2.setPadding(AlarmUiHelper.dp(activity3, 20), AlarmUiHelper.dp(activity3, 16), AlarmUiHelper.dp(activity3, 20), AlarmUiHelper.dp(activity3, 12));
+                GradientDrawable drawable2 = new GradientDrawable();
+                drawable2.setColor(ColorStateList.valueOf(activity3.getColor(R.color.card_bg)));
+                drawable2.setCornerRadius(AlarmUiHelper.dp(activity3, 12));
+                root2.setBackground(drawable2);
+                TextView titleView2 = new TextView(activity3);
+                titleView2.setText(title15);
+                titleView2.setTextColor(color5);
+                titleView2.setTextSize(17.0f);
+                titleView2.setTypeface(Typeface.DEFAULT_BOLD);
+                titleView2.setPadding(0, 0, 0, AlarmUiHelper.dp(activity3, 10));
+                root2.addView(titleView2);
+                EditText input3 = new EditText(activity3);
+                input3.setInputType(2);
+                input3.setSingleLine(true);
+                // The stored interval is shown coerced into 1..365, so 0 shows as 1 and 400 as
+                // 365.
+                input3.setText(String.valueOf(AbstractAtomicHelper.coerceIn(interval2, 1, 365)));
+                input3.setSelectAllOnFocus(true);
+                input3.setTextSize(18.0f);
+                input3.setTextColor(color4);
+                input3.setGravity(17);
+                input3.setIncludeFontPadding(true);
+                input3.setPadding(0, 0, 0, 0);
+                input3.setVerticalScrollBarEnabled(false);
+                input3.setVerticalFadingEdgeEnabled(false);
+                input3.setOverScrollMode(2);
+                // Typing is limited to three characters, the length of "365".
+                input3.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(String.valueOf(365).length())});
+                LinearLayout inputRow2 = new LinearLayout(activity3);
+                inputRow2.setOrientation(0);
+                inputRow2.setGravity(16);
+                inputRow2.addView(AlarmUiHelper.createIconButton(activity3, "-", color4, new DayStepListener(input3, (byte) 0)));
+                ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity3, 48), 1.0f);
+                params2.setMarginStart(AlarmUiHelper.dp(activity3, 6));
+                params2.setMarginEnd(AlarmUiHelper.dp(activity3, 6));
+                inputRow2.addView(input3, params2);
+                inputRow2.addView(AlarmUiHelper.createIconButton(activity3, "+", color4, new DayStepListener(input3, (byte) 1)));
+                root2.addView(inputRow2);
+                TextView hintView = new TextView(activity3);
+                hintView.setText(activity3.getString(R.string.every_n_days_invalid, Integer.valueOf(1), Integer.valueOf(365)));
+                hintView.setTextColor(color6);
+                hintView.setTextSize(12.0f);
+                hintView.setGravity(17);
+                hintView.setPadding(0, AlarmUiHelper.dp(activity3, 6), 0, 0);
+                root2.addView(hintView);
+                LinearLayout buttonRow2 = new LinearLayout(activity3);
+                buttonRow2.setOrientation(0);
+                buttonRow2.setGravity(8388693);
+                String cancelText2 = activity3.getString(R.string.btn_cancel);
+                cancelText2.getClass();
+                buttonRow2.addView(AlarmUiHelper.createButton(activity3, cancelText2, color6, new CancelListener(dialogHolder3, (byte) 0)));
+                String confirmText2 = activity3.getString(R.string.btn_confirm);
+                confirmText2.getClass();
+                AlarmContext context2;
+                DialogRef dialogHolder4;
+                DeferredActionTask confirm2 = new DeferredActionTask(input3, context2 = activity3, dialogHolder4 = dialogHolder3, callback2, (byte) 0);
+                buttonRow2.addView(AlarmUiHelper.createButton(context2, confirmText2, color4, confirm2));
+                root2.addView(buttonRow2);
+                DialogBuilder builder4 = new DialogBuilder(context2);
+                ((DialogParams) builder4.params).customView = root2;
+                Dialog dialog3 = builder4.create();
+                dialogHolder4.dialog = dialog3;
+                dialog3.setOnShowListener(new DialogShowListener(input3, dialogHolder4, (byte) 1));
+                Object dialogRef4 = dialogHolder4.dialog;
+                if (dialogRef4 == null) {
+                    ObjectUtils.fail("dialog");
+                    throw null;
+                }
+                ((DialogWrapper) dialogRef4).show();
+                Object dialogRef5 = dialogHolder4.dialog;
+                if (dialogRef5 == null) {
+                    ObjectUtils.fail("dialog");
+                    throw null;
+                }
+                Window window4 = ((DialogWrapper) dialogRef5).getWindow();
+                if (window4 != null) {
+                    window4.setBackgroundDrawable(new ColorDrawable(0));
+                }
+                Object dialogRef6 = dialogHolder4.dialog;
+                if (dialogRef6 == null) {
+                    ObjectUtils.fail("dialog");
+                    throw null;
+                }
+                Window window5 = ((DialogWrapper) dialogRef6).getWindow();
+                if (window5 != null) {
+                    window5.setLayout((int) (context2.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                }
+                // Selecting all after show() means the first keystroke replaces the whole number.
+                input3.selectAll();
+                return;
+            }
+            case 18: {
+                int defaultValue16 = AddEditAlarmActivity.DEFAULT_VALUE;
+                Calendar calendar3 = Calendar.getInstance();
+                calendar3.setTimeInMillis(activity.dateMillis);
+                int currentYear3 = Calendar.getInstance().get(1);
+                // Years run from the current year to currentYear + 10. A stored date in an earlier
+                // year opens on row 0.
+                qu0 range10 = new su0(currentYear3, currentYear3 + 10, 1);
+                ArrayList list14 = new ArrayList(CollectionUtils2.sizeHint(range10, 10));
+                Iterator iterator11 = range10.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator11;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    list14.add(String.valueOf(intIter.nextInt()));
+                }
+                qu0 monthRange3 = new su0(1, 12, 1);
+                ArrayList months3 = new ArrayList(CollectionUtils2.sizeHint(monthRange3, 10));
+                Iterator monthIterator3 = monthRange3.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) monthIterator3;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    months3.add(String.valueOf(intIter.nextInt()));
+                }
+                ArrayList days3 = AddEditAlarmActivity.dayNumbersOfMonth(calendar3.get(1), calendar3.get(2));
+                LinearLayout layout3 = new LinearLayout(activity);
+                layout3.setOrientation(0);
+                layout3.setPadding(activity.dpToPx(12), activity.dpToPx(8), activity.dpToPx(12), activity.dpToPx(8));
+                WheelPickerView yearWheel3 = new WheelPickerView(activity, null);
+                yearWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                yearWheel3.setItems(AbstractAtomicHelper.coerceIn(calendar3.get(1) - currentYear3, 0, list14.size() - 1), list14);
+                WheelPickerView monthWheel3 = new WheelPickerView(activity, null);
+                monthWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                monthWheel3.setItems(AbstractAtomicHelper.coerceIn(calendar3.get(2), 0, 11), months3);
+                WheelPickerView dayWheel3 = new WheelPickerView(activity, null);
+                dayWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                dayWheel3.setItems(AbstractAtomicHelper.coerceIn(calendar3.get(5) - 1, 0, days3.size() - 1), days3);
+                layout3.addView(yearWheel3);
+                layout3.addView(monthWheel3);
+                layout3.addView(dayWheel3);
+                int yearBase;
+                WheelPickerView yearRef;
+                WheelPickerView monthRef;
+                WheelPickerView dayRef;
+                (yearRef = yearWheel3).setOnValueChanged(new WheelChangeListener(yearBase = currentYear3, yearRef, monthRef = monthWheel3, dayRef = dayWheel3, (byte) 2));
+                monthRef.setOnValueChanged(new WheelChangeListener(yearBase, yearRef, monthRef, dayRef, (byte) 3));
+                DialogBuilder builder5 = new DialogBuilder(activity);
+                String title16 = activity.getString(R.string.dialog_every_n_days_start);
+                DialogParams dialogParams3 = (DialogParams) builder5.params;
+                dialogParams3.title = title16;
+                dialogParams3.customView = layout3;
+                builder5.positiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(yearRef, monthRef, dayRef, activity, yearBase));
+                builder5.negativeButton(activity.getString(R.string.btn_cancel), null);
+                builder5.create().show();
+                return;
+            }
+            case 19: {
+                int maxDay2;
+                // Lunar months have at most 30 days and solar months 31.
+                if (activity.lunarMode) {
+                    maxDay2 = 30;
+                } else {
+                    maxDay2 = 31;
+                }
+                qu0 range11 = new su0(1, maxDay2, 1);
+                ArrayList list15 = new ArrayList(CollectionUtils2.sizeHint(range11, 10));
+                Iterator iterator12 = range11.iterator();
+                while (true) {
+                    ru0 intIter = (ru0) iterator12;
+                    if (!intIter.d) {
+                        break;
+                    }
+                    list15.add(activity.formatLunarDay(intIter.nextInt()));
+                }
+                String title17 = activity.getString(R.string.dialog_day_of_month);
+                title17.getClass();
+                Integer index5 = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.monthlyDay - 1, 0, maxDay2 - 1));
+                activity.showWheelDialog(title17, AlarmRecoveryUtils.singletonList(new dd1(list15, index5)), new AddEditAlarmCallback(activity, (byte) 7));
+                return;
+            }
+            case 20:
+                showMonthPicker(view);
+                return;
+            case 21:
+                showDayPicker(view);
+                return;
+            case 22:
+                showAnniversaryDatePicker(view);
+                return;
+            case 23:
+                showStartYearPicker(view);
+                return;
+            default: {
+                int defaultValue17 = AddEditAlarmActivity.DEFAULT_VALUE;
+                // Rows follow AlarmType.values() order. The same array goes to MultiActionTask, so
+                // the chosen row maps back to a type.
+                AlarmType[] types = AlarmType.values();
+                ArrayList list16 = new ArrayList(types.length);
+                int length = types.length;
+                int i4 = 0;
+                while (true) {
+                    if (i4 >= length) {
+                        break;
+                    }
+                    list16.add(k82.y(types[i4], activity));
+                    i4++;
+                }
+                String[] items9 = (String[]) list16.toArray(new String[0]);
+                String title18 = activity.getString(R.string.dialog_select_alarm_type);
+                title18.getClass();
+                AlarmUiHelper.showListDialog(activity, title18, items9, ArrayUtils.indexOfObject(types, activity.alarmType), null, new MultiActionTask(activity, types, (byte) 0), 48);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import com.lorrarex.alarm.ui.SettingsActivity
+import com.lorrarex.alarm.ui.VoiceBroadcastActivity
+import com.lorrarex.alarm.util.VoiceSentenceRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun SettingsActivity.syncLicenseStatus() {
+        val appContext = applicationContext
+
+        // Re-checks the license status at most once a day while a sync code is stored
+        suspend fun refreshIfStale() {
+            val now = System.currentTimeMillis()
+            val code = AppPrefs.getSyncCode(appContext)
+            if (!code.isNullOrBlank()) {
+                val lastSyncTime = AppPrefs.getPrefs(appContext).getLong("license_status_last_verified_at_ms", 0L)
+                val syncInterval = 24 * 60 * 60 * 1000L
+                // A timestamp of 0 or less means the status was never verified. The interval is
+                // 86,400,000 ms, which is one day.
+                if (lastSyncTime <= 0 || now - lastSyncTime >= syncInterval) {
+                    withContext(Dispatchers.IO) {
+                        requestLicenseStatus(appContext)
+                    }
+                }
+            }
+        }
+
+        val existingCode = AppPrefs.getSyncCode(appContext)
+        // With no code, or premium already active, only the daily refresh runs. A stored code
+        // without active premium is checked at once, whatever its age.
+        if (existingCode.isNullOrBlank() || AppPrefs.isPremiumActive(appContext)) {
+            refreshIfStale()
+            refreshLicenseViews()
+            return
+        }
+
+        withContext(Dispatchers.IO) {
+            requestLicenseStatus(appContext)
+        }
+        refreshLicenseViews()
+    }
+
+suspend fun VoiceBroadcastActivity.loadSentences() {
+        VoiceSentenceRepository.ensurePresetSentences(this@loadSentences)
+        this@loadSentences.refreshSentences()
+    }
+
+suspend fun syncRunnerStartup(source: SyncSource) {
+        // Sections are synced in this order, so ui_config always runs before workflows.
+        source.syncSection("ui_config", SyncRunner(source, 0))
+        source.syncSection("workflows", SyncRunner(source, 1))
+    }

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lorrarex.alarm.ui.SettingsActivity;
+import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
+
+/**
+ * Kinds 0 to 2 map progress to a decimal for VoiceBroadcastActivity. Any other kind stores the raw
+ * progress for SettingsActivity. p2 is ignored, so a setProgress call from code also rewrites the
+ * fields.
+ */
+public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
+    public final BaseActivity host;
+    public final Object target;
+    public final byte kind;
+    public final TextView label;
+
+    private final void onSpeedTouchStarted(SeekBar seekBar) {
+    }
+
+    private final void onPitchTouchStarted(SeekBar seekBar) {
+    }
+
+    private final void onGreetingTouchStarted(SeekBar seekBar) {
+    }
+
+    private final void onSpeedTouchStopped(SeekBar seekBar) {
+    }
+
+    private final void onPitchTouchStopped(SeekBar seekBar) {
+    }
+
+    private final void onGreetingTouchStopped(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int p1, boolean p2) {
+        byte mode = this.kind;
+        BaseActivity activity = this.host;
+        TextView label = this.label;
+        Object target = this.target;
+        switch (mode) {
+            case 0: {
+                // Example: progress 0 gives 0.5, progress 5 gives 1.0 and progress 15 gives 2.0.
+                float cs = 0.5f + (p1 / 10.0f);
+                EditText speedValue = (EditText) target;
+                speedValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(cs));
+                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(cs));
+                return;
+            }
+            case  1: {
+                float ps = 0.5f + (p1 / 10.0f);
+                EditText pitchValue = (EditText) target;
+                pitchValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(ps));
+                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(ps));
+                return;
+            }
+            case 2: {
+                // The offset is 0.1 here instead of 0.5, so progress 9 gives 1.0, shown with an "
+                // s" suffix.
+                float gs = 0.1f + (p1 / 10.0f);
+                EditText greetingValue = (EditText) target;
+                greetingValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(gs));
+                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(gs) + " s");
+                return;
+            }
+            // Only updates the BoxedInt and the label. The volume is saved in onStopTrackingTouch.
+            default: {
+                ((BoxedInt) target).value = p1;
+                label.setText(p1 + "%");
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        // Nothing happens when a drag begins.
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        byte b = kind;
+        switch (b) {
+            case 0:
+            case 1:
+            case 2:
+                break;
+            default: {
+                SettingsActivity activity = (SettingsActivity) this.host;
+                // Saved once per drag end using the final progress. Progress set from code is not
+                // saved here.
+                AudioRepository.setVolume(AppPrefs.getVoiceId(activity), seekBar.getProgress(), activity);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Always uses kind 3.
+     */
+    public SeekBarHandler(BoxedInt target, TextView label, SettingsActivity host) {
+        this.kind = 3;
+        this.target = target;
+        this.label = label;
+        this.host = host;
+    }
+
+    /**
+     * Pass kinds 0 to 2 only. Any other kind casts the EditText to BoxedInt and the host to
+     * SettingsActivity, which throws.
+     */
+    public SeekBarHandler(EditText target, VoiceBroadcastActivity host, TextView label, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.host = host;
+        this.label = label;
+    }
+}

@@ -1,0 +1,578 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.ui.AboutActivity;
+import com.lorrarex.alarm.ui.RestScheduleActivity;
+import com.lorrarex.alarm.ui.SettingsActivity;
+import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
+import com.google.android.material.button.MaterialButton;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Click handler shared by the settings screen; {@code actionId} selects which action runs.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    /**
+     * Values 0 to 28 have their own branches. Any other value runs the default branch, which adds
+     * one to the test delay.
+     */
+    public final byte actionId;
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity settingsActivity, byte b) {
+        this.actionId = b;
+        this.activity = settingsActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0:
+                SettingsActivity settingsActivity = this.activity;
+                int ringTimeoutMinutes = AppPrefs.getRingTimeoutMinutes(settingsActivity);
+                // At 30 nothing is written or refreshed. Below that the value steps up by one,
+                // with 1..30 passed to clamp, so 29 becomes 30.
+                if (ringTimeoutMinutes < 30) {
+                    // Mode 0 is MODE_PRIVATE. apply() updates the in-memory value at once and
+                    // writes to disk later, so the refresh below reads the new value.
+                    settingsActivity.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("ring_timeout_minutes", AbstractAtomicHelper.clamp(ringTimeoutMinutes + 1, 1, 30)).apply();
+                    settingsActivity.updateRingTimeoutUi();
+                    // The new timeout is applied right away only while the timeout is enabled.
+                    // Otherwise it is only stored and shown.
+                    if (AppPrefs.isRingTimeoutEnabled(settingsActivity)) {
+                        settingsActivity.applyRingTimeout();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                SettingsActivity settingsActivity2 = this.activity;
+                // The lifetime purchase starts only when unlocked, premium is active and not
+                // already lifetime. Every other state, including locked, opens the login dialog.
+                if (!AlarmRecoveryUtils.isLocked(settingsActivity2) && AppPrefs.isPremiumActive(settingsActivity2) && !AppPrefs.isLifetimePremium(settingsActivity2)) {
+                    AlarmRecoveryUtils.startPurchaseFlow(settingsActivity2, "lifetime", true, AppPrefs.getSyncCode(settingsActivity2));
+                    return;
+                } else {
+                    settingsActivity2.showLoginDialog();
+                    return;
+                }
+            case 2:
+                SettingsActivity settingsActivity3 = this.activity;
+                // Unlocked: a missing or blank sync code opens login; otherwise verification runs
+                // in coroutine 3.
+                if (!AlarmRecoveryUtils.isLocked(settingsActivity3)) {
+                    String syncCode = AppPrefs.getSyncCode(settingsActivity3);
+                    if (syncCode == null || StringExtensions.isBlank(syncCode)) {
+                        settingsActivity3.showLoginDialog();
+                        return;
+                    } else {
+                        settingsActivity3.setStatusText(settingsActivity3.getString(R.string.rc_status_verifying));
+                        settingsActivity3.setBusy(false);
+                        CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity3), null, null, new SettingsCoroutine(settingsActivity3, null, (byte) 3), 3);
+                        return;
+                    }
+                } else if (!PurchaseManager.hasApiKey()) {
+                    settingsActivity3.setStatusText(settingsActivity3.getString(R.string.rc_status_not_configured));
+                    return;
+                } else {
+                    settingsActivity3.setStatusText(settingsActivity3.getString(R.string.rc_status_restoring));
+                    settingsActivity3.setBusy(false);
+                    CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity3), null, null, new SettingsCoroutine(settingsActivity3, null, (byte) 4), 3);
+                    return;
+                }
+            case 3:
+                SettingsActivity settingsActivity4 = this.activity;
+                View inflate = settingsActivity4.getLayoutInflater().inflate(R.layout.dialog_subscription_management, null);
+                DialogBuilder builder = new DialogBuilder(settingsActivity4);
+                ((DialogParams) builder.params).view = inflate;
+                // The dialog is created before its contents are filled, so the button listeners
+                // below can be handed this instance.
+                AppDialog create = builder.create();
+                boolean isPremiumActive = AppPrefs.isPremiumActive(settingsActivity4);
+                boolean isLifetimePremium = AppPrefs.isLifetimePremium(settingsActivity4);
+                SubscriptionState memberStatus = AppPrefs.getMemberStatus(settingsActivity4);
+                // The web titles apply only when unlocked and premium is active. Otherwise a
+                // lifetime flag shows the Premium name, an active non-lifetime plan the Pro name,
+                // and neither the generic subscription label.
+                String string = (AlarmRecoveryUtils.isLocked(settingsActivity4) || !isPremiumActive) ? isLifetimePremium ? "AlarmApp Premium" : isPremiumActive ? "AlarmApp Pro" : settingsActivity4.getString(R.string.about_subscription) : isLifetimePremium ? settingsActivity4.getString(R.string.subscription_web_premium_title) : settingsActivity4.getString(R.string.subscription_web_pro_title);
+                String string2;
+                // Unlocked with premium active: lifetime gets its own subtitle, and a yearly plan
+                // shows its expiry when one is stored.
+                if (!AlarmRecoveryUtils.isLocked(settingsActivity4) && isPremiumActive) {
+                    if (isLifetimePremium) {
+                        string2 = settingsActivity4.getString(R.string.subscription_manage_lifetime_subtitle);
+                    } else {
+                        Number expiresAt = AppPrefs.getMemberExpiresAt(settingsActivity4);
+                        if (expiresAt != null) {
+                            // The expiry is read as epoch milliseconds and formatted in
+                            // DateFormat.MEDIUM style (2) for the default locale.
+                            string2 = settingsActivity4.getString(R.string.subscription_manage_yearly_subtitle_format, DateFormat.getDateInstance(2).format(new Date(expiresAt.longValue())));
+                            if (string2 == null) {
+                                string2 = settingsActivity4.getString(R.string.subscription_manage_yearly_active);
+                            }
+                        } else {
+                            string2 = settingsActivity4.getString(R.string.subscription_manage_yearly_active);
+                        }
+                    }
+                } else if (!PurchaseManager.hasApiKey()) {
+                    string2 = settingsActivity4.getString(R.string.rc_status_not_configured);
+                } else if (isLifetimePremium) {
+                    string2 = settingsActivity4.getString(R.string.subscription_manage_lifetime_subtitle);
+                } else if (isPremiumActive) {
+                    Number expiresAt = AppPrefs.getMemberExpiresAt(settingsActivity4);
+                    if (expiresAt != null) {
+                        string2 = settingsActivity4.getString(R.string.subscription_manage_yearly_subtitle_format, DateFormat.getDateInstance(2).format(new Date(expiresAt.longValue())));
+                        if (string2 == null) {
+                            string2 = settingsActivity4.getString(R.string.subscription_manage_yearly_active);
+                        }
+                    } else {
+                        string2 = settingsActivity4.getString(R.string.subscription_manage_yearly_active);
+                    }
+                } else if (memberStatus == SubscriptionState.EXPIRED) {
+                    string2 = settingsActivity4.getString(R.string.subscription_manage_expired);
+                } else if (memberStatus == SubscriptionState.INVALID) {
+                    string2 = settingsActivity4.getString(R.string.subscription_manage_invalid);
+                } else {
+                    string2 = settingsActivity4.getString(R.string.subscription_manage_unknown);
+                }
+                ((TextView) inflate.findViewById(R.id.tvSubscriptionPlanTitle)).setText(string);
+                ((TextView) inflate.findViewById(R.id.tvSubscriptionPlanSubtitle)).setText(string2);
+                ((ImageView) inflate.findViewById(R.id.ivSubscriptionPlanStatus)).setColorFilter(settingsActivity4.getColor(isPremiumActive ? R.color.subscription_active : R.color.text_secondary));
+                View upgradeButton = inflate.findViewById(R.id.btnUpgradeLifetimeInManagement);
+                TextView textView = (TextView) inflate.findViewById(R.id.tvUpgradeLifetimePrice);
+                boolean showUpgrade;
+                // The upgrade button appears only for an active non-lifetime plan, and only when
+                // unlocked or when an API key is present.
+                if (isPremiumActive && !isLifetimePremium) {
+                    showUpgrade = !AlarmRecoveryUtils.isLocked(settingsActivity4) || PurchaseManager.hasApiKey();
+                } else {
+                    showUpgrade = false;
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                upgradeButton.setVisibility(showUpgrade ? 0 : 8);
+                if (showUpgrade) {
+                    upgradeButton.setOnClickListener(new SettingsDialogClickListener(create, settingsActivity4, (byte) 0));
+                    if (!AlarmRecoveryUtils.isLocked(settingsActivity4)) {
+                        textView.setText(settingsActivity4.getString(R.string.btn_official_subscription));
+                        upgradeButton.setContentDescription(settingsActivity4.getString(R.string.dialog_upgrade_lifetime_title));
+                    } else {
+                        // When locked, the price text and button are passed to a coroutine and
+                        // filled in asynchronously.
+                        CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity4), null, null, new AlarmSuspendBlock(textView, upgradeButton, settingsActivity4, null, (byte) 9), 3);
+                    }
+                }
+                String str = "";
+                String syncCode2 = AppPrefs.getSyncCode(settingsActivity4);
+                if (syncCode2 != null) {
+                    str = syncCode2;
+                }
+                TextView textView2 = (TextView) inflate.findViewById(R.id.tvSubscriptionSyncCode);
+                AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) inflate.findViewById(R.id.btnCopySubscriptionSyncCode);
+                // A null sync code becomes "" and counts as blank. The pending text is shown, and
+                // the copy button is disabled and dimmed to 40% with no listener attached.
+                if (StringExtensions.isBlank(str)) {
+                    textView2.setText(settingsActivity4.getString(R.string.subscription_manage_sync_pending));
+                    textView2.setLetterSpacing(0.0f);
+                    textView2.setTextColor(settingsActivity4.getColor(R.color.text_secondary));
+                    appCompatImageButton2.setEnabled(false);
+                    appCompatImageButton2.setAlpha(0.4f);
+                } else {
+                    textView2.setText(str);
+                    appCompatImageButton2.setOnClickListener(new OptionClickListener(settingsActivity4, str, (byte) 5));
+                }
+                ((MaterialButton) inflate.findViewById(R.id.btnOpenStoreSubscriptionManagement)).setOnClickListener(new SettingsDialogClickListener(create, settingsActivity4, (byte) 1));
+                ((AppCompatImageButton) inflate.findViewById(R.id.btnCloseSubscriptionDialog)).setOnClickListener(new DialogDismissListener(create, (byte) 1));
+                // The show listener is set before show() so it runs for this showing.
+                create.setOnShowListener(new DialogShowListener(settingsActivity4, create, (byte) 3));
+                create.show();
+                return;
+            case 4:
+                SettingsActivity settingsActivity5 = this.activity;
+                settingsActivity5.startActivity(new Intent(settingsActivity5, AboutActivity.class));
+                return;
+            case 5:
+                SettingsActivity settingsActivity6 = this.activity;
+                PackageInfo packageInfo;
+                try {
+                    packageInfo = settingsActivity6.getPackageManager().getPackageInfo(settingsActivity6.getPackageName(), 0);
+                } catch (PackageManager.NameNotFoundException nameNotFound) {
+                    // A missing entry for the app's own package is rethrown as is, neither wrapped
+                    // nor declared, and the click ends with that exception.
+                    throw rethrowUnchecked(nameNotFound);
+                }
+                String valueOf;
+                // getLongVersionCode exists from API 28. Older levels read the int versionCode
+                // field.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    valueOf = String.valueOf(packageInfo.getLongVersionCode());
+                } else {
+                    valueOf = String.valueOf(packageInfo.versionCode);
+                }
+                // A null version name is sent as "". The install-time values are passed as
+                // AppPrefs returns them, and the page opens at the "feedback" fragment.
+                Uri build = new Uri.Builder().scheme("https").authority("www.alarm-app.example").appendQueryParameter("platform", "android").appendQueryParameter("version_name", packageInfo.versionName == null ? "" : packageInfo.versionName).appendQueryParameter("version_code", valueOf).appendQueryParameter("first_install_time", AppPrefs.getFirstInstallHex(settingsActivity6)).appendQueryParameter("version_install_time", AppPrefs.getVersionInstallHex(settingsActivity6)).fragment("feedback").build();
+                settingsActivity6.startActivity(new Intent("android.intent.action.VIEW", build));
+                return;
+            case 6:
+                SettingsActivity settingsActivity7 = this.activity;
+                String string3 = settingsActivity7.getString(R.string.rate_app_title);
+                String string4 = settingsActivity7.getString(R.string.rate_app_message);
+                String string5 = settingsActivity7.getString(R.string.rate_app_open);
+                AppInfoHelper.showDialog(settingsActivity7, string3, string4, string5, settingsActivity7.getString(R.string.btn_cancel), null, new BackgroundOptionListener(settingsActivity7, (byte) 3), null, 864);
+                return;
+            case 7:
+                SettingsActivity settingsActivity8 = this.activity;
+                settingsActivity8.startActivity(new Intent(settingsActivity8, VoiceBroadcastActivity.class));
+                return;
+            case 8:
+                SettingsActivity settingsActivity9 = this.activity;
+                // The labels and iArr are parallel arrays: a chosen index picks 1, 3 or 5 minutes,
+                // so both must keep the same order.
+                String[] strArr = {settingsActivity9.getString(R.string.settings_diag_test_1min), settingsActivity9.getString(R.string.settings_diag_test_3min), settingsActivity9.getString(R.string.settings_diag_test_5min)};
+                int[] iArr = {1, 3, 5};
+                String string6 = settingsActivity9.getString(R.string.settings_diag_test_dialog_title);
+                AlarmUiHelper.showListDialog(settingsActivity9, string6, strArr, -1, null, new MultiActionTask(settingsActivity9, iArr, (byte) 8), 48);
+                return;
+            case 9:
+                SettingsActivity settingsActivity10 = this.activity;
+                settingsActivity10.startActivity(new Intent(settingsActivity10, RestScheduleActivity.class));
+                return;
+            case 10:
+                SettingsActivity settingsActivity11 = this.activity;
+                settingsActivity11.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("https://www.alarm-app.example/guide/phone"))));
+                return;
+            case 11:
+                SettingsActivity settingsActivity12 = this.activity;
+                // Mode 0 is MODE_PRIVATE. A null result is turned into "", and an empty log shows
+                // the placeholder text.
+                String log = settingsActivity12.getSharedPreferences("lorrarex_diag", 0).getString("diag_log", "");
+                if (log == null) {
+                    log = "";
+                }
+                if (log.length() == 0) {
+                    log = settingsActivity12.getString(R.string.settings_diag_empty);
+                }
+                List split = StringExtensions.split(log, new String[]{"\n"});
+                List list;
+                // A single line, including the placeholder, is kept as is. Only longer logs are
+                // copied into a mutable list and reversed.
+                if (split.size() <= 1) {
+                    list = CollectionJoiner.toList(split);
+                } else {
+                    // Newest entries first
+                    list = CollectionJoiner.toMutableList(split);
+                    Collections.reverse(list);
+                }
+                String joinedLog = CollectionJoiner.joinToString(list, "\n", null, null, null, 62);
+                // 16dp in pixels, truncated to int: at density 2.75 this is 44.
+                int dpToPx = (int) (16.0f * settingsActivity12.getResources().getDisplayMetrics().density);
+                TextView textView3 = new TextView(settingsActivity12);
+                textView3.setText(joinedLog);
+                textView3.setTextIsSelectable(true);
+                textView3.setTypeface(Typeface.MONOSPACE);
+                textView3.setTextSize(12.0f);
+                // Lines are not wrapped. The outer ScrollView and the inner HorizontalScrollView
+                // give vertical and sideways scrolling.
+                textView3.setHorizontallyScrolling(true);
+                textView3.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                HorizontalScrollView horizontalScrollView = new HorizontalScrollView(settingsActivity12);
+                horizontalScrollView.addView(textView3);
+                ScrollView scrollView = new ScrollView(settingsActivity12);
+                scrollView.addView(horizontalScrollView);
+                DialogBuilder logDialogBuilder = new DialogBuilder(settingsActivity12);
+                DialogParams logParams = (DialogParams) logDialogBuilder.params;
+                logParams.title = settingsActivity12.getString(R.string.settings_diag_log_title);
+                logParams.view = scrollView;
+                logDialogBuilder.setPositiveButton(settingsActivity12.getString(R.string.btn_close), null);
+                String copyText = settingsActivity12.getString(R.string.settings_diag_copy_btn);
+                // The copy handler gets the log in stored order, not reversed. When the stored log
+                // was empty it gets the placeholder text instead.
+                DialogClickHandler copyHandler = new DialogClickHandler(settingsActivity12, log, (byte) 2);
+                logParams.neutralButtonText = copyText;
+                logParams.neutralButtonListener = copyHandler;
+                logDialogBuilder.setNegativeButton(settingsActivity12.getString(R.string.settings_diag_clear_btn), new ClearLogListener(settingsActivity12, (byte) 3));
+                logDialogBuilder.create().show();
+                return;
+            case 12:
+                SettingsActivity settingsActivity13 = this.activity;
+                String string7 = settingsActivity13.getString(R.string.settings_diag_weather_confirm_title);
+                String string8 = settingsActivity13.getString(R.string.settings_diag_weather_confirm_msg);
+                String string9 = settingsActivity13.getString(R.string.btn_confirm);
+                AppInfoHelper.showDialog(settingsActivity13, string7, string8, string9, settingsActivity13.getString(R.string.btn_cancel), null, new BackgroundOptionListener(settingsActivity13, (byte) 0), null, 864);
+                return;
+            case 13:
+                SettingsActivity settingsActivity14 = this.activity;
+                List<String> listOf = (List<String>) ListFactory.listOf((Object[]) new String[]{"com.miui.securitycenter/.permission.PermissionManagerActivity", "com.miui.securitycenter/.MainActivity", "com.huawei.systemmanager/.optimize.process.ProtectActivity", "com.huawei.systemmanager/.appcontrol.activity.StartupAppControlActivity", "com.hihonor.systemmanager/.optimize.process.ProtectActivity", "com.coloros.safecenter/.permission.startup.StartupAppListActivity", "com.coloros.safecenter/.startupapp.StartupAppListActivity", "com.oppo.safe/.permission.startup.StartupAppListActivity", "com.realme.safecenter/.permission.startup.StartupAppListActivity", "com.vivo.permissionmanager/.activity.BgStartUpManagerActivity", "com.iqoo.secure/.safeguard.PurviewTabActivity", "com.vivo.abe/.ManageApplicationsActivity", "com.oneplus.security/.startup.StartupAppListActivity", "com.samsung.android.lool/.sop.SopMainActivity", "com.samsung.android.sm.battery/.ui.BatteryActivity", "com.meizu.safe/.permission.SmartPermissionActivity", "com.letv.android.letvsafe/.AutobootManageActivity"});
+                // Try each vendor's autostart screen; the first one that opens wins
+                for (String component : listOf) {
+                    try {
+                        List split2 = StringExtensions.split(component, new String[]{"/"});
+                        // Each entry has the form "package/.Class", and the class name is the
+                        // package joined to the relative part.
+                        // "com.vivo.abe/.ManageApplicationsActivity" opens
+                        // com.vivo.abe.ManageApplicationsActivity. Entries need exactly one slash
+                        // and a leading dot after it.
+                        settingsActivity14.startActivity(new Intent().setClassName((String) split2.get(0), "" + split2.get(0) + split2.get(1)));
+                    } catch (Exception unused) {
+                        // Any failure, such as a missing activity or a refused launch, moves on to
+                        // the next candidate.
+                        continue;
+                    }
+                    return;
+                }
+                // Reached only when every candidate threw. This last launch has no try, so a
+                // failure here ends the click with that exception.
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Uri parse = Uri.parse("package:" + settingsActivity14.getPackageName());
+                intent.setData(parse);
+                settingsActivity14.startActivity(intent);
+                // 1 is Toast.LENGTH_LONG.
+                Toast.makeText(settingsActivity14, settingsActivity14.getString(R.string.settings_autostart_toast), 1).show();
+                return;
+            case 14:
+                SettingsActivity settingsActivity15 = this.activity;
+                int missedRetryMinutes = AppPrefs.getMissedRetryMinutes(settingsActivity15);
+                if (missedRetryMinutes > 1) {
+                    // The range passed to clamp is one minute above the ring timeout while that
+                    // timeout is enabled, otherwise 1, up to 60. With a 10-minute timeout enabled
+                    // the range is 11..60, so a stored 11 minus one asks for 10, below the floor.
+                    // The guard above only stops at 1, not at that floor.
+                    AppPrefs.setMissedRetryMinutes(settingsActivity15, AbstractAtomicHelper.clamp(missedRetryMinutes - 1, AppPrefs.isRingTimeoutEnabled(settingsActivity15) ? AppPrefs.getRingTimeoutMinutes(settingsActivity15) + 1 : 1, 60));
+                    settingsActivity15.refreshMissedRetry();
+                    return;
+                }
+                return;
+            case 15:
+                SettingsActivity settingsActivity16 = this.activity;
+                int missedRetryMinutes2 = AppPrefs.getMissedRetryMinutes(settingsActivity16);
+                if (missedRetryMinutes2 < 60) {
+                    // Same range as the decrement. With a 30-minute timeout enabled the floor is
+                    // 31, so a stored 20 plus one asks for 21, under the floor.
+                    AppPrefs.setMissedRetryMinutes(settingsActivity16, AbstractAtomicHelper.clamp(missedRetryMinutes2 + 1, AppPrefs.isRingTimeoutEnabled(settingsActivity16) ? AppPrefs.getRingTimeoutMinutes(settingsActivity16) + 1 : 1, 60));
+                    settingsActivity16.refreshMissedRetry();
+                    return;
+                }
+                return;
+            case 16:
+                SettingsActivity settingsActivity17 = this.activity;
+                settingsActivity17.startActivity(new Intent(settingsActivity17, AboutActivity.class));
+                return;
+            case 17:
+                SettingsActivity settingsActivity18 = this.activity;
+                CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity18), null, null, new SettingsCoroutine(settingsActivity18, null, (byte) 5), 3);
+                return;
+            case 18:
+                SettingsActivity settingsActivity19 = this.activity;
+                // 8 is View.GONE. pendingRefresh is set before the row visibility changes.
+                boolean optionsHidden = settingsActivity19.binding.ringOptionsView.getVisibility() == 8;
+                settingsActivity19.pendingRefresh = true;
+                settingsActivity19.setHolidayRowVisible(!optionsHidden);
+                return;
+            case 19:
+                SettingsActivity settingsActivity20 = this.activity;
+                Intent intent2 = null;
+                // The exact-alarm request screen is built only on API 31 and 32. Every lower or
+                // higher level gets the "not needed" toast.
+                if (Build.VERSION.SDK_INT >= 31 && !(Build.VERSION.SDK_INT >= 33)) {
+                    intent2 = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
+                    Uri parse2 = Uri.parse("package:" + settingsActivity20.getPackageName());
+                    intent2.setData(parse2);
+                }
+                if (intent2 != null) {
+                    settingsActivity20.startActivity(intent2);
+                    return;
+                } else {
+                    Toast.makeText(settingsActivity20, settingsActivity20.getString(R.string.settings_no_exact_alarm_needed), 0).show();
+                    return;
+                }
+            case 20:
+                SettingsActivity settingsActivity21 = this.activity;
+                // On vivo devices the direct exemption request is skipped, and the chain starts at
+                // the battery optimization list.
+                if (!StringUtils2.equalsIgnoreCase(Build.MANUFACTURER, "vivo")) {
+                    try {
+                        Intent intent3 = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                        Uri parse3 = Uri.parse("package:" + settingsActivity21.getPackageName());
+                        intent3.setData(parse3);
+                        settingsActivity21.startActivity(intent3);
+                        return;
+                    } catch (Exception unused2) {
+                    }
+                }
+                // Reached on vivo or when the direct request threw. If this also fails, the app
+                // details page is tried, then a toast.
+                try {
+                    settingsActivity21.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
+                    return;
+                } catch (Exception unused3) {
+                    try {
+                        Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Uri parse4 = Uri.parse("package:" + settingsActivity21.getPackageName());
+                        intent4.setData(parse4);
+                        settingsActivity21.startActivity(intent4);
+                        return;
+                    } catch (Exception unused4) {
+                        Toast.makeText(settingsActivity21, settingsActivity21.getString(R.string.settings_full_screen_intent_na), 0).show();
+                        return;
+                    }
+                }
+            case 21:
+                SettingsActivity settingsActivity22 = this.activity;
+                // The per-app notification screen with EXTRA_APP_PACKAGE is used from API 26.
+                // Older levels open the app details page.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    Intent intent5 = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                    intent5.putExtra("android.provider.extra.APP_PACKAGE", settingsActivity22.getPackageName());
+                    settingsActivity22.startActivity(intent5);
+                    return;
+                }
+                Intent intent6 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Uri parse5 = Uri.parse("package:" + settingsActivity22.getPackageName());
+                intent6.setData(parse5);
+                settingsActivity22.startActivity(intent6);
+                return;
+            case 22:
+                SettingsActivity settingsActivity23 = this.activity;
+                Intent intent7 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                Uri parse6 = Uri.parse("package:" + settingsActivity23.getPackageName());
+                intent7.setData(parse6);
+                settingsActivity23.startActivity(intent7);
+                return;
+            case 23:
+                SettingsActivity settingsActivity24 = this.activity;
+                // Unlike action 21 there is no API level check. A failing launch falls back to the
+                // app details page, and that fallback is not guarded.
+                try {
+                    Intent intent8 = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                    intent8.putExtra("android.provider.extra.APP_PACKAGE", settingsActivity24.getPackageName());
+                    settingsActivity24.startActivity(intent8);
+                    return;
+                } catch (Exception unused5) {
+                    Intent intent9 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Uri parse7 = Uri.parse("package:" + settingsActivity24.getPackageName());
+                    intent9.setData(parse7);
+                    settingsActivity24.startActivity(intent9);
+                    return;
+                }
+            case 24:
+                SettingsActivity settingsActivity25 = this.activity;
+                Intent intent10 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Uri parse8 = Uri.parse("package:" + settingsActivity25.getPackageName());
+                intent10.setData(parse8);
+                settingsActivity25.startActivity(intent10);
+                return;
+            case 25:
+                SettingsActivity settingsActivity26 = this.activity;
+                // The full-screen intent settings action is used only from API 34. Below that only
+                // the toast is shown.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    Intent intent11 = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENTS");
+                    Uri parse9 = Uri.parse("package:" + settingsActivity26.getPackageName());
+                    intent11.setData(parse9);
+                    // If the dedicated screen fails, the app details page is tried, and the toast
+                    // is shown only if both launches throw.
+                    try {
+                        settingsActivity26.startActivity(intent11);
+                        return;
+                    } catch (Exception unused6) {
+                        try {
+                            Intent intent12 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Uri parse10 = Uri.parse("package:" + settingsActivity26.getPackageName());
+                            intent12.setData(parse10);
+                            settingsActivity26.startActivity(intent12);
+                            return;
+                        } catch (Exception unused7) {
+                            Toast.makeText(settingsActivity26, settingsActivity26.getString(R.string.settings_full_screen_intent_na), 0).show();
+                            return;
+                        }
+                    }
+                }
+                Toast.makeText(settingsActivity26, settingsActivity26.getString(R.string.settings_full_screen_intent_na), 0).show();
+                return;
+            case 26:
+                SettingsActivity settingsActivity27 = this.activity;
+                // Does nothing unless the hourly chime is enabled.
+                if (AppPrefs.isHourlyChimeEnabled(settingsActivity27)) {
+                    settingsActivity27.setSubscriptionState(true);
+                    return;
+                }
+                return;
+            case 27:
+                SettingsActivity settingsActivity28 = this.activity;
+                // Does nothing unless holidays are enabled.
+                if (AppPrefs.isHolidayEnabled(settingsActivity28)) {
+                    List list2 = AppPrefs.HOLIDAY_COUNTRIES;
+                    ArrayList arrayList = new ArrayList(CollectionUtils2.capacityFor(list2, 10));
+                    Iterator it = list2.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add((String) ((CodeNamePair) it.next()).name);
+                    }
+                    // Names keep HOLIDAY_COUNTRIES order so a dialog index maps back to the same
+                    // entry. The custom label is appended last, at index list2.size().
+                    String[] strArr2 = (String[]) CollectionJoiner.plus(arrayList, settingsActivity28.getString(R.string.settings_holiday_region_custom)).toArray(new String[0]);
+                    String holidayRegion = AppPrefs.getHolidayRegion(settingsActivity28);
+                    int index = 0;
+                    Iterator regionIterator = list2.iterator();
+                    while (true) {
+                        if (!regionIterator.hasNext()) {
+                            index = -1;
+                            break;
+                        }
+                        if (EqualityUtils.areEqual(((CodeNamePair) regionIterator.next()).code, holidayRegion)) {
+                            break;
+                        }
+                        index++;
+                    }
+                    // An unknown region selects the trailing "custom" entry
+                    int selected = index < 0 ? list2.size() : index;
+                    String string10 = settingsActivity28.getString(R.string.settings_holiday_region_dialog_title);
+                    // The listener receives the same list and the region stored before the dialog
+                    // opened.
+                    AlarmUiHelper.showListDialog(settingsActivity28, string10, strArr2, selected, null, new HolidayRegionListener(list2, settingsActivity28, holidayRegion, (byte) 3), 48);
+                    return;
+                }
+                return;
+            case 28:
+                // Re-applies the current test delay without changing it.
+                this.activity.setTestDelayMinutes(SettingsActivity.testDelayMinutes());
+                return;
+            default:
+                // Every actionId not matched above lands here and adds one minute to the test
+                // delay.
+                this.activity.setTestDelayMinutes(SettingsActivity.testDelayMinutes() + 1);
+                return;
+        }
+    }
+
+    // Rethrows a checked exception without wrapping or declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // Generic type T is erased, so this cast checks nothing and the original checked exception
+        // leaves unchanged. The RuntimeException return type only lets callers write "throw", so
+        // the compiler treats that branch as ending.
+        throw (T) thrown;
+    }
+}

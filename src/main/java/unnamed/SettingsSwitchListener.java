@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.lorrarex.alarm.receiver.HourlyChimeReceiver;
+import com.lorrarex.alarm.ui.SettingsActivity;
+
+import java.util.Calendar;
+
+/**
+ * A single listener class serves several settings switches, and kind picks the setting. Any kind
+ * outside 0 to 8 is handled as the ring timeout switch.
+ */
+public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final byte kind;
+    public final SettingsActivity activity;
+
+    public SettingsSwitchListener(SettingsActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        byte kind = this.kind;
+        SettingsActivity activity = this.activity;
+
+        switch (kind) {
+            case 0:
+                // getClass() throws NullPointerException on a null button before any preference is
+                // written.
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("enhanced_banner_notifications", isChecked).apply();
+                return;
+            case 1:
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("missed_retry_enabled", isChecked).apply();
+                activity.showMissedRetryOptions(isChecked);
+                // Ring settings are refreshed only when ring timeout is also enabled.
+                if (isChecked && AppPrefs.isRingTimeoutEnabled(activity)) {
+                    activity.refreshRingSettings();
+                }
+
+                return;
+            case 2:
+                button.getClass();
+                PendingIntent broadcast;
+                if (isChecked) {
+                    broadcast = PendingIntent.getBroadcast(activity, 9001, new Intent(activity, HourlyChimeReceiver.class), 201326592);
+                    broadcast.getClass();
+                    Calendar nextHour = Calendar.getInstance();
+                    // This targets the next full hour. For example, at 14:37 the hour becomes 15
+                    // and the minute 0, and seconds and milliseconds are set to 0 as well.
+                    nextHour.add(11, 1);
+                    nextHour.set(12, 0);
+                    // If scheduling fails, the stored flag, the switch and the options are all
+                    // reset to off, so the screen never shows a chime that was not scheduled.
+                    if (!ContextUtils.scheduleAlarm(activity, CalendarUtils.setAndGetTimeMillis(nextHour, 13, 0, 14, 0), null, broadcast, "hourly chime")) {
+                        AppPrefs.setHourlyChimeEnabled(activity, false);
+                        SettingsBinding binding = activity.binding;
+                        if (binding == null) {
+                            DatabaseHelper.throwUninitialized("binding");
+                            throw null;
+                        }
+
+                        binding.hourlyChimeSwitch.setChecked(false);
+                        activity.showHourlyChimeOptions(false);
+                        return;
+                    }
+
+                    AppPrefs.setHourlyChimeEnabled(activity, true);
+                } else {
+                    AppPrefs.setHourlyChimeEnabled(activity, false);
+                    Object systemService = activity.getSystemService("alarm");
+                    systemService.getClass();
+                    AlarmManager alarmManager = (AlarmManager)systemService;
+                    // This uses the same request code 9001, receiver and flags as the scheduling
+                    // branch, so cancel matches the pending intent that was scheduled.
+                    broadcast = PendingIntent.getBroadcast(activity, 9001, new Intent(activity, HourlyChimeReceiver.class), 201326592);
+                    broadcast.getClass();
+                    alarmManager.cancel(broadcast);
+                }
+
+                activity.showHourlyChimeOptions(isChecked);
+                return;
+            case 3:
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("hide_recent_tasks", isChecked).apply();
+                // Task visibility is applied right away from the value just stored.
+                ResultUtils.updateTaskVisibility(activity);
+                return;
+            case 4:
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("holiday_enabled", isChecked).apply();
+                SettingsBinding settingsBinding = activity.binding;
+                if (settingsBinding == null) {
+                    DatabaseHelper.throwUninitialized("binding");
+                    throw null;
+                }
+
+                // Holiday options are dimmed to 40% opacity while holidays are off and shown fully
+                // when on.
+                settingsBinding.holidayOptions.setAlpha(isChecked ? 1.0F : 0.4F);
+                return;
+            case 5:
+                button.getClass();
+                String prefsName = "lorrarex_prefs";
+                activity.getSharedPreferences(prefsName, 0).edit().putBoolean("orientation_lock", isChecked).apply();
+                // The value just stored is read back. A lock maps to 1 (portrait) and no lock to
+                // -1 (unspecified).
+                activity.setRequestedOrientation(activity.getSharedPreferences(prefsName, 0).getBoolean("orientation_lock", false) ? 1 : -1);
+                return;
+            case 6:
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("urgency_dot_enabled", isChecked).apply();
+                return;
+            case 7:
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("time_format_24h", isChecked).apply();
+                return;
+            case 8:
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("ring_animation_enabled", isChecked).apply();
+                return;
+            default:
+                button.getClass();
+                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("ring_timeout_enabled", isChecked).apply();
+                activity.showRingTimeoutOptions(isChecked);
+                if (isChecked) {
+                    activity.refreshRingSettings();
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.lorrarex.alarm.ui.AddEditAlarmActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TimeSetCallback implements Function1 {
+   public final int initialMinutes;
+   public final AddEditAlarmActivity activity;
+   public final int index;
+
+   public TimeSetCallback(int initialMinutes, int index, AddEditAlarmActivity activity) {
+      this.initialMinutes = initialMinutes;
+      this.activity = activity;
+      this.index = index;
+   }
+
+   @Override
+   public final Object invoke(Object result) {
+      List values = (List)result;
+      int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+      values.getClass();
+      Integer hourValue = (Integer)CollectionUtils.getOrNull(0, values);
+      int hour;
+      if (hourValue != null) {
+         hour = MathUtil.clamp(hourValue.intValue(), 0, 23);
+      } else {
+         hour = this.initialMinutes / 60;
+      }
+
+      Integer minuteValue = (Integer)CollectionUtils.getOrNull(1, values);
+      int minute;
+      if (minuteValue != null) {
+         minute = MathUtil.clamp(minuteValue.intValue(), 0, 59);
+      } else {
+         minute = this.initialMinutes % 60;
+      }
+
+      ArrayList shiftWorkTimes = this.activity.shiftWorkTimes;
+      Integer totalMinutes = hour * 60 + minute;
+      // Stores minutes since midnight at this index, then rebuilds the times and the examples.
+      shiftWorkTimes.set(this.index, totalMinutes);
+      this.activity.rebuildShiftTimes();
+      this.activity.updateExamples();
+      return Unit.INSTANCE;
+   }
+}

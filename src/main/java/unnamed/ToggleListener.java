@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.lorrarex.alarm.ui.AddEditAlarmActivity;
+
+import java.util.Set;
+
+/**
+ * Reacts to one day button; kind picks the branch, and value is the day that button stands for.
+ */
+public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int value;
+    // 0: weekday toggle, 1: monthly day choice, otherwise weekly day choice
+    public final byte kind;
+    public final AddEditAlarmActivity activity;
+
+    public ToggleListener(AddEditAlarmActivity activity, int value, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.value = value;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
+        switch (this.kind) {
+            case 0: {
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                Set<Integer> set = this.activity.selectedWeekdays;
+                Integer valueOf = Integer.valueOf(this.value);
+                // The set ignores duplicates, so repeated check events leave one entry for this
+                // day.
+                if (z2) {
+                    set.add(valueOf);
+                    return;
+                } else {
+                    set.remove(valueOf);
+                    return;
+                }
+            }
+            case 1: {
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                // Unchecking leaves the stored day alone, so it changes only when some button
+                // reports checked.
+                if (z2) {
+                    this.activity.monthlyDay = this.value;
+                    return;
+                }
+                return;
+            }
+            default: {
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                if (z2) {
+                    this.activity.weeklyDayOfWeek = this.value;
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ViewBindingHolder extends yr1 {
+    public final AlarmListAdapter adapter;
+    public final ItemBindingStyle3 parent;
+
+    public ViewBindingHolder(AlarmListAdapter alarmListAdapter, ItemBindingStyle3 binding) {
+        // binding.root goes to the base constructor, and the binding itself is kept for later
+        // access.
+        super(binding.root);
+        this.adapter = alarmListAdapter;
+        this.parent = binding;
+    }
+}
