@@ -1,10 +1,17 @@
 package unnamed;
 
+/**
+ * Holds a value alongside its state; both fields are public and mutable.
+ */
 public final class ValueHolder {
     /**
-     * final fixes only the reference, not the StoredValue's contents.
+     * Either a StoredValue (set through the constructor) or any value set later.
      */
-    public final StoredValue value;
+    public Object value;
+    public ValueState state;
+
+    public ValueHolder() {
+    }
 
     public ValueHolder(StoredValue value) {
         this.value = value;
