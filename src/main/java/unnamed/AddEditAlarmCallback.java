@@ -12,11 +12,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 /**
  * One callback for many pickers. The kind chosen at construction decides which activity field the
  * input updates. Most pickers report zero-based indices that are shifted before being stored.
  */
-public final class AddEditAlarmCallback implements ho0 {
+public final class AddEditAlarmCallback implements Function1 {
 
   public final byte kind;
   public final AddEditAlarmActivity activity;
@@ -31,7 +39,7 @@ public final class AddEditAlarmCallback implements ho0 {
     byte kd = this.kind;
     int index = 0;
     // Every kind returns this same value.
-    ak2 unit = ak2.a;
+    Unit unit = Unit.INSTANCE;
     AddEditAlarmActivity activity = this.activity;
     switch (kd) {
       case 0:
@@ -72,7 +80,7 @@ public final class AddEditAlarmCallback implements ho0 {
                 times.set(index, total);
                 index++;
               }
-              activity.rebuildShiftTimes();
+              activity.buildShiftTimeRows();
             }
           }
           activity.snoozeRequestCode = total;
@@ -102,7 +110,7 @@ public final class AddEditAlarmCallback implements ho0 {
                 times.set(index, total);
                 index++;
               }
-              activity.rebuildShiftTimes();
+              activity.buildShiftTimeRows();
             }
           }
           activity.snoozeRequestCode = total;
@@ -111,7 +119,7 @@ public final class AddEditAlarmCallback implements ho0 {
         break;
       case 3:
         activity.everyNDaysInterval = (Integer) input;
-        activity.updateEveryNDaysText();
+        activity.updateEveryNDaysUi();
         break;
       case 4:
         // 0 is silent, 1 is the default sound, 2 is the system ringtone picker, 3 is an audio
@@ -148,16 +156,16 @@ public final class AddEditAlarmCallback implements ho0 {
             int length = activity.ringtoneUri.length();
             // The current sound is preselected only when it is a real URI, not empty and not
             // "silent".
-            if (length > 0 && !ObjectUtils.areEqual(activity.ringtoneUri, "silent")) {
+            if (length > 0 && !Intrinsics.areEqual(activity.ringtoneUri, "silent")) {
               Uri currentRingtone = Uri.parse(activity.ringtoneUri);
               currentRingtone.getClass();
               ringtoneIntent.putExtra("android.intent.extra.ringtone.EXISTING_URI", currentRingtone);
             }
-            ActionTask launcher = activity.ringtonePickerLauncher;
+            ActivityResultLauncher launcher = activity.ringtonePickerLauncher;
             launcher.launch(ringtoneIntent);
             break;
           case 3:
-            ActionTask audioLauncher = activity.audioPickerLauncher;
+            ActivityResultLauncher audioLauncher = activity.customSoundLauncher;
             Intent audioIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
             audioIntent.addCategory("android.intent.category.OPENABLE");
             audioIntent.setType("audio/*");
@@ -168,7 +176,7 @@ public final class AddEditAlarmCallback implements ho0 {
             break;
           case 4:
             activity.stopPreview();
-            ActionTask sentenceLauncher = activity.notificationLauncher;
+            ActivityResultLauncher sentenceLauncher = activity.voiceRingtoneLauncher;
             Intent sentenceIntent = new Intent(activity, VoiceBroadcastActivity.class);
             sentenceIntent.putExtra("pick_voice_sentence", true);
             // ringtoneVolume is sent as the current sentence id, so the picker can show it as
@@ -182,13 +190,13 @@ public final class AddEditAlarmCallback implements ho0 {
       case 5:
         // Index 0 means 2, for example index 3 gives 5.
         activity.multipleCount = ((Integer) input).intValue() + 2;
-        ActivityAddEditAlarmBinding binding = activity.binding;
+        AddEditAlarmBinding binding = activity.binding;
         if (binding == null) {
           // This call throws, so the following throw is never reached.
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        binding.weekCountText.setText(activity.getString(R.string.week_count_format, Integer.valueOf(activity.multipleCount)));
+        binding.tvMultipleCount.setText(activity.getString(R.string.week_count_format, Integer.valueOf(activity.multipleCount)));
         activity.validateMultipleDaily();
         break;
       case 6:
@@ -197,7 +205,7 @@ public final class AddEditAlarmCallback implements ho0 {
         List values = yearValue;
         values.getClass();
         activity.startYear = ((Number) values.get(0)).intValue() + 1;
-        activity.updateStartTimeText();
+        activity.updateStartYearText();
         break;
       case 7:
         List dayValue = (List) input;
@@ -205,13 +213,13 @@ public final class AddEditAlarmCallback implements ho0 {
         List values2 = dayValue;
         values2.getClass();
         activity.monthlyDay = ((Number) values2.get(0)).intValue() + 1;
-        ActivityAddEditAlarmBinding monthlyBinding = activity.binding;
+        AddEditAlarmBinding monthlyBinding = activity.binding;
         if (monthlyBinding == null) {
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        monthlyBinding.monthlyDayText.setText(activity.formatLunarDay(activity.monthlyDay) + " ›");
-        activity.updateLeapDayVisibility();
+        monthlyBinding.tvMonthDay.setText(activity.formatLunarDay(activity.monthlyDay) + " ›");
+        activity.updateDayHints();
         break;
       case 8:
         int selectedIndex = ((Integer) input).intValue();
@@ -221,12 +229,12 @@ public final class AddEditAlarmCallback implements ho0 {
         break;
       case 9:
         activity.shiftRestDays = ((Integer) input).intValue() + 1;
-        ActivityAddEditAlarmBinding restBinding = activity.binding;
+        AddEditAlarmBinding restBinding = activity.binding;
         if (restBinding == null) {
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        restBinding.restDaysText.setText(activity.getString(R.string.days_format, Integer.valueOf(activity.shiftRestDays)));
+        restBinding.tvShiftRest.setText(activity.getString(R.string.days_format, Integer.valueOf(activity.shiftRestDays)));
         activity.updateExamples();
         break;
       case 10:
@@ -235,16 +243,16 @@ public final class AddEditAlarmCallback implements ho0 {
         yearValue2.getClass();
         // The year is the index plus 1900, so index 0 gives 1900.
         activity.bimonthlyStartYear = ((Number) yearValue2.get(0)).intValue() + 1900;
-        activity.updateStartTimeText();
+        activity.updateStartYearText();
         break;
       case 11:
         activity.multipleIntervalMinutes = (Integer) input;
-        ActivityAddEditAlarmBinding intervalBinding = activity.binding;
+        AddEditAlarmBinding intervalBinding = activity.binding;
         if (intervalBinding == null) {
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        intervalBinding.intervalText.setText(activity.formatDuration(activity.multipleIntervalMinutes));
+        intervalBinding.tvMultipleInterval.setText(activity.formatInterval(activity.multipleIntervalMinutes));
         activity.validateMultipleDaily();
         break;
       case 12:
@@ -253,21 +261,21 @@ public final class AddEditAlarmCallback implements ho0 {
         List values3 = yearDay;
         values3.getClass();
         activity.lunarDay = ((Number) values3.get(0)).intValue() + 1;
-        ActivityAddEditAlarmBinding yearDayBinding = activity.binding;
+        AddEditAlarmBinding yearDayBinding = activity.binding;
         if (yearDayBinding == null) {
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        yearDayBinding.lunarDayText.setText(activity.formatLunarDay(activity.lunarDay) + " ›");
-        activity.updateLeapDayVisibility();
+        yearDayBinding.tvSelectDay.setText(activity.formatLunarDay(activity.lunarDay) + " ›");
+        activity.updateDayHints();
         break;
       case 13:
         List hoursValue = (List) input;
         int unused5 = AddEditAlarmActivity.DEFAULT_VALUE;
         hoursValue.getClass();
-        Integer pickedHours = (Integer) CollectionJoiner.firstOrNull(hoursValue);
+        Integer pickedHours = (Integer) CollectionsKt.firstOrNull(hoursValue);
         // An empty list keeps the old value. Otherwise the hours are clamped to 0..24.
-        activity.historyAutoDeleteHours = pickedHours != null ? AbstractAtomicHelper.clamp(pickedHours.intValue(), 0, 24) : activity.historyAutoDeleteHours;
+        activity.historyAutoDeleteHours = pickedHours != null ? RangesKt.coerceIn(pickedHours.intValue(), 0, 24) : activity.historyAutoDeleteHours;
         activity.updateHistoryViews();
         break;
       case 14:
@@ -275,12 +283,12 @@ public final class AddEditAlarmCallback implements ho0 {
         int unused6 = AddEditAlarmActivity.DEFAULT_VALUE;
         monthValue.getClass();
         activity.lunarMonth = ((Number) monthValue.get(0)).intValue() + 1;
-        ActivityAddEditAlarmBinding monthBinding = activity.binding;
+        AddEditAlarmBinding monthBinding = activity.binding;
         if (monthBinding == null) {
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        monthBinding.lunarMonthText.setText(activity.formatLunarMonth(activity.lunarMonth) + " ›");
+        monthBinding.tvSelectMonth.setText(activity.formatLunarMonth(activity.lunarMonth) + " ›");
         break;
       case 15:
         List dateValue = (List) input;
@@ -299,8 +307,8 @@ public final class AddEditAlarmCallback implements ho0 {
         int currentDay = ((Number) dateValue.get(2)).intValue() + 1;
         // Clamps the day to the month length, for example day 31 in a 30-day month becomes 30.
         activity.lunarDay = currentDay <= maxDay ? currentDay : maxDay;
-        activity.updateDateText();
-        activity.updateLeapDayVisibility();
+        activity.updateAnniversaryDateText();
+        activity.updateDayHints();
         break;
       case 16:
         List dateValue2 = (List) input;
@@ -310,29 +318,29 @@ public final class AddEditAlarmCallback implements ho0 {
         activity.lunarMonth = ((Number) dateValue2.get(1)).intValue() + 1;
         // Unlike kind 15, the day is stored without clamping to the month length.
         activity.lunarDay = ((Number) dateValue2.get(2)).intValue() + 1;
-        activity.updateDateText();
+        activity.updateAnniversaryDateText();
         break;
       case 17:
         // Index 0 means an interval of 2.
         activity.bimonthlyInterval = ((Integer) input).intValue() + 2;
-        ActivityAddEditAlarmBinding bimonthlyBinding = activity.binding;
+        AddEditAlarmBinding bimonthlyBinding = activity.binding;
         if (bimonthlyBinding == null) {
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        bimonthlyBinding.bimonthlyIntervalText.setText(activity.getString(R.string.bimonthly_interval_format, Integer.valueOf(activity.bimonthlyInterval)) + " ›");
+        bimonthlyBinding.tvBimonthlyInterval.setText(activity.getString(R.string.bimonthly_interval_format, Integer.valueOf(activity.bimonthlyInterval)) + " ›");
         break;
       default:
         // Every kind without its own case lands here.
         activity.shiftWorkDays = ((Integer) input).intValue() + 1;
-        ActivityAddEditAlarmBinding workBinding = activity.binding;
+        AddEditAlarmBinding workBinding = activity.binding;
         if (workBinding == null) {
-          ObjectUtils.throwUninitializedProperty("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        workBinding.workDaysText.setText(activity.getString(R.string.days_format, Integer.valueOf(activity.shiftWorkDays)));
-        activity.ensureShiftWorkTimes();
+        workBinding.tvShiftWork.setText(activity.getString(R.string.days_format, Integer.valueOf(activity.shiftWorkDays)));
         activity.rebuildShiftTimes();
+        activity.buildShiftTimeRows();
         activity.updateExamples();
         break;
     }

@@ -14,7 +14,7 @@ class AddEditAlarmCoroutine(private val activity: AddEditAlarmActivity) {
          */
         suspend fun ensureHolidays() {
             // The year is read from the device clock on every call.
-            HolidayDataFetcher.ensureHolidays(activity.applicationContext, Calendar.getInstance().get(Calendar.YEAR), SecureKeys.getFestivalCredentials(activity))
+            HolidayDataFetcher.ensureHolidays(activity.applicationContext, Calendar.getInstance().get(Calendar.YEAR), AppPrefs.getHolidayRegion(activity))
         }
 
         // ── Voice Preview ─────────────────────────────────────────────────────
@@ -22,12 +22,12 @@ class AddEditAlarmCoroutine(private val activity: AddEditAlarmActivity) {
         // Runs on the IO dispatcher
         suspend fun loadSentence(): VoiceSentenceEntity? {
             val db = (activity.application as LorraRexApp).database
-            return db.voiceSentenceDao().getById(activity.selectedVoiceSentenceId)
+            return db.voiceSentenceDao().getById(activity.ringtoneVolume)
         }
 
         // Loads the selected sentence and starts its preview
         suspend fun previewFirstSentence() {
-            val timeoutRunnable = activity.previewTimeoutRunnable
+            val timeoutRunnable = activity.previewStopRunnable
             val h = activity.mainHandler
             val sentence = withContext(Dispatchers.IO) { loadSentence() }
             // With no sentence found, the preview is stopped instead of started.
@@ -36,14 +36,14 @@ class AddEditAlarmCoroutine(private val activity: AddEditAlarmActivity) {
                 return
             }
             // Marked as previewing before the volume button is refreshed.
-            activity.isPreviewing = true
-            activity.updateVolumeButton()
+            activity.previewing = true
+            activity.updatePreviewButton()
             // Callback variant 0 handles completion and 1 handles errors.
             VoiceTtsManager.preview(
                 activity,
                 sentence,
-                onDone = PreviewCallback(activity, 0),
-                onError = PreviewCallback(activity, 1),
+                onAlarmSpeechDone = PreviewCallback(activity, 0),
+                onPreviewCompleted = PreviewCallback(activity, 1),
             )
             // Restart the preview timeout
             h.removeCallbacks(timeoutRunnable)
@@ -55,7 +55,7 @@ class AddEditAlarmCoroutine(private val activity: AddEditAlarmActivity) {
         suspend fun cleanUp() {
             // Runs the background task, then refreshes the history views
             withContext(Dispatchers.IO) {
-                NetworkSyncCoroutine(activity, 5).run()
+                requestLicenseStatus(activity.applicationContext)
             }
             // Runs on the caller's context once the IO block finishes, so views are not touched
             // from IO threads.

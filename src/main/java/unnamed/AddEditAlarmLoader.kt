@@ -35,7 +35,7 @@ class AddEditAlarmLoader(
         // context, where the views are updated.
         val entity = withContext(Dispatchers.IO) {
 
-            db.alarmDao().getById(alarmId)
+            db.alarmDao().getAlarmById(alarmId)
 
         } ?: return
 
@@ -60,7 +60,7 @@ class AddEditAlarmLoader(
 
         hostActivity.selectedSecond = loadedSecond
 
-        hostActivity.binding.H.setSelectedIndex(loadedSecond)
+        hostActivity.binding.pickerSecond.setSelectedIndex(loadedSecond)
 
         // Delete-after-dismiss applies only to ONCE, so the flag is dropped for any repeating
         // alarm.
@@ -109,7 +109,7 @@ class AddEditAlarmLoader(
 
         }
 
-        hostActivity.followSystemVolume = entity.vibrate
+        hostActivity.vibrate = entity.vibrate
 
         // An out-of-range volume leaves defaultVolume at its previous value.
         if (entity.volume in 0..100) {
@@ -124,7 +124,7 @@ class AddEditAlarmLoader(
 
         hostActivity.snoozeEnabled = entity.snoozeEnabled
 
-        hostActivity.maxSnoozeCount = AddEditAlarmActivity.normalizeSnoozeCount(entity.maxSnoozeCount)
+        hostActivity.maxSnoozeCount = AddEditAlarmActivity.normalizeMaxSnooze(entity.maxSnoozeCount)
 
         hostActivity.snoozeIntervalMinutes = entity.snoozeIntervalMin
 
@@ -150,9 +150,9 @@ class AddEditAlarmLoader(
 
             ?: currentYear
 
-        hostActivity.updateStartTimeText()
+        hostActivity.updateStartYearText()
 
-        hostActivity.weekendOnly = entity.skipHoliday
+        hostActivity.skipHoliday = entity.skipHoliday
 
         when (entity.repeatType) {
 
@@ -173,25 +173,25 @@ class AddEditAlarmLoader(
 
                     .mapNotNull { it.trim().toIntOrNull() }
 
-                    .toSet()
+                    .toMutableSet()
 
             }
 
             RepeatType.WEEKLY -> {
 
-                // WEEKLY stores "interval,day", so "2,5" means every 2 weeks on day 5. A single
-                // value is taken as the day, with interval 1.
+                // WEEKLY stores "week,day", so "2,5" means the second Friday of the month and
+                // "-1,5" the last one. A single value is taken as the day, in week 1.
                 val parts = entity.repeatDays.split(",")
 
                 if (parts.size >= 2) {
 
-                    hostActivity.weeklyInterval = parts[0].trim().toIntOrNull() ?: 1
+                    hostActivity.weeklyWeekOfMonth = parts[0].trim().toIntOrNull() ?: 1
 
                     hostActivity.weeklyDayOfWeek = parts[1].trim().toIntOrNull() ?: 1
 
                 } else {
 
-                    hostActivity.weeklyInterval = 1
+                    hostActivity.weeklyWeekOfMonth = 1
 
                     hostActivity.weeklyDayOfWeek = parts[0].trim().toIntOrNull() ?: 1
 
@@ -268,13 +268,13 @@ class AddEditAlarmLoader(
 
                 hostActivity.shiftWorkDays =
 
-                    AddEditAlarmActivity.parseJsonInt(entity.shiftConfig, "workDays")
+                    AddEditAlarmActivity.extractJsonInt(entity.shiftConfig, "workDays")
 
                         ?.coerceIn(1, 14) ?: 3
 
                 hostActivity.shiftRestDays =
 
-                    AddEditAlarmActivity.parseJsonInt(entity.shiftConfig, "restDays")
+                    AddEditAlarmActivity.extractJsonInt(entity.shiftConfig, "restDays")
 
                         ?.coerceIn(1, 14) ?: 1
 
@@ -290,7 +290,7 @@ class AddEditAlarmLoader(
 
                     ?.lowercase() == "true"
 
-                hostActivity.shiftWorkSlots.clear()
+                hostActivity.shiftWorkTimes.clear()
 
                 val timesStr = Regex("\"workTimes\"\\s*:\\s*\\[([^]]*)]")
 
@@ -299,7 +299,7 @@ class AddEditAlarmLoader(
                 val timeList = timesStr.split(',').mapNotNull { it.trim().toIntOrNull() }
 
                 // Slots are minutes of the day, clamped to 0..1439 (23 * 60 + 59).
-                hostActivity.shiftWorkSlots.addAll(timeList.map { it.coerceIn(0, 23 * 60 + 59) })
+                hostActivity.shiftWorkTimes.addAll(timeList.map { it.coerceIn(0, 23 * 60 + 59) })
 
                 val startDate = Regex("\"startDate\"\\s*:\\s*(\\d+)")
 
@@ -347,21 +347,21 @@ class AddEditAlarmLoader(
 
         }
 
-        hostActivity.binding.g.setText(entity.label)
+        hostActivity.binding.etLabel.setText(entity.label)
 
-        hostActivity.binding.h.setText(entity.note)
+        hostActivity.binding.etNote.setText(entity.note)
 
         hostActivity.updateRingtoneUi()
 
-        hostActivity.binding.X.isChecked = hostActivity.followSystemVolume
+        hostActivity.binding.switchVibrate.isChecked = hostActivity.vibrate
 
         hostActivity.updateVolumeUi()
 
-        hostActivity.binding.Q.isChecked = hostActivity.fadeInVolume
+        hostActivity.binding.switchFadeInVolume.isChecked = hostActivity.fadeInVolume
 
-        hostActivity.binding.W.isChecked = hostActivity.snoozeEnabled
+        hostActivity.binding.switchSnooze.isChecked = hostActivity.snoozeEnabled
 
-        hostActivity.binding.S.isChecked = hostActivity.historyAutoDelete
+        hostActivity.binding.switchHistoryAutoDelete.isChecked = hostActivity.historyAutoDelete
 
         // Lunar mode is forced off for repeat types that cannot use it, before leap days are
         // clamped and the toggle is shown.
@@ -371,33 +371,33 @@ class AddEditAlarmLoader(
 
         }
 
-        hostActivity.clampLeapDays()
+        hostActivity.clampLunarDays()
 
-        hostActivity.binding.T.isChecked = hostActivity.lunarMode
+        hostActivity.binding.switchLunar.isChecked = hostActivity.lunarMode
 
-        hostActivity.binding.V.isChecked = hostActivity.weekendOnly
+        hostActivity.binding.switchSkipHoliday.isChecked = hostActivity.skipHoliday
 
-        hostActivity.binding.C0.setSelectedIndex(hostActivity.hour)
+        hostActivity.binding.wheelHour.setSelectedIndex(hostActivity.hour)
 
-        hostActivity.binding.D0.setSelectedIndex(hostActivity.minute)
-
-        hostActivity.updateDateLabel()
-
-        hostActivity.binding.m0.text = hostActivity.formatLunarDay(hostActivity.monthlyDay) + " ›"
-
-        hostActivity.binding.v0.text = hostActivity.formatLunarMonth(hostActivity.lunarMonth) + " ›"
-
-        hostActivity.binding.u0.text = hostActivity.formatLunarDay(hostActivity.lunarDay) + " ›"
+        hostActivity.binding.wheelMinute.setSelectedIndex(hostActivity.minute)
 
         hostActivity.updateDateText()
 
-        hostActivity.binding.c0.text =
+        hostActivity.binding.tvMonthDay.text = hostActivity.formatLunarDay(hostActivity.monthlyDay) + " ›"
+
+        hostActivity.binding.tvSelectMonth.text = hostActivity.formatLunarMonth(hostActivity.lunarMonth) + " ›"
+
+        hostActivity.binding.tvSelectDay.text = hostActivity.formatLunarDay(hostActivity.lunarDay) + " ›"
+
+        hostActivity.updateAnniversaryDateText()
+
+        hostActivity.binding.tvBimonthlyInterval.text =
 
             hostActivity.getString(R.string.bimonthly_interval_format, hostActivity.bimonthlyInterval) + " ›"
 
-        hostActivity.updateLeapDayVisibility()
+        hostActivity.updateDayHints()
 
-        hostActivity.binding.o0.text = hostActivity.getString(
+        hostActivity.binding.tvMultipleCount.text = hostActivity.getString(
 
             R.string.week_count_format,
 
@@ -405,18 +405,18 @@ class AddEditAlarmLoader(
 
         )
 
-        hostActivity.binding.q0.text = hostActivity.formatDuration(hostActivity.multipleIntervalMinutes)
+        hostActivity.binding.tvMultipleInterval.text = hostActivity.formatInterval(hostActivity.multipleIntervalMinutes)
 
-        hostActivity.binding.z0.text = hostActivity.getString(R.string.days_format, hostActivity.shiftWorkDays)
+        hostActivity.binding.tvShiftWork.text = hostActivity.getString(R.string.days_format, hostActivity.shiftWorkDays)
 
-        hostActivity.binding.x0.text = hostActivity.getString(R.string.days_format, hostActivity.shiftRestDays)
+        hostActivity.binding.tvShiftRest.text = hostActivity.getString(R.string.days_format, hostActivity.shiftRestDays)
 
-        hostActivity.binding.U.isChecked = hostActivity.shiftSpecificTimes
+        hostActivity.binding.switchShiftSpecificTimes.isChecked = hostActivity.shiftSpecificTimes
 
         // The request code is the minute of the day, so 07:30 gives 450.
         hostActivity.snoozeRequestCode = hostActivity.hour * 60 + hostActivity.minute
 
-        hostActivity.updateOnceDate()
+        hostActivity.updateOnceOptions()
 
         hostActivity.setupWeekdayChips()
 

@@ -29,6 +29,20 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Handles the picker and dialog clicks of the add/edit alarm screen, selected by {@code pickerType}.
  */
@@ -53,12 +67,12 @@ public final class PickerClickListener implements View.OnClickListener {
         AddEditAlarmActivity activity = this.activity;
         List list;
         if (!activity.lunarMode) {
-            qu0 range = new su0(1, 12, 1);
-            ArrayList list1 = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+            IntProgression range = new IntRange(1, 12);
+            ArrayList list1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
             while (true) {
-                ru0 intIter = (ru0) iterator;
-                if (!intIter.d) {
+                IntIterator intIter = (IntIterator) iterator;
+                if (!intIter.hasNext()) {
                     break;
                 }
                 list1.add(String.valueOf(intIter.nextInt()));
@@ -72,8 +86,8 @@ public final class PickerClickListener implements View.OnClickListener {
         title.getClass();
         // The row is month - 1, so month 3 is row 2. The same index serves both the numbers and
         // the lunar names.
-        Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarMonth - 1, 0, 11));
-        activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 14));
+        Integer index = Integer.valueOf(RangesKt.coerceIn(activity.lunarMonth - 1, 0, 11));
+        activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 14));
     }
 
     /**
@@ -88,20 +102,20 @@ public final class PickerClickListener implements View.OnClickListener {
         } else {
             maxDay = 31;
         }
-        qu0 range = new su0(1, maxDay, 1);
-        ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+        IntProgression range = new IntRange(1, maxDay);
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
-            ru0 intIter = (ru0) iterator;
-            if (!intIter.d) {
+            IntIterator intIter = (IntIterator) iterator;
+            if (!intIter.hasNext()) {
                 break;
             }
             list.add(activity.formatLunarDay(intIter.nextInt()));
         }
         String title = activity.getString(R.string.dialog_select_date);
         title.getClass();
-        Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarDay - 1, 0, maxDay - 1));
-        activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 12));
+        Integer index = Integer.valueOf(RangesKt.coerceIn(activity.lunarDay - 1, 0, maxDay - 1));
+        activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 12));
     }
 
     /**
@@ -112,73 +126,73 @@ public final class PickerClickListener implements View.OnClickListener {
     private final void showAnniversaryDatePicker(View view) {
         int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
         int currentYear = Calendar.getInstance().get(1);
-        qu0 range = new su0(1, currentYear, 1);
-        ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+        IntProgression range = new IntRange(1, currentYear);
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
-            ru0 intIter = (ru0) iterator;
-            if (!intIter.d) {
+            IntIterator intIter = (IntIterator) iterator;
+            if (!intIter.hasNext()) {
                 break;
             }
             list.add(String.valueOf(intIter.nextInt()));
         }
         Calendar calendar = Calendar.getInstance();
         AddEditAlarmActivity activity = this.activity;
-        calendar.set(1, AbstractAtomicHelper.coerceIn(activity.startYear, 1, currentYear));
+        calendar.set(1, RangesKt.coerceIn(activity.startYear, 1, currentYear));
         // In lunar mode this calendar is June 1 of the coerced start year (MONTH counts from 0, so
         // 5 is June). It is the fallback when the lunar conversion below fails.
         calendar.set(2, activity.lunarMode ? 5 : activity.lunarMonth - 1);
-        calendar.set(5, activity.lunarMode ? 1 : AbstractAtomicHelper.coerceIn(activity.lunarDay, 1, 28));
+        calendar.set(5, activity.lunarMode ? 1 : RangesKt.coerceIn(activity.lunarDay, 1, 28));
         boolean lunar = activity.lunarMode;
         int labelRes = R.string.anniversary_date_label;
         if (!lunar) {
-            qu0 monthRange = new su0(1, 12, 1);
-            ArrayList months = new ArrayList(CollectionUtils2.sizeHint(monthRange, 10));
+            IntProgression monthRange = new IntRange(1, 12);
+            ArrayList months = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange, 10));
             Iterator monthIterator = monthRange.iterator();
             while (true) {
-                ru0 intIter = (ru0) monthIterator;
-                if (!intIter.d) {
+                IntIterator intIter = (IntIterator) monthIterator;
+                if (!intIter.hasNext()) {
                     break;
                 }
                 months.add(String.valueOf(intIter.nextInt()));
             }
-            qu0 dayRange = new su0(1, 31, 1);
-            ArrayList days = new ArrayList(CollectionUtils2.sizeHint(dayRange, 10));
+            IntProgression dayRange = new IntRange(1, 31);
+            ArrayList days = new ArrayList(CollectionsKt.collectionSizeOrDefault(dayRange, 10));
             Iterator dayIterator = dayRange.iterator();
             while (true) {
-                ru0 intIter = (ru0) dayIterator;
-                if (!intIter.d) {
+                IntIterator intIter = (IntIterator) dayIterator;
+                if (!intIter.hasNext()) {
                     break;
                 }
                 days.add(String.valueOf(intIter.nextInt()));
             }
             String title = activity.getString(activity.alarmType == AlarmType.BIRTHDAY ? R.string.birthday_date_label : labelRes);
             title.getClass();
-            dd1[] columns = new dd1[3];
+            Pair[] columns = new Pair[3];
             // The row is startYear - 1, so 2020 is row 2019.
-            Integer yearIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.startYear - 1, 0, list.size() - 1));
-            columns[0] = new dd1(list, yearIndex);
-            Integer monthIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarMonth - 1, 0, 11));
-            columns[1] = new dd1(months, monthIndex);
+            Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, list.size() - 1));
+            columns[0] = new Pair(list, yearIndex);
+            Integer monthIndex = Integer.valueOf(RangesKt.coerceIn(activity.lunarMonth - 1, 0, 11));
+            columns[1] = new Pair(months, monthIndex);
             // The day column does not depend on the chosen month, so index 30 (day 31) is always a
             // valid row.
-            Integer dayIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.lunarDay - 1, 0, 30));
-            columns[2] = new dd1(days, dayIndex);
-            activity.showWheelDialog(title, CollectionUtils.toList(columns), new AddEditAlarmCallback(activity, (byte) 15));
+            Integer dayIndex = Integer.valueOf(RangesKt.coerceIn(activity.lunarDay - 1, 0, 30));
+            columns[2] = new Pair(days, dayIndex);
+            activity.showWheelDialog(title, ArraysKt.asList(columns), new AddEditAlarmCallback(activity, (byte) 15));
             return;
         }
         // June 1 always falls after the lunar new year, so converting it gives the lunar year that
         // begins in startYear. A January date could still fall in the previous lunar year.
-        LunarDate lunarDate = LunarCalendar.solarToLunar(activity.startYear, 6, 1);
+        Triple lunarDate = LunarUtils.solarToLunar(activity.startYear, 6, 1);
         Number lunarYear;
         if (lunarDate != null) {
-            lunarYear = (Integer) lunarDate.year;
+            lunarYear = (Integer) lunarDate.getFirst();
         } else {
             lunarYear = null;
         }
         Long resolved;
         long timeMillis;
-        if (lunarYear != null && (resolved = LunarCalendar.lunarToMillis(lunarYear.intValue(), activity.lunarMonth, activity.lunarDay, 0, 0)) != null) {
+        if (lunarYear != null && (resolved = LunarUtils.lunarToMillis(lunarYear.intValue(), activity.lunarMonth, activity.lunarDay, 0, 0)) != null) {
             timeMillis = resolved;
         } else {
             timeMillis = calendar.getTimeInMillis();
@@ -188,32 +202,32 @@ public final class PickerClickListener implements View.OnClickListener {
         // Month and day are read back from the resolved date, not taken from lunarMonth and
         // lunarDay, so the wheels open where lunarToMillis landed. The stored fields are used only
         // when this conversion returns null.
-        LunarDate lunarOfSelected = LunarCalendar.solarToLunar(selected.get(1), selected.get(2) + 1, selected.get(5));
+        Triple lunarOfSelected = LunarUtils.solarToLunar(selected.get(1), selected.get(2) + 1, selected.get(5));
         List monthNames = activity.lunarMonthNames;
-        qu0 lunarDayRange = new su0(1, 30, 1);
-        ArrayList lunarDays = new ArrayList(CollectionUtils2.sizeHint(lunarDayRange, 10));
+        IntProgression lunarDayRange = new IntRange(1, 30);
+        ArrayList lunarDays = new ArrayList(CollectionsKt.collectionSizeOrDefault(lunarDayRange, 10));
         Iterator lunarDayIterator = lunarDayRange.iterator();
         while (true) {
-            ru0 intIter = (ru0) lunarDayIterator;
-            if (!intIter.d) {
+            IntIterator intIter = (IntIterator) lunarDayIterator;
+            if (!intIter.hasNext()) {
                 break;
             }
-            lunarDays.add(LunarCalendar.formatLunarDay(intIter.nextInt()));
+            lunarDays.add(LunarUtils.dayName(intIter.nextInt()));
         }
         String title = activity.getString(activity.alarmType == AlarmType.BIRTHDAY ? R.string.birthday_date_label : labelRes);
         title.getClass();
         // The year column holds the solar start year; only the month and day columns are lunar.
-        Integer yearIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.startYear - 1, 0, list.size() - 1));
-        dd1 yearPair = new dd1(list, yearIndex);
-        Integer monthIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn((lunarOfSelected != null ? ((Number) lunarOfSelected.month).intValue() : activity.lunarMonth) - 1, 0, 11));
-        dd1 monthPair = new dd1(monthNames, monthIndex);
-        int dayValue = lunarOfSelected != null ? ((Number) lunarOfSelected.day).intValue() : activity.lunarDay;
-        dd1[] columns = new dd1[3];
+        Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, list.size() - 1));
+        Pair yearPair = new Pair(list, yearIndex);
+        Integer monthIndex = Integer.valueOf(RangesKt.coerceIn((lunarOfSelected != null ? ((Number) lunarOfSelected.getSecond()).intValue() : activity.lunarMonth) - 1, 0, 11));
+        Pair monthPair = new Pair(monthNames, monthIndex);
+        int dayValue = lunarOfSelected != null ? ((Number) lunarOfSelected.getThird()).intValue() : activity.lunarDay;
+        Pair[] columns = new Pair[3];
         columns[0] = yearPair;
         columns[1] = monthPair;
-        Integer dayIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(dayValue - 1, 0, 29));
-        columns[2] = new dd1(lunarDays, dayIndex);
-        activity.showWheelDialog(title, CollectionUtils.toList(columns), new AddEditAlarmCallback(activity, (byte) 16));
+        Integer dayIndex = Integer.valueOf(RangesKt.coerceIn(dayValue - 1, 0, 29));
+        columns[2] = new Pair(lunarDays, dayIndex);
+        activity.showWheelDialog(title, ArraysKt.asList(columns), new AddEditAlarmCallback(activity, (byte) 16));
     }
 
     /**
@@ -223,12 +237,12 @@ public final class PickerClickListener implements View.OnClickListener {
     private final void showStartYearPicker(View view) {
         int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
         int currentYear = Calendar.getInstance().get(1);
-        qu0 range = new su0(1, currentYear, 1);
-        ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+        IntProgression range = new IntRange(1, currentYear);
+        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
-            ru0 intIter = (ru0) iterator;
-            if (!intIter.d) {
+            IntIterator intIter = (IntIterator) iterator;
+            if (!intIter.hasNext()) {
                 break;
             }
             list.add(String.valueOf(intIter.nextInt()));
@@ -236,8 +250,8 @@ public final class PickerClickListener implements View.OnClickListener {
         AddEditAlarmActivity activity = this.activity;
         String title = activity.getString(R.string.anniversary_start_year);
         title.getClass();
-        Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.startYear - 1, 0, list.size() - 1));
-        activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 6));
+        Integer index = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, list.size() - 1));
+        activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 6));
     }
 
     @Override
@@ -249,12 +263,12 @@ public final class PickerClickListener implements View.OnClickListener {
         switch (pickerType) {
             case 0: {
                 int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
-                qu0 range = new su0(1900, 2100, 1);
-                ArrayList list = new ArrayList(CollectionUtils2.sizeHint(range, 10));
+                IntProgression range = new IntRange(1900, 2100);
+                ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) iterator;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     list.add(String.valueOf(intIter.nextInt()));
@@ -262,18 +276,18 @@ public final class PickerClickListener implements View.OnClickListener {
                 String title = activity.getString(R.string.bimonthly_start_year);
                 title.getClass();
                 // The row is year - 1900, so 2025 is row 125.
-                Integer index = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.bimonthlyStartYear - 1900, 0, list.size() - 1));
-                activity.showWheelDialog(title, AlarmRecoveryUtils.singletonList(new dd1(list, index)), new AddEditAlarmCallback(activity, (byte) 10));
+                Integer index = Integer.valueOf(RangesKt.coerceIn(activity.bimonthlyStartYear - 1900, 0, list.size() - 1));
+                activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 10));
                 return;
             }
             case 1: {
                 int defaultValue2 = AddEditAlarmActivity.DEFAULT_VALUE;
-                qu0 range2 = new su0(2, 12, 1);
-                ArrayList list2 = new ArrayList(CollectionUtils2.sizeHint(range2, 10));
+                IntProgression range2 = new IntRange(2, 12);
+                ArrayList list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
                 Iterator iterator2 = range2.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator2;
-                    boolean hasNext = intIter.d;
+                    IntIterator intIter = (IntIterator) iterator2;
+                    boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
@@ -283,17 +297,17 @@ public final class PickerClickListener implements View.OnClickListener {
                 String title2 = activity.getString(R.string.dialog_bimonthly_interval);
                 title2.getClass();
                 // Intervals start at 2, so the row is interval - 2: 2 is row 0 and 12 is row 10.
-                AlarmUiHelper.showListDialog(activity, title2, items, AbstractAtomicHelper.coerceIn(activity.bimonthlyInterval - 2, 0, 10), null, new AddEditAlarmCallback(activity, (byte) 17), 48);
+                AlarmUiHelper.showListDialog(activity, title2, items, RangesKt.coerceIn(activity.bimonthlyInterval - 2, 0, 10), null, new AddEditAlarmCallback(activity, (byte) 17), 48);
                 return;
             }
             case 2: {
                 int defaultValue3 = AddEditAlarmActivity.DEFAULT_VALUE;
-                qu0 range3 = new su0(2, 12, 1);
-                ArrayList list3 = new ArrayList(CollectionUtils2.sizeHint(range3, 10));
+                IntProgression range3 = new IntRange(2, 12);
+                ArrayList list3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range3, 10));
                 Iterator iterator3 = range3.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator3;
-                    boolean hasNext = intIter.d;
+                    IntIterator intIter = (IntIterator) iterator3;
+                    boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
@@ -314,16 +328,16 @@ public final class PickerClickListener implements View.OnClickListener {
                 title4.getClass();
                 int interval = activity.multipleIntervalMinutes;
                 AddEditAlarmCallback callback = new AddEditAlarmCallback(activity, (byte) 11);
-                DialogRef dialogHolder = new DialogRef();
+                Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
                 int color = activity.getColor(R.color.primary);
                 int color1 = activity.getColor(R.color.text_primary);
                 int color2 = activity.getColor(R.color.text_secondary);
                 // This is the primary colour at alpha 28 of 255 (about 11%). It is passed with the
                 // two text colours to the unit label views.
                 int argb = Color.argb(28, Color.red(color), Color.green(color), Color.blue(color));
-                BoolRef boolRef = new BoolRef();
+                Ref.BooleanRef boolRef = new Ref.BooleanRef();
                 // Whole hours are shown in hour units
-                boolRef.value = interval > 0 && interval % 60 == 0;
+                boolRef.element = interval > 0 && interval % 60 == 0;
                 LinearLayout root = new LinearLayout(activity);
                 root.setOrientation(1);
                 root.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
@@ -341,11 +355,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 EditText input = new EditText(activity);
                 // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192), so hours accept
                 // fractions such as 1.5. Minutes accept only whole numbers (2).
-                input.setInputType(boolRef.value ? 8194 : 2);
+                input.setInputType(boolRef.element ? 8194 : 2);
                 input.setSingleLine(true);
                 // An interval of 120 opens as "2" with hours selected. An interval of 90 or 0
                 // opens as "90" or "0" with minutes selected.
-                input.setText(String.valueOf(boolRef.value ? interval / 60 : interval));
+                input.setText(String.valueOf(boolRef.element ? interval / 60 : interval));
                 input.setSelectAllOnFocus(true);
                 input.setTextSize(18.0f);
                 input.setTextColor(color);
@@ -385,7 +399,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 hoursView.setPadding(AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8));
                 hoursView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
                 TextView hoursTarget;
-                BoolRef boolRef2;
+                Ref.BooleanRef boolRef2;
                 EditText input1;
                 TextView minutesTarget;
                 int color3;
@@ -407,42 +421,42 @@ public final class PickerClickListener implements View.OnClickListener {
                 String confirmText = activity.getString(R.string.btn_confirm);
                 confirmText.getClass();
                 EditText input2;
-                AlarmContext context;
-                DialogRef dialogHolder2;
+                AppCompatActivity context;
+                Ref.ObjectRef dialogHolder2;
                 IntervalConfirmAction confirm = new IntervalConfirmAction(input2 = input1, boolRef2, context = activity, dialogHolder2 = dialogHolder, callback);
                 buttonRow.addView(AlarmUiHelper.createButton(context, confirmText, color3, confirm));
                 root.addView(buttonRow);
-                DialogBuilder builder = new DialogBuilder(context);
-                ((DialogParams) builder.params).customView = root;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setView(root);
                 Dialog dialog = builder.create();
                 // The cancel and confirm listeners were given dialogHolder before the dialog
                 // existed. The dialog has to be stored here before show(), which is when a button
                 // can first be pressed.
-                dialogHolder2.dialog = dialog;
+                dialogHolder2.element = dialog;
                 dialog.setOnShowListener(new DialogShowListener(input2, dialogHolder2, (byte) 0));
-                Object dialogRef = dialogHolder2.dialog;
+                Object dialogRef = dialogHolder2.element;
                 if (dialogRef == null) {
-                    ObjectUtils.fail("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                ((DialogWrapper) dialogRef).show();
-                Object dialogRef2 = dialogHolder2.dialog;
+                ((Dialog) dialogRef).show();
+                Object dialogRef2 = dialogHolder2.element;
                 if (dialogRef2 == null) {
-                    ObjectUtils.fail("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window = ((DialogWrapper) dialogRef2).getWindow();
+                Window window = ((Dialog) dialogRef2).getWindow();
                 if (window != null) {
                     // A transparent window background lets the rounded corners of root's card
                     // drawable show.
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                Object dialogRef3 = dialogHolder2.dialog;
+                Object dialogRef3 = dialogHolder2.element;
                 if (dialogRef3 == null) {
-                    ObjectUtils.fail("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window2 = ((DialogWrapper) dialogRef3).getWindow();
+                Window window2 = ((Dialog) dialogRef3).getWindow();
                 if (window2 != null) {
                     // The width is 82% of the screen, with wrap-content height. For example, 1080
                     // px gives 885 px after the float is truncated.
@@ -453,12 +467,12 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             case 4: {
                 int defaultValue5 = AddEditAlarmActivity.DEFAULT_VALUE;
-                qu0 range4 = new su0(1, 14, 1);
-                ArrayList list4 = new ArrayList(CollectionUtils2.sizeHint(range4, 10));
+                IntProgression range4 = new IntRange(1, 14);
+                ArrayList list4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range4, 10));
                 Iterator iterator4 = range4.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator4;
-                    boolean hasNext = intIter.d;
+                    IntIterator intIter = (IntIterator) iterator4;
+                    boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
@@ -473,12 +487,12 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             case 5: {
                 int defaultValue6 = AddEditAlarmActivity.DEFAULT_VALUE;
-                qu0 range5 = new su0(1, 14, 1);
-                ArrayList list5 = new ArrayList(CollectionUtils2.sizeHint(range5, 10));
+                IntProgression range5 = new IntRange(1, 14);
+                ArrayList list5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range5, 10));
                 Iterator iterator5 = range5.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator5;
-                    boolean hasNext = intIter.d;
+                    IntIterator intIter = (IntIterator) iterator5;
+                    boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
@@ -498,41 +512,41 @@ public final class PickerClickListener implements View.OnClickListener {
                 int currentYear = Calendar.getInstance().get(1);
                 // Years run from the current year to currentYear + 10. A stored start date in an
                 // earlier year opens on row 0.
-                qu0 range6 = new su0(currentYear, currentYear + 10, 1);
-                ArrayList list6 = new ArrayList(CollectionUtils2.sizeHint(range6, 10));
+                IntProgression range6 = new IntRange(currentYear, currentYear + 10);
+                ArrayList list6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range6, 10));
                 Iterator iterator6 = range6.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator6;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) iterator6;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     list6.add(String.valueOf(intIter.nextInt()));
                 }
-                qu0 monthRange = new su0(1, 12, 1);
-                ArrayList months = new ArrayList(CollectionUtils2.sizeHint(monthRange, 10));
+                IntProgression monthRange = new IntRange(1, 12);
+                ArrayList months = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange, 10));
                 Iterator monthIterator = monthRange.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) monthIterator;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) monthIterator;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     months.add(String.valueOf(intIter.nextInt()));
                 }
                 // The day rows come from the stored date's year and 0-based month.
-                ArrayList days = AddEditAlarmActivity.dayNumbersInMonth(calendar.get(1), calendar.get(2));
+                ArrayList days = AddEditAlarmActivity.dayLabelsForYear(calendar.get(1), calendar.get(2));
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(0);
-                layout.setPadding(activity.dpToPx(12), activity.dpToPx(8), activity.dpToPx(12), activity.dpToPx(8));
+                layout.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 WheelPickerView yearWheel = new WheelPickerView(activity, null);
-                yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                yearWheel.setItems(AbstractAtomicHelper.coerceIn(calendar.get(1) - currentYear, 0, list6.size() - 1), list6);
+                yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                yearWheel.setItems(RangesKt.coerceIn(calendar.get(1) - currentYear, 0, list6.size() - 1), list6);
                 WheelPickerView monthWheel = new WheelPickerView(activity, null);
-                monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
+                monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
                 // Calendar.MONTH is 0-based, so it is already the row index.
-                monthWheel.setItems(AbstractAtomicHelper.coerceIn(calendar.get(2), 0, 11), months);
+                monthWheel.setItems(RangesKt.coerceIn(calendar.get(2), 0, 11), months);
                 WheelPickerView dayWheel = new WheelPickerView(activity, null);
-                dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                dayWheel.setItems(AbstractAtomicHelper.coerceIn(calendar.get(5) - 1, 0, days.size() - 1), days);
+                dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                dayWheel.setItems(RangesKt.coerceIn(calendar.get(5) - 1, 0, days.size() - 1), days);
                 layout.addView(yearWheel);
                 layout.addView(monthWheel);
                 layout.addView(dayWheel);
@@ -542,13 +556,12 @@ public final class PickerClickListener implements View.OnClickListener {
                 WheelPickerView dayRef;
                 (yearRef = yearWheel).setOnValueChanged(new WheelChangeListener(yearBase = currentYear, yearRef, monthRef = monthWheel, dayRef = dayWheel, (byte) 0));
                 monthRef.setOnValueChanged(new WheelChangeListener(yearBase, yearRef, monthRef, dayRef, (byte) 1));
-                DialogBuilder builder2 = new DialogBuilder(activity);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
                 String title7 = activity.getString(R.string.dialog_shift_start_date);
-                DialogParams dialogParams = (DialogParams) builder2.params;
-                dialogParams.title = title7;
-                dialogParams.customView = layout;
-                builder2.positiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(activity, yearBase, yearRef, monthRef, dayRef));
-                builder2.negativeButton(activity.getString(R.string.btn_cancel), null);
+                builder2.setTitle(title7);
+                builder2.setView(layout);
+                builder2.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(activity, yearBase, yearRef, monthRef, dayRef));
+                builder2.setNegativeButton(activity.getString(R.string.btn_cancel), null);
                 builder2.create().show();
                 return;
             }
@@ -564,11 +577,11 @@ public final class PickerClickListener implements View.OnClickListener {
                 items5[3] = activity.getString(R.string.ringtone_pick_custom_audio);
                 items5[4] = activity.getString(R.string.ringtone_voice_broadcast);
                 // -1 leaves nothing checked for a ringtone picked from a list or file
-                int index = activity.ringtoneVolume > 0 ? 4 : ObjectUtils.objectEquals(activity.ringtoneUri, "silent") ? 0 : activity.ringtoneUri.length() == 0 ? 1 : -1;
+                int index = activity.ringtoneVolume > 0 ? 4 : Intrinsics.areEqual(activity.ringtoneUri, "silent") ? 0 : activity.ringtoneUri.length() == 0 ? 1 : -1;
                 String title8 = activity.getString(R.string.dialog_select_ringtone);
                 title8.getClass();
                 // Icons line up with the items by position; only the voice-broadcast row has one.
-                AlarmUiHelper.showListDialog(activity, title8, items5, index, CollectionUtils.toList(new Integer[]{null, null, null, null, Integer.valueOf(R.drawable.ic_record_voice_over)}), new AddEditAlarmCallback(activity, (byte) 4), 32);
+                AlarmUiHelper.showListDialog(activity, title8, items5, index, ArraysKt.asList(new Integer[]{null, null, null, null, Integer.valueOf(R.drawable.ic_record_voice_over)}), new AddEditAlarmCallback(activity, (byte) 4), 32);
                 return;
             }
             case 8:
@@ -581,14 +594,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 }
             case 9: {
                 AddEditAlarmActivity activity2 = this.activity;
-                ArrayList options = activity2.repeatTypeOptions;
-                ArrayList list8 = new ArrayList(CollectionUtils2.sizeHint(options, 10));
+                List options = activity2.repeatTypeOptions;
+                ArrayList list8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                 int size = options.size();
                 int i = 0;
                 while (i < size) {
                     Object item = options.get(i);
                     i++;
-                    list8.add(activity2.repeatLabel((RepeatType) item));
+                    list8.add(activity2.repeatTypeLabel((RepeatType) item));
                 }
                 String[] items6 = (String[]) list8.toArray(new String[0]);
                 // A repeat type that is not in repeatTypeOptions opens on the first option.
@@ -616,7 +629,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     i2++;
                 }
                 String[] items7 = (String[]) list9.toArray(new String[0]);
-                int found = ArrayUtils.indexOfInt(snoozeIntervals, activity.snoozeIntervalMinutes);
+                int found = ArraysKt.indexOf(snoozeIntervals, activity.snoozeIntervalMinutes);
                 int index2 = found < 0 ? 0 : found;
                 String title10 = activity.getString(R.string.dialog_snooze_interval);
                 title10.getClass();
@@ -638,7 +651,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     i3++;
                 }
                 String[] items8 = (String[]) list10.toArray(new String[0]);
-                int found2 = ArrayUtils.indexOfInt(countOptions, activity.maxSnoozeCount);
+                int found2 = ArraysKt.indexOf(countOptions, activity.maxSnoozeCount);
                 int index3 = found2 < 0 ? 0 : found2;
                 String title11 = activity.getString(R.string.dialog_max_snooze);
                 title11.getClass();
@@ -647,34 +660,34 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             case 12: {
                 int defaultValue11 = AddEditAlarmActivity.DEFAULT_VALUE;
-                qu0 range7 = new su0(0, 24, 1);
-                ArrayList list11 = new ArrayList(CollectionUtils2.sizeHint(range7, 10));
+                IntProgression range7 = new IntRange(0, 24);
+                ArrayList list11 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range7, 10));
                 Iterator iterator7 = range7.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator7;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) iterator7;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     list11.add(String.valueOf(intIter.nextInt()));
                 }
                 // The hour list starts at 0, so the stored number of hours is the row itself (6 is
                 // row 6).
-                int hourIndex = AbstractAtomicHelper.coerceIn(activity.historyAutoDeleteHours, 0, 24);
+                int hourIndex = RangesKt.coerceIn(activity.historyAutoDeleteHours, 0, 24);
                 String title12 = activity.getString(R.string.dialog_history_auto_delete_hours);
                 title12.getClass();
                 Integer index4 = hourIndex;
-                activity.showWheelDialog(title12, AlarmRecoveryUtils.singletonList(new dd1(list11, index4)), new AddEditAlarmCallback(activity, (byte) 13));
+                activity.showWheelDialog(title12, CollectionsKt.listOf(new Pair(list11, index4)), new AddEditAlarmCallback(activity, (byte) 13));
                 return;
             }
             case 13: {
-                ActivityAddEditAlarmBinding binding = activity.binding;
+                AddEditAlarmBinding binding = activity.binding;
                 if (binding != null) {
                     // performClick runs the confirm button's own click listener, so both entry
                     // points behave the same. A null binding fails with "binding".
-                    binding.confirmButton.performClick();
+                    binding.tvHistoryAutoDeleteHours.performClick();
                     return;
                 } else {
-                    ObjectUtils.fail("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -683,7 +696,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 Intent intent;
                 // Subscribers go to settings, scrolled to the subscription section; everyone else
                 // goes to the about screen.
-                if (AlarmRecoveryUtils.hasSubscription(activity)) {
+                if (BillingUtils.hasSubscription(activity)) {
                     intent = new Intent(activity, SettingsActivity.class);
                     intent.putExtra("com.lorrarex.alarm.extra.SCROLL_TO_SUBSCRIPTION", true);
                 } else {
@@ -701,7 +714,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     int year = calendar2.get(1);
                     int month = calendar2.get(2);
                     int day = calendar2.get(5);
-                    LunarDate lunar = null;
+                    Triple lunar = null;
                     // Any exception from the ICU conversion leaves lunar null. The wheels then
                     // open on month 1 and day 1, and the year stays the solar one.
                     try {
@@ -713,12 +726,12 @@ public final class PickerClickListener implements View.OnClickListener {
                         // 60-year cycle value in YEAR. Field 2 is the 0-based month, hence the +
                         // 1, and 5 is the day of the month. IS_LEAP_MONTH is not read, so a leap
                         // month gets the same number as the month it repeats.
-                        lunar = new LunarDate(chinese.get(19), chinese.get(2) + 1, chinese.get(5));
+                        lunar = new Triple(chinese.get(19), chinese.get(2) + 1, chinese.get(5));
                     } catch (Exception e) {
                     }
                     Integer lunarYear;
                     if (lunar != null) {
-                        lunarYear = (Integer) lunar.year;
+                        lunarYear = (Integer) lunar.getFirst();
                     } else {
                         lunarYear = null;
                     }
@@ -728,17 +741,17 @@ public final class PickerClickListener implements View.OnClickListener {
                     int targetYear = calendar2.get(1);
                     if (lunarYear != null) {
                         // Pick the neighbouring year whose value matches the stored lunar year
-                        Iterator iterator8 = new su0(targetYear - 1, targetYear + 1, 1).iterator();
+                        Iterator iterator8 = new IntRange(targetYear - 1, targetYear + 1).iterator();
                         Object item;
                         Object found;
                         do {
-                            ru0 intIter = (ru0) iterator8;
-                            if (!intIter.d) {
+                            IntIterator intIter = (IntIterator) iterator8;
+                            if (!intIter.hasNext()) {
                                 found = null;
                                 break;
                             }
                             found = item = intIter.next();
-                        } while (!ObjectUtils.objectEquals(AddEditAlarmActivity.lunarMonthOf(((Number) item).intValue()), lunarYear));
+                        } while (!Intrinsics.areEqual(AddEditAlarmActivity.lunarMonthOnJuneFirst(((Number) item).intValue()), lunarYear));
                         Integer foundYear = (Integer) found;
                         if (foundYear != null) {
                             targetYear = foundYear;
@@ -746,53 +759,53 @@ public final class PickerClickListener implements View.OnClickListener {
                     }
                     // The year column starts at currentYear2, so a target year before it opens on
                     // row 0. currentYear2 is also passed to the callback.
-                    qu0 range8 = new su0(currentYear2, currentYear2 + 10, 1);
-                    ArrayList list12 = new ArrayList(CollectionUtils2.sizeHint(range8, 10));
+                    IntProgression range8 = new IntRange(currentYear2, currentYear2 + 10);
+                    ArrayList list12 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range8, 10));
                     Iterator iterator9 = range8.iterator();
                     while (true) {
-                        ru0 intIter = (ru0) iterator9;
-                        if (!intIter.d) {
+                        IntIterator intIter = (IntIterator) iterator9;
+                        if (!intIter.hasNext()) {
                             break;
                         }
                         list12.add(String.valueOf(intIter.nextInt()));
                     }
                     List monthNames = activity.lunarMonthNames;
-                    qu0 lunarDayRange = new su0(1, 30, 1);
-                    ArrayList lunarDays = new ArrayList(CollectionUtils2.sizeHint(lunarDayRange, 10));
+                    IntProgression lunarDayRange = new IntRange(1, 30);
+                    ArrayList lunarDays = new ArrayList(CollectionsKt.collectionSizeOrDefault(lunarDayRange, 10));
                     Iterator lunarDayIterator = lunarDayRange.iterator();
                     while (true) {
-                        ru0 intIter = (ru0) lunarDayIterator;
-                        if (!intIter.d) {
+                        IntIterator intIter = (IntIterator) lunarDayIterator;
+                        if (!intIter.hasNext()) {
                             break;
                         }
-                        lunarDays.add(LunarCalendar.formatLunarDay(intIter.nextInt()));
+                        lunarDays.add(LunarUtils.dayName(intIter.nextInt()));
                     }
                     String title13 = activity.getString(R.string.dialog_select_date);
                     title13.getClass();
-                    Integer yearIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(targetYear - currentYear2, 0, list12.size() - 1));
-                    dd1 yearPair = new dd1(list12, yearIndex);
+                    Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(targetYear - currentYear2, 0, list12.size() - 1));
+                    Pair yearPair = new Pair(list12, yearIndex);
                     int monthValue;
                     if (lunar != null) {
-                        monthValue = ((Number) lunar.month).intValue();
+                        monthValue = ((Number) lunar.getSecond()).intValue();
                     } else {
                         monthValue = 1;
                     }
                     monthValue--;
-                    Integer monthIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(monthValue, 0, 11));
-                    dd1 monthPair = new dd1(monthNames, monthIndex);
+                    Integer monthIndex = Integer.valueOf(RangesKt.coerceIn(monthValue, 0, 11));
+                    Pair monthPair = new Pair(monthNames, monthIndex);
                     int dayValue;
                     if (lunar != null) {
-                        dayValue = ((Number) lunar.day).intValue();
+                        dayValue = ((Number) lunar.getThird()).intValue();
                     } else {
                         dayValue = 1;
                     }
-                    dd1[] columns = new dd1[3];
+                    Pair[] columns = new Pair[3];
                     columns[0] = yearPair;
                     columns[1] = monthPair;
                     dayValue--;
-                    Integer dayIndex = Integer.valueOf(AbstractAtomicHelper.coerceIn(dayValue, 0, 29));
-                    columns[2] = new dd1(lunarDays, dayIndex);
-                    activity.showWheelDialog(title13, CollectionUtils.toList(columns), new DispatchingFunction((byte) 3, currentYear2, activity));
+                    Integer dayIndex = Integer.valueOf(RangesKt.coerceIn(dayValue, 0, 29));
+                    columns[2] = new Pair(lunarDays, dayIndex);
+                    activity.showWheelDialog(title13, ArraysKt.asList(columns), new DispatchingFunction((byte) 3, currentYear2, activity));
                     return;
                 }
                 Calendar initCal = Calendar.getInstance();
@@ -800,52 +813,51 @@ public final class PickerClickListener implements View.OnClickListener {
                 // Years run from 1 up to at least 9999, and further when the stored or current
                 // year is larger. The row index is year - 1, so 2024 is row 2023.
                 int max = Math.max(9999, Math.max(initCal.get(1), Calendar.getInstance().get(1)));
-                qu0 range9 = new su0(1, max, 1);
-                ArrayList list13 = new ArrayList(CollectionUtils2.sizeHint(range9, 10));
+                IntProgression range9 = new IntRange(1, max);
+                ArrayList list13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range9, 10));
                 Iterator iterator10 = range9.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator10;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) iterator10;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     list13.add(String.valueOf(intIter.nextInt()));
                 }
-                qu0 monthRange2 = new su0(1, 12, 1);
-                ArrayList months2 = new ArrayList(CollectionUtils2.sizeHint(monthRange2, 10));
+                IntProgression monthRange2 = new IntRange(1, 12);
+                ArrayList months2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange2, 10));
                 Iterator monthIterator2 = monthRange2.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) monthIterator2;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) monthIterator2;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     months2.add(String.valueOf(intIter.nextInt()));
                 }
                 LinearLayout layout2 = new LinearLayout(activity);
                 layout2.setOrientation(0);
-                layout2.setPadding(activity.dpToPx(12), activity.dpToPx(8), activity.dpToPx(12), activity.dpToPx(8));
+                layout2.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 WheelPickerView yearWheel2 = new WheelPickerView(activity, null);
-                yearWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                yearWheel2.setItems(AbstractAtomicHelper.coerceIn(initCal.get(1) - 1, 0, list13.size() - 1), list13);
+                yearWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                yearWheel2.setItems(RangesKt.coerceIn(initCal.get(1) - 1, 0, list13.size() - 1), list13);
                 WheelPickerView monthWheel2 = new WheelPickerView(activity, null);
-                monthWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                monthWheel2.setItems(AbstractAtomicHelper.coerceIn(initCal.get(2), 0, months2.size() - 1), months2);
+                monthWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                monthWheel2.setItems(RangesKt.coerceIn(initCal.get(2), 0, months2.size() - 1), months2);
                 // The day rows come from the stored date's year and 0-based month.
-                ArrayList days2 = AddEditAlarmActivity.dayNumbersForYearMonth(initCal.get(1), initCal.get(2));
+                ArrayList days2 = AddEditAlarmActivity.gregorianDayLabels(initCal.get(1), initCal.get(2));
                 WheelPickerView dayWheel2 = new WheelPickerView(activity, null);
-                dayWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                dayWheel2.setItems(AbstractAtomicHelper.coerceIn(initCal.get(5) - 1, 0, days2.size() - 1), days2);
+                dayWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                dayWheel2.setItems(RangesKt.coerceIn(initCal.get(5) - 1, 0, days2.size() - 1), days2);
                 layout2.addView(yearWheel2);
                 layout2.addView(monthWheel2);
                 layout2.addView(dayWheel2);
                 yearWheel2.setOnValueChanged(new WheelPickerCallback(yearWheel2, monthWheel2, dayWheel2, (byte) 0));
                 monthWheel2.setOnValueChanged(new WheelPickerCallback(yearWheel2, monthWheel2, dayWheel2, (byte) 1));
-                DialogBuilder builder3 = new DialogBuilder(activity);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
                 String title14 = activity.getString(R.string.dialog_select_date);
-                DialogParams dialogParams2 = (DialogParams) builder3.params;
-                dialogParams2.title = title14;
-                dialogParams2.customView = layout2;
-                builder3.positiveButton(activity.getString(R.string.btn_confirm), new DatePickerConfirmListener(yearWheel2, monthWheel2, dayWheel2, activity));
-                builder3.negativeButton(activity.getString(R.string.btn_cancel), null);
+                builder3.setTitle(title14);
+                builder3.setView(layout2);
+                builder3.setPositiveButton(activity.getString(R.string.btn_confirm), new DatePickerConfirmListener(yearWheel2, monthWheel2, dayWheel2, activity));
+                builder3.setNegativeButton(activity.getString(R.string.btn_cancel), null);
                 Dialog dialog2 = builder3.create();
                 dialog2.show();
                 Window window3 = dialog2.getWindow();
@@ -867,7 +879,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 title15.getClass();
                 int interval2 = activity3.everyNDaysInterval;
                 AddEditAlarmCallback callback2 = new AddEditAlarmCallback(activity3, (byte) 3);
-                DialogRef dialogHolder3 = new DialogRef();
+                Ref.ObjectRef dialogHolder3 = new Ref.ObjectRef();
                 int color4 = activity3.getColor(R.color.primary);
                 int color5 = activity3.getColor(R.color.text_primary);
                 int color6 = activity3.getColor(R.color.text_secondary);
@@ -890,7 +902,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 input3.setSingleLine(true);
                 // The stored interval is shown coerced into 1..365, so 0 shows as 1 and 400 as
                 // 365.
-                input3.setText(String.valueOf(AbstractAtomicHelper.coerceIn(interval2, 1, 365)));
+                input3.setText(String.valueOf(RangesKt.coerceIn(interval2, 1, 365)));
                 input3.setSelectAllOnFocus(true);
                 input3.setTextSize(18.0f);
                 input3.setTextColor(color4);
@@ -927,37 +939,37 @@ public final class PickerClickListener implements View.OnClickListener {
                 buttonRow2.addView(AlarmUiHelper.createButton(activity3, cancelText2, color6, new CancelListener(dialogHolder3, (byte) 0)));
                 String confirmText2 = activity3.getString(R.string.btn_confirm);
                 confirmText2.getClass();
-                AlarmContext context2;
-                DialogRef dialogHolder4;
+                AppCompatActivity context2;
+                Ref.ObjectRef dialogHolder4;
                 DeferredActionTask confirm2 = new DeferredActionTask(input3, context2 = activity3, dialogHolder4 = dialogHolder3, callback2, (byte) 0);
                 buttonRow2.addView(AlarmUiHelper.createButton(context2, confirmText2, color4, confirm2));
                 root2.addView(buttonRow2);
-                DialogBuilder builder4 = new DialogBuilder(context2);
-                ((DialogParams) builder4.params).customView = root2;
+                AlertDialog.Builder builder4 = new AlertDialog.Builder(context2);
+                builder4.setView(root2);
                 Dialog dialog3 = builder4.create();
-                dialogHolder4.dialog = dialog3;
+                dialogHolder4.element = dialog3;
                 dialog3.setOnShowListener(new DialogShowListener(input3, dialogHolder4, (byte) 1));
-                Object dialogRef4 = dialogHolder4.dialog;
+                Object dialogRef4 = dialogHolder4.element;
                 if (dialogRef4 == null) {
-                    ObjectUtils.fail("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                ((DialogWrapper) dialogRef4).show();
-                Object dialogRef5 = dialogHolder4.dialog;
+                ((Dialog) dialogRef4).show();
+                Object dialogRef5 = dialogHolder4.element;
                 if (dialogRef5 == null) {
-                    ObjectUtils.fail("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window4 = ((DialogWrapper) dialogRef5).getWindow();
+                Window window4 = ((Dialog) dialogRef5).getWindow();
                 if (window4 != null) {
                     window4.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                Object dialogRef6 = dialogHolder4.dialog;
+                Object dialogRef6 = dialogHolder4.element;
                 if (dialogRef6 == null) {
-                    ObjectUtils.fail("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window5 = ((DialogWrapper) dialogRef6).getWindow();
+                Window window5 = ((Dialog) dialogRef6).getWindow();
                 if (window5 != null) {
                     window5.setLayout((int) (context2.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
                 }
@@ -972,39 +984,39 @@ public final class PickerClickListener implements View.OnClickListener {
                 int currentYear3 = Calendar.getInstance().get(1);
                 // Years run from the current year to currentYear + 10. A stored date in an earlier
                 // year opens on row 0.
-                qu0 range10 = new su0(currentYear3, currentYear3 + 10, 1);
-                ArrayList list14 = new ArrayList(CollectionUtils2.sizeHint(range10, 10));
+                IntProgression range10 = new IntRange(currentYear3, currentYear3 + 10);
+                ArrayList list14 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range10, 10));
                 Iterator iterator11 = range10.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator11;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) iterator11;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     list14.add(String.valueOf(intIter.nextInt()));
                 }
-                qu0 monthRange3 = new su0(1, 12, 1);
-                ArrayList months3 = new ArrayList(CollectionUtils2.sizeHint(monthRange3, 10));
+                IntProgression monthRange3 = new IntRange(1, 12);
+                ArrayList months3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange3, 10));
                 Iterator monthIterator3 = monthRange3.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) monthIterator3;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) monthIterator3;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     months3.add(String.valueOf(intIter.nextInt()));
                 }
-                ArrayList days3 = AddEditAlarmActivity.dayNumbersOfMonth(calendar3.get(1), calendar3.get(2));
+                ArrayList days3 = AddEditAlarmActivity.dayLabelsForStartYear(calendar3.get(1), calendar3.get(2));
                 LinearLayout layout3 = new LinearLayout(activity);
                 layout3.setOrientation(0);
-                layout3.setPadding(activity.dpToPx(12), activity.dpToPx(8), activity.dpToPx(12), activity.dpToPx(8));
+                layout3.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 WheelPickerView yearWheel3 = new WheelPickerView(activity, null);
-                yearWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                yearWheel3.setItems(AbstractAtomicHelper.coerceIn(calendar3.get(1) - currentYear3, 0, list14.size() - 1), list14);
+                yearWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                yearWheel3.setItems(RangesKt.coerceIn(calendar3.get(1) - currentYear3, 0, list14.size() - 1), list14);
                 WheelPickerView monthWheel3 = new WheelPickerView(activity, null);
-                monthWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                monthWheel3.setItems(AbstractAtomicHelper.coerceIn(calendar3.get(2), 0, 11), months3);
+                monthWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                monthWheel3.setItems(RangesKt.coerceIn(calendar3.get(2), 0, 11), months3);
                 WheelPickerView dayWheel3 = new WheelPickerView(activity, null);
-                dayWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dpToPx(180), 1.0f));
-                dayWheel3.setItems(AbstractAtomicHelper.coerceIn(calendar3.get(5) - 1, 0, days3.size() - 1), days3);
+                dayWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                dayWheel3.setItems(RangesKt.coerceIn(calendar3.get(5) - 1, 0, days3.size() - 1), days3);
                 layout3.addView(yearWheel3);
                 layout3.addView(monthWheel3);
                 layout3.addView(dayWheel3);
@@ -1014,13 +1026,12 @@ public final class PickerClickListener implements View.OnClickListener {
                 WheelPickerView dayRef;
                 (yearRef = yearWheel3).setOnValueChanged(new WheelChangeListener(yearBase = currentYear3, yearRef, monthRef = monthWheel3, dayRef = dayWheel3, (byte) 2));
                 monthRef.setOnValueChanged(new WheelChangeListener(yearBase, yearRef, monthRef, dayRef, (byte) 3));
-                DialogBuilder builder5 = new DialogBuilder(activity);
+                AlertDialog.Builder builder5 = new AlertDialog.Builder(activity);
                 String title16 = activity.getString(R.string.dialog_every_n_days_start);
-                DialogParams dialogParams3 = (DialogParams) builder5.params;
-                dialogParams3.title = title16;
-                dialogParams3.customView = layout3;
-                builder5.positiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(yearRef, monthRef, dayRef, activity, yearBase));
-                builder5.negativeButton(activity.getString(R.string.btn_cancel), null);
+                builder5.setTitle(title16);
+                builder5.setView(layout3);
+                builder5.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(yearRef, monthRef, dayRef, activity, yearBase));
+                builder5.setNegativeButton(activity.getString(R.string.btn_cancel), null);
                 builder5.create().show();
                 return;
             }
@@ -1032,20 +1043,20 @@ public final class PickerClickListener implements View.OnClickListener {
                 } else {
                     maxDay2 = 31;
                 }
-                qu0 range11 = new su0(1, maxDay2, 1);
-                ArrayList list15 = new ArrayList(CollectionUtils2.sizeHint(range11, 10));
+                IntProgression range11 = new IntRange(1, maxDay2);
+                ArrayList list15 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range11, 10));
                 Iterator iterator12 = range11.iterator();
                 while (true) {
-                    ru0 intIter = (ru0) iterator12;
-                    if (!intIter.d) {
+                    IntIterator intIter = (IntIterator) iterator12;
+                    if (!intIter.hasNext()) {
                         break;
                     }
                     list15.add(activity.formatLunarDay(intIter.nextInt()));
                 }
                 String title17 = activity.getString(R.string.dialog_day_of_month);
                 title17.getClass();
-                Integer index5 = Integer.valueOf(AbstractAtomicHelper.coerceIn(activity.monthlyDay - 1, 0, maxDay2 - 1));
-                activity.showWheelDialog(title17, AlarmRecoveryUtils.singletonList(new dd1(list15, index5)), new AddEditAlarmCallback(activity, (byte) 7));
+                Integer index5 = Integer.valueOf(RangesKt.coerceIn(activity.monthlyDay - 1, 0, maxDay2 - 1));
+                activity.showWheelDialog(title17, CollectionsKt.listOf(new Pair(list15, index5)), new AddEditAlarmCallback(activity, (byte) 7));
                 return;
             }
             case 20:
@@ -1072,13 +1083,13 @@ public final class PickerClickListener implements View.OnClickListener {
                     if (i4 >= length) {
                         break;
                     }
-                    list16.add(k82.y(types[i4], activity));
+                    list16.add(AlarmTexts.alarmTypeLabel(types[i4], activity));
                     i4++;
                 }
                 String[] items9 = (String[]) list16.toArray(new String[0]);
                 String title18 = activity.getString(R.string.dialog_select_alarm_type);
                 title18.getClass();
-                AlarmUiHelper.showListDialog(activity, title18, items9, ArrayUtils.indexOfObject(types, activity.alarmType), null, new MultiActionTask(activity, types, (byte) 0), 48);
+                AlarmUiHelper.showListDialog(activity, title18, items9, ArraysKt.indexOf(types, activity.alarmType), null, new MultiActionTask(activity, types, (byte) 0), 48);
                 return;
             }
         }

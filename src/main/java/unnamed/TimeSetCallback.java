@@ -5,6 +5,11 @@ import com.lorrarex.alarm.ui.AddEditAlarmActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+
 public final class TimeSetCallback implements Function1 {
    public final int initialMinutes;
    public final AddEditAlarmActivity activity;
@@ -21,18 +26,18 @@ public final class TimeSetCallback implements Function1 {
       List values = (List)result;
       int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
       values.getClass();
-      Integer hourValue = (Integer)CollectionUtils.getOrNull(0, values);
+      Integer hourValue = (Integer)CollectionsKt.getOrNull(values, 0);
       int hour;
       if (hourValue != null) {
-         hour = MathUtil.clamp(hourValue.intValue(), 0, 23);
+         hour = RangesKt.coerceIn(hourValue.intValue(), 0, 23);
       } else {
          hour = this.initialMinutes / 60;
       }
 
-      Integer minuteValue = (Integer)CollectionUtils.getOrNull(1, values);
+      Integer minuteValue = (Integer)CollectionsKt.getOrNull(values, 1);
       int minute;
       if (minuteValue != null) {
-         minute = MathUtil.clamp(minuteValue.intValue(), 0, 59);
+         minute = RangesKt.coerceIn(minuteValue.intValue(), 0, 59);
       } else {
          minute = this.initialMinutes % 60;
       }
@@ -41,7 +46,7 @@ public final class TimeSetCallback implements Function1 {
       Integer totalMinutes = hour * 60 + minute;
       // Stores minutes since midnight at this index, then rebuilds the times and the examples.
       shiftWorkTimes.set(this.index, totalMinutes);
-      this.activity.rebuildShiftTimes();
+      this.activity.buildShiftTimeRows();
       this.activity.updateExamples();
       return Unit.INSTANCE;
    }

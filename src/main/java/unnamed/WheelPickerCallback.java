@@ -3,10 +3,13 @@ package unnamed;
 import com.lorrarex.alarm.ui.AddEditAlarmActivity;
 import com.lorrarex.alarm.ui.WheelPickerView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Both tags run the same update, so the tag does not change behaviour.
  */
-public final class WheelPickerCallback implements ho0 {
+public final class WheelPickerCallback implements Function1 {
     public final byte tag;
     public final WheelPickerView pickerOne;
     public final WheelPickerView pickerTwo;
@@ -22,17 +25,17 @@ public final class WheelPickerCallback implements ho0 {
     @Override
     public final Object invoke(Object obj) {
         byte tag = this.tag;
-        ak2 unit = ak2.a;
+        Unit unit = Unit.INSTANCE;
         WheelPickerView pickerThree = this.pickerThree;
         WheelPickerView pickerTwo = this.pickerTwo;
         WheelPickerView pickerOne = this.pickerOne;
         ((Integer) obj).getClass();
         switch (tag) {
             case 0:
-                AddEditAlarmActivity.updateFromPickers(pickerOne, pickerTwo, pickerThree);
+                AddEditAlarmActivity.updateGregorianDayWheel(pickerOne, pickerTwo, pickerThree);
                 return unit;
             default:
-                AddEditAlarmActivity.updateFromPickers(pickerOne, pickerTwo, pickerThree);
+                AddEditAlarmActivity.updateGregorianDayWheel(pickerOne, pickerTwo, pickerThree);
                 return unit;
         }
     }

@@ -30,12 +30,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.net.toUri
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBindings
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmType
@@ -49,26 +49,25 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityResultHandler
 import unnamed.AddEditAlarmBinding
 import unnamed.AddEditCheckedListener
-import unnamed.AddEditClickListener
 import unnamed.AddEditRunnable
 import unnamed.AddEditTask
-import unnamed.AddEditUiStateHost
-import unnamed.AlarmActionCallback
+import unnamed.AddEditAlarmCallback
+import unnamed.AlarmActionTask
 import unnamed.AlarmTexts
 import unnamed.AlarmViewModel
 import unnamed.AppPrefs
 import unnamed.BillingUtils
-import unnamed.ChipCheckedListener
-import unnamed.DialogHelper
+import unnamed.AppInfoHelper
 import unnamed.HolidayData
-import unnamed.InsetsHelper
 import unnamed.LoadAlarmTask
 import unnamed.LunarUtils
 import unnamed.MemberLockLabel
+import unnamed.PickerClickListener
 import unnamed.SaveAlarmTask
 import unnamed.ShiftTimeClickListener
+import unnamed.ToggleListener
 import unnamed.VolumeSeekBarListener
-import unnamed.WheelValueListener
+import unnamed.WindowEdgeHelper
 import java.io.IOException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -77,9 +76,11 @@ import java.util.Date
 import java.util.LinkedHashSet
 import java.util.Locale
 
-class AddEditAlarmActivity : AddEditUiStateHost() {
+class AddEditAlarmActivity : AppCompatActivity() {
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         @JvmStatic
         fun gregorianDayLabels(year: Int, month: Int): ArrayList<String> {
             val calendar = Calendar.getInstance()
@@ -105,7 +106,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
             dayWheel.setItems(dayIndex.coerceIn(0, days.size - 1), days)
         }
 
-        /** Lunar month that contains June 1st of the given Gregorian year, or null if ICU fails. */
+        /** Lunar (ICU extended) year that contains June 1st of the given Gregorian year, or null if ICU fails. */
         @JvmStatic
         fun lunarMonthOnJuneFirst(year: Int): Int? {
             val lunarDate = try {
@@ -124,7 +125,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
             } catch (e: Exception) {
                 null
             }
-            return lunarDate?.second
+            return lunarDate?.first
         }
 
         @JvmStatic
@@ -177,30 +178,30 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
 
     var mediaPlayer: MediaPlayer? = null
     var ringtone: Ringtone? = null
-    var previewing = false
+    @JvmField var previewing = false
     var historyAutoDelete = false
-    var lunarMode = false
+    @JvmField var lunarMode = false
     var skipHoliday = false
     lateinit var binding: AddEditAlarmBinding
-    var shiftSpecificTimes = false
+    @JvmField var shiftSpecificTimes = false
     var alarmEntity: AlarmEntity? = null
     var pendingPickerIndex = 0
-    var selectedSecond = 0
+    @JvmField var selectedSecond = 0
     var deleteAfterDismiss = false
     var suppressSwitchListener = false
-    var previewAnimator: ValueAnimator? = null
+    @JvmField var previewAnimator: ValueAnimator? = null
     var lunarHintShown = false
     var saving = false
     var canDelete = false
-    var ringtoneVolume = 0
+    @JvmField var ringtoneVolume = 0
 
     val viewModel: AlarmViewModel by viewModels()
-    val layoutRunnable = AddEditRunnable(this, 0)
+    @JvmField val layoutRunnable = AddEditRunnable(this, 0)
 
-    var hour = 0
-    var minute = 0
-    var dateMillis = 0L
-    var startDateMillis = 0L
+    @JvmField var hour = 0
+    @JvmField var minute = 0
+    @JvmField var dateMillis = 0L
+    @JvmField var startDateMillis = 0L
 
     /**
      * The default time is one minute from now. The default date is that minute's midnight, so an
@@ -221,12 +222,15 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
         startDateMillis = midnight.timeInMillis
     }
 
-    var alarmType = AlarmType.NORMAL
-    var repeatType = RepeatType.ONCE
-    var startYear = Calendar.getInstance().get(Calendar.YEAR)
-    var bimonthlyStartYear = Calendar.getInstance().get(Calendar.YEAR)
-    var ringtoneUri = ""
-    var ringtoneTitle = ""
+    /** The wheel time in minutes when it last changed; per-shift times equal to it follow the wheels. */
+    @JvmField var snoozeRequestCode = hour * 60 + minute
+
+    @JvmField var alarmType = AlarmType.NORMAL
+    @JvmField var repeatType = RepeatType.ONCE
+    @JvmField var startYear = Calendar.getInstance().get(Calendar.YEAR)
+    @JvmField var bimonthlyStartYear = Calendar.getInstance().get(Calendar.YEAR)
+    @JvmField var ringtoneUri = ""
+    @JvmField var ringtoneTitle = ""
     var vibrate = true
     /**
      * -1 means "follow system volume"; 0..100 is an explicit percentage.
@@ -237,40 +241,40 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
     val mainHandler = Handler(Looper.getMainLooper())
     val previewStopRunnable = AddEditRunnable(this, 1)
     var snoozeEnabled = true
-    var maxSnoozeCount = 15
-    var snoozeIntervalMinutes = 5
-    var historyAutoDeleteHours = 1
-    var selectedWeekdays: MutableSet<Int> = LinkedHashSet()
-    val ringtonePickerLauncher: ActivityResultLauncher<Intent> =
+    @JvmField var maxSnoozeCount = 15
+    @JvmField var snoozeIntervalMinutes = 5
+    @JvmField var historyAutoDeleteHours = 1
+    @JvmField var selectedWeekdays: MutableSet<Int> = LinkedHashSet()
+    @JvmField val ringtonePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
-    val customSoundLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val customSoundLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
-    val voiceRingtoneLauncher: ActivityResultLauncher<Intent> =
+    @JvmField val voiceRingtoneLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
-    var weeklyWeekOfMonth = 1
-    var weeklyDayOfWeek = 1
-    var monthlyDay = 1
-    var lunarMonth = 1
-    var lunarDay = 1
-    var bimonthlyInterval = 2
-    var multipleCount = 3
-    var multipleIntervalMinutes = 240
-    var shiftWorkDays = 3
-    var shiftRestDays = 1
-    val shiftWorkTimes = ArrayList<Int>() // minutes from midnight for each work day
-    var everyNDaysInterval = 1   // every N days, default 1
+    @JvmField var weeklyWeekOfMonth = 1
+    @JvmField var weeklyDayOfWeek = 1
+    @JvmField var monthlyDay = 1
+    @JvmField var lunarMonth = 1
+    @JvmField var lunarDay = 1
+    @JvmField var bimonthlyInterval = 2
+    @JvmField var multipleCount = 3
+    @JvmField var multipleIntervalMinutes = 240
+    @JvmField var shiftWorkDays = 3
+    @JvmField var shiftRestDays = 1
+    @JvmField val shiftWorkTimes = ArrayList<Int>() // minutes from midnight for each work day
+    @JvmField var everyNDaysInterval = 1   // every N days, default 1
     /**
      * WEEKEND and BIYEARLY are not offered in the repeat picker. BIYEARLY is still handled below
      * alongside YEARLY wherever it appears.
      */
-    val repeatTypeOptions: List<RepeatType> = RepeatType.entries.filter {
+    @JvmField val repeatTypeOptions: List<RepeatType> = RepeatType.entries.filter {
         it != RepeatType.WEEKEND && it != RepeatType.BIYEARLY
     }
     val lunarCapableRepeats: Set<RepeatType> = setOf(
         RepeatType.ONCE, RepeatType.MONTHLY, RepeatType.BIMONTHLY, RepeatType.YEARLY
     )
 
-    val lunarMonthNames: List<String> = listOf(
+    @JvmField val lunarMonthNames: List<String> = listOf(
         "正月", "二月", "三月", "四月", "五月", "六月",
         "七月", "八月", "九月", "十月", "冬月", "腊月"
     )
@@ -498,7 +502,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
                 // Lunar option is offered to Chinese-language users and lunar-calendar regions
                 val appLanguage = resources.configuration.locales[0]?.language
                 val systemLanguage = Resources.getSystem().configuration.locales[0]?.language
-                val region = AppPrefs.getRegionCode(this).uppercase(Locale.US)
+                val region = AppPrefs.getHolidayRegion(this).uppercase(Locale.US)
                 if (appLanguage == "zh" || systemLanguage == "zh" || lunarRegionCodes.contains(region)) {
                     lunarVisibility = View.VISIBLE
                 }
@@ -537,7 +541,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
                     val time = Calendar.getInstance()
                     time.timeInMillis = start.timeInMillis
                     time.add(Calendar.MINUTE, index * multipleIntervalMinutes)
-                    AppPrefs.formatTime(this, time.timeInMillis)
+                    AppPrefs.formatTimeMillis(this, time.timeInMillis)
                 }
                 binding.tvMultipleExamples.text =
                     getString(R.string.multiple_daily_examples, examples.joinToString(", "))
@@ -566,7 +570,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
                     }
                     val time = if (shiftSpecificTimes && position < shiftWorkDays) {
                         val minutes = shiftWorkTimes[position]
-                        " " + AppPrefs.formatHourMinute(minutes / 60, minutes % 60, this)
+                        " " + AppPrefs.formatTimeLocalized(minutes / 60, minutes % 60, this)
                     } else {
                         ""
                     }
@@ -726,7 +730,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
         // A missing view fails immediately with its resource name rather than surfacing later as a
         // null.
         fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(view, id)
+            view.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnPreviewRingtone = requireView<ImageButton>(R.id.btnPreviewRingtone)
@@ -836,7 +840,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
             wheelHour, wheelMinute
         )
         setContentView(binding.root)
-        InsetsHelper.applySystemBarInsets(this, binding.root, binding.toolbar, binding.scrollAddEdit)
+        WindowEdgeHelper.setupEdgeToEdge(this, binding.root, binding.toolbar, binding.scrollAddEdit, emptyList<View>())
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -848,18 +852,18 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
         // The wheel index equals the second value, 0..59.
         binding.pickerSecond.setItems(selectedSecond, (0..59).map { String.format("%02d", it) })
         binding.pickerSecond.setCyclic(true)
-        binding.pickerSecond.setOnValueChanged(WheelValueListener(this, 0))
+        binding.pickerSecond.setOnValueChanged(AddEditAlarmCallback(this, 0))
 
         val hours = (0..23).map { String.format("%02d", it) }
         val minutes = (0..59).map { String.format("%02d", it) }
         binding.wheelHour.setUnitText(getString(R.string.wheel_hour_unit))
         binding.wheelHour.setCyclic(true)
         binding.wheelHour.setItems(hour, hours)
-        binding.wheelHour.setOnValueChanged(WheelValueListener(this, 1))
+        binding.wheelHour.setOnValueChanged(AddEditAlarmCallback(this, 1))
         binding.wheelMinute.setUnitText(getString(R.string.wheel_minute_unit))
         binding.wheelMinute.setCyclic(true)
         binding.wheelMinute.setItems(minute, minutes)
-        binding.wheelMinute.setOnValueChanged(WheelValueListener(this, 2))
+        binding.wheelMinute.setOnValueChanged(AddEditAlarmCallback(this, 2))
         updateStartYearText()
 
         ringtoneTitle = getString(R.string.ringtone_default)
@@ -884,43 +888,43 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
             supportActionBar?.title = getString(R.string.title_add_alarm)
         }
 
-        binding.spinnerType.setOnClickListener(AddEditClickListener(this, 24))
-        binding.spinnerRepeat.setOnClickListener(AddEditClickListener(this, 9))
-        binding.layoutRepeatOnce.setOnClickListener(AddEditClickListener(this, 15))
-        binding.rowEveryNDaysInterval.setOnClickListener(AddEditClickListener(this, 17))
-        binding.rowEveryNDaysStart.setOnClickListener(AddEditClickListener(this, 18))
+        binding.spinnerType.setOnClickListener(PickerClickListener(this, 24))
+        binding.spinnerRepeat.setOnClickListener(PickerClickListener(this, 9))
+        binding.layoutRepeatOnce.setOnClickListener(PickerClickListener(this, 15))
+        binding.rowEveryNDaysInterval.setOnClickListener(PickerClickListener(this, 17))
+        binding.rowEveryNDaysStart.setOnClickListener(PickerClickListener(this, 18))
         setupWeekdayChips()
         setupWeeklyChips()
-        binding.layoutRepeatMonthly.setOnClickListener(AddEditClickListener(this, 19))
-        binding.tvSelectMonth.setOnClickListener(AddEditClickListener(this, 20))
-        binding.tvSelectDay.setOnClickListener(AddEditClickListener(this, 21))
-        binding.layoutAnniversaryDate.setOnClickListener(AddEditClickListener(this, 22))
-        binding.layoutAnniversaryStartYear.setOnClickListener(AddEditClickListener(this, 23))
-        binding.layoutBimonthlyStartYear.setOnClickListener(AddEditClickListener(this, 0))
-        binding.tvBimonthlyInterval.setOnClickListener(AddEditClickListener(this, 1))
-        binding.tvMultipleCount.setOnClickListener(AddEditClickListener(this, 2))
-        binding.tvMultipleInterval.setOnClickListener(AddEditClickListener(this, 3))
-        binding.tvShiftWork.setOnClickListener(AddEditClickListener(this, 4))
-        binding.tvShiftRest.setOnClickListener(AddEditClickListener(this, 5))
-        binding.tvShiftStart.setOnClickListener(AddEditClickListener(this, 6))
+        binding.layoutRepeatMonthly.setOnClickListener(PickerClickListener(this, 19))
+        binding.tvSelectMonth.setOnClickListener(PickerClickListener(this, 20))
+        binding.tvSelectDay.setOnClickListener(PickerClickListener(this, 21))
+        binding.layoutAnniversaryDate.setOnClickListener(PickerClickListener(this, 22))
+        binding.layoutAnniversaryStartYear.setOnClickListener(PickerClickListener(this, 23))
+        binding.layoutBimonthlyStartYear.setOnClickListener(PickerClickListener(this, 0))
+        binding.tvBimonthlyInterval.setOnClickListener(PickerClickListener(this, 1))
+        binding.tvMultipleCount.setOnClickListener(PickerClickListener(this, 2))
+        binding.tvMultipleInterval.setOnClickListener(PickerClickListener(this, 3))
+        binding.tvShiftWork.setOnClickListener(PickerClickListener(this, 4))
+        binding.tvShiftRest.setOnClickListener(PickerClickListener(this, 5))
+        binding.tvShiftStart.setOnClickListener(PickerClickListener(this, 6))
         binding.switchShiftSpecificTimes.setOnCheckedChangeListener(AddEditCheckedListener(this, 0))
-        binding.layoutRingtone.setOnClickListener(AddEditClickListener(this, 7))
-        binding.btnPreviewRingtone.setOnClickListener(AddEditClickListener(this, 8))
+        binding.layoutRingtone.setOnClickListener(PickerClickListener(this, 7))
+        binding.btnPreviewRingtone.setOnClickListener(PickerClickListener(this, 8))
         binding.switchVibrate.setOnCheckedChangeListener(AddEditCheckedListener(this, 1))
         binding.switchFollowSystemVolume.setOnCheckedChangeListener(AddEditCheckedListener(this, 2))
         binding.seekVolume.setOnSeekBarChangeListener(VolumeSeekBarListener(this))
         binding.switchFadeInVolume.setOnCheckedChangeListener(AddEditCheckedListener(this, 3))
         binding.switchSnooze.setOnCheckedChangeListener(AddEditCheckedListener(this, 4))
-        binding.tvSnoozeInterval.setOnClickListener(AddEditClickListener(this, 10))
-        binding.tvMaxSnooze.setOnClickListener(AddEditClickListener(this, 11))
+        binding.tvSnoozeInterval.setOnClickListener(PickerClickListener(this, 10))
+        binding.tvMaxSnooze.setOnClickListener(PickerClickListener(this, 11))
         binding.switchHistoryAutoDelete.setOnCheckedChangeListener(AddEditCheckedListener(this, 5))
-        binding.tvHistoryAutoDeleteHours.setOnClickListener(AddEditClickListener(this, 12))
-        binding.layoutHistoryAutoDeleteHoursRow.setOnClickListener(AddEditClickListener(this, 13))
-        binding.tvHistoryAutoDeleteMemberStatus.setOnClickListener(AddEditClickListener(this, 14))
+        binding.tvHistoryAutoDeleteHours.setOnClickListener(PickerClickListener(this, 12))
+        binding.layoutHistoryAutoDeleteHoursRow.setOnClickListener(PickerClickListener(this, 13))
+        binding.tvHistoryAutoDeleteMemberStatus.setOnClickListener(PickerClickListener(this, 14))
         binding.switchDeleteAfterDismiss.setOnCheckedChangeListener(AddEditCheckedListener(this, 6))
         binding.switchLunar.setOnCheckedChangeListener(AddEditCheckedListener(this, 7))
         binding.switchSkipHoliday.setOnCheckedChangeListener(AddEditCheckedListener(this, 8))
-        binding.btnSave.setOnClickListener(AddEditClickListener(this, 16))
+        binding.btnSave.setOnClickListener(PickerClickListener(this, 16))
 
         updateAlarmTypeText()
         refreshRepeatUi()
@@ -956,13 +960,16 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
                 // With no alarm loaded, the item is consumed and nothing happens.
                 val alarm = alarmEntity ?: return true
                 val labelText = alarm.label.ifEmpty { AlarmTexts.alarmTypeLabel(alarm.alarmType, this) }
-                DialogHelper.showDialog(
+                AppInfoHelper.showDialog(
                     this,
-                    title = getString(R.string.dialog_delete_alarm_title),
-                    message = getString(R.string.dialog_delete_alarm_msg, labelText),
-                    positive = getString(R.string.btn_delete),
-                    negative = getString(R.string.btn_cancel),
-                    onPositive = AlarmActionCallback(this, alarm, 1)
+                    getString(R.string.dialog_delete_alarm_title),
+                    getString(R.string.dialog_delete_alarm_msg, labelText),
+                    getString(R.string.btn_delete),
+                    getString(R.string.btn_cancel),
+                    null,
+                    AlarmActionTask(this, alarm, 1),
+                    null,
+                    800
                 )
                 true
             }
@@ -1123,7 +1130,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
                 label.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f)
                 row.addView(label)
                 val value = TextView(this)
-                value.text = AppPrefs.formatHourMinute(minutes / 60, minutes % 60, this)
+                value.text = AppPrefs.formatTimeLocalized(minutes / 60, minutes % 60, this)
                 value.textSize = 15.0f
                 value.setTextColor(getColor(R.color.primary))
                 row.addView(value)
@@ -1225,11 +1232,16 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
         // A one-time alarm whose moment has already passed, including this very second, is not
         // saved. A dialog is shown instead.
         if (repeatType == RepeatType.ONCE && specificDate <= System.currentTimeMillis()) {
-            DialogHelper.showDialog(
+            AppInfoHelper.showDialog(
                 this,
-                title = getString(R.string.dialog_expired_once_title),
-                message = getString(R.string.dialog_expired_once_save_msg),
-                positive = getString(R.string.btn_confirm)
+                getString(R.string.dialog_expired_once_title),
+                getString(R.string.dialog_expired_once_save_msg),
+                getString(R.string.btn_confirm),
+                null,
+                null,
+                null,
+                null,
+                1008
             )
             return
         }
@@ -1274,25 +1286,25 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
             repeatDays = repeatDays,
             isEnabled = true,
             snoozeEnabled = snoozeEnabled,
-            snoozeInterval = snoozeIntervalMinutes,
+            snoozeIntervalMin = snoozeIntervalMinutes,
             maxSnoozeCount = normalizeMaxSnooze(maxSnoozeCount),
-            snoozeCount = 0,
+            currentSnoozeCount = 0,
             ringtoneUri = ringtoneUri,
-            ringtoneName = ringtoneTitle,
-            ringtoneVolume = ringtoneVolume,
+            customRingtoneName = ringtoneTitle,
+            voiceSentenceId = ringtoneVolume,
             vibrate = vibrate,
             volume = volumePercent,
-            isLunar = lunarMode,
+            useLunar = lunarMode,
             lunarMonth = lunarMonthValue,
             lunarDay = lunarDayValue,
-            startYear = anniversaryStartYear,
+            anniversaryStartYear = anniversaryStartYear,
             bimonthlyStartYear = bimonthlyYear,
             specificDate = specificDate,
             shiftConfig = shiftConfig,
-            multipleDailyConfig = multipleConfig,
+            multipleTimes = multipleConfig,
             skipHoliday = skipHolidayValue,
             note = note,
-            historyAutoDelete = historyAutoDelete,
+            historyAutoDeleteEnabled = historyAutoDelete,
             historyAutoDeleteHours = historyAutoDeleteHours.coerceIn(0, 24),
             fadeInVolume = fadeInVolume
         )
@@ -1317,7 +1329,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
             val day = index + 1
             val chip = createChip(name)
             chip.isChecked = selectedWeekdays.contains(day)
-            chip.setOnCheckedChangeListener(ChipCheckedListener(this, day, 0))
+            chip.setOnCheckedChangeListener(ToggleListener(this, day, 0))
             binding.chipGroupDays.addView(chip)
         }
     }
@@ -1332,7 +1344,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
             val value = weekValues[index]
             val chip = createChip(label)
             chip.isChecked = weeklyWeekOfMonth == value
-            chip.setOnCheckedChangeListener(ChipCheckedListener(this, value, 1))
+            chip.setOnCheckedChangeListener(ToggleListener(this, value, 1))
             binding.chipGroupWeeklyWeek.addView(chip)
         }
         // Sunday-first locales only reorder the chips. Sunday keeps its value of 7.
@@ -1354,7 +1366,7 @@ class AddEditAlarmActivity : AddEditUiStateHost() {
         for (day in dayOrder) {
             val chip = createChip(dayNames[day - 1])
             chip.isChecked = weeklyDayOfWeek == day
-            chip.setOnCheckedChangeListener(ChipCheckedListener(this, day, 2))
+            chip.setOnCheckedChangeListener(ToggleListener(this, day, 2))
             binding.chipGroupWeekly.addView(chip)
         }
     }

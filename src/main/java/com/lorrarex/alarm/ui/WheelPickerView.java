@@ -18,9 +18,9 @@ import com.lorrarex.alarm.R;
 
 import java.util.List;
 
-import unnamed.MathUtil;
-import unnamed.Rounding;
-import unnamed.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Custom wheel picker.
@@ -57,7 +57,7 @@ public final class WheelPickerView extends View {
     public final float minFlingVelocity;
     public final float maxFlingVelocity;
 
-    public ValueChangeCallback onValueChanged;
+    public Function1 onValueChanged;
 
     public float scrollOffset = 0f;
     public float lastTouchY;
@@ -97,11 +97,11 @@ public final class WheelPickerView extends View {
         this.cyclic = cyclic;
     }
 
-    public final void setOnValueChanged(ValueChangeCallback onValueChanged) {
+    public final void setOnValueChanged(Function1 onValueChanged) {
         this.onValueChanged = onValueChanged;
     }
 
-    public final ValueChangeCallback getOnValueChanged() {
+    public final Function1 getOnValueChanged() {
         return onValueChanged;
     }
 
@@ -111,7 +111,7 @@ public final class WheelPickerView extends View {
 
     public final void setSelectedIndex(int index) {
         stopAnimation();
-        selectedIndex = MathUtil.clamp(index, 0, items.size() - 1);
+        selectedIndex = RangesKt.coerceIn(index, 0, items.size() - 1);
         scrollOffset = 0f;
         invalidate();
     }
@@ -126,7 +126,7 @@ public final class WheelPickerView extends View {
 
     public final void setItems(int initialIndex, List<String> items) {
         this.items = items;
-        selectedIndex = MathUtil.clamp(initialIndex, 0, items.size() - 1);
+        selectedIndex = RangesKt.coerceIn(initialIndex, 0, items.size() - 1);
         scrollOffset = 0f;
         stopAnimation();
         invalidate();
@@ -253,11 +253,11 @@ public final class WheelPickerView extends View {
 
     public static float lerp(float a, float b, float t) {
         // t is clamped to [0, 1], so values outside it return a or b.
-        return a + (b - a) * MathUtil.clamp(t, 0f, 1f);
+        return a + (b - a) * RangesKt.coerceIn(t, 0f, 1f);
     }
 
     private static int clampAlpha(int alpha) {
-        return MathUtil.clamp(alpha, 0, 255);
+        return RangesKt.coerceIn(alpha, 0, 255);
     }
 
     @Override
@@ -334,7 +334,7 @@ public final class WheelPickerView extends View {
                     // clamped first so the fling starts inside its bounds.
                     float min = (selectedIndex - (items.size() - 1)) * itemHeight;
                     float max = selectedIndex * itemHeight;
-                    scrollOffset = MathUtil.clamp(scrollOffset, min, max);
+                    scrollOffset = RangesKt.coerceIn(scrollOffset, min, max);
                     flinging = true;
                     scroller.fling(0, (int) scrollOffset, 0, (int) velocity, 0, 0, (int) min, (int) max);
                     postInvalidateOnAnimation();
@@ -372,8 +372,8 @@ public final class WheelPickerView extends View {
      */
     public final void snapToNearest() {
         float floatIndex = selectedIndex - (scrollOffset / itemHeight);
-        int target = cyclic ? Rounding.roundToInt(floatIndex)
-                : MathUtil.clamp(Rounding.roundToInt(floatIndex), 0, items.size() - 1);
+        int target = cyclic ? MathKt.roundToInt(floatIndex)
+                : RangesKt.coerceIn(MathKt.roundToInt(floatIndex), 0, items.size() - 1);
         float targetOffset = (selectedIndex - target) * itemHeight;
         float delta = targetOffset - scrollOffset;
         // If the wheel is within half a pixel of the target, the row is committed at once with no
@@ -387,7 +387,7 @@ public final class WheelPickerView extends View {
         // 120 ms per row of travel, kept within 80–180 ms. Half a row gives 60 ms, which becomes
         // 80.
         long duration = (long) (120 * (Math.abs(delta) / itemHeight));
-        duration = MathUtil.clamp(duration, 80L, 180L);
+        duration = RangesKt.coerceIn(duration, 80L, 180L);
         animator.setDuration(duration);
         animator.setInterpolator(new DecelerateInterpolator(2f));
         animator.addUpdateListener(valueAnimator -> {
