@@ -24,3 +24,20 @@ data class AlarmHistoryEntity(
     /** Whether this missed entry has been read. */
     val isMissedRead: Boolean = false
 )
+
+// A root time of 0 or less counts as unset, and scheduledTime is used in its place.
+val AlarmHistoryEntity.occurrenceRoot: Long
+    get() = rootScheduledTime.takeIf { it > 0L } ?: scheduledTime
+
+/**
+ * 计算闹钟的历史清理截止时间。
+ *
+ * @return 0 表示不自动清除；否则为 occurrenceRootTime 加上自动删除小时数（限制在 0 到 24）后的毫秒时间戳
+ */
+fun historyCleanupAt(alarm: AlarmEntity, occurrenceRootTime: Long): Long {
+    if (!alarm.historyAutoDeleteEnabled) {
+        return 0L
+    }
+    // Hours above 24 are capped: 30 hours becomes 24 × 3600000 = 86400000 ms after the root.
+    return alarm.historyAutoDeleteHours.coerceIn(0, 24) * 3600000L + occurrenceRootTime
+}

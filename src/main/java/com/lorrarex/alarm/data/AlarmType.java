@@ -1,7 +1,6 @@
 package com.lorrarex.alarm.data;
 
-import unnamed.AlarmRecoveryUtils;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Constants are stored by name through Converters, so renaming one makes existing rows read back
@@ -36,7 +35,7 @@ public enum AlarmType {
   /**
    * Follows declaration order.
    */
-  private static final EnumEntries<AlarmType> entries = (EnumEntries)AlarmRecoveryUtils.toEntries(AlarmType.values());
+  private static final EnumEntries<AlarmType> entries = (EnumEntries)kotlin.enums.EnumEntriesKt.enumEntries(AlarmType.values());
 
   private final String label;
 

@@ -1,7 +1,5 @@
 package com.lorrarex.alarm.data;
 
-import unnamed.ErrorResult;
-
 public final class Converters {
   public final String fromAlarmType(final AlarmType type) {
     return type.name();
@@ -13,9 +11,9 @@ public final class Converters {
       // valueOf throws on null or on any unknown name, and that case falls back to NORMAL.
       safe = AlarmType.valueOf(value);
     } catch (Throwable e) {
-      safe = new ErrorResult(e);
+      safe = e;
     }
-    return safe instanceof ErrorResult ? AlarmType.NORMAL : (AlarmType)safe;
+    return safe instanceof Throwable ? AlarmType.NORMAL : (AlarmType)safe;
   }
 
   public final String fromRepeatType(final RepeatType type) {
@@ -27,9 +25,9 @@ public final class Converters {
     try {
       safe = RepeatType.valueOf(value);
     } catch (Throwable e) {
-      safe = new ErrorResult(e);
+      safe = e;
     }
     // Unknown or null names fall back to DAILY rather than failing the read.
-    return safe instanceof ErrorResult ? RepeatType.DAILY : (RepeatType)safe;
+    return safe instanceof Throwable ? RepeatType.DAILY : (RepeatType)safe;
   }
 }

@@ -1,7 +1,6 @@
 package com.lorrarex.alarm.data;
 
-import unnamed.AlarmRecoveryUtils;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * History outcome states, each with a Chinese display label from getLabel.
@@ -19,7 +18,7 @@ public enum HistoryStatus {
   /**
    * Follows declaration order.
    */
-  private static final EnumEntries<HistoryStatus> entries = (EnumEntries)AlarmRecoveryUtils.toEntries(HistoryStatus.values());
+  private static final EnumEntries<HistoryStatus> entries = (EnumEntries)kotlin.enums.EnumEntriesKt.enumEntries(HistoryStatus.values());
 
   private final String label;
 

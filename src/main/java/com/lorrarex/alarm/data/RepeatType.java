@@ -1,7 +1,6 @@
 package com.lorrarex.alarm.data;
 
-import unnamed.AlarmRecoveryUtils;
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Stored by name through Converters. Unknown names read back as DAILY, so renaming a constant
@@ -38,7 +37,7 @@ public enum RepeatType {
   /**
    * Follows declaration order.
    */
-  private static final EnumEntries<RepeatType> entries = (EnumEntries)AlarmRecoveryUtils.toEntries(RepeatType.values());
+  private static final EnumEntries<RepeatType> entries = (EnumEntries)kotlin.enums.EnumEntriesKt.enumEntries(RepeatType.values());
 
   private final String label;
 
