@@ -2,10 +2,13 @@ package unnamed;
 
 import com.lorrarex.alarm.ui.AddEditAlarmActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stores the value picked at the given index into the alarm screen and refreshes its snooze views.
  */
-public final class AlarmPickerCallback implements Invokable {
+public final class AlarmPickerCallback implements Function1 {
     public final byte kind;
     public final AddEditAlarmActivity activity;
     public final int[] values;
@@ -18,7 +21,7 @@ public final class AlarmPickerCallback implements Invokable {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // obj must be an Integer within the bounds of values. Otherwise this throws
         // ClassCastException or ArrayIndexOutOfBoundsException.
         int index = (Integer) obj;

@@ -3,14 +3,16 @@ package unnamed;
 import android.widget.Toast;
 
 import com.lorrarex.alarm.R;
-import com.lorrarex.alarm.data.AlarmDao_Impl;
 import com.lorrarex.alarm.ui.AddEditAlarmActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Dispatches on tag: 0 to 2 pass payload and the connection argument to an AlarmDao_Impl query;
- * any other tag handles a lunar date picked in AddEditAlarmActivity.
+ * Handles a lunar date picked in AddEditAlarmActivity (tag 3). The DAO query tags 0 to 2 stand
+ * inline in AlarmDao_Impl.
  */
 public final class DispatchingFunction implements Function1 {
     public final byte tag;
@@ -25,17 +27,7 @@ public final class DispatchingFunction implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        Object query;
         switch (tag) {
-            case 0:
-                query = AlarmDao_Impl.queryAlarmByIdForScheduling(payload, (AlarmDao_Impl) receiver, (DatabaseConnection) arg);
-                break;
-            case 1:
-                query = AlarmDao_Impl.queryAlarmByVideoId(payload, (AlarmDao_Impl) receiver, (DatabaseConnection) arg);
-                break;
-            case 2:
-                query = AlarmDao_Impl.queryByIntArgument(payload, (AlarmDao_Impl) receiver, (DatabaseConnection) arg);
-                break;
             default:
                 // values holds three picker indices, in the order year, month, day.
                 List<?> values = (List<?>) arg;
@@ -45,19 +37,18 @@ public final class DispatchingFunction implements Function1 {
                 // Month and day indices are zero-based, so +1 makes them 1-based: index 0 becomes
                 // month 1.
                 int lunarYear = ((Number) values.get(0)).intValue() + dispatchingFunction.payload;
-                Integer lunarMonthOf = AddEditAlarmActivity.lunarMonthOf(lunarYear);
+                Integer lunarYearOfJune = AddEditAlarmActivity.lunarMonthOnJuneFirst(lunarYear);
                 // Without a mapping the year is shifted by a fixed offset
-                Long convertLunarToGregorian = LunarCalendar.lunarToGregorianMillis(lunarMonthOf != null ? lunarMonthOf.intValue() : lunarYear + 2636, ((Number) values.get(1)).intValue() + 1, ((Number) values.get(2)).intValue() + 1, 0, 0);
+                Long convertLunarToGregorian = LunarUtils.lunarToSolarMillis(lunarYearOfJune != null ? lunarYearOfJune.intValue() : lunarYear + 2636, ((Number) values.get(1)).intValue() + 1, ((Number) values.get(2)).intValue() + 1, 0, 0);
                 // A null result means the date does not exist; dateMillis keeps its previous value
                 // and a short toast (duration 0) is shown instead.
                 if (convertLunarToGregorian != null) {
                     activity.dateMillis = convertLunarToGregorian;
-                    activity.updateDateLabel();
+                    activity.updateDateText();
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.invalid_lunar_date), 0).show();
                 }
                 return Unit.INSTANCE;
         }
-        return query;
     }
 }

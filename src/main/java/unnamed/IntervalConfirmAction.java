@@ -1,22 +1,30 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
 import com.lorrarex.alarm.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
+
 /**
  * Validates the typed interval on confirm, reports bad input on the field, and passes a good value
  * on.
  */
-public final class IntervalConfirmAction implements Task {
+public final class IntervalConfirmAction implements Function0 {
    public final EditText intervalInput;
-   public final BoolRef settings;
+   public final Ref.BooleanRef settings;
    public final Context context;
-   public final DialogRef dialogHolder;
+   public final Ref.ObjectRef dialogHolder;
    public final AddEditAlarmCallback callback;
 
-   public IntervalConfirmAction(EditText intervalInput, BoolRef settings, Context context, DialogRef dialogHolder, AddEditAlarmCallback callback) {
+   public IntervalConfirmAction(EditText intervalInput, Ref.BooleanRef settings, Context context, Ref.ObjectRef dialogHolder, AddEditAlarmCallback callback) {
       this.intervalInput = intervalInput;
       this.settings = settings;
       this.context = context;
@@ -25,19 +33,19 @@ public final class IntervalConfirmAction implements Task {
    }
 
    @Override
-   public Object onIntervalConfirmed() {
+   public Object invoke() {
       Integer interval = null;
       // Trimmed so surrounding whitespace does not make a valid number fail to parse.
-      String it = l72.trim(this.intervalInput.getText().toString()).toString();
+      String it = StringsKt.trim((CharSequence) this.intervalInput.getText().toString()).toString();
       // When set, the input may be fractional and is scaled by 60 before rounding
-      if (this.settings.value) {
-         Number doubleResult = DoubleParser.parseDoubleOrNull(it);
+      if (this.settings.element) {
+         Number doubleResult = StringsKt.toDoubleOrNull(it);
          if (doubleResult != null) {
             // For example, "1.5" gives 90.
-            interval = i61.roundToInt(doubleResult.doubleValue() * 60.0D);
+            interval = MathKt.roundToInt(doubleResult.doubleValue() * 60.0D);
          }
       } else {
-         interval = IntParser.parseIntOrNull(it);
+         interval = StringsKt.toIntOrNull(it);
       }
 
       // On unparseable input the dialog stays open and the callback is not called.
@@ -45,16 +53,16 @@ public final class IntervalConfirmAction implements Task {
          this.intervalInput.setError(this.context.getString(R.string.multiple_daily_interval_invalid));
       } else {
          // The holder must already hold the dialog here, or confirming throws.
-         Object dialog = this.dialogHolder.dialog;
+         Object dialog = this.dialogHolder.element;
          if (dialog == null) {
-            wu0.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw (RuntimeException)null;
          }
 
-         ((DialogWrapper)dialog).dismiss();
+         ((Dialog)dialog).dismiss();
          this.callback.invoke(interval);
       }
 
-      return ak2.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

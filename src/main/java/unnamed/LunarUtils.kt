@@ -3,8 +3,41 @@ package unnamed
 import android.icu.util.ChineseCalendar
 import java.util.Calendar
 
-/** The app's Chinese lunar calendar maths and texts, on ICU's ChineseCalendar. Years are ICU EXTENDED_YEAR. */
+/** Chinese lunar calendar conversions on ICU's ChineseCalendar; years are ICU EXTENDED_YEAR. */
 object LunarUtils {
+    /** The lunar (year, month 1..12, day) of a moment. */
+    @JvmStatic
+    fun solarToLunar(timeMillis: Long): Triple<Int, Int, Int> {
+        val lunar = ChineseCalendar().apply { timeInMillis = timeMillis }
+        return Triple(
+            lunar.get(android.icu.util.Calendar.EXTENDED_YEAR),
+            lunar.get(android.icu.util.Calendar.MONTH) + 1,
+            lunar.get(android.icu.util.Calendar.DAY_OF_MONTH),
+        )
+    }
+
+    /** Local time of the given lunar date (not a leap month), or null when that day does not exist. */
+    @JvmStatic
+    fun lunarToSolarMillis(extendedYear: Int, month: Int, day: Int, hour: Int, minute: Int): Long? {
+        val lunar = ChineseCalendar().apply {
+            clear()
+            set(android.icu.util.Calendar.EXTENDED_YEAR, extendedYear)
+            set(android.icu.util.Calendar.MONTH, month - 1)
+            set(android.icu.util.Calendar.IS_LEAP_MONTH, 0)
+            set(android.icu.util.Calendar.DAY_OF_MONTH, day)
+        }
+        val midnight = lunar.timeInMillis
+        // A day past the month's end (the 30th of a 29-day month) rolls into the next month.
+        if (lunar.get(android.icu.util.Calendar.DAY_OF_MONTH) != day) return null
+        return Calendar.getInstance().apply {
+            timeInMillis = midnight
+            set(Calendar.HOUR_OF_DAY, hour)
+            set(Calendar.MINUTE, minute)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+    }
+
     private val monthNames = listOf("正月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "冬月", "腊月")
     private val digits = listOf("", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十")
 
@@ -22,19 +55,10 @@ object LunarUtils {
     @JvmStatic
     fun monthName(month: Int): String = monthNames.getOrElse(month - 1) { "${month}月" }
 
-    /** The lunar date of a Gregorian date: (extended year, month 1..12, day), or null if ICU fails. */
+    /** The lunar date of a Gregorian date (month 1..12), or null if ICU fails. */
     @JvmStatic
     fun solarToLunar(year: Int, month: Int, day: Int): Triple<Int, Int, Int>? = try {
-        val solar = Calendar.getInstance()
-        solar.clear()
-        solar.set(year, month - 1, day, 12, 0)
-        val chinese = ChineseCalendar()
-        chinese.timeInMillis = solar.timeInMillis
-        Triple(
-            chinese.get(android.icu.util.Calendar.EXTENDED_YEAR),
-            chinese.get(android.icu.util.Calendar.MONTH) + 1,
-            chinese.get(android.icu.util.Calendar.DATE)
-        )
+        solarToLunar(Calendar.getInstance().apply { clear(); set(year, month - 1, day, 12, 0) }.timeInMillis)
     } catch (e: Exception) {
         null
     }
@@ -44,33 +68,5 @@ object LunarUtils {
     fun formatLunarDate(year: Int, month: Int, day: Int): String {
         val lunar = solarToLunar(year, month, day) ?: return ""
         return "农历" + monthName(lunar.second) + dayName(lunar.third)
-    }
-
-    /**
-     * Local time in millis of the Gregorian day on which lunar (year, month, day) falls, at hour:minute;
-     * null when that lunar month has no such day. The leap month of the same number is not chosen.
-     */
-    @JvmStatic
-    fun lunarToMillis(lunarYear: Int, month: Int, day: Int, hour: Int, minute: Int): Long? = try {
-        val chinese = ChineseCalendar()
-        chinese.clear()
-        chinese.set(android.icu.util.Calendar.EXTENDED_YEAR, lunarYear)
-        chinese.set(android.icu.util.Calendar.MONTH, month - 1)
-        chinese.set(android.icu.util.Calendar.IS_LEAP_MONTH, 0)
-        chinese.set(android.icu.util.Calendar.DATE, day)
-        val start = chinese.timeInMillis
-        if (chinese.get(android.icu.util.Calendar.DATE) != day || chinese.get(android.icu.util.Calendar.MONTH) != month - 1) {
-            null
-        } else {
-            val solar = Calendar.getInstance()
-            solar.timeInMillis = start
-            solar.set(Calendar.HOUR_OF_DAY, hour)
-            solar.set(Calendar.MINUTE, minute)
-            solar.set(Calendar.SECOND, 0)
-            solar.set(Calendar.MILLISECOND, 0)
-            solar.timeInMillis
-        }
-    } catch (e: Exception) {
-        null
     }
 }

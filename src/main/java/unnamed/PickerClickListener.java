@@ -192,7 +192,7 @@ public final class PickerClickListener implements View.OnClickListener {
         }
         Long resolved;
         long timeMillis;
-        if (lunarYear != null && (resolved = LunarUtils.lunarToMillis(lunarYear.intValue(), activity.lunarMonth, activity.lunarDay, 0, 0)) != null) {
+        if (lunarYear != null && (resolved = LunarUtils.lunarToSolarMillis(lunarYear.intValue(), activity.lunarMonth, activity.lunarDay, 0, 0)) != null) {
             timeMillis = resolved;
         } else {
             timeMillis = calendar.getTimeInMillis();

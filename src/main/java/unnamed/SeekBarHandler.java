@@ -4,6 +4,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorrarex.alarm.ui.SettingsActivity;
 import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
@@ -13,7 +15,7 @@ import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
  * fields.
  */
 public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
-    public final BaseActivity host;
+    public final AppCompatActivity host;
     public final Object target;
     public final byte kind;
     public final TextView label;
@@ -39,7 +41,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar, int p1, boolean p2) {
         byte mode = this.kind;
-        BaseActivity activity = this.host;
+        AppCompatActivity activity = this.host;
         TextView label = this.label;
         Object target = this.target;
         switch (mode) {
@@ -67,7 +69,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                 label.setText(((VoiceBroadcastActivity) activity).formatDecimal(gs) + " s");
                 return;
             }
-            // Only updates the BoxedInt and the label. The volume is saved in onStopTrackingTouch.
+            // Only updates the BoxedInt and the label. The drag end plays a chime preview at this volume.
             default: {
                 ((BoxedInt) target).value = p1;
                 label.setText(p1 + "%");
@@ -91,9 +93,9 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
                 break;
             default: {
                 SettingsActivity activity = (SettingsActivity) this.host;
-                // Saved once per drag end using the final progress. Progress set from code is not
-                // saved here.
-                AudioRepository.setVolume(AppPrefs.getVoiceId(activity), seekBar.getProgress(), activity);
+                // Plays the chime once per drag end at the final progress; the dialog's confirm saves
+                // the volume. Progress set from code plays nothing.
+                ChimePlayer.playChime(AppPrefs.getHourlyChimeTone(activity), seekBar.getProgress(), activity);
                 break;
             }
         }

@@ -8,18 +8,20 @@ import com.lorrarex.alarm.ui.WheelPickerView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Copies three wheel picker positions into the shared calendar when the dialog button is pressed.
  */
 public final class TimePickerClickListener implements DialogInterface.OnClickListener {
     public final Calendar calendar;
     public final ArrayList wheelPickers;
-    public final LongRef alarm;
-    public final BoolRef callback;
+    public final Ref.LongRef alarm;
+    public final Ref.BooleanRef callback;
     public final TextView hourLabel;
     public final TextView minuteLabel;
 
-    public TimePickerClickListener(Calendar calendar, ArrayList wheelPickers, LongRef alarm, BoolRef callback, TextView hourLabel, TextView minuteLabel) {
+    public TimePickerClickListener(Calendar calendar, ArrayList wheelPickers, Ref.LongRef alarm, Ref.BooleanRef callback, TextView hourLabel, TextView minuteLabel) {
         this.calendar = calendar;
         this.wheelPickers = wheelPickers;
         this.alarm = alarm;

@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int value;
-    // 0: weekday toggle, 1: monthly day choice, otherwise weekly day choice
+    // 0: weekday toggle, 1: week-of-month choice, otherwise weekly day choice
     public final byte kind;
     public final AddEditAlarmActivity activity;
 
@@ -43,7 +43,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 // Unchecking leaves the stored day alone, so it changes only when some button
                 // reports checked.
                 if (z2) {
-                    this.activity.monthlyDay = this.value;
+                    this.activity.weeklyWeekOfMonth = this.value;
                     return;
                 }
                 return;
