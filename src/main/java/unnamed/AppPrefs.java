@@ -10,9 +10,10 @@ import android.text.format.DateFormat;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.lorrarex.alarm.data.AlarmDatabase;
 
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -27,38 +28,46 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.RangesKt;
+
 public final class AppPrefs {
     // Keys that live in the secure prefs file instead of the plain one.
-    public static final Set<String> secureKeys = eg.B0(new String[]{"sync_code", "member_status", "member_expires_at_ms", "license_status_last_verified_at_ms", "member_product_id", "premium_features_allowed", "feature_history_auto_delete"});
+    public static final Set<String> secureKeys = SetsKt.setOf(new String[]{"sync_code", "member_status", "member_expires_at_ms", "license_status_last_verified_at_ms", "member_product_id", "premium_features_allowed", "feature_history_auto_delete"});
     /**
      * getHolidayRegion returns the device country only when one of these entries matches it. A
      * country left out here falls back to "US" unless a region was stored explicitly.
      */
-    public static final List<dd1> HOLIDAY_COUNTRIES = gv.w0(new dd1[]{
-        new dd1("AU", "Australia"),
-        new dd1("CA", "Canada"),
-        new dd1("CN", "中国 (China)"),
-        new dd1("FR", "France"),
-        new dd1("DE", "Deutschland (Germany)"),
-        new dd1("HK", "香港 (Hong Kong)"),
-        new dd1("ID", "Indonesia"),
-        new dd1("IT", "Italia (Italy)"),
-        new dd1("JP", "日本 (Japan)"),
-        new dd1("MY", "Malaysia"),
-        new dd1("NL", "Nederland (Netherlands)"),
-        new dd1("PL", "Polska (Poland)"),
-        new dd1("PT", "Portugal"),
-        new dd1("RU", "Россия (Russia)"),
-        new dd1("SG", "Singapore"),
-        new dd1("KR", "한국 (South Korea)"),
-        new dd1("ES", "España (Spain)"),
-        new dd1("SE", "Sverige (Sweden)"),
-        new dd1("TH", "ประเทศไทย (Thailand)"),
-        new dd1("TR", "Türkiye (Turkey)"),
-        new dd1("TW", "台灣 (Taiwan)"),
-        new dd1("VN", "Việt Nam (Vietnam)"),
-        new dd1("GB", "United Kingdom"),
-        new dd1("US", "United States")
+    public static final List<Pair<String, String>> HOLIDAY_COUNTRIES = CollectionsKt.listOf(new Pair[]{
+        new Pair("AU", "Australia"),
+        new Pair("CA", "Canada"),
+        new Pair("CN", "中国 (China)"),
+        new Pair("FR", "France"),
+        new Pair("DE", "Deutschland (Germany)"),
+        new Pair("HK", "香港 (Hong Kong)"),
+        new Pair("ID", "Indonesia"),
+        new Pair("IT", "Italia (Italy)"),
+        new Pair("JP", "日本 (Japan)"),
+        new Pair("MY", "Malaysia"),
+        new Pair("NL", "Nederland (Netherlands)"),
+        new Pair("PL", "Polska (Poland)"),
+        new Pair("PT", "Portugal"),
+        new Pair("RU", "Россия (Russia)"),
+        new Pair("SG", "Singapore"),
+        new Pair("KR", "한국 (South Korea)"),
+        new Pair("ES", "España (Spain)"),
+        new Pair("SE", "Sverige (Sweden)"),
+        new Pair("TH", "ประเทศไทย (Thailand)"),
+        new Pair("TR", "Türkiye (Turkey)"),
+        new Pair("TW", "台灣 (Taiwan)"),
+        new Pair("VN", "Việt Nam (Vietnam)"),
+        new Pair("GB", "United Kingdom"),
+        new Pair("US", "United States")
     });
 
     /**
@@ -74,9 +83,9 @@ public final class AppPrefs {
             Context applicationContext = context.getApplicationContext();
             result = AlarmDatabase.Companion.getDatabase(applicationContext).ringEventDao().totalForReporting();
         } catch (Throwable th) {
-            result = new nv1(th);
+            result = ResultKt.createFailure(th);
         }
-        Object total = result instanceof nv1 ? null : result;
+        Object total = result instanceof Result.Failure ? null : result;
         Long l = (Long) total;
         if (l != null) {
             http.setRequestProperty("X-Client-Alarm-Ring-Total", String.valueOf(l.longValue()));
@@ -95,33 +104,9 @@ public final class AppPrefs {
         } else if (ordinal == 2) {
             i = 2;
         } else {
-            a6.b();
-            return;
+            throw new NoWhenBranchMatchedException();
         }
-        yc delegateState = ad.b;
-        // This accepts the same set of values as AppCompatDelegate's own check. Any other value is
-        // logged and ignored, and the stored mode is left unchanged.
-        if (i != -1 && i != 0 && i != 1 && i != 2) {
-            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode");
-            return;
-        }
-        // Delegates are re-applied only when the mode actually changes.
-        if (ad.c != i) {
-            ad.c = i;
-            // Re-apply the night mode to every live delegate.
-            synchronized (ad.i) {
-                bg delegates = ad.h;
-                uf iterator = new uf(delegates);
-                while (iterator.hasNext()) {
-                    // The list holds weak references, so delegates that were already collected
-                    // come back null and are skipped.
-                    ad delegate = (ad) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((ld) delegate).o(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(i);
     }
 
     /**
@@ -139,11 +124,11 @@ public final class AppPrefs {
             String packageName = context.getPackageName();
             result = packageManager.getPackageInfo(packageName, 0);
         } catch (Throwable th) {
-            result = new nv1(th);
+            result = ResultKt.createFailure(th);
         }
         // If the package lookup fails, packageInfo is null; the version code then counts as 0 and
         // the name as empty, which gives the identity "0:".
-        PackageInfo packageInfo = (PackageInfo) (result instanceof nv1 ? null : result);
+        PackageInfo packageInfo = (PackageInfo) (result instanceof Result.Failure ? null : result);
         Long l = null;
         long storedFirstInstall = sharedPreferences.getLong("first_install_time_ms", 0);
         Long firstInstall = Long.valueOf(storedFirstInstall);
@@ -225,7 +210,7 @@ public final class AppPrefs {
         // SPAN_EXCLUSIVE_EXCLUSIVE.
         if (!isTimeFormat24h(context)) {
             String amPmString = getAmPmString(context, hour);
-            int index = l72.c0(text, amPmString, 0, false, 6);
+            int index = text.indexOf(amPmString);
             if (amPmString.length() > 0 && index >= 0) {
                 spannableString.setSpan(new RelativeSizeSpan(0.55f), index, amPmString.length() + index, 33);
             }
@@ -251,9 +236,9 @@ public final class AppPrefs {
             try {
                 result = AlertMode.valueOf(string);
             } catch (Throwable th) {
-                result = new nv1(th);
+                result = ResultKt.createFailure(th);
             }
-            return (AlertMode) (!(result instanceof nv1) ? result : normal);
+            return (AlertMode) (!(result instanceof Result.Failure) ? result : normal);
         }
         // Older installs only stored a mute flag.
         if (sharedPreferences.getBoolean("alarm_muted", false)) {
@@ -275,10 +260,10 @@ public final class AppPrefs {
         return amPm;
     }
 
-    public static final dd1 getDeliveryTimes(Context context, int alarmId) {
+    public static final Pair<Long, Long> getDeliveryTimes(Context context, int alarmId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("lorrarex_prefs", 0);
         // Either time is 0 when not recorded. saveAlarmScheduledAt removes both for that alarm.
-        return new dd1(Long.valueOf(sharedPreferences.getLong("alarm_delivery_scheduled_at_" + alarmId, 0)), Long.valueOf(sharedPreferences.getLong("alarm_delivery_started_at_" + alarmId, 0)));
+        return new Pair(Long.valueOf(sharedPreferences.getLong("alarm_delivery_scheduled_at_" + alarmId, 0)), Long.valueOf(sharedPreferences.getLong("alarm_delivery_started_at_" + alarmId, 0)));
     }
 
     public static final String getFirstInstallHex(Context context) {
@@ -299,14 +284,14 @@ public final class AppPrefs {
             Locale locale = Locale.US;
             // Locale.US avoids locale-specific case rules such as the Turkish dotless i.
             String upperCase = country.toUpperCase(locale);
-            List<dd1> holidayCountries = HOLIDAY_COUNTRIES;
+            List<Pair<String, String>> holidayCountries = HOLIDAY_COUNTRIES;
             if (!(holidayCountries != null ? holidayCountries.isEmpty() : false)) {
-                Iterator<dd1> it = holidayCountries.iterator();
+                Iterator<Pair<String, String>> it = holidayCountries.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    if (wu0.G(it.next().b, upperCase)) {
+                    if (upperCase.equals(it.next().getFirst())) {
                         return upperCase;
                     }
                 }
@@ -357,9 +342,9 @@ public final class AppPrefs {
         try {
             result = SubscriptionState.valueOf(name);
         } catch (Throwable th) {
-            result = new nv1(th);
+            result = ResultKt.createFailure(th);
         }
-        return (SubscriptionState) (result instanceof nv1 ? SubscriptionState.UNKNOWN : result);
+        return (SubscriptionState) (result instanceof Result.Failure ? SubscriptionState.UNKNOWN : result);
     }
 
     public static final int getMissedRetryMinutes(Context context) {
@@ -393,9 +378,9 @@ public final class AppPrefs {
         try {
             result = ThemeMode.valueOf(string);
         } catch (Throwable th) {
-            result = new nv1(th);
+            result = ResultKt.createFailure(th);
         }
-        return (ThemeMode) (result instanceof nv1 ? ThemeMode.AUTO : result);
+        return (ThemeMode) (result instanceof Result.Failure ? ThemeMode.AUTO : result);
     }
 
     public static final String getTtsEngine(Context context) {
@@ -407,7 +392,7 @@ public final class AppPrefs {
     }
 
     public static final int getTtsPreviewVolume(Context context) {
-        return t71.d(context.getSharedPreferences("lorrarex_prefs", 0).getInt("tts_preview_volume_percent", 50), 0, 100);
+        return RangesKt.coerceIn(context.getSharedPreferences("lorrarex_prefs", 0).getInt("tts_preview_volume_percent", 50), 0, 100);
     }
 
     public static final String getVersionInstallHex(Context context) {
@@ -441,7 +426,7 @@ public final class AppPrefs {
             }
             Locale locale = Locale.US;
             String lowerCase = productId.toLowerCase(locale);
-            if (getMemberExpiresAt(context) == null || l72.V(lowerCase, "lifetime", false)) {
+            if (getMemberExpiresAt(context) == null || lowerCase.contains("lifetime")) {
                 return true;
             }
         }
@@ -489,7 +474,7 @@ public final class AppPrefs {
         return isPremiumAllowedAt(context, System.currentTimeMillis());
     }
 
-    public static final boolean isRingAnimationEnabled(AlarmContext context) {
+    public static final boolean isRingAnimationEnabled(Context context) {
         return context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("ring_animation_enabled", true);
     }
 
@@ -603,7 +588,7 @@ public final class AppPrefs {
     }
 
     public static final void setMissedRetryMinutes(Context context, int minutes) {
-        int clamped = t71.d(minutes, 1, 60);
+        int clamped = RangesKt.coerceIn(minutes, 1, 60);
         context.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("missed_retry_minutes", clamped).apply();
     }
 

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.util.Log
+import com.lorrarex.alarm.util.HolidayManager
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +24,7 @@ object HolidayDataFetcher : Any() {
     fun fetchHolidays(year: Int, context: Context, region: String): HolidayData? {
         var connection: HttpURLConnection
         val const = 1048576.toInt()
-        val url = URL("https://holidays.example/api/holiday.php?year=${year}&region=$region")
+        val url = URL(AppUtils.serverUrl(context, "https://holidays.example/api/holiday.php?year=${year}&region=$region"))
         connection = url.openConnection() as HttpURLConnection
         try {
             connection.connectTimeout = 15000
@@ -30,7 +32,7 @@ object HolidayDataFetcher : Any() {
             connection.setRequestMethod("GET")
             connection.setRequestProperty("User-Agent", "ChimeClockApp/1.0")
             connection.setRequestProperty("Accept", "application/json")
-            ApiClient.addInstallHeaders(context, connection)
+            AppPrefs.addInstallHeaders(context, connection)
             if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw HolidayNotFoundException()
             }
@@ -38,7 +40,7 @@ object HolidayDataFetcher : Any() {
                 return null
             }
             val input = connection.getInputStream()
-            return parseHolidays(connection.readBodyLimited(input, const))
+            return parseHolidays(AppUtils.readLimited(connection, input, const))
         } finally {
             // Runs on every exit path, including the early null return and the 404 throw.
             connection.disconnect()
@@ -67,7 +69,7 @@ object HolidayDataFetcher : Any() {
     @JvmStatic
     fun parseHolidays(s: String): HolidayData? {
         try {
-            val json = HolidayMap(4.toByte()).parse(JsonObject::class.java, s) as JsonObject
+            val json = Gson().fromJson(s, JsonObject::class.java)
             // A missing "ok", or one that is not true, means no data. Any parse or cast failure
             // below is logged and also gives null.
             if (json["ok"]?.getAsBoolean() != true) return null
@@ -84,7 +86,7 @@ object HolidayDataFetcher : Any() {
     }
 
     suspend fun ensureHolidays(context: Context, year: Int, region: String): HolidayFetchResult? {
-        if (!HolidayStore.needsFetch(year, context, region)) return null
+        if (!HolidayManager.needsFetch(year, context, region)) return null
         val key = "$region/$year"
         // add returns false when the key is already present. Only one caller per region and year
         // downloads; the others return null at once without waiting.
@@ -92,9 +94,9 @@ object HolidayDataFetcher : Any() {
         if (!added) return null
         try {
             // Checked again: another fetch may have finished before this one was registered.
-            if (!HolidayStore.needsFetch(year, context, region)) return null
+            if (!HolidayManager.needsFetch(year, context, region)) return null
             return withContext(Dispatchers.IO) {
-                HolidayStore.downloadAndStore(context, region, year)
+                HolidayManager.downloadAndStore(context, region, year)
             }
         } finally {
             // Removed in finally so a failed download does not block later attempts.

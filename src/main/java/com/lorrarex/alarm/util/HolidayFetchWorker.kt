@@ -6,8 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import java.util.Calendar
 import unnamed.AppPrefs
-import unnamed.FailureResult
-import unnamed.HolidayDataFetcher
+import unnamed.HolidayFetchResult
 
 /**
  * 节假日数据后台拉取工作器
@@ -34,11 +33,11 @@ class HolidayFetchWorker(
 
         // Only NETWORK_ERROR asks WorkManager to retry. HTTP and data errors end the work without
         // a retry.
-        return when (HolidayDataFetcher.HolidayFetchCoroutine(context, region, targetYear)) {
-            FailureResult.SUCCESS -> Result.success()
-            FailureResult.HTTP_ERROR_OTHER,
-            FailureResult.INVALID_DATA -> Result.failure()
-            FailureResult.NETWORK_ERROR -> {
+        return when (HolidayManager.downloadAndStore(context, region, targetYear)) {
+            HolidayFetchResult.SUCCESS -> Result.success()
+            HolidayFetchResult.HTTP_ERROR_OTHER,
+            HolidayFetchResult.INVALID_DATA -> Result.failure()
+            HolidayFetchResult.NETWORK_ERROR -> {
                 Log.w(TAG, "后台拉取失败，将重试")
                 Result.retry()
             }
