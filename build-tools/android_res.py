@@ -28,7 +28,8 @@ def unpack_classes(aar, dest):
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                 with z.open(name) as src, zipfile.ZipFile(src) as jar:
                     for entry in jar.namelist():
-                        if entry.endswith(".class") and not entry.startswith("META-INF/versions"):
+                        # Kotlin finds top-level functions (androidx.core.net.toUri, ...) through the module files.
+                        if (entry.endswith(".class") and not entry.startswith("META-INF/versions")) or entry.endswith(".kotlin_module"):
                             jar.extract(entry, dest)
 
 

@@ -58,7 +58,7 @@ import unnamed.AlarmViewModel
 import unnamed.AppPrefs
 import unnamed.BillingUtils
 import unnamed.AppInfoHelper
-import unnamed.HolidayData
+import com.lorrarex.alarm.util.HolidayManager
 import unnamed.LoadAlarmTask
 import unnamed.LunarUtils
 import unnamed.MemberLockLabel
@@ -1147,7 +1147,7 @@ class AddEditAlarmActivity : AppCompatActivity() {
             return AlarmTexts.repeatTypeLabel(type, this)
         }
         // The weekday label depends on whether holiday data exists for the current year.
-        if (HolidayData.hasYear(this, Calendar.getInstance().get(Calendar.YEAR))) {
+        if (HolidayManager.hasYear(this, Calendar.getInstance().get(Calendar.YEAR))) {
             return getString(R.string.repeat_type_weekdays_holiday)
         }
         return getString(R.string.repeat_type_weekdays_plain)
