@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarex.alarm.R;
@@ -35,20 +39,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * RecyclerView adapter for the alarm home list. It shows an optional header, section titles and
  * alarm rows in one of several styles, and diffs rebuilt lists on a shared background executor.
  */
-public final class AlarmListAdapter extends ListAdapter2 {
-    public final ItemListDiffer differ;
+public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final AsyncListDiffer differ;
     public List alarms;
     public CardState theme;
     public int headerStyle;
@@ -58,47 +72,34 @@ public final class AlarmListAdapter extends ListAdapter2 {
     public long refreshTick;
     public float touchX;
     public float touchY;
-    public final AlarmActionHandler fontTitle;
-    public final AlarmActionHandler fontBody;
-    public final AlarmActionHandler fontLabel;
-    public final AlarmActionHandler fontTime;
-    public final AlarmActionHandler fontCaption;
-    public final SettingsAction iconSet;
+    public final Function1 onToggle;
+    public final Function1 onAlarmClick;
+    public final Function1 onDelete;
+    public final Function1 onSkip;
+    public final Function1 onRestScheduleClick;
+    public final Function0 onAgendaClick;
 
     public static final ItemDiffCallback ITEM_CALLBACK = new ItemDiffCallback((byte) 0);
 
-    public AlarmListAdapter(AlarmActionHandler onTitleClick, AlarmActionHandler onTimeClick,
-                             AlarmActionHandler onProfileCreate, AlarmActionHandler onProfileSelect,
-                             AlarmActionHandler onProfileRename, SettingsAction onProfileDelete) {
-        this.fontTitle = onTitleClick;
-        this.fontBody = onTimeClick;
-        this.fontLabel = onProfileCreate;
-        this.fontTime = onProfileSelect;
-        this.fontCaption = onProfileRename;
-        this.iconSet = onProfileDelete;
+    public AlarmListAdapter(Function1 onToggle, Function1 onAlarmClick, Function1 onDelete, Function1 onSkip,
+                            Function1 onRestScheduleClick, Function0 onAgendaClick) {
+        this.onToggle = onToggle;
+        this.onAlarmClick = onAlarmClick;
+        this.onDelete = onDelete;
+        this.onSkip = onSkip;
+        this.onRestScheduleClick = onRestScheduleClick;
+        this.onAgendaClick = onAgendaClick;
         // Rows start in item style 2 until changed. onCreateViewHolder sends style 2 to its
         // default branch.
         this.itemStyle = 2;
         this.theme = CardState.LIGHT;
         // Both lists start as the shared empty list, so counts and lookups work before any alarms
         // are set.
-        this.displayedItems = this.alarms = EmptyList.INSTANCE;
-        ListUpdateHandler updateHandler = new ListUpdateHandler(this, (byte) 2);
-        ExecutorService executor;
-        // The diff executor is one process-wide pool, created on first use under the holder's
-        // lock. Later adapters reuse it, so it is not per-adapter state and nothing here shuts it
-        // down.
-        synchronized (DiffExecutorHolder.lock) {
-            executor = DiffExecutorHolder.executor;
-            if (executor == null) {
-                // Two threads are enough for background list diffing. The same pool serves every
-                // adapter instance.
-                executor = Executors.newFixedThreadPool(2);
-                DiffExecutorHolder.executor = executor;
-            }
-        }
-        DifferConfig config = new DifferConfig(executor, ITEM_CALLBACK, (byte) 8);
-        this.differ = new ItemListDiffer(updateHandler, config);
+        this.displayedItems = this.alarms = Collections.emptyList();
+        // The differ's default background executor is one process-wide pool shared by every
+        // adapter instance.
+        this.differ = new AsyncListDiffer(new AdapterListUpdateCallback(this),
+                new AsyncDifferConfig.Builder<>(ITEM_CALLBACK).build());
     }
 
     /**
@@ -120,7 +121,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
     public static String appendHolidaySuffix(AlarmEntity entity, Context context, String text) {
         // The suffix is added only when holiday skipping is on and the repeat is custom week,
         // weekly or multiple daily; for every other repeat type the text is returned unchanged.
-        if (entity.getSkipHoliday() && ArrayUtils.asList(new RepeatType[]{RepeatType.CUSTOM_WEEK, RepeatType.WEEKLY,
+        if (entity.getSkipHoliday() && Arrays.asList(new RepeatType[]{RepeatType.CUSTOM_WEEK, RepeatType.WEEKLY,
                 RepeatType.MULTIPLE_DAILY}).contains(entity.getRepeatType())) {
             String string = context.getString(R.string.repeat_holiday_recognition_suffix, text);
             string.getClass();
@@ -285,21 +286,21 @@ public final class AlarmListAdapter extends ListAdapter2 {
         dayNames[5] = new Pair(6, context.getString(R.string.week_day_sat));
         dayNames[6] = new Pair(7, context.getString(R.string.week_day_sun));
         // Maps day numbers 1..7 to localized short names.
-        Map map = MapUtils.mapOf(dayNames);
+        Map map = MapsKt.mapOf(dayNames);
         // repeatDays is a comma-separated list of day numbers.
-        Iterable parts = StringUtils.split(repeatDays, new String[]{","});
+        Iterable parts = StringsKt.split(repeatDays, new String[]{","}, false, 0);
         ArrayList days = new ArrayList<>();
         for (String part : (Iterable<String>) parts) {
             // Entries that do not parse as integers are dropped quietly, so "1, x, 3" yields days
             // 1 and 3. Surrounding spaces are trimmed first.
-            Integer day = NumberUtils.toIntOrNull(StringUtils.trim(part).toString());
+            Integer day = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) part).toString());
             if (day != null) {
                 days.add(day);
             }
         }
         // Days are sorted before both the range check and the listing, so "3,1,2" is treated as
         // the range 1 to 3.
-        List sortedDays = CollectionJoiner.sorted(days);
+        List sortedDays = CollectionsKt.sorted(days);
         // No parseable day at all falls back to the default custom-week text, and in that case no
         // holiday suffix is added.
         if (sortedDays.isEmpty()) {
@@ -314,7 +315,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 Iterator iterator = sortedDays.iterator();
                 Collection neighbours;
                 if (!iterator.hasNext()) {
-                    neighbours = EmptyList.INSTANCE;
+                    neighbours = Collections.emptyList();
                 } else {
                     ArrayList pairs = new ArrayList<>();
                     Object previous = iterator.next();
@@ -327,22 +328,22 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 }
                 if (!neighbours.isEmpty()) {
                     for (Pair pair : (Collection<Pair>) neighbours) {
-                        int first = ((Number) pair.first).intValue();
+                        int first = ((Number) pair.getFirst()).intValue();
                         // Every neighbouring pair must step by exactly one. A gap or a duplicate
                         // day breaks out to the name list, e.g. "1,3,5" or "1,1,2".
-                        if (((Number) pair.second).intValue() == first + 1) {
+                        if (((Number) pair.getSecond()).intValue() == first + 1) {
                             continue;
                         }
                         break consecutiveCheck;
                     }
                 }
                 // Three or more consecutive days are shown as a range
-                String firstName = (String) map.get(CollectionJoiner.first(sortedDays));
+                String firstName = (String) map.get(CollectionsKt.first(sortedDays));
                 // Three or more consecutive days become a first–last range, e.g. "1,2,3,4" shows
                 // Monday to Thursday. A day number with no name (outside 1..7) gives an empty
                 // endpoint.
                 String start = firstName == null ? "" : firstName;
-                String lastName = (String) map.get(CollectionJoiner.last(sortedDays));
+                String lastName = (String) map.get(CollectionsKt.last(sortedDays));
                 summary = context.getString(R.string.alarm_custom_week_range, start, lastName != null ? lastName : "");
                 summary.getClass();
                 return appendHolidaySuffix(entity, context, summary);
@@ -359,7 +360,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
         }
         // Names are joined with single spaces in ascending day order.
         summary = context.getString(R.string.alarm_custom_week_format,
-                CollectionJoiner.joinToString(names, " ", null, null, null, 62));
+                String.join(" ", names));
         summary.getClass();
         return appendHolidaySuffix(entity, context, summary);
     }
@@ -377,7 +378,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
             // With a skip date set, the next firing is counted from that date rather than from
             // now.
             if (entity.getSkipNextFiringDate() > 0L) {
-                next = AlarmScheduler2.nextFiringAfterSkip(entity.getSkipNextFiringDate(), context, entity);
+                next = AlarmScheduler2.firstFiringOfNextDay(entity.getSkipNextFiringDate(), context, entity);
             } else {
                 next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
             }
@@ -436,7 +437,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         instance.setTimeInMillis(entity.getSpecificDate());
                         // Calendar month is zero-based, hence the +1. A fixed trailing suffix is
                         // stripped from the converted text.
-                        String lunar = StringUtils.removeSuffix(LunarCalendar.solarToLunarText(instance.get(1),
+                        String lunar = StringsKt.removeSuffix(LunarCalendar.solarToLunarText(instance.get(1),
                                 instance.get(2) + 1, instance.get(5)), "\u519c\u5386");
                         if (lunar.length() > 0) {
                             String string = context.getString(R.string.header_lunar_month_format, lunar);
@@ -489,7 +490,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
         }
         long next;
         if (entity.getSkipNextFiringDate() > 0L) {
-            next = AlarmScheduler2.nextFiringAfterSkip(entity.getSkipNextFiringDate(), context, entity);
+            next = AlarmScheduler2.firstFiringOfNextDay(entity.getSkipNextFiringDate(), context, entity);
         } else {
             next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
         }
@@ -552,16 +553,16 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     dayNames[4] = new Pair(5, context.getString(R.string.week_day_fri));
                     dayNames[5] = new Pair(6, context.getString(R.string.week_day_sat));
                     dayNames[6] = new Pair(7, context.getString(R.string.week_day_sun));
-                    Map map = MapUtils.mapOf(dayNames);
-                    Iterable parts = StringUtils.split(repeatDays, new String[]{","});
+                    Map map = MapsKt.mapOf(dayNames);
+                    Iterable parts = StringsKt.split(repeatDays, new String[]{","}, false, 0);
                     ArrayList days = new ArrayList<>();
                     for (String part : (Iterable<String>) parts) {
-                        Integer day = NumberUtils.toIntOrNull(StringUtils.trim(part).toString());
+                        Integer day = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) part).toString());
                         if (day != null) {
                             days.add(day);
                         }
                     }
-                    List sortedDays = CollectionJoiner.sorted(days);
+                    List sortedDays = CollectionsKt.sorted(days);
                     if (sortedDays.isEmpty()) {
                         string = context.getString(R.string.alarm_custom_week_default);
                         string.getClass();
@@ -576,13 +577,13 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         }
                     }
                     string = context.getString(R.string.alarm_custom_week_format,
-                            CollectionJoiner.joinToString(names, " ", null, null, null, 62));
+                            String.join(" ", names));
                     string.getClass();
                     break;
                 }
             case WEEKLY:
                 {
-                    List parts = StringUtils.split(entity.getRepeatDays(), new String[]{","});
+                    List parts = StringsKt.split(entity.getRepeatDays(), new String[]{","}, false, 0);
                     // Weekly repeatDays holds "nth,day". With fewer than two fields the plain
                     // weekly text is shown.
                     if (parts.size() < 2) {
@@ -592,14 +593,14 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     }
                     // An nth that does not parse defaults to 1, and a day that does not parse or
                     // is outside 1..7 defaults to Monday.
-                    Integer ordinalValue = NumberUtils.toIntOrNull(StringUtils.trim((String) parts.get(0)).toString());
+                    Integer ordinalValue = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) (String) parts.get(0)).toString());
                     int nth;
                     if (ordinalValue != null) {
                         nth = ordinalValue;
                     } else {
                         nth = 1;
                     }
-                    Integer dayValue = NumberUtils.toIntOrNull(StringUtils.trim((String) parts.get(1)).toString());
+                    Integer dayValue = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) (String) parts.get(1)).toString());
                     String dayName;
                     switch (dayValue != null ? dayValue.intValue() : 1) {
                         case 1:
@@ -651,14 +652,13 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 {
                     // The interval is the third comma field (index 2), clamped to 2..12 and
                     // defaulting to 2 when missing or not a number.
-                    String part = (String) CollectionJoiner.getOrNull(2,
-                            StringUtils.split(entity.getRepeatDays(), new String[]{","}));
+                    String part = (String) CollectionsKt.getOrNull(StringsKt.split(entity.getRepeatDays(), new String[]{","}, false, 0), 2);
                     if (part != null) {
-                        String trimmed = StringUtils.trim(part).toString();
+                        String trimmed = StringsKt.trim((CharSequence) part).toString();
                         if (trimmed != null) {
-                            Integer value = NumberUtils.toIntOrNull(trimmed);
+                            Integer value = StringsKt.toIntOrNull(trimmed);
                             if (value != null) {
-                                interval = RangeUtils.coerceIn(value, 2, 12);
+                                interval = RangesKt.coerceIn((int) value, 2, 12);
                             }
                         }
                     }
@@ -683,17 +683,16 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 break;
             case EVERY_N_DAYS:
                 {
-                    String part = (String) CollectionJoiner.getOrNull(0,
-                            StringUtils.split(entity.getRepeatDays(), new String[]{","}));
+                    String part = (String) CollectionsKt.getOrNull(StringsKt.split(entity.getRepeatDays(), new String[]{","}, false, 0), 0);
                     if (part != null) {
-                        String trimmed = StringUtils.trim(part).toString();
+                        String trimmed = StringsKt.trim((CharSequence) part).toString();
                         if (trimmed != null) {
-                            Integer value = NumberUtils.toIntOrNull(trimmed);
+                            Integer value = StringsKt.toIntOrNull(trimmed);
                             if (value != null) {
                                 // The day count is the first comma field, clamped to 1..365.
                                 // Example: "0" shows 1, "400" shows 365, and a missing field keeps
                                 // 1.
-                                everyDays = RangeUtils.coerceIn(value, 1, 365);
+                                everyDays = RangesKt.coerceIn((int) value, 1, 365);
                             }
                         }
                     }
@@ -702,8 +701,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 }
             // Every RepeatType needs a branch above; an unhandled one is treated as unreachable.
             default:
-                Unreachable.unreachable();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
         string.getClass();
         return appendHolidaySuffix(entity, context, string);
@@ -726,7 +724,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
             String anniversary = AlarmTexts.anniversaryText(firing, context, entity);
             if (anniversary != null) {
                 // If the anniversary text is null, only the repeat text is returned.
-                return CalendarUtils.join(anniversary, " \u00b7 ", repeatText);
+                return anniversary + " \u00b7 " + repeatText;
             }
         }
         return repeatText;
@@ -772,7 +770,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
     public final int getItemCount() {
         // The count always comes from the differ's current list, never from alarms, so it matches
         // the positions the differ last published.
-        return this.differ.currentList.size();
+        return this.differ.getCurrentList().size();
     }
 
     /**
@@ -782,9 +780,9 @@ public final class AlarmListAdapter extends ListAdapter2 {
      */
     @Override
     public final int getItemViewType(int position) {
-        List list = this.differ.currentList;
+        List list = this.differ.getCurrentList();
         list.getClass();
-        AdapterItem adapterItem = (AdapterItem) CollectionJoiner.getOrNull(position, list);
+        AdapterItem adapterItem = (AdapterItem) CollectionsKt.getOrNull(list, position);
         // Headers use type 0 whatever their header style; the style is read again when binding.
         if (adapterItem instanceof Header) {
             return 0;
@@ -798,11 +796,9 @@ public final class AlarmListAdapter extends ListAdapter2 {
         }
         // A position past the current list is an error, not a blank row.
         if (adapterItem == null) {
-            Unreachable.unexpectedPosition("Invalid adapter position: ", position);
-            return 0;
+            throw new IllegalStateException("Invalid adapter position: " + position);
         }
-        Unreachable.unreachable();
-        return 0;
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -822,14 +818,14 @@ public final class AlarmListAdapter extends ListAdapter2 {
      * because their content depends on the header style, the current time and the alarm list.
      */
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Integer statColor6 = -6736554;
         Integer statColor5 = -15179867;
-        List list = this.differ.currentList;
+        List list = this.differ.getCurrentList();
         list.getClass();
         // The item is looked up by position in the differ's current list; a position outside it
         // gives null.
-        AdapterItem orNull = (AdapterItem) CollectionJoiner.getOrNull(position, list);
+        AdapterItem orNull = (AdapterItem) CollectionsKt.getOrNull(list, position);
         if (orNull instanceof Header) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) viewHolder;
             Header header = (Header) orNull;
@@ -852,15 +848,15 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 frameLayout.setLayoutParams(layoutParams);
                 Context context = frameLayout.getContext();
                 context.getClass();
-                float cornerRadius = ViewFactory.dpToPx(context, 22.0F);
+                float cornerRadius = AppInfoHelper.dpToPx(context, 22.0F);
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(1);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                         new int[]{-11571723, -8761355});
                 gradientDrawable.setCornerRadius(cornerRadius);
                 linearLayout.setBackground(gradientDrawable);
-                linearLayout.setPadding(ViewFactory.dpToPx(context, 20.0F), ViewFactory.dpToPx(context, 18.0F),
-                        ViewFactory.dpToPx(context, 20.0F), ViewFactory.dpToPx(context, 18.0F));
+                linearLayout.setPadding(AppInfoHelper.dpToPx(context, 20.0F), AppInfoHelper.dpToPx(context, 18.0F),
+                        AppInfoHelper.dpToPx(context, 20.0F), AppInfoHelper.dpToPx(context, 18.0F));
                 int i3 = Calendar.getInstance().get(11);
                 // Hour-of-day bands pick the greeting: 0–2, 3–4, 5–6, 7–8, 9–11, 12–13, 14–17,
                 // 18–20, and 21–23 for night. Example: 13 is in [12,14) and gets the noon
@@ -875,7 +871,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 textView.setTextSize(10.5f);
                 textView.setTextColor(-1140850689);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams2.bottomMargin = ViewFactory.dpToPx(context, 5.0f);
+                layoutParams2.bottomMargin = AppInfoHelper.dpToPx(context, 5.0f);
                 linearLayout.addView(textView, layoutParams2);
                 TextView textView2 = new TextView(context);
                 textView2.setTextSize(12.0f);
@@ -890,29 +886,29 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 TextView textView5 = new TextView(context);
                 textView5.setTextSize(12.0f);
                 textView5.setTextColor(-1);
-                textView5.setBackground(ViewFactory.createRoundedBackground(872415231, ViewFactory.dpToPx(context, 99.0f)));
-                textView5.setPadding(ViewFactory.dpToPx(context, 12.0f), ViewFactory.dpToPx(context, 4.0f),
-                        ViewFactory.dpToPx(context, 12.0f), ViewFactory.dpToPx(context, 4.0f));
+                textView5.setBackground(AppInfoHelper.createRoundedBackground(872415231, AppInfoHelper.dpToPx(context, 99.0f)));
+                textView5.setPadding(AppInfoHelper.dpToPx(context, 12.0f), AppInfoHelper.dpToPx(context, 4.0f),
+                        AppInfoHelper.dpToPx(context, 12.0f), AppInfoHelper.dpToPx(context, 4.0f));
                 linearLayout.addView(textView2);
                 linearLayout.addView(textView3);
                 linearLayout.addView(textView4);
-                View createDivider = ViewFactory.createDivider(context);
+                View createDivider = AppInfoHelper.createDivider(context);
                 LinearLayout linearLayout2 = new LinearLayout(context);
                 linearLayout2.setOrientation(0);
                 linearLayout2.setGravity(16);
-                int dotWidth = ViewFactory.dpToPx(context, 8.0f);
-                int dotHeight = ViewFactory.dpToPx(context, 8.0f);
+                int dotWidth = AppInfoHelper.dpToPx(context, 8.0f);
+                int dotHeight = AppInfoHelper.dpToPx(context, 8.0f);
                 LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dotWidth, dotHeight);
-                dotParams.rightMargin = ViewFactory.dpToPx(context, 8.0f);
+                dotParams.rightMargin = AppInfoHelper.dpToPx(context, 8.0f);
                 linearLayout2.addView(createDivider, dotParams);
                 linearLayout2.addView(textView5);
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams3.topMargin = ViewFactory.dpToPx(context, 10.0f);
+                layoutParams3.topMargin = AppInfoHelper.dpToPx(context, 10.0f);
                 linearLayout.addView(linearLayout2, layoutParams3);
                 FrameLayout frameLayout2 = new FrameLayout(context);
                 frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                frameLayout2.setPadding(ViewFactory.dpToPx(context, 16.0f), ViewFactory.dpToPx(context, 12.0f),
-                        ViewFactory.dpToPx(context, 16.0f), ViewFactory.dpToPx(context, 4.0f));
+                frameLayout2.setPadding(AppInfoHelper.dpToPx(context, 16.0f), AppInfoHelper.dpToPx(context, 12.0f),
+                        AppInfoHelper.dpToPx(context, 16.0f), AppInfoHelper.dpToPx(context, 4.0f));
                 frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
                 frameLayout.addView(frameLayout2);
                 Context context2 = frameLayout.getContext();
@@ -934,7 +930,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     AlarmEntity alarmEntity = (AlarmEntity) obj;
                     // Only enabled alarms with a positive next firing time take part; zero or
                     // negative means no upcoming firing.
-                    long nextFiring = AlarmScheduler2.nextEnabledFiring(alarmEntity, alarmListAdapter.context);
+                    long nextFiring = AlarmScheduler2.nextSkipAwareFiring(alarmEntity, alarmListAdapter.context);
                     Pair pair = nextFiring > 0L ? new Pair(alarmEntity, Long.valueOf(nextFiring)) : null;
                     if (pair != null) {
                         arrayList2.add(pair);
@@ -948,10 +944,10 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 } else {
                     earliest = it.next();
                     if (it.hasNext()) {
-                        long longValue = ((Number) ((Pair) earliest).second).longValue();
+                        long longValue = ((Number) ((Pair) earliest).getSecond()).longValue();
                         do {
                             Object next2 = it.next();
-                            long longValue2 = ((Number) ((Pair) next2).second).longValue();
+                            long longValue2 = ((Number) ((Pair) next2).getSecond()).longValue();
                             // The comparison is strict, so if two alarms fire at the same time the
                             // first one in list order wins.
                             if (longValue > longValue2) {
@@ -962,7 +958,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     }
                 }
                 Pair pair3 = (Pair) earliest;
-                AlarmEntity alarmEntity2 = pair3 != null ? (AlarmEntity) pair3.first : null;
+                AlarmEntity alarmEntity2 = pair3 != null ? (AlarmEntity) pair3.getFirst() : null;
                 // Without any upcoming alarm the card shows a placeholder time, hides the repeat
                 // and next-firing views, and clears both click handlers.
                 if (alarmEntity2 == null) {
@@ -978,7 +974,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 String str2 = alarmEntity2.getLabel();
                 // An empty label falls back to the alarm type name.
                 textView2.setText(string2 + " \u00b7 "
-                        + (str2.length() == 0 ? AlarmTexts.alarmTypeName(alarmEntity2.getAlarmType(), context2) : str2));
+                        + (str2.length() == 0 ? AlarmTexts.alarmTypeLabel(alarmEntity2.getAlarmType(), context2) : str2));
                 int hour = alarmEntity2.getHour();
                 int minute = alarmEntity2.getMinute();
                 Context context3 = textView3.getContext();
@@ -1014,53 +1010,53 @@ public final class AlarmListAdapter extends ListAdapter2 {
             switch (style) {
                 case 1:
                     {
-                        LinearLayout linearLayout3 = HeaderViews.createRow(context4,
-                                HeaderViews.cardBackground(cardState, context4), 20);
+                        LinearLayout linearLayout3 = AlarmUiHelper.createRow(context4,
+                                AlarmUiHelper.cardBackground(cardState, context4), 20);
                         Calendar instance = Calendar.getInstance();
                         int minutesOfHours = instance.get(11) * 60;
                         // The share of the day passed, counted in minutes. Example: 18:00 gives
                         // (1080 + 0) / 1440 = 0.75.
                         float dayProgress = (instance.get(12) + minutesOfHours) / 1440.0F;
-                        int ringSize = HeaderViews.dpToPx(context4, 60);
+                        int ringSize = AlarmUiHelper.dpToPx(context4, 60);
                         // The ring track uses one colour for the LIGHT state and another for the
                         // rest.
                         int trackColor = cardState == CardState.LIGHT ? 570425344 : 872415231;
-                        int textColor = HeaderViews.textColorFor(cardState, context4);
-                        int secondaryTextColor = HeaderViews.secondaryTextColorFor(cardState, context4);
+                        int textColor = AlarmUiHelper.textColorFor(cardState, context4);
+                        int secondaryTextColor = AlarmUiHelper.secondaryTextColorFor(cardState, context4);
                         View progressRingView = new ProgressRingView(context4, trackColor, dayProgress, textColor,
                                 secondaryTextColor);
                         ViewGroup.MarginLayoutParams layoutParams6 = new LinearLayout.LayoutParams(ringSize, ringSize);
-                        layoutParams6.setMarginEnd(HeaderViews.dpToPx(context4, 14));
+                        layoutParams6.setMarginEnd(AlarmUiHelper.dpToPx(context4, 14));
                         progressRingView.setLayoutParams(layoutParams6);
                         LinearLayout linearLayout5 = new LinearLayout(context4);
                         linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                         linearLayout5.setOrientation(1);
                         linearLayout5.setGravity(16);
-                        linearLayout5.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 15.0F,
-                                HeaderViews.textColorFor(cardState, context4), true));
-                        AlarmEntity findNextAlarm = HeaderViews.findNextAlarm(context4, headerAlarms);
-                        TextView createLabel2 = HeaderViews.createLabel(context4,
+                        linearLayout5.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 15.0F,
+                                AlarmUiHelper.textColorFor(cardState, context4), true));
+                        AlarmEntity findNextAlarm = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
+                        TextView createLabel2 = AlarmUiHelper.createLabel(context4,
                                 context4.getString(R.string.header_next_alarm_label) + "\uff1a"
-                                        + HeaderViews.nextAlarmText(findNextAlarm, context4),
-                                12.0F, HeaderViews.secondaryTextColorFor(cardState, context4), false);
-                        createLabel2.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, HeaderViews.dpToPx(context4, 4));
+                                        + AlarmUiHelper.nextAlarmText(findNextAlarm, context4),
+                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
+                        createLabel2.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, AlarmUiHelper.dpToPx(context4, 4));
                         linearLayout5.addView(createLabel2);
                         LinearLayout linearLayout4 = new LinearLayout(context4);
-                        int barHeight = HeaderViews.dpToPx(context4, 4);
+                        int barHeight = AlarmUiHelper.dpToPx(context4, 4);
                         linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(-1, barHeight));
                         linearLayout4.setOrientation(0);
                         // Four equal-weight colour segments, each followed by a 3dp gap.
-                        Iterator iterator = CollectionUtils.asList(new Integer[]{statColor1, statColor2, statColor3,
+                        Iterator iterator = Arrays.asList(new Integer[]{statColor1, statColor2, statColor3,
                                 statColor4}).iterator();
                         while (iterator.hasNext()) {
                             int intValue = ((Number) iterator.next()).intValue();
                             View view4 = new View(context4);
                             ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, -1, 1.0F);
-                            layoutParams5.setMarginEnd(HeaderViews.dpToPx(context4, 3));
+                            layoutParams5.setMarginEnd(AlarmUiHelper.dpToPx(context4, 3));
                             view4.setLayoutParams(layoutParams5);
                             GradientDrawable gradientDrawable2 = new GradientDrawable();
                             gradientDrawable2.setShape(0);
-                            gradientDrawable2.setCornerRadius(HeaderViews.dpToPx(context4, 2));
+                            gradientDrawable2.setCornerRadius(AlarmUiHelper.dpToPx(context4, 2));
                             gradientDrawable2.setColor(intValue);
                             view4.setBackground(gradientDrawable2);
                             linearLayout4.addView(view4);
@@ -1079,12 +1075,12 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         view = layout;
                         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                         layout.setOrientation(1);
-                        view.setBackgroundColor(HeaderViews.cardBackground(cardState, context4));
+                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
                         LinearLayout linearLayout7 = new LinearLayout(context4);
-                        int stripeHeight = HeaderViews.dpToPx(context4, 6);
+                        int stripeHeight = AlarmUiHelper.dpToPx(context4, 6);
                         linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(-1, stripeHeight));
                         linearLayout7.setOrientation(0);
-                        Iterator iterator = CollectionUtils.asList(colors).iterator();
+                        Iterator iterator = Arrays.asList(colors).iterator();
                         while (iterator.hasNext()) {
                             int intValue2 = ((Number) iterator.next()).intValue();
                             View view5 = new View(context4);
@@ -1101,12 +1097,12 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         view = layout;
                         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                         layout.setOrientation(1);
-                        view.setBackgroundColor(HeaderViews.cardBackground(cardState, context4));
+                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
                         LinearLayout linearLayout9 = new LinearLayout(context4);
-                        int stripeHeight = HeaderViews.dpToPx(context4, 5);
+                        int stripeHeight = AlarmUiHelper.dpToPx(context4, 5);
                         linearLayout9.setLayoutParams(new LinearLayout.LayoutParams(-1, stripeHeight));
                         linearLayout9.setOrientation(0);
-                        Iterator iterator = CollectionUtils.asList(new Integer[]{statColor1, statColor2, statColor3,
+                        Iterator iterator = Arrays.asList(new Integer[]{statColor1, statColor2, statColor3,
                                 statColor4, statColor5, statColor6}).iterator();
                         while (iterator.hasNext()) {
                             int intValue3 = ((Number) iterator.next()).intValue();
@@ -1119,30 +1115,30 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         linearLayout10.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
                         linearLayout10.setOrientation(0);
                         linearLayout10.setGravity(16);
-                        linearLayout10.setPadding(HeaderViews.dpToPx(context4, 20), 0, HeaderViews.dpToPx(context4, 20), 0);
+                        linearLayout10.setPadding(AlarmUiHelper.dpToPx(context4, 20), 0, AlarmUiHelper.dpToPx(context4, 20), 0);
                         LinearLayout linearLayout11 = new LinearLayout(context4);
                         linearLayout11.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                         linearLayout11.setOrientation(1);
-                        linearLayout11.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 16.0F,
-                                HeaderViews.textColorFor(cardState, context4), true));
+                        linearLayout11.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 16.0F,
+                                AlarmUiHelper.textColorFor(cardState, context4), true));
                         Locale locale = Locale.getDefault();
                         String dateText = new SimpleDateFormat("M/d  EEEE", locale).format(new Date());
                         dateText.getClass();
-                        TextView createLabel3 = HeaderViews.createLabel(context4, dateText, 12.0F,
-                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
-                        createLabel3.setPadding(0, HeaderViews.dpToPx(context4, 3), 0, 0);
+                        TextView createLabel3 = AlarmUiHelper.createLabel(context4, dateText, 12.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
+                        createLabel3.setPadding(0, AlarmUiHelper.dpToPx(context4, 3), 0, 0);
                         linearLayout11.addView(createLabel3);
                         LinearLayout linearLayout12 = new LinearLayout(context4);
                         linearLayout12.setOrientation(1);
                         linearLayout12.setGravity(17);
-                        TextView createLabel4 = HeaderViews.createLabel(context4, String.valueOf(headerAlarms.size()),
-                                22.0F, HeaderViews.textColorFor(cardState, context4), true);
+                        TextView createLabel4 = AlarmUiHelper.createLabel(context4, String.valueOf(headerAlarms.size()),
+                                22.0F, AlarmUiHelper.textColorFor(cardState, context4), true);
                         createLabel4.setGravity(17);
                         linearLayout12.addView(createLabel4);
                         String string3 = context4.getString(R.string.header_stat_total);
                         string3.getClass();
-                        TextView createLabel5 = HeaderViews.createLabel(context4, string3, 10.0F,
-                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        TextView createLabel5 = AlarmUiHelper.createLabel(context4, string3, 10.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
                         createLabel5.setGravity(17);
                         linearLayout12.addView(createLabel5);
                         linearLayout10.addView(linearLayout11);
@@ -1153,36 +1149,36 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     }
                 case 4:
                     {
-                        layout = HeaderViews.createColumn(context4, HeaderViews.cardBackground(cardState, context4), 16);
+                        layout = AlarmUiHelper.createColumn(context4, AlarmUiHelper.cardBackground(cardState, context4), 16);
                         view = layout;
-                        view.setPadding(HeaderViews.dpToPx(context4, 24), 0, HeaderViews.dpToPx(context4, 24), 0);
+                        view.setPadding(AlarmUiHelper.dpToPx(context4, 24), 0, AlarmUiHelper.dpToPx(context4, 24), 0);
                         View view7 = new View(context4);
-                        int accentWidth = HeaderViews.dpToPx(context4, 28);
-                        int accentHeight = HeaderViews.dpToPx(context4, 3);
+                        int accentWidth = AlarmUiHelper.dpToPx(context4, 28);
+                        int accentHeight = AlarmUiHelper.dpToPx(context4, 3);
                         LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(accentWidth, accentHeight);
-                        layoutParams7.bottomMargin = HeaderViews.dpToPx(context4, 8);
+                        layoutParams7.bottomMargin = AlarmUiHelper.dpToPx(context4, 8);
                         view7.setLayoutParams(layoutParams7);
                         GradientDrawable gradientDrawable3 = new GradientDrawable();
                         gradientDrawable3.setShape(0);
-                        gradientDrawable3.setCornerRadius(HeaderViews.dpToPx(context4, 2));
+                        gradientDrawable3.setCornerRadius(AlarmUiHelper.dpToPx(context4, 2));
                         gradientDrawable3.setColor(-11318601);
                         view7.setBackground(gradientDrawable3);
                         layout.addView(view7);
-                        layout.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 18.0F,
-                                HeaderViews.textColorFor(cardState, context4), true));
+                        layout.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 18.0F,
+                                AlarmUiHelper.textColorFor(cardState, context4), true));
                         Locale locale = Locale.getDefault();
-                        TextView createLabel6 = HeaderViews.createLabel(context4,
+                        TextView createLabel6 = AlarmUiHelper.createLabel(context4,
                                 new SimpleDateFormat("M/d  EEEE", locale).format(new Date()) + "  \u00b7  "
                                         + context4.getString(R.string.header_alarm_total_format,
                                         Integer.valueOf(headerAlarms.size())),
-                                12.0F, HeaderViews.secondaryTextColorFor(cardState, context4), false);
-                        createLabel6.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, 0);
+                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
+                        createLabel6.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, 0);
                         layout.addView(createLabel6);
                         break;
                     }
                 case 5:
                     {
-                        layout = HeaderViews.createRow(context4, -12831607, 20);
+                        layout = AlarmUiHelper.createRow(context4, -12831607, 20);
                         view = layout;
                         Calendar instance2 = Calendar.getInstance();
                         int year = instance2.get(1);
@@ -1192,7 +1188,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         // Lunar conversion failures are swallowed and leave the text empty, so
                         // this header still renders without the lunar part.
                         try {
-                            lunarText = StringUtils.removeSuffix(LunarCalendar.solarToLunarText(year, month, day),
+                            lunarText = StringsKt.removeSuffix(LunarCalendar.solarToLunarText(year, month, day),
                                     "\u519c\u5386");
                         } catch (Exception e) {
                         }
@@ -1202,13 +1198,13 @@ public final class AlarmListAdapter extends ListAdapter2 {
                                 "\u9a6c", "\u7f8a", "\u7334", "\u9e21", "\u72d7", "\u732a"})[(year - 4) % 12];
                         // The first two characters of the lunar text form the large label;
                         // anything after them feeds the month line below.
-                        String lunarHead = lunarText.length() >= 2 ? StringUtils.take(lunarText, 2) : lunarText;
+                        String lunarHead = lunarText.length() >= 2 ? StringsKt.take(lunarText, 2) : lunarText;
                         if (lunarText.length() > 2) {
-                            secondaryText = StringUtils.drop(lunarText, 2);
+                            secondaryText = StringsKt.drop(lunarText, 2);
                         }
-                        View createLabel7 = HeaderViews.createLabel(context4, lunarHead, 38.0F, -1, true);
+                        View createLabel7 = AlarmUiHelper.createLabel(context4, lunarHead, 38.0F, -1, true);
                         ViewGroup.MarginLayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
-                        layoutParams8.setMarginEnd(HeaderViews.dpToPx(context4, 16));
+                        layoutParams8.setMarginEnd(AlarmUiHelper.dpToPx(context4, 16));
                         createLabel7.setLayoutParams(layoutParams8);
                         layout.addView(createLabel7);
                         LinearLayout linearLayout15 = new LinearLayout(context4);
@@ -1219,18 +1215,18 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         if (secondaryText.length() > 0) {
                             String monthText = context4.getString(R.string.header_lunar_month_format, secondaryText);
                             monthText.getClass();
-                            linearLayout15.addView(HeaderViews.createLabel(context4, monthText, 11.0F, -855638017, false));
+                            linearLayout15.addView(AlarmUiHelper.createLabel(context4, monthText, 11.0F, -855638017, false));
                         }
                         String yearText = context4.getString(R.string.header_lunar_year_format, Integer.valueOf(year), str3);
                         yearText.getClass();
-                        TextView createLabel9 = HeaderViews.createLabel(context4, yearText, 13.0F, -1, true);
-                        createLabel9.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, HeaderViews.dpToPx(context4, 4));
+                        TextView createLabel9 = AlarmUiHelper.createLabel(context4, yearText, 13.0F, -1, true);
+                        createLabel9.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, AlarmUiHelper.dpToPx(context4, 4));
                         linearLayout15.addView(createLabel9);
                         Locale locale = Locale.getDefault();
                         String bestDateTimePattern = DateFormat.getBestDateTimePattern(locale, "MMMd");
                         String solarText = new SimpleDateFormat(bestDateTimePattern, locale).format(new Date());
                         solarText.getClass();
-                        linearLayout15.addView(HeaderViews.createLabel(context4, solarText, 11.0F, -855638017, false));
+                        linearLayout15.addView(AlarmUiHelper.createLabel(context4, solarText, 11.0F, -855638017, false));
                         layout.addView(linearLayout15);
                         break;
                     }
@@ -1253,7 +1249,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                                 // The count is an int that only goes up; a negative value means
                                 // overflow, which is raised as an error instead of wrapping.
                                 if (((AlarmEntity) iterator.next()).isEnabled() && ++countEnabled < 0) {
-                                    CollectionUtils.throwCountOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -1268,32 +1264,31 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    Unreachable.unreachable();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                                 }
-                                LunarDate[] cells = new LunarDate[3];
-                                cells[0] = new LunarDate(Integer.valueOf(size), Integer.valueOf(676547255), white);
-                                cells[1] = new LunarDate(Integer.valueOf(countEnabled), Integer.valueOf(673029749), white);
-                                cells[2] = new LunarDate(Integer.valueOf(countDisabled), Integer.valueOf(683308311), white);
-                                stats = CollectionUtils.asList(cells);
+                                Triple[] cells = new Triple[3];
+                                cells[0] = new Triple(Integer.valueOf(size), Integer.valueOf(676547255), white);
+                                cells[1] = new Triple(Integer.valueOf(countEnabled), Integer.valueOf(673029749), white);
+                                cells[2] = new Triple(Integer.valueOf(countDisabled), Integer.valueOf(683308311), white);
+                                stats = Arrays.asList(cells);
                             } else {
-                                LunarDate[] cells = new LunarDate[3];
-                                cells[0] = new LunarDate(Integer.valueOf(size), Integer.valueOf(-14804149),
+                                Triple[] cells = new Triple[3];
+                                cells[0] = new Triple(Integer.valueOf(size), Integer.valueOf(-14804149),
                                         Integer.valueOf(-7633432));
-                                cells[1] = new LunarDate(Integer.valueOf(countEnabled), Integer.valueOf(-15914204),
+                                cells[1] = new Triple(Integer.valueOf(countEnabled), Integer.valueOf(-15914204),
                                         Integer.valueOf(-13315175));
-                                cells[2] = new LunarDate(Integer.valueOf(countDisabled), Integer.valueOf(-13821174),
+                                cells[2] = new Triple(Integer.valueOf(countDisabled), Integer.valueOf(-13821174),
                                         Integer.valueOf(-2525434));
-                                stats = CollectionUtils.asList(cells);
+                                stats = Arrays.asList(cells);
                             }
                         } else {
-                            LunarDate[] cells = new LunarDate[3];
-                            cells[0] = new LunarDate(Integer.valueOf(size), Integer.valueOf(-1118722), statColor1);
-                            cells[1] = new LunarDate(Integer.valueOf(countEnabled), Integer.valueOf(-1968658),
+                            Triple[] cells = new Triple[3];
+                            cells[0] = new Triple(Integer.valueOf(size), Integer.valueOf(-1118722), statColor1);
+                            cells[1] = new Triple(Integer.valueOf(countEnabled), Integer.valueOf(-1968658),
                                     Integer.valueOf(-15765930));
-                            cells[2] = new LunarDate(Integer.valueOf(countDisabled), Integer.valueOf(-332070),
+                            cells[2] = new Triple(Integer.valueOf(countDisabled), Integer.valueOf(-332070),
                                     Integer.valueOf(-8040693));
-                            stats = CollectionUtils.asList(cells);
+                            stats = Arrays.asList(cells);
                         }
                         int separatorColor;
                         // Ordinal 2 gets its own separator colour; ordinals 0 and 1 share the
@@ -1312,13 +1307,13 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         for (Object obj2 : stats) {
                             int i12 = i11 + 1;
                             if (i11 < 0) {
-                                CollectionUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            LunarDate lunarDate = (LunarDate) obj2;
-                            int intValue4 = ((Number) lunarDate.count).intValue();
-                            int intValue5 = ((Number) lunarDate.background).intValue();
-                            int intValue6 = ((Number) lunarDate.textColor).intValue();
+                            Triple cell = (Triple) obj2;
+                            int intValue4 = ((Number) cell.getFirst()).intValue();
+                            int intValue5 = ((Number) cell.getSecond()).intValue();
+                            int intValue6 = ((Number) cell.getThird()).intValue();
                             // A 1px separator goes before every cell except the first.
                             if (i11 > 0) {
                                 View view8 = new View(context4);
@@ -1328,7 +1323,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                             }
                             // Labels are looked up by cell index, so the stats list must keep the
                             // order total, enabled, disabled.
-                            String str4 = (String) CollectionUtils.asList(new String[]{
+                            String str4 = (String) Arrays.asList(new String[]{
                                     context4.getString(R.string.header_stat_total),
                                     context4.getString(R.string.header_stat_enabled),
                                     context4.getString(R.string.header_stat_disabled)}).get(i11);
@@ -1337,11 +1332,11 @@ public final class AlarmListAdapter extends ListAdapter2 {
                             linearLayout17.setOrientation(1);
                             linearLayout17.setGravity(17);
                             linearLayout17.setBackgroundColor(intValue5);
-                            TextView createLabel11 = HeaderViews.createLabel(context4, String.valueOf(intValue4), 26.0F,
+                            TextView createLabel11 = AlarmUiHelper.createLabel(context4, String.valueOf(intValue4), 26.0F,
                                     intValue6, true);
                             createLabel11.setGravity(17);
                             linearLayout17.addView(createLabel11);
-                            TextView createLabel12 = HeaderViews.createLabel(context4, str4, 10.0F, intValue6, false);
+                            TextView createLabel12 = AlarmUiHelper.createLabel(context4, str4, 10.0F, intValue6, false);
                             createLabel12.setGravity(17);
                             createLabel12.setAlpha(0.8F);
                             linearLayout17.addView(createLabel12);
@@ -1352,7 +1347,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     }
                 case 7:
                     {
-                        layout = HeaderViews.createRow(context4, HeaderViews.cardBackground(cardState, context4), 16);
+                        layout = AlarmUiHelper.createRow(context4, AlarmUiHelper.cardBackground(cardState, context4), 16);
                         view = layout;
                         Calendar instance3 = Calendar.getInstance();
                         TextView textView6 = new TextView(context4);
@@ -1365,40 +1360,40 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         gradientDrawable4.setShape(1);
                         gradientDrawable4.setColor(-1946806);
                         textView6.setBackground(gradientDrawable4);
-                        int dpToPx5 = HeaderViews.dpToPx(context4, 46);
-                        int dpToPx6 = HeaderViews.dpToPx(context4, 46);
+                        int dpToPx5 = AlarmUiHelper.dpToPx(context4, 46);
+                        int dpToPx6 = AlarmUiHelper.dpToPx(context4, 46);
                         textView6.setLayoutParams(new LinearLayout.LayoutParams(dpToPx5, dpToPx6));
                         LinearLayout linearLayout19 = new LinearLayout(context4);
                         linearLayout19.setOrientation(1);
                         linearLayout19.setGravity(17);
-                        int columnWidth = HeaderViews.dpToPx(context4, 56);
+                        int columnWidth = AlarmUiHelper.dpToPx(context4, 56);
                         linearLayout19.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, -2));
                         linearLayout19.addView(textView6);
                         Locale locale = Locale.getDefault();
                         String format = new SimpleDateFormat("MMM", locale).format(new Date());
                         format.getClass();
-                        TextView createLabel13 = HeaderViews.createLabel(context4, format, 10.0F,
-                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        TextView createLabel13 = AlarmUiHelper.createLabel(context4, format, 10.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
                         createLabel13.setGravity(17);
-                        createLabel13.setPadding(0, HeaderViews.dpToPx(context4, 2), 0, 0);
+                        createLabel13.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
                         linearLayout19.addView(createLabel13);
                         LinearLayout linearLayout20 = new LinearLayout(context4);
                         ViewGroup.MarginLayoutParams layoutParams9 = new LinearLayout.LayoutParams(0, -2, 1.0F);
-                        layoutParams9.setMarginStart(HeaderViews.dpToPx(context4, 14));
+                        layoutParams9.setMarginStart(AlarmUiHelper.dpToPx(context4, 14));
                         linearLayout20.setLayoutParams(layoutParams9);
                         linearLayout20.setOrientation(1);
                         linearLayout20.setGravity(16);
                         Locale locale1 = Locale.getDefault();
-                        linearLayout20.addView(HeaderViews.createLabel(context4,
+                        linearLayout20.addView(AlarmUiHelper.createLabel(context4,
                                 new SimpleDateFormat("EEEE", locale1).format(new Date()) + "  "
-                                        + HeaderViews.greeting(context4), 15.0F,
-                                HeaderViews.textColorFor(cardState, context4), true));
-                        AlarmEntity findNextAlarm2 = HeaderViews.findNextAlarm(context4, headerAlarms);
-                        TextView createLabel14 = HeaderViews.createLabel(context4,
+                                        + AlarmUiHelper.greeting(context4), 15.0F,
+                                AlarmUiHelper.textColorFor(cardState, context4), true));
+                        AlarmEntity findNextAlarm2 = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
+                        TextView createLabel14 = AlarmUiHelper.createLabel(context4,
                                 context4.getString(R.string.header_next_alarm_label) + "\uff1a"
-                                        + HeaderViews.nextAlarmText(findNextAlarm2, context4),
-                                12.0F, HeaderViews.secondaryTextColorFor(cardState, context4), false);
-                        createLabel14.setPadding(0, HeaderViews.dpToPx(context4, 4), 0, HeaderViews.dpToPx(context4, 4));
+                                        + AlarmUiHelper.nextAlarmText(findNextAlarm2, context4),
+                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
+                        createLabel14.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, AlarmUiHelper.dpToPx(context4, 4));
                         linearLayout20.addView(createLabel14);
                         // Pill background and text colour both follow the CardState ordinal, like
                         // the stats cells in style 6.
@@ -1407,8 +1402,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
-                                    Unreachable.unreachable();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 pillColor = 872415231;
                             } else {
@@ -1422,8 +1416,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         if (ordinal1 != 0) {
                             if (ordinal1 != 1) {
                                 if (ordinal1 != 2) {
-                                    Unreachable.unreachable();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 enabledTextColor = -1;
                             } else {
@@ -1444,7 +1437,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                             countEnabled = 0;
                             while (iterator.hasNext()) {
                                 if (((AlarmEntity) iterator.next()).isEnabled() && ++countEnabled < 0) {
-                                    CollectionUtils.throwCountOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -1454,11 +1447,11 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         enabledPill.setTextColor(enabledTextColor);
                         GradientDrawable pillBackground = new GradientDrawable();
                         pillBackground.setShape(0);
-                        pillBackground.setCornerRadius(HeaderViews.dpToPx(context4, 4));
+                        pillBackground.setCornerRadius(AlarmUiHelper.dpToPx(context4, 4));
                         pillBackground.setColor(pillColor);
                         enabledPill.setBackground(pillBackground);
-                        enabledPill.setPadding(HeaderViews.dpToPx(context4, 6), HeaderViews.dpToPx(context4, 2),
-                                HeaderViews.dpToPx(context4, 6), HeaderViews.dpToPx(context4, 2));
+                        enabledPill.setPadding(AlarmUiHelper.dpToPx(context4, 6), AlarmUiHelper.dpToPx(context4, 2),
+                                AlarmUiHelper.dpToPx(context4, 6), AlarmUiHelper.dpToPx(context4, 2));
                         linearLayout20.addView(enabledPill);
                         layout.addView(linearLayout19);
                         layout.addView(linearLayout20);
@@ -1470,9 +1463,9 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         view = layout;
                         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                         layout.setOrientation(0);
-                        view.setBackgroundColor(HeaderViews.cardBackground(cardState, context4));
+                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
                         View view9 = new View(context4);
-                        int accentWidth = HeaderViews.dpToPx(context4, 5);
+                        int accentWidth = AlarmUiHelper.dpToPx(context4, 5);
                         view9.setLayoutParams(new LinearLayout.LayoutParams(accentWidth, -1));
                         view9.setBackgroundColor(-11318601);
                         layout.addView(view9);
@@ -1480,26 +1473,25 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         linearLayout23.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
                         linearLayout23.setOrientation(0);
                         linearLayout23.setGravity(16);
-                        linearLayout23.setPadding(HeaderViews.dpToPx(context4, 14), 0, HeaderViews.dpToPx(context4, 14), 0);
+                        linearLayout23.setPadding(AlarmUiHelper.dpToPx(context4, 14), 0, AlarmUiHelper.dpToPx(context4, 14), 0);
                         LinearLayout linearLayout24 = new LinearLayout(context4);
                         linearLayout24.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                         linearLayout24.setOrientation(1);
-                        linearLayout24.addView(HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 17.0F,
-                                HeaderViews.textColorFor(cardState, context4), true));
+                        linearLayout24.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 17.0F,
+                                AlarmUiHelper.textColorFor(cardState, context4), true));
                         Locale locale = Locale.getDefault();
                         String format2 = new SimpleDateFormat("M/d  EEEE", locale).format(new Date());
                         format2.getClass();
-                        TextView createLabel15 = HeaderViews.createLabel(context4, format2, 12.0F,
-                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
-                        createLabel15.setPadding(0, HeaderViews.dpToPx(context4, 3), 0, 0);
+                        TextView createLabel15 = AlarmUiHelper.createLabel(context4, format2, 12.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
+                        createLabel15.setPadding(0, AlarmUiHelper.dpToPx(context4, 3), 0, 0);
                         linearLayout24.addView(createLabel15);
                         int ordinal2 = cardState.ordinal();
                         int i13;
                         if (ordinal2 != 0) {
                             if (ordinal2 != 1) {
                                 if (ordinal2 != 2) {
-                                    Unreachable.unreachable();
-                                    return;
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 i13 = -1;
                             } else {
@@ -1519,19 +1511,19 @@ public final class AlarmListAdapter extends ListAdapter2 {
                             countEnabled = 0;
                             while (iterator.hasNext()) {
                                 if (((AlarmEntity) iterator.next()).isEnabled() && ++countEnabled < 0) {
-                                    CollectionUtils.throwCountOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
                         }
-                        TextView createLabel16 = HeaderViews.createLabel(context4, String.valueOf(countEnabled), 24.0F,
+                        TextView createLabel16 = AlarmUiHelper.createLabel(context4, String.valueOf(countEnabled), 24.0F,
                                 i13, true);
                         createLabel16.setGravity(17);
                         linearLayout25.addView(createLabel16);
                         String string5 = context4.getString(R.string.header_stat_enabled);
                         string5.getClass();
-                        TextView createLabel17 = HeaderViews.createLabel(context4, string5, 10.0F,
-                                HeaderViews.secondaryTextColorFor(cardState, context4), false);
+                        TextView createLabel17 = AlarmUiHelper.createLabel(context4, string5, 10.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
                         createLabel17.setGravity(17);
                         linearLayout25.addView(createLabel17);
                         linearLayout23.addView(linearLayout24);
@@ -1541,38 +1533,38 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     }
                 case 9:
                     {
-                        layout = HeaderViews.createColumn(context4, statColor2, 17);
+                        layout = AlarmUiHelper.createColumn(context4, statColor2, 17);
                         view = layout;
-                        view.setPadding(HeaderViews.dpToPx(context4, 24), 0, HeaderViews.dpToPx(context4, 24), 0);
-                        AlarmEntity nextAlarm = HeaderViews.findNextAlarm(context4, headerAlarms);
+                        view.setPadding(AlarmUiHelper.dpToPx(context4, 24), 0, AlarmUiHelper.dpToPx(context4, 24), 0);
+                        AlarmEntity nextAlarm = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
                         String nextLabel = context4.getString(R.string.header_next_alarm_label);
                         nextLabel.getClass();
-                        TextView labelView = HeaderViews.createLabel(context4, nextLabel, 10.0F, -855638017, false);
+                        TextView labelView = AlarmUiHelper.createLabel(context4, nextLabel, 10.0F, -855638017, false);
                         labelView.setLetterSpacing(0.08F);
                         layout.addView(labelView);
-                        TextView timeView = HeaderViews.createLabel(context4, HeaderViews.nextAlarmText(nextAlarm, context4),
+                        TextView timeView = AlarmUiHelper.createLabel(context4, AlarmUiHelper.nextAlarmText(nextAlarm, context4),
                                 28.0F, -1, true);
-                        timeView.setPadding(0, HeaderViews.dpToPx(context4, 2), 0, 0);
+                        timeView.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
                         layout.addView(timeView);
                         if (nextAlarm != null) {
                             secondaryText = nextAlarm.getLabel();
                             if (secondaryText.length() == 0) {
-                                secondaryText = AlarmTexts.alarmTypeName(nextAlarm.getAlarmType(), context4);
+                                secondaryText = AlarmTexts.alarmTypeLabel(nextAlarm.getAlarmType(), context4);
                             }
                         }
                         if (secondaryText.length() > 0) {
-                            TextView alarmLabelView = HeaderViews.createLabel(context4, secondaryText, 12.0F, -855638017,
+                            TextView alarmLabelView = AlarmUiHelper.createLabel(context4, secondaryText, 12.0F, -855638017,
                                     false);
-                            alarmLabelView.setPadding(0, HeaderViews.dpToPx(context4, 2), 0, 0);
+                            alarmLabelView.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
                             layout.addView(alarmLabelView);
                         }
                         break;
                     }
                 case 10:
                     {
-                        layout = HeaderViews.createRow(context4, statColor1, 20);
+                        layout = AlarmUiHelper.createRow(context4, statColor1, 20);
                         view = layout;
-                        View clockView = HeaderViews.createLabel(context4,
+                        View clockView = AlarmUiHelper.createLabel(context4,
                                 AppPrefs.formatClock(context4, System.currentTimeMillis()), 36.0F, -1, true);
                         clockView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                         layout.addView(clockView);
@@ -1582,14 +1574,14 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         Locale locale = Locale.getDefault();
                         String weekday = new SimpleDateFormat("EEE", locale).format(new Date());
                         weekday.getClass();
-                        dateColumn.addView(HeaderViews.createLabel(context4, weekday, 14.0F, -1, true));
+                        dateColumn.addView(AlarmUiHelper.createLabel(context4, weekday, 14.0F, -1, true));
                         Locale locale1 = Locale.getDefault();
                         String monthDay = new SimpleDateFormat("M/d", locale1).format(new Date());
                         monthDay.getClass();
-                        dateColumn.addView(HeaderViews.createLabel(context4, monthDay, 12.0F, -855638017, false));
-                        TextView greetingView = HeaderViews.createLabel(context4, HeaderViews.greeting(context4), 10.0F,
+                        dateColumn.addView(AlarmUiHelper.createLabel(context4, monthDay, 12.0F, -855638017, false));
+                        TextView greetingView = AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 10.0F,
                                 -855638017, false);
-                        greetingView.setPadding(0, HeaderViews.dpToPx(context4, 3), 0, 0);
+                        greetingView.setPadding(0, AlarmUiHelper.dpToPx(context4, 3), 0, 0);
                         dateColumn.addView(greetingView);
                         layout.addView(dateColumn);
                         break;
@@ -1603,7 +1595,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
             return;
         }
         if (orNull instanceof SectionItem) {
-            BoundItemHolder boundItemHolder = (BoundItemHolder) viewHolder;
+            LinearViewHolder boundItemHolder = (LinearViewHolder) viewHolder;
             SectionItem sectionItem = (SectionItem) orNull;
             // The title is a string resource id taken from displayedItems.
             int i14 = sectionItem.title;
@@ -1611,7 +1603,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
             // ignores the header, so the first section keeps the action even when a header is
             // shown.
             boolean z = sectionItem.position == 0;
-            ActivityBinding activityBinding = boundItemHolder.binding;
+            SectionTitleBinding activityBinding = boundItemHolder.binding;
             TextView textView7 = (TextView) activityBinding.title;
             View linearLayout26 = (LinearLayout) activityBinding.root;
             TextView textView8 = (TextView) activityBinding.action;
@@ -1636,7 +1628,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
         if (orNull == null) {
             return;
         }
-        Unreachable.unreachable();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -1644,7 +1636,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
      * are built in code; the other styles are inflated from layouts.
      */
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         switch (i) {
             // Type 0 is the header container. Its 80dp height is only a starting value; each
@@ -1655,7 +1647,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     FrameLayout frame = new FrameLayout(context);
                     // 80dp converted with the display density, e.g. 240px at density 3.0.
                     int dp = (int) (80.0F * viewGroup.getContext().getResources().getDisplayMetrics().density);
-                    frame.setLayoutParams(new ItemLayoutParams(-1, dp));
+                    frame.setLayoutParams(new RecyclerView.LayoutParams(-1, dp));
                     // Clipping keeps header content inside the frame when a bind gives it a
                     // different height.
                     frame.setClipChildren(true);
@@ -1667,30 +1659,30 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     // Each inflated style checks its required views in a fixed order. The first
                     // one missing is logged by resource name and the method returns null instead
                     // of a holder.
-                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                         if (tvCountdownRight != null) {
-                            TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                            TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
                             if (tvLabel != null) {
-                                TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                 if (tvLunarDate != null) {
-                                    TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                    TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                     if (tvNextTrigger != null) {
-                                        TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                        TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
                                         if (tvRepeat != null) {
-                                            TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                            TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
                                             if (tvTime != null) {
-                                                TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
                                                 if (tvType != null) {
-                                                    View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                    View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
                                                     if (urgencyDot != null) {
                                                         CardView cardView = (CardView) inflate;
                                                         ItemBindingCard binding = new ItemBindingCard(cardView, switchMaterial,
                                                                 tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger, tvRepeat,
                                                                 tvTime, tvType, urgencyDot);
-                                                        return new LinearViewHolder(this, binding);
+                                                        return new BoundItemHolder(this, binding);
                                                     }
                                                     missingId = R.id.viewUrgencyDot;
                                                 } else {
@@ -1719,7 +1711,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     }
                     // The logged id is the first view missing in check order, so a layout lacking
                     // several views reports only the earliest.
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     return null;
                 }
             // Type 20 is the section title row. Its action view starts GONE; the section binder
@@ -1744,13 +1736,13 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         Drawable mutated = currentDrawable.mutate();
                         if (mutated != null) {
                             mutated.setTint(-6643538);
-                            int iconSize = ViewFactory.dpToPx(context5, 12.0F);
+                            int iconSize = AppInfoHelper.dpToPx(context5, 12.0F);
                             mutated.setBounds(0, 0, iconSize, iconSize);
                             textView41.setCompoundDrawablesRelative(mutated, null, null, null);
                         }
                     }
                     textView41.setCompoundDrawablePadding(0);
-                    textView41.setPadding(0, ViewFactory.dpToPx(context5, 2.0F), 0, ViewFactory.dpToPx(context5, 2.0F));
+                    textView41.setPadding(0, AppInfoHelper.dpToPx(context5, 2.0F), 0, AppInfoHelper.dpToPx(context5, 2.0F));
                     textView41.setMaxLines(1);
                     textView41.setVisibility(8);
                     textView41.setClickable(true);
@@ -1766,35 +1758,35 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     linearLayout6.setOrientation(0);
                     linearLayout6.setGravity(16);
                     linearLayout6.setMinimumHeight(0);
-                    linearLayout6.setPadding(ViewFactory.dpToPx(context5, 22.0F), ViewFactory.dpToPx(context5, 3.0F),
-                            ViewFactory.dpToPx(context5, 22.0F), ViewFactory.dpToPx(context5, 3.0F));
+                    linearLayout6.setPadding(AppInfoHelper.dpToPx(context5, 22.0F), AppInfoHelper.dpToPx(context5, 3.0F),
+                            AppInfoHelper.dpToPx(context5, 22.0F), AppInfoHelper.dpToPx(context5, 3.0F));
                     linearLayout6.addView(textView40, new LinearLayout.LayoutParams(0, -2, 1.0F));
                     linearLayout6.addView(textView41, new LinearLayout.LayoutParams(-2, -2));
                     // The binding holds the row, the title and the agenda action.
-                    ActivityBinding binding9 = new ActivityBinding(linearLayout6, textView40, textView41, (byte) 14);
-                    return new BoundItemHolder(this, binding9);
+                    SectionTitleBinding binding9 = new SectionTitleBinding(linearLayout6, textView40, textView41);
+                    return new LinearViewHolder(this, binding9);
                 }
             case 3:
                 {
                     View inflate = from.inflate(R.layout.item_alarm_style3, viewGroup, false);
-                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                         if (tvCountdownRight != null) {
-                            TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                            TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
                             if (tvLabel != null) {
-                                TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                 if (tvLunarDate != null) {
-                                    TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                    TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                     if (tvNextTrigger != null) {
-                                        TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                        TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
                                         if (tvRepeat != null) {
-                                            TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                            TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
                                             if (tvTime != null) {
-                                                TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
                                                 if (tvType != null) {
-                                                    View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                    View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
                                                     if (urgencyDot != null) {
                                                         FrameLayout frameLayout = (FrameLayout) inflate;
                                                         ItemBindingStyle3 binding = new ItemBindingStyle3(frameLayout, switchMaterial,
@@ -1827,37 +1819,37 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         missingId = R.id.switchEnabled;
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 4:
                 {
                     View inflate = from.inflate(R.layout.item_alarm_style4, viewGroup, false);
                     int missingId;
-                    if (PrimitiveDescriptors.findOptionalView(inflate, R.id.accentBar) != null) {
-                        SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    if (inflate.findViewById(R.id.accentBar) != null) {
+                        SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                         if (switchMaterial != null) {
-                            TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                            TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                             if (tvCountdownRight != null) {
-                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
                                                             CardView cardView = (CardView) inflate;
                                                             ItemBindingCard binding2 = new ItemBindingCard(cardView, switchMaterial,
                                                                     tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
                                                                     tvRepeat, tvTime, tvType, urgencyDot);
-                                                            return new ViewHolderStyle4(this, binding2);
+                                                            return new AlarmViewHolder(this, binding2);
                                                         }
                                                         missingId = R.id.viewUrgencyDot;
                                                     } else {
@@ -1887,7 +1879,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         missingId = R.id.accentBar;
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 5:
@@ -1896,40 +1888,36 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     // In style 5 some checks have no else branch. missingId is set before each
                     // such check so the logged id still names the view that failed.
                     int missingId = R.id.layoutTimeBlock;
-                    FrameLayout layoutTimeBlock = (FrameLayout) PrimitiveDescriptors.findOptionalView(inflate, R.id.layoutTimeBlock);
+                    FrameLayout layoutTimeBlock = (FrameLayout) inflate.findViewById(R.id.layoutTimeBlock);
                     if (layoutTimeBlock != null) {
                         missingId = R.id.style5StatusRow;
-                        if ((LinearLayout) PrimitiveDescriptors.findOptionalView(inflate, R.id.style5StatusRow) != null) {
-                            SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                        if ((LinearLayout) inflate.findViewById(R.id.style5StatusRow) != null) {
+                            SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                             if (switchMaterial != null) {
                                 missingId = R.id.tvAmPm;
-                                TextView tvAmPm = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvAmPm);
+                                TextView tvAmPm = (TextView) inflate.findViewById(R.id.tvAmPm);
                                 if (tvAmPm != null) {
-                                    TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                                    TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                                     if (tvCountdownRight != null) {
-                                        TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                        TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
                                         if (tvLabel != null) {
-                                            TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                            TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                             if (tvLunarDate != null) {
-                                                TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                                TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                                 if (tvNextTrigger != null) {
-                                                    TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                                    TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
                                                     if (tvRepeat != null) {
-                                                        TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                        TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
                                                         if (tvTime != null) {
                                                             missingId = R.id.tvTimeHour;
-                                                            TextView tvTimeHour = (TextView) PrimitiveDescriptors.findOptionalView(inflate,
-                                                                    R.id.tvTimeHour);
+                                                            TextView tvTimeHour = (TextView) inflate.findViewById(R.id.tvTimeHour);
                                                             if (tvTimeHour != null) {
                                                                 missingId = R.id.tvTimeMin;
-                                                                TextView tvTimeMin = (TextView) PrimitiveDescriptors.findOptionalView(inflate,
-                                                                        R.id.tvTimeMin);
+                                                                TextView tvTimeMin = (TextView) inflate.findViewById(R.id.tvTimeMin);
                                                                 if (tvTimeMin != null) {
-                                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate,
-                                                                            R.id.tvType);
+                                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
                                                                     if (tvType != null) {
-                                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate,
-                                                                                R.id.viewUrgencyDot);
+                                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
                                                                         if (urgencyDot != null) {
                                                                             CardView cardView = (CardView) inflate;
                                                                             ItemBindingStyle5 binding3 = new ItemBindingStyle5(cardView,
@@ -1968,37 +1956,37 @@ public final class AlarmListAdapter extends ListAdapter2 {
                             }
                         }
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 6:
                 {
                     View inflate = from.inflate(R.layout.item_alarm_style6, viewGroup, false);
                     int missingId;
-                    if ((LinearLayout) PrimitiveDescriptors.findOptionalView(inflate, R.id.style6StatusRow) != null) {
-                        SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    if ((LinearLayout) inflate.findViewById(R.id.style6StatusRow) != null) {
+                        SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                         if (switchMaterial != null) {
-                            TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                            TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                             if (tvCountdownRight != null) {
-                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
                                                             FrameLayout frameLayout = (FrameLayout) inflate;
                                                             ItemBindingStyle3 binding4 = new ItemBindingStyle3(frameLayout, switchMaterial,
                                                                     tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
                                                                     tvRepeat, tvTime, tvType, urgencyDot);
-                                                            return new ViewHolderStyle6(this, binding4);
+                                                            return new ViewBindingHolder(this, binding4);
                                                         }
                                                         missingId = R.id.viewUrgencyDot;
                                                     } else {
@@ -2028,32 +2016,32 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         missingId = R.id.style6StatusRow;
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 7:
                 {
                     View inflate = from.inflate(R.layout.item_alarm_style7, viewGroup, false);
-                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                         if (tvCountdownRight != null) {
-                            TextView tvCountdownText = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownText);
+                            TextView tvCountdownText = (TextView) inflate.findViewById(R.id.tvCountdownText);
                             if (tvCountdownText != null) {
-                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
                                                             CardView cardView = (CardView) inflate;
                                                             ItemBindingStyle7 binding5 = new ItemBindingStyle7(cardView, switchMaterial,
@@ -2089,35 +2077,34 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         missingId = R.id.switchEnabled;
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 8:
                 {
                     View inflate = from.inflate(R.layout.item_alarm_style8, viewGroup, false);
-                    CircularProgressIndicator circularProgress = (CircularProgressIndicator) PrimitiveDescriptors.findOptionalView(inflate,
-                            R.id.circularProgress);
+                    CircularProgressIndicator circularProgress = (CircularProgressIndicator) inflate.findViewById(R.id.circularProgress);
                     int i2;
                     if (circularProgress != null) {
-                        SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                        SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                         if (switchMaterial != null) {
-                            TextView textView = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvAmPm);
+                            TextView textView = (TextView) inflate.findViewById(R.id.tvAmPm);
                             if (textView != null) {
-                                TextView textView2 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                                TextView textView2 = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                                 if (textView2 != null) {
-                                    TextView textView3 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                    TextView textView3 = (TextView) inflate.findViewById(R.id.tvLabel);
                                     if (textView3 != null) {
-                                        TextView textView4 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                        TextView textView4 = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                         if (textView4 != null) {
-                                            TextView textView5 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                            TextView textView5 = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                             if (textView5 != null) {
-                                                TextView textView6 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                                TextView textView6 = (TextView) inflate.findViewById(R.id.tvRepeat);
                                                 if (textView6 != null) {
-                                                    TextView textView7 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                    TextView textView7 = (TextView) inflate.findViewById(R.id.tvTime);
                                                     if (textView7 != null) {
-                                                        TextView textView8 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                        TextView textView8 = (TextView) inflate.findViewById(R.id.tvType);
                                                         if (textView8 != null) {
-                                                            View optionalView18 = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                            View optionalView18 = inflate.findViewById(R.id.viewUrgencyDot);
                                                             if (optionalView18 != null) {
                                                                 CardView cardView2 = (CardView) inflate;
                                                                 // This binding is filled field by field after
@@ -2169,32 +2156,32 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         i2 = R.id.circularProgress;
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
                     return null;
                 }
             case 9:
                 {
                     View inflate = from.inflate(R.layout.item_alarm_style9, viewGroup, false);
-                    SwitchMaterial switchMaterial = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvAmPm = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvAmPm);
+                        TextView tvAmPm = (TextView) inflate.findViewById(R.id.tvAmPm);
                         if (tvAmPm != null) {
-                            TextView tvCountdownRight = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                            TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                             if (tvCountdownRight != null) {
-                                TextView tvLabel = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
                                                             CardView cardView = (CardView) inflate;
                                                             ItemBindingStyle7 binding7 = new ItemBindingStyle7(cardView, switchMaterial,
@@ -2230,7 +2217,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         missingId = R.id.switchEnabled;
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 10:
@@ -2242,7 +2229,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     LinearLayout timeColumn = new LinearLayout(context2);
                     timeColumn.setOrientation(1);
                     timeColumn.setGravity(1);
-                    timeColumn.setPadding(0, ViewFactory.dpToPx(context2, 10.0F), 0, 0);
+                    timeColumn.setPadding(0, AppInfoHelper.dpToPx(context2, 10.0F), 0, 0);
                     TextView timeText = new TextView(context2);
                     timeText.setTextSize(23.0F);
                     timeText.setTextColor(color);
@@ -2254,28 +2241,28 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     amPmText.setTextColor(-11571723);
                     amPmText.setGravity(17);
                     amPmText.setMaxLines(1);
-                    amPmText.setMaxWidth(ViewFactory.dpToPx(context2, 78.0F));
+                    amPmText.setMaxWidth(AppInfoHelper.dpToPx(context2, 78.0F));
                     TextUtils.TruncateAt at = TextUtils.TruncateAt.END;
                     amPmText.setEllipsize(at);
-                    amPmText.setPadding(ViewFactory.dpToPx(context2, 9.0F), ViewFactory.dpToPx(context2, 3.0F),
-                            ViewFactory.dpToPx(context2, 9.0F), ViewFactory.dpToPx(context2, 3.0F));
+                    amPmText.setPadding(AppInfoHelper.dpToPx(context2, 9.0F), AppInfoHelper.dpToPx(context2, 3.0F),
+                            AppInfoHelper.dpToPx(context2, 9.0F), AppInfoHelper.dpToPx(context2, 3.0F));
                     timeColumn.addView(timeText, new LinearLayout.LayoutParams(-1, -2));
                     LinearLayout.LayoutParams pillParams = new LinearLayout.LayoutParams(-2, -2);
-                    pillParams.topMargin = ViewFactory.dpToPx(context2, 4.0F);
+                    pillParams.topMargin = AppInfoHelper.dpToPx(context2, 4.0F);
                     timeColumn.addView(amPmText, pillParams);
                     View railLineTop = new View(context2);
                     railLineTop.setBackgroundColor(-1775634);
                     View dotWrapper = new View(context2);
                     ViewGroup railContainer = new FrameLayout(context2);
-                    int lineWidth = ViewFactory.dpToPx(context2, 1.0F);
+                    int lineWidth = AppInfoHelper.dpToPx(context2, 1.0F);
                     FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(lineWidth, -1);
                     lineParams.gravity = 1;
                     railContainer.addView(railLineTop, lineParams);
-                    int dotWidth = ViewFactory.dpToPx(context2, 14.0F);
-                    int dotHeight = ViewFactory.dpToPx(context2, 14.0F);
+                    int dotWidth = AppInfoHelper.dpToPx(context2, 14.0F);
+                    int dotHeight = AppInfoHelper.dpToPx(context2, 14.0F);
                     FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(dotWidth, dotHeight);
                     dotParams.gravity = 49;
-                    dotParams.topMargin = ViewFactory.dpToPx(context2, 17.0F);
+                    dotParams.topMargin = AppInfoHelper.dpToPx(context2, 17.0F);
                     railContainer.addView(dotWrapper, dotParams);
                     TextView titleText = new TextView(context2);
                     titleText.setTextSize(16.0F);
@@ -2284,23 +2271,23 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     titleText.setMaxLines(1);
                     titleText.setEllipsize(at);
                     SwitchMaterial toggleSwitch = new SwitchMaterial(context2);
-                    toggleSwitch.setMinWidth(ViewFactory.dpToPx(context2, 48.0F));
-                    toggleSwitch.setMinimumWidth(ViewFactory.dpToPx(context2, 48.0F));
+                    toggleSwitch.setMinWidth(AppInfoHelper.dpToPx(context2, 48.0F));
+                    toggleSwitch.setMinimumWidth(AppInfoHelper.dpToPx(context2, 48.0F));
                     toggleSwitch.setMinHeight(0);
                     toggleSwitch.setMinimumHeight(0);
                     LinearLayout titleRow = new LinearLayout(context2);
                     titleRow.setOrientation(0);
                     titleRow.setGravity(16);
                     titleRow.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0F));
-                    int switchWidth = ViewFactory.dpToPx(context2, 48.0F);
-                    int switchHeight = ViewFactory.dpToPx(context2, 36.0F);
+                    int switchWidth = AppInfoHelper.dpToPx(context2, 48.0F);
+                    int switchHeight = AppInfoHelper.dpToPx(context2, 36.0F);
                     titleRow.addView(toggleSwitch, new LinearLayout.LayoutParams(switchWidth, switchHeight));
                     TextView countdownText = new TextView(context2);
                     countdownText.setTextSize(12.5F);
                     countdownText.setTextColor(color2);
                     countdownText.setMaxLines(1);
                     countdownText.setEllipsize(at);
-                    View dotMarker = ViewFactory.createDivider(context2);
+                    View dotMarker = AppInfoHelper.createDivider(context2);
                     TextView cycleText = new TextView(context2);
                     cycleText.setTextSize(12.0F);
                     cycleText.setTextColor(color2);
@@ -2315,46 +2302,46 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     LinearLayout metaRow = new LinearLayout(context2);
                     metaRow.setOrientation(0);
                     metaRow.setGravity(16);
-                    int markerWidth = ViewFactory.dpToPx(context2, 8.0F);
-                    int markerHeight = ViewFactory.dpToPx(context2, 8.0F);
+                    int markerWidth = AppInfoHelper.dpToPx(context2, 8.0F);
+                    int markerHeight = AppInfoHelper.dpToPx(context2, 8.0F);
                     LinearLayout.LayoutParams markerParams = new LinearLayout.LayoutParams(markerWidth, markerHeight);
-                    markerParams.rightMargin = ViewFactory.dpToPx(context2, 7.0F);
+                    markerParams.rightMargin = AppInfoHelper.dpToPx(context2, 7.0F);
                     metaRow.addView(dotMarker, markerParams);
                     metaRow.addView(cycleText, new LinearLayout.LayoutParams(-2, -2));
                     LinearLayout.LayoutParams soundParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
-                    soundParams.leftMargin = ViewFactory.dpToPx(context2, 8.0F);
+                    soundParams.leftMargin = AppInfoHelper.dpToPx(context2, 8.0F);
                     metaRow.addView(soundText, soundParams);
                     View divider = new View(context2);
                     divider.setBackgroundColor(-1775634);
                     LinearLayout content = new LinearLayout(context2);
                     content.setOrientation(1);
-                    content.setPadding(ViewFactory.dpToPx(context2, 8.0F), ViewFactory.dpToPx(context2, 6.0F),
-                            ViewFactory.dpToPx(context2, 8.0F), 0);
+                    content.setPadding(AppInfoHelper.dpToPx(context2, 8.0F), AppInfoHelper.dpToPx(context2, 6.0F),
+                            AppInfoHelper.dpToPx(context2, 8.0F), 0);
                     content.addView(titleRow);
                     content.addView(countdownText, new LinearLayout.LayoutParams(-1, -2));
                     LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-1, -2);
-                    metaParams.topMargin = ViewFactory.dpToPx(context2, 4.0F);
+                    metaParams.topMargin = AppInfoHelper.dpToPx(context2, 4.0F);
                     content.addView(metaRow, metaParams);
-                    int dividerHeight = ViewFactory.dpToPx(context2, 1.0F);
+                    int dividerHeight = AppInfoHelper.dpToPx(context2, 1.0F);
                     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
-                    dividerParams.topMargin = ViewFactory.dpToPx(context2, 6.0F);
+                    dividerParams.topMargin = AppInfoHelper.dpToPx(context2, 6.0F);
                     content.addView(divider, dividerParams);
                     LinearLayout row = new LinearLayout(context2);
                     row.setOrientation(0);
                     row.setGravity(48);
-                    row.setMinimumHeight(ViewFactory.dpToPx(context2, 96.0F));
-                    int timeColumnWidth = ViewFactory.dpToPx(context2, 82.0F);
+                    row.setMinimumHeight(AppInfoHelper.dpToPx(context2, 96.0F));
+                    int timeColumnWidth = AppInfoHelper.dpToPx(context2, 82.0F);
                     row.addView(timeColumn, new LinearLayout.LayoutParams(timeColumnWidth, -1));
-                    int railWidth = ViewFactory.dpToPx(context2, 24.0F);
+                    int railWidth = AppInfoHelper.dpToPx(context2, 24.0F);
                     row.addView(railContainer, new LinearLayout.LayoutParams(railWidth, -1));
                     row.addView(content, new LinearLayout.LayoutParams(0, -1, 1.0F));
                     FrameLayout root = new FrameLayout(context2);
                     root.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                    root.setPadding(ViewFactory.dpToPx(context2, 10.0F), 0, ViewFactory.dpToPx(context2, 10.0F), 0);
-                    int dp2 = ViewFactory.dpToPx(context2, 96.0F);
+                    root.setPadding(AppInfoHelper.dpToPx(context2, 10.0F), 0, AppInfoHelper.dpToPx(context2, 10.0F), 0);
+                    int dp2 = AppInfoHelper.dpToPx(context2, 96.0F);
                     root.addView(row, new FrameLayout.LayoutParams(-1, dp2));
-                    amPmText.setBackground(ViewFactory.createRoundedBackground(520333812, ViewFactory.dpToPx(context2, 99.0F)));
-                    ViewFactory.applyCardBorder(context2, dotWrapper, true);
+                    amPmText.setBackground(AppInfoHelper.createRoundedBackground(520333812, AppInfoHelper.dpToPx(context2, 99.0F)));
+                    AppInfoHelper.applyCardBorder(context2, dotWrapper, true);
                     SectionBinding sb = new SectionBinding(root, row, amPmText, timeText, titleText, countdownText,
                             cycleText, toggleSwitch, dotWrapper, dotMarker, soundText, dotWrapper, divider);
                     return new ParamsHolder(this, sb);
@@ -2381,7 +2368,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         titleColor = -1;
                     }
-                    SectionBinding row = ViewFactory.createSettingRow(context3, titleColor, titleColor,
+                    SectionBinding row = AppInfoHelper.createSettingRow(context3, titleColor, titleColor,
                             i13 == 0 ? -939524097 : color4, 384);
                     LinearLayout linearLayout2 = row.row;
                     row.tvLabel.setTextSize(14.0F);
@@ -2390,8 +2377,8 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     int fillColor = i13 != 0
                             ? Color.argb(230, Color.red(color5), Color.green(color5), Color.blue(color5))
                             : 822083583;
-                    float cornerRadius = ViewFactory.dpToPx(context3, 18.0F);
-                    int strokeWidth = ViewFactory.dpToPx(context3, 1.0F);
+                    float cornerRadius = AppInfoHelper.dpToPx(context3, 18.0F);
+                    int strokeWidth = AppInfoHelper.dpToPx(context3, 1.0F);
                     // In night mode the stroke is the primary text colour at alpha 72 of 255,
                     // about 28% opaque.
                     int strokeColor = i13 != 0
@@ -2405,13 +2392,13 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         gradientDrawable.setStroke(strokeWidth, strokeColor);
                     }
                     linearLayout2.setBackground(gradientDrawable);
-                    ViewGroup wrapper = ViewFactory.wrapWithPadding(context3, linearLayout2);
+                    ViewGroup wrapper = AppInfoHelper.wrapWithPadding(context3, linearLayout2);
                     TextView badge = row.tvCountdownRightText;
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                     // 8388693 is bottom|end gravity: the countdown badge sits at the bottom end of
                     // the wrapper, 9dp up from the bottom edge.
                     layoutParams.gravity = 8388693;
-                    layoutParams.bottomMargin = ViewFactory.dpToPx(context3, 9.0F);
+                    layoutParams.bottomMargin = AppInfoHelper.dpToPx(context3, 9.0F);
                     wrapper.addView(badge, layoutParams);
                     SectionBinding sectionBinding = new SectionBinding(wrapper, row.row, row.tvType, row.tvTime,
                             row.tvLabel, row.tvRepeat, row.tvNextTrigger, row.switchEnabled, row.viewUrgencyDot,
@@ -2423,17 +2410,17 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     Context context4 = viewGroup.getContext();
                     context4.getClass();
                     int color6 = context4.getColor(R.color.text_primary);
-                    SectionBinding row2 = ViewFactory.createSettingRow(context4, color6, color6,
+                    SectionBinding row2 = AppInfoHelper.createSettingRow(context4, color6, color6,
                             context4.getColor(R.color.text_secondary), 1408);
                     LinearLayout linearLayout4 = row2.row;
                     row2.tvLabel.setTextSize(14.0F);
-                    linearLayout4.setBackground(ViewFactory.createRoundedBackground(context4.getColor(R.color.card_bg),
-                            ViewFactory.dpToPx(context4, 16.0F)));
-                    ViewGroup wrapper2 = ViewFactory.wrapWithPadding(context4, linearLayout4);
+                    linearLayout4.setBackground(AppInfoHelper.createRoundedBackground(context4.getColor(R.color.card_bg),
+                            AppInfoHelper.dpToPx(context4, 16.0F)));
+                    ViewGroup wrapper2 = AppInfoHelper.wrapWithPadding(context4, linearLayout4);
                     TextView badge2 = row2.tvCountdownRightText;
                     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
                     layoutParams2.gravity = 8388693;
-                    layoutParams2.bottomMargin = ViewFactory.dpToPx(context4, 9.0F);
+                    layoutParams2.bottomMargin = AppInfoHelper.dpToPx(context4, 9.0F);
                     wrapper2.addView(badge2, layoutParams2);
                     SectionBinding sectionBinding = new SectionBinding(wrapper2, row2.row, row2.tvType, row2.tvTime,
                             row2.tvLabel, row2.tvRepeat, row2.tvNextTrigger, row2.switchEnabled, row2.viewUrgencyDot,
@@ -2444,24 +2431,24 @@ public final class AlarmListAdapter extends ListAdapter2 {
             default:
                 {
                     View inflate = from.inflate(R.layout.item_alarm_style2, viewGroup, false);
-                    SwitchMaterial switchMaterial4 = (SwitchMaterial) PrimitiveDescriptors.findOptionalView(inflate, R.id.switchEnabled);
+                    SwitchMaterial switchMaterial4 = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
                     int i14;
                     if (switchMaterial4 != null) {
-                        TextView textView33 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvCountdownRightText);
+                        TextView textView33 = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
                         if (textView33 != null) {
-                            TextView textView34 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLabel);
+                            TextView textView34 = (TextView) inflate.findViewById(R.id.tvLabel);
                             if (textView34 != null) {
-                                TextView textView35 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvLunarDate);
+                                TextView textView35 = (TextView) inflate.findViewById(R.id.tvLunarDate);
                                 if (textView35 != null) {
-                                    TextView textView36 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvNextTrigger);
+                                    TextView textView36 = (TextView) inflate.findViewById(R.id.tvNextTrigger);
                                     if (textView36 != null) {
-                                        TextView textView37 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvRepeat);
+                                        TextView textView37 = (TextView) inflate.findViewById(R.id.tvRepeat);
                                         if (textView37 != null) {
-                                            TextView textView38 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvTime);
+                                            TextView textView38 = (TextView) inflate.findViewById(R.id.tvTime);
                                             if (textView38 != null) {
-                                                TextView textView39 = (TextView) PrimitiveDescriptors.findOptionalView(inflate, R.id.tvType);
+                                                TextView textView39 = (TextView) inflate.findViewById(R.id.tvType);
                                                 if (textView39 != null) {
-                                                    View optionalView29 = PrimitiveDescriptors.findOptionalView(inflate, R.id.viewUrgencyDot);
+                                                    View optionalView29 = inflate.findViewById(R.id.viewUrgencyDot);
                                                     if (optionalView29 != null) {
                                                         CardView cardView = (CardView) inflate;
                                                         ItemBindingCard binding8 = new ItemBindingCard(cardView, switchMaterial4,
@@ -2494,7 +2481,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     } else {
                         i14 = R.id.switchEnabled;
                     }
-                    Logger.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i14)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i14)));
                     return null;
                 }
         }
@@ -2511,7 +2498,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
      * Binds an alarm row and dispatches on the holder class. ParamsHolder covers styles 10 to 12;
      * each other style has its own holder type.
      */
-    public final void bindItem(BaseViewHolder viewHolder, AlarmItem alarmItem) {
+    public final void bindItem(RecyclerView.ViewHolder viewHolder, AlarmItem alarmItem) {
         int i = alarmItem.style;
         AlarmEntity alarmEntity = alarmItem.alarm;
         // ParamsHolder rows of styles 10 to 12 are bound fully here and do not go through
@@ -2519,8 +2506,8 @@ public final class AlarmListAdapter extends ListAdapter2 {
         if (viewHolder instanceof ParamsHolder) {
             if (i == 10) {
                 int i2 = alarmItem.position;
-                Object orNull = CollectionJoiner.getOrNull(i2 - 1, this.displayedItems);
-                Object orNull2 = CollectionJoiner.getOrNull(i2 + 1, this.displayedItems);
+                Object orNull = CollectionsKt.getOrNull(this.displayedItems, i2 - 1);
+                Object orNull2 = CollectionsKt.getOrNull(this.displayedItems, i2 + 1);
                 boolean z = orNull instanceof AlarmEntity;
                 boolean z2 = orNull2 instanceof AlarmEntity;
             }
@@ -2546,13 +2533,13 @@ public final class AlarmListAdapter extends ListAdapter2 {
             if (str.length() == 0) {
                 AlarmType alarmType = alarmEntity.getAlarmType();
                 context.getClass();
-                str = AlarmTexts.alarmTypeName(alarmType, context);
+                str = AlarmTexts.alarmTypeLabel(alarmType, context);
             }
             textView2.setText(str);
             context.getClass();
             String repeatSummary = fullRepeatSummary(alarmEntity, context);
             String lunarSummary = lunarSummary(alarmEntity, context);
-            textView.setText(lunarSummary.length() > 0 ? CalendarUtils.join(repeatSummary, " \u00b7 ", lunarSummary) : repeatSummary);
+            textView.setText(lunarSummary.length() > 0 ? repeatSummary + " \u00b7 " + lunarSummary : repeatSummary);
             if (textView5 != null) {
                 textView5.setText(nextFiringText(alarmEntity, context, true));
             }
@@ -2582,10 +2569,10 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 case 10:
                     {
                         if (textView4 != null) {
-                            textView4.setText(AlarmTexts.alarmTypeName(alarmEntity.getAlarmType(), context));
+                            textView4.setText(AlarmTexts.alarmTypeLabel(alarmEntity.getAlarmType(), context));
                         }
                         if (textView4 != null) {
-                            textView4.setBackground(ViewFactory.createRoundedBackground(520333812, ViewFactory.dpToPx(context, 99.0F)));
+                            textView4.setBackground(AppInfoHelper.createRoundedBackground(520333812, AppInfoHelper.dpToPx(context, 99.0F)));
                         }
                         boolean z3 = alarmEntity.isEnabled();
                         // Style 10 rows show no background of their own; the timeline rail and
@@ -2597,14 +2584,14 @@ public final class AlarmListAdapter extends ListAdapter2 {
                         }
                         View view3 = sectionBinding.borderDot;
                         if (view3 != null) {
-                            ViewFactory.applyCardBorder(context, view3, z3);
+                            AppInfoHelper.applyCardBorder(context, view3, z3);
                         }
                         break;
                     }
                 case 11:
                 case 12:
                     if (textView4 != null) {
-                        textView4.setText(AlarmTexts.alarmTypeName(alarmEntity.getAlarmType(), context));
+                        textView4.setText(AlarmTexts.alarmTypeLabel(alarmEntity.getAlarmType(), context));
                     }
                     break;
                 default:
@@ -2700,9 +2687,9 @@ public final class AlarmListAdapter extends ListAdapter2 {
             return;
         }
         // Style 1 card.
-        if (viewHolder instanceof LinearViewHolder) {
-            LinearViewHolder linearViewHolder = (LinearViewHolder) viewHolder;
-            AlarmListAdapter alarmListAdapter2 = linearViewHolder.adapter;
+        if (viewHolder instanceof BoundItemHolder) {
+            BoundItemHolder linearViewHolder = (BoundItemHolder) viewHolder;
+            AlarmListAdapter alarmListAdapter2 = linearViewHolder.owner;
             ItemBindingCard binding = linearViewHolder.binding;
             TextView textView7 = binding.tvRepeat;
             View cardView = binding.root;
@@ -2786,10 +2773,10 @@ public final class AlarmListAdapter extends ListAdapter2 {
             bindRepeatCountdown(alarmListAdapter5, textView14, alarmEntity, context11, 208);
             return;
         }
-        if (viewHolder instanceof ViewHolderStyle4) {
-            ViewHolderStyle4 viewHolderStyle4 = (ViewHolderStyle4) viewHolder;
+        if (viewHolder instanceof AlarmViewHolder) {
+            AlarmViewHolder viewHolderStyle4 = (AlarmViewHolder) viewHolder;
             AlarmListAdapter alarmListAdapter6 = viewHolderStyle4.adapter;
-            ItemBindingCard itemBindingCard3 = viewHolderStyle4.binding;
+            ItemBindingCard itemBindingCard3 = viewHolderStyle4.item;
             View cardView4 = itemBindingCard3.root;
             cardView4.getClass();
             alarmListAdapter6.bindCommonFields(cardView4, itemBindingCard3.tvTime, itemBindingCard3.tvLabel,
@@ -2868,10 +2855,10 @@ public final class AlarmListAdapter extends ListAdapter2 {
             bindRepeatCountdown(alarmListAdapter12, textView25, alarmEntity, context26, 496);
             return;
         }
-        if (viewHolder instanceof ViewHolderStyle6) {
-            ViewHolderStyle6 viewHolderStyle6 = (ViewHolderStyle6) viewHolder;
-            AlarmListAdapter alarmListAdapter7 = viewHolderStyle6.owner;
-            ItemBindingStyle3 binding = viewHolderStyle6.binding;
+        if (viewHolder instanceof ViewBindingHolder) {
+            ViewBindingHolder viewHolderStyle6 = (ViewBindingHolder) viewHolder;
+            AlarmListAdapter alarmListAdapter7 = viewHolderStyle6.adapter;
+            ItemBindingStyle3 binding = viewHolderStyle6.parent;
             View root = binding.root;
             root.getClass();
             alarmListAdapter7.bindCommonFields(root, binding.tvTime, binding.tvLabel, binding.tvType, binding.tvRepeat,
@@ -2886,7 +2873,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
             Context context16 = root.getContext();
             context16.getClass();
             bindUrgencyDot(view10, alarmEntity, context16);
-            AlarmListAdapter alarmListAdapter8 = viewHolderStyle6.owner;
+            AlarmListAdapter alarmListAdapter8 = viewHolderStyle6.adapter;
             TextView textView18 = binding.tvCountdownRightText;
             Context context17 = root.getContext();
             context17.getClass();
@@ -2993,7 +2980,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
                     if (remaining <= 86400000L) {
                         // The fraction of a day left is scaled to 0..100 and inverted so the ring
                         // grows as the firing nears.
-                        progress = RangeUtils.coerceIn(100 - (int) (remaining / 8.64E07 * 100.0), 1, 100);
+                        progress = RangesKt.coerceIn(100 - (int) (remaining / 8.64E07 * 100.0), 1, 100);
                     } else {
                         progress = 0;
                     }
@@ -3159,12 +3146,12 @@ public final class AlarmListAdapter extends ListAdapter2 {
         if (label.length() == 0) {
             AlarmType alarmType = alarm.getAlarmType();
             context.getClass();
-            label = AlarmTexts.alarmTypeName(alarmType, context);
+            label = AlarmTexts.alarmTypeLabel(alarmType, context);
         }
         tvLabel.setText(label);
         AlarmType alarmType = alarm.getAlarmType();
         context.getClass();
-        tvType.setText(AlarmTexts.alarmTypeName(alarmType, context));
+        tvType.setText(AlarmTexts.alarmTypeLabel(alarmType, context));
         // The listener is cleared before setChecked so rebinding a recycled row does not fire the
         // previous alarm's toggle callback.
         switchEnabled.setOnCheckedChangeListener(null);
@@ -3199,7 +3186,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
         List groups = this.alarms;
         // An empty alarm list produces at most the header.
         if (groups.isEmpty()) {
-            groups = EmptyList.INSTANCE;
+            groups = Collections.emptyList();
         } else {
             Context ctx = this.context;
             // Sectioning needs a context for the scheduler. Before attach or after detach the
@@ -3211,7 +3198,9 @@ public final class AlarmListAdapter extends ListAdapter2 {
                 cal.set(12, 59);
                 // Calendar fields 13 and 14 are SECOND and MILLISECOND. With hour 23 and minute 59
                 // set above, this gives the cutoff at the last moment of today in local time.
-                long todayEnd = CalendarUtils.withTime(cal, 13, 59, 14, 999);
+                cal.set(13, 59);
+                cal.set(14, 999);
+                long todayEnd = cal.getTimeInMillis();
                 // The week bucket is a rolling seven days from now (604800000 ms), not the
                 // calendar week.
                 long weekEnd = now + 604800000L;
@@ -3266,7 +3255,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
             // The index is an int counting up from zero; a negative value can only come from
             // overflow, which is raised as an error instead of wrapping silently.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // An Integer in the list is always a section title resource id from addSection;
@@ -3330,7 +3319,7 @@ public final class AlarmListAdapter extends ListAdapter2 {
         timeView.setText(AppPrefs.formatTimeLocalized(hour2, minute2, ctx2));
         TextView labelView = (TextView) popupView.findViewById(R.id.tvMenuAlarmLabel);
         String label2 = entity.getLabel();
-        labelView.setText(label2.length() == 0 ? AlarmTexts.alarmTypeName(entity.getAlarmType(), ctx) : label2);
+        labelView.setText(label2.length() == 0 ? AlarmTexts.alarmTypeLabel(entity.getAlarmType(), ctx) : label2);
         ((TextView) popupView.findViewById(R.id.tvMenuSkip)).setText(entity.getSkipNextFiringDate() > 0L
                         ? ctx.getString(R.string.cancel_skip)
                         : ctx.getString(R.string.skip_once));
@@ -3341,8 +3330,8 @@ public final class AlarmListAdapter extends ListAdapter2 {
         int popupH = popupView.getMeasuredHeight();
 
         // Build popup window
-        BoolRef pendingRemoval = new BoolRef();
-        pendingRemoval.value = true;
+        Ref.BooleanRef pendingRemoval = new Ref.BooleanRef();
+        pendingRemoval.element = true;
 
         // The measured size is passed as the fixed popup size. The popup is focusable, so it takes
         // key and touch focus while open.

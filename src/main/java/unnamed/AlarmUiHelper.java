@@ -1,12 +1,7 @@
 package unnamed;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -25,234 +20,34 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.util.Pair;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.data.AlarmEntity;
 
-import java.security.KeyPairGenerator;
-import java.security.NoSuchAlgorithmException;
-import java.security.Provider;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
-import javax.crypto.Cipher;
-import javax.crypto.NoSuchPaddingException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2, DiagnosticLogger, InstallResultListener, DebugDescribable {
-    public static AlarmUiHelper sharedInstance;
-    public static final AlarmUiHelper KIND_ONE = new AlarmUiHelper((byte) 1);
-    public static final AlarmUiHelper KIND_THREE = new AlarmUiHelper((byte) 3);
-    public static final AlarmUiHelper KIND_FIVE = new AlarmUiHelper((byte) 5);
-    public static final AlarmUiHelper KIND_SIX = new AlarmUiHelper((byte) 6);
-    public static final AlarmUiHelper KIND_SEVEN = new AlarmUiHelper((byte) 7);
-    public static final AlarmUiHelper KIND_EIGHT = new AlarmUiHelper((byte) 8);
-    /**
-     * Drives createSignature (18, 19) and toString (29); every other value takes the default
-     * branch of both.
-     */
-    public final byte kind;
-
-    public AlarmUiHelper(byte kind) {
-        this.kind = kind;
-    }
-
-    public AlarmUiHelper(List list, Action action) {
-        this.kind = (byte) 24;
-    }
-
-    public AlarmUiHelper(Application application) {
-        this.kind = (byte) 15;
-        new wd(application, "rc_files");
-        new LinkedHashMap<>();
-        e80 dispatcher = fb0.a;
-        IoDispatcher coroutineContext = IoDispatcher.instance;
-        NonCancellableJob key = NonCancellableJob.instance;
-        coroutineContext.getClass();
-        ContextUtils.createScope(DatabaseHelper.plus(coroutineContext, key));
-    }
-
-    @Override
-    public RawMessageInfo d(Class clazz) {
-        if (GeneratedLiteBase.class.isAssignableFrom(clazz)) {
-            try {
-                return (RawMessageInfo) GeneratedLiteBase.defaultInstanceOf(clazz.asSubclass(GeneratedLiteBase.class)).invokeMethod(3);
-            } catch (Exception ex) {
-                wj1.k("Unable to get message info for ".concat(clazz.getName()), ex);
-                return null;
-            }
-        }
-        wj1.m("Unsupported message type: ".concat(clazz.getName()));
-        return null;
-    }
-
-    @Override
-    public boolean e(Class clazz) {
-        return GeneratedLiteBase.class.isAssignableFrom(clazz);
-    }
-
-    @Override
-    public Object createSignature(Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        switch (this.kind) {
-            case 18:
-                return provider == null ? Cipher.getInstance("SHA-512") : Cipher.getInstance("SHA-512", provider);
-            case 19:
-                return provider == null ? KeyPairGenerator.getInstance("SHA-512") : KeyPairGenerator.getInstance("SHA-512", provider);
-            default:
-                return provider == null ? java.security.Signature.getInstance("SHA-512") : java.security.Signature.getInstance("SHA-512", provider);
-        }
-    }
-
-    public static final boolean isGoogleSigned(PackageInfo packageInfo) {
-        if (packageInfo == null) {
-            return false;
-        }
-        // Store and Play services packages that are not system apps are only checked against the primary certificate.
-        boolean mayMatchReleaseSigning;
-        if ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) {
-            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-            // 129 is ApplicationInfo.FLAG_SYSTEM (1) plus FLAG_UPDATED_SYSTEM_APP (128); either
-            // flag alone is enough.
-            mayMatchReleaseSigning = applicationInfo != null && (applicationInfo.flags & 129) != 0;
-        } else {
-            mayMatchReleaseSigning = true;
-        }
-        try {
-            SignatureSets allowedCertificates = mayMatchReleaseSigning ? SignatureList.allCertificates : SignatureList.primaryCertificates;
-            int sdkInt = Build.VERSION.SDK_INT;
-            SignatureHistory certHistory;
-            // Below API 28 only the legacy signatures array exists. It is used only when it holds
-            // exactly one certificate; otherwise the history stays empty.
-            if (sdkInt < 28) {
-                Signature[] signatures = packageInfo.signatures;
-                byte[] rawCert = null;
-                if (signatures != null && signatures.length == 1) {
-                    rawCert = signatures[0].toByteArray();
-                }
-                if (rawCert != null) {
-                    Object[] elements = {rawCert};
-                    ArrayChecks.requireNonNullElements(elements, 1);
-                    certHistory = new SignatureHistory(elements, 1);
-                } else {
-                    certHistory = SignatureHistory.empty;
-                }
-            } else {
-                if (sdkInt < 28) {
-                    throw new IllegalStateException();
-                }
-                SigningInfo signingInfo = packageInfo.signingInfo;
-                // Multiple signers or a missing history give an empty history, which leads to the
-                // fallback.
-                if (signingInfo != null && !signingInfo.hasMultipleSigners()
-                        && signingInfo.getSigningCertificateHistory() != null) {
-                    // Starts with room for four certificates; longer histories grow the array
-                    // below.
-                    Object[] elements = new Object[4];
-                    Signature[] history = signingInfo.getSigningCertificateHistory();
-                    int count = 0;
-                    for (Signature signature : history) {
-                        byte[] rawCert = signature.toByteArray();
-                        rawCert.getClass();
-                        // Grow the backing array the same way an immutable list builder does.
-                        int capacity = elements.length;
-                        int needed = count + 1;
-                        if (needed < 0) {
-                            throw new IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements");
-                        }
-                        int newCapacity;
-                        if (needed <= capacity) {
-                            newCapacity = capacity;
-                        } else {
-                            // Grows the array by half plus one: a full array of 4 becomes 7, then
-                            // 11, then 17, so appending does not copy on every element.
-                            newCapacity = (capacity >> 1) + capacity + 1;
-                            if (newCapacity < needed) {
-                                // Used when the 1.5x step is still too small; this doubles the
-                                // highest set bit of count, so a count of 5 gives 8.
-                                int highestOneBit = Integer.highestOneBit(count);
-                                newCapacity = highestOneBit + highestOneBit;
-                            }
-                            // If the growth step overflows int and turns negative, the capacity is
-                            // capped at Integer.MAX_VALUE.
-                            if (newCapacity < 0) {
-                                newCapacity = Integer.MAX_VALUE;
-                            }
-                        }
-                        if (newCapacity > capacity) {
-                            elements = Arrays.copyOf(elements, newCapacity);
-                        }
-                        elements[count] = rawCert;
-                        count = needed;
-                    }
-                    certHistory = count == 0 ? SignatureHistory.empty : new SignatureHistory(elements, count);
-                } else {
-                    certHistory = SignatureHistory.empty;
-                }
-            }
-            // On API 28 and later an empty history comes from a null SigningInfo, multiple signers
-            // or a null history. Below 28 it comes from zero or several legacy signatures. The
-            // exception is caught below and sent to the legacy single-signature lookup.
-            if (certHistory.isEmpty()) {
-                throw new IllegalArgumentException("Unable to obtain package certificate history.");
-            }
-            List certificates = certHistory.asList();
-            int size = certificates.size();
-            // Any certificate in the rotation history may match any allowed certificate, so an
-            // earlier signing key in the lineage is enough to return true.
-            for (int index = 0; index < size; index++) {
-                byte[] rawCert = (byte[]) certificates.get(index);
-                SignatureIterator it = allowedCertificates.listIterator(0);
-                while (it.hasNext()) {
-                    if (Arrays.equals(rawCert, (byte[]) it.next())) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        } catch (IllegalArgumentException ex) {
-            Log.i("GoogleSignatureVerifier", "package info is not set correctly");
-            // The fallback reads only packageInfo.signatures. It checks every known signature when
-            // mayMatchReleaseSigning is set, and only knownSignatures[0] otherwise.
-            if ((mayMatchReleaseSigning ? findSignature(packageInfo, SignatureList.knownSignatures) : findSignature(packageInfo, SignatureList.knownSignatures[0])) == null) {
-                return false;
-            }
-            return true;
-        }
-    }
-
-    /**
-     * Returns null unless packageInfo.signatures holds exactly one entry; a zero-length array also
-     * takes the warning branch. The first KnownSignature that equals the wrapped bytes is
-     * returned.
-     */
-    public static KnownSignature findSignature(PackageInfo packageInfo, KnownSignature... knownSignatureArr) {
-        if (packageInfo.signatures == null) {
-            return null;
-        }
-        if (packageInfo.signatures.length != 1) {
-            Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
-            return null;
-        }
-        SignatureBytes signatureBytes = new SignatureBytes(packageInfo.signatures[0].toByteArray());
-        for (int index = 0; index < knownSignatureArr.length; index++) {
-            if (knownSignatureArr[index].equals(signatureBytes)) {
-                return knownSignatureArr[index];
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public Object get() {
-        return new SingleExecutor(Executors.newSingleThreadExecutor(), (byte) 0);
-    }
-
+/** Static UI helpers of the app: dialogs, buttons, value steppers and the home header builders. */
+public final class AlarmUiHelper {
     /**
      * A null alarm and an alarm with no future firing (a negative result) both produce the
      * no-next-alarm header.
@@ -264,8 +59,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             return string;
         }
         long millis = System.currentTimeMillis();
-        ConcurrentHashMap<Long, Object> concurrentHashMap = AlarmScheduler.locks;
-        long nextTriggerMillis = AlarmScheduler.nextFiringSkippingRest(millis, context, alarmEntity);
+        long nextTriggerMillis = AlarmScheduler2.nextFiringSkippingRest(millis, context, alarmEntity);
         if (nextTriggerMillis < 0) {
             String string2 = context.getString(R.string.header_no_next_alarm);
             string2.getClass();
@@ -286,7 +80,6 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             return string4;
         }
         // At one day or more, the absolute trigger time is shown instead of a countdown.
-        Set<String> stringSet = AppPrefs.secureKeys;
         return AppPrefs.formatTimeMillis(context, nextTriggerMillis);
     }
 
@@ -300,8 +93,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
                     return 0x28FFFFFF;
                 }
                 // Reached only for an ordinal outside 0–2; the 0 returned is fully transparent.
-                ErrorUtils.noWhenBranchMatched();
-                return 0;
+                throw new NoWhenBranchMatchedException();
             }
             return 0xFF1E2A3A;
         }
@@ -326,8 +118,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
                 if (ordinal == 2) {
                     return 0xCCFFFFFF;
                 }
-                ErrorUtils.noWhenBranchMatched();
-                return 0;
+                throw new NoWhenBranchMatchedException();
             }
             return 0xAAFFFFFF;
         }
@@ -407,7 +198,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         return ret;
     }
 
-    public static TextView createButton(Context context, String str, int color, Action action) {
+    public static TextView createButton(Context context, String str, int color, Function0 action) {
         TextView ret = new TextView(context);
         ret.setText(str);
         ret.setTextColor(color);
@@ -419,11 +210,11 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         ret.setIncludeFontPadding(false);
         ret.setPadding(dp(context, 12), dp(context, 8), dp(context, 12), dp(context, 8));
         ret.setBackground(selectableBackground(context));
-        ret.setOnClickListener(new ButtonClickListener(action, (byte) 1));
+        ret.setOnClickListener(new ActionClickListener(action, (byte) 1));
         return ret;
     }
 
-    public static TextView createIconButton(Context context, String str, int color, Action action) {
+    public static TextView createIconButton(Context context, String str, int color, Function0 action) {
         TextView ret = new TextView(context);
         ret.setText(str);
         ret.setTextColor(color);
@@ -435,7 +226,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         ret.setContentDescription(str);
         ret.setLayoutParams(new LinearLayout.LayoutParams(dp(context, 42), dp(context, 42)));
         ret.setBackground(selectableBackground(context));
-        ret.setOnClickListener(new ButtonClickListener(action, (byte) 0));
+        ret.setOnClickListener(new ActionClickListener(action, (byte) 0));
         return ret;
     }
 
@@ -451,15 +242,13 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         // A single enabled alarm is returned without asking for its firing time, even if it has
         // none.
         if (!iterator.hasNext()) return alarmEntityMin;
-        ConcurrentHashMap<Long, Object> concurrentHashMap = AlarmScheduler.locks;
-        long timeMateMin = AlarmScheduler.nextSkipAwareFiring(alarmEntityMin, context);
+        long timeMateMin = AlarmScheduler2.nextSkipAwareFiring(alarmEntityMin, context);
         // Alarms with no next firing (negative) sort last as Long.MAX_VALUE. If none can fire, the
         // first enabled alarm is returned.
         long timeMinContext = timeMateMin < 0 ? Long.MAX_VALUE : timeMateMin;
         do {
             AlarmEntity alarmEntityCurr = iterator.next();
-            ConcurrentHashMap<Long, Object> concurrentHashMap2 = AlarmScheduler.locks;
-            long timeMateCurr = AlarmScheduler.nextSkipAwareFiring(alarmEntityCurr, context);
+            long timeMateCurr = AlarmScheduler2.nextSkipAwareFiring(alarmEntityCurr, context);
             long timeCurrContext = timeMateCurr < 0 ? Long.MAX_VALUE : timeMateCurr;
             // The strict comparison keeps the earlier alarm in the list on a tie.
             if (timeMinContext > timeCurrContext) {
@@ -474,15 +263,15 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         TypedValue value = new TypedValue();
         // Passing true resolves the attribute through to a drawable resource id.
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
-        return LunarCalendar.getDrawable(context, value.resourceId);
+        return AppCompatResources.getDrawable(context, value.resourceId);
     }
 
     public static void showListDialog(final Context context, String title, final String[] items, final int selectedIndex,
-                                      List icons, final ho0 onSelect, int flags) {
+                                      List icons, final Function1 onSelect, int flags) {
         List iconList;
-        // Flag 0x10 replaces the icons argument with ue0.b.
+        // Flag 0x10 replaces the icons argument with an empty list.
         if ((flags & 0x10) != 0) {
-            iconList = ue0.b;
+            iconList = Collections.emptyList();
         } else {
             iconList = icons;
         }
@@ -494,7 +283,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         items.getClass();
         // Created before the dialog so each item's click listener can capture it; it is filled in
         // just before show.
-        final ViewModelHolder dialogHolder = new ViewModelHolder();
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
 
         int primary = context.getColor(R.color.primary);
         int textColor = context.getColor(R.color.text_primary);
@@ -537,12 +326,12 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             } else {
                 TypedValue typedValue = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-                itemBackground = LunarCalendar.getDrawable(context, typedValue.resourceId);
+                itemBackground = AppCompatResources.getDrawable(context, typedValue.resourceId);
             }
             itemLayout.setBackground(itemBackground);
             itemLayout.setOnClickListener(new ItemClickListener(dialogHolder, onSelect, currentIndex));
 
-            if (fv.N0(currentIndex, iconList) != null) {
+            if (CollectionsKt.getOrNull(iconList, currentIndex) != null) {
                 ImageView iconView = new ImageView(context);
                 iconView.setLayoutParams(new LinearLayout.LayoutParams(dp(context, 22), dp(context, 22)));
                 iconView.setContentDescription(itemText);
@@ -596,7 +385,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         // scroll.
         int itemHeight = dp(context, 43);
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        int maxScrollHeight = i61.D(screenHeight * 0.62f);
+        int maxScrollHeight = MathKt.roundToInt(screenHeight * 0.62f);
         int scrollHeight = fixedHeight
                 ? Math.min(items.length * itemHeight, maxScrollHeight)
                 : Math.min(items.length * itemHeight, dp(context, 420));
@@ -613,30 +402,29 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         scrollView.setLayoutParams(scrollParams);
         layout.addView(scrollView);
 
-        DialogBuilder builder = new DialogBuilder(context);
-        DialogParams params = (DialogParams) builder.params;
-        params.view = layout;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(layout);
         Dialog dialog = builder.create();
         // Stored before show so that a click on an item can reach the dialog through the holder.
-        dialogHolder.value = dialog;
+        dialogHolder.element = dialog;
         dialog.show();
 
-        Object shownDialog = dialogHolder.value;
+        Object shownDialog = dialogHolder.element;
         if (shownDialog == null) {
-            DatabaseHelper.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        Window dialogWindow = ((AppDialog) shownDialog).getWindow();
+        Window dialogWindow = ((AlertDialog) shownDialog).getWindow();
         if (dialogWindow != null) {
             // A transparent window lets only the rounded card background show.
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         }
-        Object wrapper = dialogHolder.value;
+        Object wrapper = dialogHolder.element;
         if (wrapper == null) {
-            DatabaseHelper.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        Window window2 = ((AppDialog) wrapper).getWindow();
+        Window window2 = ((AlertDialog) wrapper).getWindow();
         if (window2 != null) {
             // 82% of screen width, truncated: a 1080 px screen gives 885.
             int windowWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.82f);
@@ -648,8 +436,8 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         // Text that does not parse counts as 1 before the step, and the result is clamped to
         // 1–365. So "abc" with -1 gives "1", and "365" with +1 stays "365".
         String text = edit.getText().toString();
-        Integer intVal = NumberParser.parseIntOrNull(text);
-        int newVal = MathUtil.clamp((intVal != null ? intVal : 1) + delta, 1, 365);
+        Integer intVal = StringsKt.toIntOrNull(text);
+        int newVal = RangesKt.coerceIn((intVal != null ? intVal : 1) + delta, 1, 365);
         final String newText = String.valueOf(newVal);
         edit.setText(newText);
         int textLength = edit.getText().length();
@@ -657,17 +445,17 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         edit.setSelection(textLength);
     }
 
-    public static void showMultiChoiceDialog(final Context context, String title, final String[] items, Set<Integer> selected, final Set<Integer> disabled, String positiveLabel, ho0 onPositive) {
+    public static void showMultiChoiceDialog(final Context context, String title, final String[] items, Set<Integer> selected, final Set<Integer> disabled, String positiveLabel, Function1 onPositive) {
         String[] options = items;
         items.getClass();
-        final ViewModelHolder dialogHolder = new ViewModelHolder();
+        final Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
 
         int primary = context.getColor(R.color.primary);
         int textColor = context.getColor(R.color.text_primary);
         int textSecondary = context.getColor(R.color.text_secondary);
         int highlightColor = Color.argb(28, Color.red(primary), Color.green(primary), Color.blue(primary));
 
-        final Set<Integer> selectedSet = fv.d1(selected);
+        final Set<Integer> selectedSet = CollectionsKt.toMutableSet(selected);
         ArrayList<LinearLayout> itemViews = new ArrayList<>();
         final ArrayList<TextView> checkViews = new ArrayList<>();
 
@@ -764,33 +552,32 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
 
         String cancelLabel = context.getString(R.string.btn_cancel);
         cancelLabel.getClass();
-        buttonRow.addView(createButton(context, cancelLabel, finalTextSecondary, new CancelListener(dialogHolder, (byte) 1)));
+        buttonRow.addView(createButton(context, cancelLabel, finalTextSecondary, new DismissDialogAction(dialogHolder, (byte) 1)));
         // The positive action receives selectedSet, not the selected argument.
         buttonRow.addView(createButton(context, positiveLabel, finalPrimary, new TaggedTask(dialogHolder, onPositive, selectedSet)));
         outerLayout.addView(buttonRow);
 
-        DialogBuilder builder = new DialogBuilder(context);
-        DialogParams params = (DialogParams) builder.params;
-        params.view = outerLayout;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(outerLayout);
         Dialog dialog = builder.create();
-        dialogHolder.value = dialog;
+        dialogHolder.element = dialog;
         dialog.show();
 
-        Object shownDialog = dialogHolder.value;
+        Object shownDialog = dialogHolder.element;
         if (shownDialog == null) {
-            DatabaseHelper.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        Window dialogWindow = ((AppDialog) shownDialog).getWindow();
+        Window dialogWindow = ((AlertDialog) shownDialog).getWindow();
         if (dialogWindow != null) {
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         }
-        Object wrapper = dialogHolder.value;
+        Object wrapper = dialogHolder.element;
         if (wrapper == null) {
-            DatabaseHelper.throwUninitialized("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        Window window2 = ((AppDialog) wrapper).getWindow();
+        Window window2 = ((AlertDialog) wrapper).getWindow();
         if (window2 != null) {
             int windowWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.82f);
             window2.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -815,7 +602,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             int checkIndexLocal = index + 1;
             // Guards against index overflow past Integer.MAX_VALUE rows.
             if (index < 0) {
-                ListFactory.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             LinearLayout itemLayout = (LinearLayout) next;
@@ -831,7 +618,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             } else {
                 TypedValue tv = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
-                itemBg = LunarCalendar.getDrawable(context, tv.resourceId);
+                itemBg = AppCompatResources.getDrawable(context, tv.resourceId);
             }
             itemLayout.setBackground(itemBg);
             itemLayout.setAlpha(isDisabled ? 0.5f : 1.0f);
@@ -848,10 +635,10 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         }
     }
 
-    public static final void stepHours(EditText edit, BoolRef isHoursFormat, int delta) {
+    public static final void stepHours(EditText edit, Ref.BooleanRef isHoursFormat, int delta) {
         // Blank or unparseable text counts as 0, and the result never drops below 0.
-        String text = StringUtil.trim(edit.getText().toString()).toString();
-        Double doubleVal = DoubleParser.parseDoubleOrNull(text);
+        String text = StringsKt.trim((CharSequence) edit.getText().toString()).toString();
+        Double doubleVal = StringsKt.toDoubleOrNull(text);
         double currentVal = doubleVal != null ? doubleVal : 0.0;
         // delta is in the current unit: +1 adds an hour in hours mode and a minute in minutes
         // mode.
@@ -860,30 +647,30 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             newVal = 0.0;
         }
         String newText;
-        if (isHoursFormat.value) {
+        if (isHoursFormat.element) {
             // Hours keep two decimals, shown without a fraction when whole.
-            double rounded = i61.C(newVal * 100.0) / 100.0;
+            double rounded = MathKt.roundToInt(newVal * 100.0) / 100.0;
             int whole = (int) rounded;
             // For example, 1.5 + 1 gives "2.5", while 1.0 + 1 gives "2" rather than "2.0".
             newText = rounded == whole ? String.valueOf(whole) : String.valueOf(rounded);
         } else {
-            newText = String.valueOf(i61.C(newVal));
+            newText = String.valueOf(MathKt.roundToInt(newVal));
         }
         edit.setText(newText);
         int textLength = edit.getText().length();
         edit.setSelection(textLength);
     }
 
-    public static final void updateUnitViews(TextView minutesView, BoolRef isHoursFormat, TextView hoursView, int primary, int textSecondary, Context context, int highlightColor) {
-        ValuePair[] pairs = new ValuePair[2];
+    public static final void updateUnitViews(TextView minutesView, Ref.BooleanRef isHoursFormat, TextView hoursView, int primary, int textSecondary, Context context, int highlightColor) {
+        Pair[] pairs = new Pair[2];
         // Exactly one of the two views is marked selected at any time.
-        Boolean minutesSelected = !isHoursFormat.value;
-        pairs[0] = new ValuePair(minutesView, minutesSelected);
-        Boolean hoursSelected = isHoursFormat.value;
-        pairs[1] = new ValuePair(hoursView, hoursSelected);
-        for (ValuePair pair : (List<ValuePair>) ListFactory.listOf(pairs)) {
-            TextView view = (TextView) pair.view;
-            boolean selected = (Boolean) pair.enabled;
+        Boolean minutesSelected = !isHoursFormat.element;
+        pairs[0] = new Pair(minutesView, minutesSelected);
+        Boolean hoursSelected = isHoursFormat.element;
+        pairs[1] = new Pair(hoursView, hoursSelected);
+        for (Pair pair : Arrays.asList(pairs)) {
+            TextView view = (TextView) pair.first;
+            boolean selected = (Boolean) pair.second;
             view.setTextColor(selected ? primary : textSecondary);
             view.setTypeface(selected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             GradientDrawable bg;
@@ -898,31 +685,31 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         }
     }
 
-    public static final void setUnit(BoolRef isHoursFormat, EditText edit, TextView minutesView, TextView hoursView, int primary, int textSecondary, Context context, int highlightColor, boolean toHours) {
+    public static final void setUnit(Ref.BooleanRef isHoursFormat, EditText edit, TextView minutesView, TextView hoursView, int primary, int textSecondary, Context context, int highlightColor, boolean toHours) {
         // Returns early when already in the requested unit, so a value is never converted twice.
-        if (toHours == isHoursFormat.value) {
+        if (toHours == isHoursFormat.element) {
             return;
         }
-        String text = StringUtil.trim(edit.getText().toString()).toString();
-        Double doubleVal = DoubleParser.parseDoubleOrNull(text);
+        String text = StringsKt.trim((CharSequence) edit.getText().toString()).toString();
+        Double doubleVal = StringsKt.toDoubleOrNull(text);
         // Text that does not parse is left as it is, but the unit still switches.
         if (doubleVal != null) {
             // Converts through minutes: 1.5 hours becomes 90, and 120 minutes becomes "2" hours.
-            double minutes = isHoursFormat.value ? doubleVal * 60.0 : doubleVal;
+            double minutes = isHoursFormat.element ? doubleVal * 60.0 : doubleVal;
             String newText;
             if (toHours) {
-                double hours = i61.C(minutes / 60.0 * 100.0) / 100.0;
+                double hours = MathKt.roundToInt(minutes / 60.0 * 100.0) / 100.0;
                 int whole = (int) hours;
                 newText = hours == whole ? String.valueOf(whole) : String.valueOf(hours);
             } else {
-                newText = String.valueOf(i61.C(minutes));
+                newText = String.valueOf(MathKt.roundToInt(minutes));
             }
             edit.setText(newText);
             int textLength = edit.getText().length();
             edit.setSelection(textLength);
         }
         // Must be set before updateUnitViews, which reads it to choose the highlighted view.
-        isHoursFormat.value = toHours;
+        isHoursFormat.element = toHours;
         // 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL; 2 allows digits only.
         edit.setInputType(toHours ? 8194 : 2);
         // Replaces all existing filters with a six-character limit.
@@ -930,7 +717,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
         updateUnitViews(minutesView, isHoursFormat, hoursView, primary, textSecondary, context, highlightColor);
     }
 
-    public static final void updateSelection(ArrayList<LinearLayout> list, ViewModelHolder selectedIndex, Context context, int primary, int textSecondary, ArrayList<TextView> checkViews, int highlightColor) {
+    public static final void updateSelection(ArrayList<LinearLayout> list, Ref.ObjectRef selectedIndex, Context context, int primary, int textSecondary, ArrayList<TextView> checkViews, int highlightColor) {
         Iterator<LinearLayout> iterator = list.iterator();
         int index = 0;
         while (true) {
@@ -940,13 +727,13 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             Object next = iterator.next();
             int currentIndex = index + 1;
             if (index < 0) {
-                ListFactory.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             LinearLayout itemLayout = (LinearLayout) next;
             // A null value means nothing is selected. Unselected labels here use textSecondary,
             // not the primary text colour.
-            Integer selected = (Integer) selectedIndex.value;
+            Integer selected = (Integer) selectedIndex.element;
             boolean isSelected = selected != null && index == selected.intValue();
 
             Drawable itemBg;
@@ -958,7 +745,7 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             } else {
                 TypedValue tv = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
-                itemBg = LunarCalendar.getDrawable(context, tv.resourceId);
+                itemBg = AppCompatResources.getDrawable(context, tv.resourceId);
             }
             itemLayout.setBackground(itemBg);
 
@@ -971,73 +758,6 @@ public final class AlarmUiHelper implements CacheKey, a23, SignatureProvider, k2
             TextView checkView = checkViews.get(index);
             checkView.setText(isSelected ? "\u2713" : "");
             index = currentIndex;
-        }
-    }
-
-    @Override
-    public void logDiagnostic() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    @Override
-    public void logInstallResult(int code, Object obj) {
-        String tag;
-        switch (code) {
-            case 1:
-                tag = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                tag = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                tag = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                tag = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                tag = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                tag = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                tag = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                tag = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                tag = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                tag = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                tag = "";
-                break;
-        }
-        if (code != 6 && code != 7 && code != 8) {
-            Log.d("ProfileInstaller", tag);
-            return;
-        }
-        Log.e("ProfileInstaller", tag, (Throwable) obj);
-    }
-
-    @Override
-    public String toString() {
-        switch (this.kind) {
-            // Prints the hash in hex, for example 255 gives "CreationExtras.Key@ff", followed by a
-            // bracketed suffix built from CreationKey.
-            case 29: {
-                int hashCode = this.hashCode();
-                ih2.l(16);
-                String hex = Integer.toString(hashCode, 16);
-                hex.getClass();
-                return "CreationExtras.Key@".concat(hex) + '<' + gs1.a(CreationKey.class).c() + '>';
-            }
-            default:
-                return super.toString();
         }
     }
 }

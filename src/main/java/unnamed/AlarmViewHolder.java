@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class AlarmViewHolder extends ItemViewHolder {
-    public final AlarmListAdapter adapter;
-    public final AlarmItemBinding item;
+import androidx.recyclerview.widget.RecyclerView;
 
-    public AlarmViewHolder(AlarmListAdapter adapter, AlarmItemBinding item) {
+public final class AlarmViewHolder extends RecyclerView.ViewHolder {
+    public final AlarmListAdapter adapter;
+    public final ItemBindingCard item;
+
+    public AlarmViewHolder(AlarmListAdapter adapter, ItemBindingCard item) {
         // The item view is the binding's root, so the two always match.
         super(item.root);
         this.adapter = adapter;

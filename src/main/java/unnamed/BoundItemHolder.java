@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class BoundItemHolder extends yr1 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class BoundItemHolder extends RecyclerView.ViewHolder {
     public final AlarmListAdapter owner;
     public final ItemBindingCard binding;
 

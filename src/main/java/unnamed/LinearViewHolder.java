@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.widget.LinearLayout;
 
-public final class LinearViewHolder extends yr1 {
+public final class LinearViewHolder extends RecyclerView.ViewHolder {
 
     public final AlarmListAdapter adapter;
-    public final ActivityBinding binding;
+    public final SectionTitleBinding binding;
 
-    public LinearViewHolder(AlarmListAdapter adapter, ActivityBinding binding) {
+    public LinearViewHolder(AlarmListAdapter adapter, SectionTitleBinding binding) {
         // binding.root must be a LinearLayout; any other type fails this cast.
         super((LinearLayout) binding.root);
         this.adapter = adapter;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ParamsHolder extends yr1 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ParamsHolder extends RecyclerView.ViewHolder {
     public final SectionBinding source;
     public final AlarmListAdapter owner;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ViewBindingHolder extends yr1 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ViewBindingHolder extends RecyclerView.ViewHolder {
     public final AlarmListAdapter adapter;
     public final ItemBindingStyle3 parent;
 

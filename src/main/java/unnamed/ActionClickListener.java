@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+
+/** Click listener of the buttons and chips built by AlarmUiHelper and AppInfoHelper: runs the action. */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Function0 action;
+    public final byte kind;
+
+    public ActionClickListener(Function0 action, byte kind) {
+        this.action = action;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        action.invoke();
+    }
+}
