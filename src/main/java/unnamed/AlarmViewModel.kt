@@ -5,26 +5,32 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.lorrarex.alarm.data.AlarmDao
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * The alarm view model of the home list and the editor. uiState re-reads the alarm table each
- * time refreshEvent is set (MainActivity does so on every resume) and follows it afterwards.
+ * The alarm view model of the home list and the editor. uiState follows the alarm table once
+ * refreshEvent has been set (MainActivity sets it on every resume, which re-emits the list).
  */
 class AlarmViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val context: Application = application
-    @JvmField val dao: AlarmDao = AlarmDatabase.Companion.getDatabase(application).alarmDao()
+    @JvmField val dao: AlarmDao = AlarmDatabase.getDatabase(application).alarmDao()
     @JvmField val repository = AlarmRepository(dao)
     @JvmField val json = Gson()
     @JvmField val refreshEvent = MutableLiveData<Unit>()
-    @JvmField val uiState: LiveData<List<AlarmEntity>> =
-        Transformations.switchMap(refreshEvent) { dao.getAllAlarms() }
+    private val alarms = MutableLiveData<List<AlarmEntity>>()
+    @JvmField val uiState: LiveData<List<AlarmEntity>> = refreshEvent.switchMap { alarms }
+
+    init {
+        viewModelScope.launch { dao.getAllAlarms().collect { alarms.value = it } }
+    }
 
     suspend fun insert(entity: AlarmEntity): Boolean = AlarmInsertAction(this, entity)()
 
