@@ -31,6 +31,7 @@ import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.data.AlarmEntity;
 import com.lorrarex.alarm.data.AlarmType;
 import com.lorrarex.alarm.data.RepeatType;
+import com.lorrarex.alarm.util.HolidayManager;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -437,7 +438,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         instance.setTimeInMillis(entity.getSpecificDate());
                         // Calendar month is zero-based, hence the +1. A fixed trailing suffix is
                         // stripped from the converted text.
-                        String lunar = StringsKt.removeSuffix(LunarCalendar.solarToLunarText(instance.get(1),
+                        String lunar = StringsKt.removeSuffix(LunarUtils.formatLunarDate(instance.get(1),
                                 instance.get(2) + 1, instance.get(5)), "\u519c\u5386");
                         if (lunar.length() > 0) {
                             String string = context.getString(R.string.header_lunar_month_format, lunar);
@@ -449,7 +450,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case MONTHLY:
                     if (entity.getLunarDay() > 0) {
                         String string = context.getString(R.string.alarm_lunar_monthly_format,
-                                LunarCalendar.lunarDayName(entity.getLunarDay()));
+                                LunarUtils.dayName(entity.getLunarDay()));
                         string.getClass();
                         return string;
                     }
@@ -457,16 +458,16 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 case BIMONTHLY:
                 case YEARLY:
                     if (entity.getLunarMonth() > 0 && entity.getLunarDay() > 0) {
-                        String monthDay = LunarCalendar.lunarMonthName(entity.getLunarMonth())
-                                + LunarCalendar.lunarDayName(entity.getLunarDay());
+                        String monthDay = LunarUtils.monthName(entity.getLunarMonth())
+                                + LunarUtils.dayName(entity.getLunarDay());
                         // Yearly alarms give bare lunar month and day; bimonthly ones wrap them in
                         // the format string.
                         if (entity.getRepeatType() == RepeatType.YEARLY) {
                             return monthDay;
                         }
                         String string = context.getString(R.string.alarm_lunar_yearly_format,
-                                LunarCalendar.lunarMonthName(entity.getLunarMonth()),
-                                LunarCalendar.lunarDayName(entity.getLunarDay()));
+                                LunarUtils.monthName(entity.getLunarMonth()),
+                                LunarUtils.dayName(entity.getLunarDay()));
                         string.getClass();
                         return string;
                     }
@@ -533,7 +534,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case WEEKDAYS:
                 // The holiday-aware weekday text is used only when holiday data for the current
                 // year is available.
-                if (HolidayCalendar.hasYear(context, Calendar.getInstance().get(1))) {
+                if (HolidayManager.hasYear(context, Calendar.getInstance().get(1))) {
                     string = context.getString(R.string.repeat_type_weekdays_holiday);
                     break;
                 }
@@ -1188,7 +1189,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Lunar conversion failures are swallowed and leave the text empty, so
                         // this header still renders without the lunar part.
                         try {
-                            lunarText = StringsKt.removeSuffix(LunarCalendar.solarToLunarText(year, month, day),
+                            lunarText = StringsKt.removeSuffix(LunarUtils.formatLunarDate(year, month, day),
                                     "\u519c\u5386");
                         } catch (Exception e) {
                         }
@@ -1565,7 +1566,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         layout = AlarmUiHelper.createRow(context4, statColor1, 20);
                         view = layout;
                         View clockView = AlarmUiHelper.createLabel(context4,
-                                AppPrefs.formatClock(context4, System.currentTimeMillis()), 36.0F, -1, true);
+                                AppPrefs.formatTimeMillis(context4, System.currentTimeMillis()), 36.0F, -1, true);
                         clockView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                         layout.addView(clockView);
                         LinearLayout dateColumn = new LinearLayout(context4);
@@ -2958,7 +2959,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 int minute = alarmEntity.getMinute();
                 Context context1 = cardView7.getContext();
                 context1.getClass();
-                timeView.setText(AppPrefs.formatTimeWithoutSuffix(hour, minute, context1));
+                timeView.setText(AppPrefs.formatTime24Or12(hour, minute, context1));
                 amPmView.setVisibility(0);
                 int hour1 = alarmEntity.getHour();
                 Context context2 = cardView7.getContext();
@@ -3028,7 +3029,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 int minute = alarmEntity.getMinute();
                 Context context1 = root.getContext();
                 context1.getClass();
-                timeView.setText(AppPrefs.formatTimeWithoutSuffix(hour, minute, context1));
+                timeView.setText(AppPrefs.formatTime24Or12(hour, minute, context1));
                 amPmView.setVisibility(0);
                 int hour1 = alarmEntity.getHour();
                 Context context2 = root.getContext();

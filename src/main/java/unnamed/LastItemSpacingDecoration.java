@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class LastItemSpacingDecoration extends ItemOffsetDecoration {
+public final class LastItemSpacingDecoration extends RecyclerView.ItemDecoration {
    public final int bottomSpacing;
 
    public LastItemSpacingDecoration(int bottomSpacing) {
@@ -13,8 +13,8 @@ public final class LastItemSpacingDecoration extends ItemOffsetDecoration {
    }
 
    @Override
-   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, ListState state) {
-      ItemHolder holder = RecyclerView.K(view);
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+      RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
       int position;
       if (holder != null) {
          position = holder.getPosition();
@@ -22,7 +22,7 @@ public final class LastItemSpacingDecoration extends ItemOffsetDecoration {
          position = -1;
       }
 
-      ItemAdapter adapter = parent.getAdapter();
+      RecyclerView.Adapter adapter = parent.getAdapter();
       int lastPosition;
       if (adapter != null) {
          lastPosition = adapter.getItemCount() - 1;

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lorrarex.alarm.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,5 +29,13 @@ internal suspend fun MainActivity.reverifyLicenseIfDue() {
     if (lastVerified > 0L && now - lastVerified < 86_400_000L) return
     withContext(Dispatchers.IO) {
         AppPrefs.verifyLicenseStatus(ctx)
+    }
+}
+
+/** The home screen's background refreshes: kind 0 the weather in the greeting, kind 1 the licence. */
+class MainActivityRefreshLambda(private val activity: MainActivity, private val kind: Byte) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 0.toByte()) activity.refreshWeatherTitle() else activity.reverifyLicenseIfDue()
     }
 }

@@ -13,7 +13,8 @@ import com.lorrarex.alarm.ui.AboutActivity;
 import com.lorrarex.alarm.ui.MainActivity;
 import com.lorrarex.alarm.ui.SettingsActivity;
 
-import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons. The kind value picks the action.
@@ -45,7 +46,7 @@ public final class MainClickListener implements View.OnClickListener {
                   openSoundSettings(mainActivity);
                   break;
                default:
-                  Failures.unreachable();
+                  throw new NoWhenBranchMatchedException();
             }
 
             return;
@@ -67,15 +68,13 @@ public final class MainClickListener implements View.OnClickListener {
             return;
          default:
             boolean modePrompted = MainActivity.fullScreenIntentPrompted;
-            Set secureKeys = AppPrefs.secureKeys;
-            int ordinal = AppPrefs.getAlertMode(this.activity).ordinal();
+                        int ordinal = AppPrefs.getAlarmAlertMode(this.activity).ordinal();
             // cycle NORMAL -> VIBRATE -> SILENT -> NORMAL
             AlertMode nextMode;
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal != 2) {
-                     Failures.unreachable();
-                     return;
+                     throw new NoWhenBranchMatchedException();
                   }
 
                   nextMode = AlertMode.NORMAL;
@@ -108,8 +107,7 @@ public final class MainClickListener implements View.OnClickListener {
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal != 2) {
-                     Failures.unreachable();
-                     return;
+                     throw new NoWhenBranchMatchedException();
                   }
 
                   message = this.activity.getString(R.string.toast_alert_mode_silent);
@@ -162,7 +160,7 @@ public final class MainClickListener implements View.OnClickListener {
             SharedPreferences consent = activity.getSharedPreferences("startup_consent", 0);
             String requestResult = consent.getString("location_request_result", null);
             // once denied or already handled without a rationale, only the settings screen can help
-            if ((RuntimeChecks.isEqual(requestResult, "denied") || requestResult == null && activity.getSharedPreferences("startup_consent", 0).getBoolean("location_handled", false)) && !activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_COARSE_LOCATION")) {
+            if ((Intrinsics.areEqual(requestResult, "denied") || requestResult == null && activity.getSharedPreferences("startup_consent", 0).getBoolean("location_handled", false)) && !activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_COARSE_LOCATION")) {
                activity.startActivity(new Intent(activity, SettingsActivity.class));
             } else {
                // Marks the request as handled, so a later denial with no rationale routes to
@@ -179,7 +177,7 @@ public final class MainClickListener implements View.OnClickListener {
                   ((CoordinatorLayout)binding.root).post(new MainActivityRunnable(activity, (byte)2));
                } else {
                   // A missing binding fails loudly rather than silently skipping the step.
-                  RuntimeChecks.fail("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             }

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.lorrarex.alarm.ui.MainActivity;
 
-public final class MainViewModelProvider implements Task {
+import kotlin.jvm.functions.Function0;
+
+public final class MainViewModelProvider implements Function0 {
 
   public final byte kind;
   public final MainActivity activity;
@@ -16,7 +18,7 @@ public final class MainViewModelProvider implements Task {
    * Kind 0 returns the factory, kind 1 the store, and any other kind the creation extras.
    */
   @Override
-  public final Object getViewModelSource() {
+  public final Object invoke() {
     switch (this.kind) {
       case 0:
         return this.activity.getDefaultViewModelProviderFactory();

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,12 +15,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.ui.MainActivity;
+
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeedDialController {
    public ImageButton closeButton;
    public boolean closing;
-   public final HostActivity context;
+   public final MainActivity context;
    public final FrameLayout rootLayout;
    public final View anchor;
    public final ViewGroup container;
@@ -29,7 +38,7 @@ public final class SpeedDialController {
    public boolean shown;
    public final ControllerCallback visibilityCallback;
 
-   public SpeedDialController(HostActivity context, View anchor, ViewGroup container) {
+   public SpeedDialController(MainActivity context, View anchor, ViewGroup container) {
       this.context = context;
       this.anchor = anchor;
       this.container = container;
@@ -42,7 +51,7 @@ public final class SpeedDialController {
    }
 
    // Bit 1 of the mask selects the animated close, bit 2 drops the callback.
-   public static void close(SpeedDialController controller, Callback onClosed, int mask) {
+   public static void close(SpeedDialController controller, Function0 onClosed, int mask) {
       int index = 0;
       boolean immediate;
       if ((mask & 1) != 0) {
@@ -72,7 +81,7 @@ public final class SpeedDialController {
          backdrop.animate().cancel();
          View closeButton = controller.closeButton;
          if (closeButton == null) {
-            Checks.failMissing("close");
+            Intrinsics.throwUninitializedPropertyAccessException("close");
             throw null;
          }
 
@@ -88,7 +97,7 @@ public final class SpeedDialController {
 
             View animatedCloseButton = controller.closeButton;
             if (animatedCloseButton == null) {
-               Checks.failMissing("close");
+               Intrinsics.throwUninitializedPropertyAccessException("close");
                throw null;
             }
 
@@ -101,7 +110,7 @@ public final class SpeedDialController {
       }
    }
 
-   public static final void finishClose(SpeedDialController controller, Callback onClosed) {
+   public static final void finishClose(SpeedDialController controller, Function0 onClosed) {
       if (controller.shown) {
          int index = 0;
          controller.shown = false;
@@ -111,19 +120,19 @@ public final class SpeedDialController {
          int size = importanceStates.size();
 
          while (index < size) {
-            Tuple state = (Tuple)importanceStates.get(index);
+            Pair state = (Pair)importanceStates.get(index);
             index++;
             ((View)state.first).setImportantForAccessibility(((Number)state.second).intValue());
          }
 
          controller.anchor.requestFocus();
          if (onClosed != null) {
-            onClosed.run();
+            onClosed.invoke();
          }
       }
    }
 
-   public static final void addActionRow(SpeedDialController controller, LinearLayout parent, int accentColor, int backgroundColor, int textColor, int labelRes, int iconRes, Callback action) {
+   public static final void addActionRow(SpeedDialController controller, LinearLayout parent, int accentColor, int backgroundColor, int textColor, int labelRes, int iconRes, Function0 action) {
       Context context = controller.context;
       LinearLayout row = new LinearLayout(context);
       row.setGravity(16);
@@ -153,6 +162,56 @@ public final class SpeedDialController {
       rowParams.topMargin = controller.dp(10);
       parent.addView(row, rowParams);
       controller.siblingViews.add(row);
+   }
+
+   /**
+    * Opens the speed dial over the screen: a dimmed backdrop, one row per action above the FAB and
+    * a close button in the FAB's place. Back, the backdrop and the close button close it again.
+    */
+   public final void show(int[] labels, int[] icons, Function0[] actions) {
+      Context context = this.context;
+      int count = this.container.getChildCount();
+      for (int i = 0; i < count; i++) {
+         View child = this.container.getChildAt(i);
+         this.importanceStates.add(new Pair(child, child.getImportantForAccessibility()));
+         child.setImportantForAccessibility(4);
+      }
+      this.backdrop.setBackgroundColor(0x66000000);
+      this.backdrop.setAlpha(0.0F);
+      this.backdrop.setOnClickListener(new ControllerClickListener(this, null, (byte) 1));
+      this.rootLayout.addView(this.backdrop, new FrameLayout.LayoutParams(-1, -1));
+      int accent = ContextCompat.getColor(context, R.color.primary);
+      int textColor = ContextCompat.getColor(context, R.color.text_primary);
+      LinearLayout column = new LinearLayout(context);
+      column.setOrientation(LinearLayout.VERTICAL);
+      for (int i = 0; i < labels.length; i++) {
+         addActionRow(this, column, accent, -1, textColor, labels[i], icons[i], actions[i]);
+      }
+      FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
+      columnParams.setMarginEnd(dp(16));
+      columnParams.bottomMargin = this.container.getHeight() - this.anchor.getTop() + dp(8);
+      this.rootLayout.addView(column, columnParams);
+      ImageButton close = new ImageButton(context);
+      close.setImageResource(R.drawable.ic_add_alarm);
+      close.setBackground(roundedDrawable(accent, 28));
+      close.setContentDescription(context.getString(R.string.btn_cancel));
+      close.setOnClickListener(new ControllerClickListener(this, null, (byte) 1));
+      FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(this.anchor.getWidth() > 0 ? this.anchor.getWidth() : dp(56),
+            this.anchor.getHeight() > 0 ? this.anchor.getHeight() : dp(56));
+      closeParams.leftMargin = (int) this.anchor.getX();
+      closeParams.topMargin = (int) this.anchor.getY();
+      this.rootLayout.addView(close, closeParams);
+      this.closeButton = close;
+      this.container.addView(this.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+      this.context.getOnBackPressedDispatcher().addCallback(this.context, this.visibilityCallback);
+      this.backdrop.animate().alpha(1.0F).setDuration(170L).start();
+      close.animate().rotation(45.0F).setDuration(160L).start();
+      for (Object row : this.siblingViews) {
+         View view = (View) row;
+         view.setAlpha(0.0F);
+         view.setTranslationY(dp(16));
+         view.animate().alpha(1.0F).translationY(0.0F).setDuration(140L).start();
+      }
    }
 
    public final int dp(int value) {

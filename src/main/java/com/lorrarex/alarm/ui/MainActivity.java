@@ -46,6 +46,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarex.alarm.LorraRexApp;
 import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.AlarmEntity;
 import com.lorrarex.alarm.service.AlarmService;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -58,135 +59,134 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionBarCompat;
-import unnamed.ActionTask;
-import unnamed.ActivityLifecycle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+
+import java.util.Collections;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 import unnamed.AlarmActionHandler;
+import unnamed.AlarmActionTask;
 import unnamed.AlarmBroadcastReceiver;
-import unnamed.AlarmContext;
 import unnamed.AlarmListAdapter;
 import unnamed.AlarmReconciler;
+import unnamed.AlarmViewModel;
+import unnamed.AlertMode;
 import unnamed.AppExpiry;
-import unnamed.AppLock;
+import unnamed.AppInfoHelper;
 import unnamed.AppPrefs;
+import unnamed.AppState;
 import unnamed.BannerState;
-import unnamed.BoolRef;
 import unnamed.CardState;
-import unnamed.ClassRefs;
 import unnamed.ClickableLink;
-import unnamed.CollectionUtils;
-import unnamed.CommonCallbacks;
-import unnamed.CompatUtils;
 import unnamed.ContextRunnable;
-import unnamed.ContractFactory;
-import unnamed.CoroutineLauncher;
-import unnamed.DialogBuilder;
+import unnamed.ContextUtils;
 import unnamed.DialogButtonListener;
-import unnamed.DialogHelper;
-import unnamed.DialogParams;
-import unnamed.DialogWrapper;
 import unnamed.DismissListener;
-import unnamed.DispatcherPool;
-import unnamed.EmptyItems;
-import unnamed.ExactAlarms;
 import unnamed.FabTouchListener;
-import unnamed.Failure;
-import unnamed.Failures;
-import unnamed.FloatRef;
-import unnamed.HolidayFetchTask;
-import unnamed.JobHandle;
 import unnamed.LastItemSpacingDecoration;
-import unnamed.LaunchIntentAction;
 import unnamed.LauncherCallback;
-import unnamed.LazyViewModel;
-import unnamed.LifecycleScopes;
-import unnamed.LifecycleState;
 import unnamed.MainActivityRefreshLambda;
 import unnamed.MainActivityRunnable;
 import unnamed.MainBinding;
 import unnamed.MainClickListener;
-import unnamed.MainViewModel;
 import unnamed.MainViewModelProvider;
 import unnamed.MissedAlarmCoroutine;
-import unnamed.MissedAlarmPopup;
-import unnamed.NotificationChannels;
-import unnamed.ObjectUtils;
-import unnamed.ObserverAdapter;
 import unnamed.OptionClickListener;
 import unnamed.PermissionStep;
 import unnamed.PostConsentHelper;
 import unnamed.ResetSkippedAlarmsAction;
-import unnamed.RingerMode;
-import unnamed.RoundedIconDrawable;
+import unnamed.SentenceFetcher;
 import unnamed.SettingsAction;
-import unnamed.StepConfirmAction;
+import unnamed.SpeedDialController;
 import unnamed.StepDismissListener;
-import unnamed.StringUtils;
-import unnamed.SystemBars;
+import unnamed.TaggedTask;
 import unnamed.TaggedTaskRunnable;
-import unnamed.UiStateData;
-import unnamed.UnitValue;
 import unnamed.UnreadMissedHistoryCheck;
 import unnamed.UpdateCheckTask;
-import unnamed.UpdateOperation;
-import unnamed.ViewFinder;
 import unnamed.WeatherRepository;
 import unnamed.WeatherResult;
+import unnamed.WindowEdgeHelper;
 
-public final class MainActivity extends AlarmContext {
+public final class MainActivity extends AppCompatActivity {
     /**
      * Both statics live for the process, not the activity, and survive recreation.
      */
     public static boolean fullScreenIntentPrompted;
     public static String lastSeenDate = "";
     public MainBinding binding;
-    public MissedAlarmPopup missedAlarmPopup;
+    public SpeedDialController missedAlarmPopup;
     public AlarmListAdapter adapter;
-    public DialogWrapper expiredDialog;
+    public AlertDialog expiredDialog;
     public boolean launchedExternally;
     public boolean resumeCheckPending;
-    public UpdateOperation runningJob;
-    public UpdateOperation dailyJob;
+    public Job runningJob;
+    public Job dailyJob;
     public int stepIndex;
     public boolean stepDialogShowing;
     public boolean pendingStepAdvance;
     public boolean startupRuntimePending;
     public boolean locationSettingsPending;
     public Dialog locationDisclosureDialog;
-    public DialogWrapper privacyDialog;
-    public DialogWrapper stepDialog;
+    public AlertDialog privacyDialog;
+    public AlertDialog stepDialog;
     public Toast toast;
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy viewModel;
     public final Handler mainHandler;
     public final ContextRunnable minuteTicker;
     public List permissionSteps;
     public BannerState bannerState;
-    public final ActionTask addAlarmLauncher;
-    public final ActionTask locationLauncher;
-    public final ActionTask settingsLauncher;
+    public final ActivityResultLauncher<Intent> addAlarmLauncher;
+    public final ActivityResultLauncher<String> locationLauncher;
+    public final ActivityResultLauncher<String> settingsLauncher;
     public final AlarmBroadcastReceiver alarmStateReceiver;
 
     public MainActivity() {
         MainViewModelProvider factoryProducer = new MainViewModelProvider(this, (byte) 0);
-        viewModel = new LazyViewModel(ClassRefs.get(MainViewModel.class), new MainViewModelProvider(this, (byte) 1),
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AlarmViewModel.class), new MainViewModelProvider(this, (byte) 1),
                 factoryProducer, new MainViewModelProvider(this, (byte) 2));
         mainHandler = new Handler(Looper.getMainLooper());
         minuteTicker = new ContextRunnable(this, (byte) 10);
-        permissionSteps = EmptyItems.INSTANCE;
+        permissionSteps = Collections.emptyList();
         bannerState = BannerState.NONE;
         // Result launchers are registered during construction, before the activity reaches
         // STARTED.
-        addAlarmLauncher = registerForActivityResult(new ContractFactory((byte) 2), new CommonCallbacks((byte) 27));
-        locationLauncher = registerForActivityResult(new ContractFactory((byte) 1), new LauncherCallback(this, (byte) 0));
-        settingsLauncher = registerForActivityResult(new ContractFactory((byte) 1), new LauncherCallback(this, (byte) 1));
+        addAlarmLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        });
+        locationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LauncherCallback(this, (byte) 0));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LauncherCallback(this, (byte) 1));
         alarmStateReceiver = new AlarmBroadcastReceiver(this, (byte) 4);
     }
 
     /** Returns whether the alarm channel is visible on the lock screen, or null if unknown. */
     public static Boolean lockScreenVisible(MainActivity activity) {
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = NotificationChannels.getAlarmChannel(
-                    activity.getSystemService(NotificationManager.class));
+            NotificationChannel channel = activity.getSystemService(NotificationManager.class)
+                    .getNotificationChannel(LorraRexApp.CH_ALARM);
             if (channel != null) {
                 // -1 is VISIBILITY_SECRET. Every other value, including the no-override default,
                 // counts as visible. Null is returned below API 26 or when the channel is missing;
@@ -202,7 +202,7 @@ public final class MainActivity extends AlarmContext {
         if (uri != null) return true;
         String action = intent != null ? intent.getAction() : null;
         if (action != null) {
-            if (!ObjectUtils.areEqual(intent.getAction(), "android.intent.action.MAIN")) return true;
+            if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.MAIN")) return true;
         }
         int flags = intent != null ? intent.getFlags() : 0;
         // 0x40000 is Intent.FLAG_ACTIVITY_NO_USER_ACTION. Any data URI, any action other than
@@ -218,8 +218,8 @@ public final class MainActivity extends AlarmContext {
 
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         String holidayRegion = AppPrefs.getHolidayRegion(this);
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
-                new HolidayFetchTask(this, currentYear, holidayRegion, null, (byte) 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SentenceFetcher(this, currentYear, holidayRegion));
     }
 
     public final void refreshLocation() {
@@ -231,11 +231,11 @@ public final class MainActivity extends AlarmContext {
         SharedPreferences prefs2 = this.getSharedPreferences("startup_consent", 0);
         if (!prefs2.getBoolean("location_handled", false)) return;
 
-        int permission = CompatUtils.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+        int permission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
         if (permission != 0) return;
 
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
-                new MainActivityRefreshLambda(this, null, (byte) 0), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new MainActivityRefreshLambda(this, (byte) 0));
     }
 
     public final void continueStartup() {
@@ -258,8 +258,23 @@ public final class MainActivity extends AlarmContext {
         ((CoordinatorLayout) binding.root).post(new MainActivityRunnable(this, (byte) 0));
     }
 
-    public final MainViewModel getViewModel() {
-        return (MainViewModel) viewModel.getValue();
+    /** The location step was confirmed: the disclosure shows while the permission is requested. */
+    public final void continueAfterLocationConsent() {
+        this.startupRuntimePending = true;
+        this.showLocationDisclosure();
+    }
+
+    /** Closes the speed dial at once, without running a row's action. */
+    public final void closeMenus() {
+        SpeedDialController popup = this.missedAlarmPopup;
+        if (popup != null) {
+            SpeedDialController.close(popup, null, 2);
+        }
+        this.missedAlarmPopup = null;
+    }
+
+    public final AlarmViewModel getViewModel() {
+        return (AlarmViewModel) viewModel.getValue();
     }
 
     public final void handleLaunchAction(Intent intent) {
@@ -270,13 +285,9 @@ public final class MainActivity extends AlarmContext {
         String action = intent != null ? intent.getAction() : null;
         if (action == null) return;
 
-        int hashVal = action.hashCode();
-        // The hash compare only narrows the choice; equals() decides, so a colliding string does
-        // nothing. Unknown actions are ignored.
-        if (hashVal != -1533027230) {
-            if (hashVal == -907883765 && action.equals("com.lorrarex.alarm.action.VIEW_HISTORY")) {
-                startActivity(new Intent(this, AlarmHistoryActivity.class));
-            }
+        // Unknown actions are ignored.
+        if (action.equals("com.lorrarex.alarm.action.VIEW_HISTORY")) {
+            startActivity(new Intent(this, AlarmHistoryActivity.class));
         } else if (action.equals("com.lorrarex.alarm.action.ADD_ALARM")) {
             // Holiday data for the current year is requested before the alarm editor opens.
             this.fetchYearlyData();
@@ -290,12 +301,12 @@ public final class MainActivity extends AlarmContext {
         // It is cleared only when a ring or the missed-alarm popup already occupies the screen.
         if (!this.resumeCheckPending) return;
 
-        JobHandle job = this.runningJob;
+        Job job = this.runningJob;
         // A check already in flight is not launched twice; onPause and onNewIntent cancel it.
         if (job != null && job.isActive()) return;
 
         // Only a RESUMED activity may start the check; state order makes < 0 mean not yet resumed.
-        if (((ActivityLifecycle) getLifecycle()).state.compareTo(LifecycleState.RESUMED) < 0) return;
+        if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) return;
 
         if (!getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) return;
 
@@ -312,8 +323,8 @@ public final class MainActivity extends AlarmContext {
         if (!((CoordinatorLayout) binding.root).hasWindowFocus()) return;
 
         if (!AlarmService.Companion.isRinging() && this.missedAlarmPopup == null) {
-            this.runningJob = CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
-                    new UnreadMissedHistoryCheck(this, null), 3);
+            this.runningJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new UnreadMissedHistoryCheck(this));
             return;
         }
 
@@ -322,18 +333,18 @@ public final class MainActivity extends AlarmContext {
 
     public final void refreshUi() {
         Application app = getApplication();
-        AppLock lock = ((LorraRexApp) app).lock;
+        AppState lock = ((LorraRexApp) app).getState();
         // pendingResume is read and cleared in one pass, so only the first refresh after it is set
         // can arm the check. An external launch suppresses it, and launchedExternally is reset so
         // later resumes behave normally.
-        boolean lockPending = lock.pendingResume;
-        lock.pendingResume = false;
+        boolean lockPending = lock.getPendingResume();
+        lock.setPendingResume(false);
         boolean exactAlarmGranted = true;
         if (lockPending) {
             this.resumeCheckPending = !this.launchedExternally;
         }
         this.launchedExternally = false;
-        SystemBars.apply(this);
+        WindowEdgeHelper.setLightStatusBar(this, (getResources().getConfiguration().uiMode & 0x30) != 0x20);
 
         // Tick right after the next full minute.
         mainHandler.removeCallbacks(minuteTicker);
@@ -360,31 +371,31 @@ public final class MainActivity extends AlarmContext {
             AlarmReconciler.reconcile(this, "daily_resume");
         }
 
-        MainViewModel model = getViewModel();
-        CoroutineLauncher.launch(ObjectUtils.getViewModelScope(model), null, null,
-                new ResetSkippedAlarmsAction(model, null), 3);
-        model.refreshEvent.setValue(UnitValue.INSTANCE);
+        AlarmViewModel model = getViewModel();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ResetSkippedAlarmsAction(model));
+        model.refreshEvent.setValue(Unit.INSTANCE);
 
         // lastSeenDate is static, so the missed-alarm coroutine runs once per calendar day per
         // process, across activity instances. The first refresh in a process always launches it.
         String dateKey = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
-        UpdateOperation dailyLaunch;
+        Job dailyLaunch;
         if (lastSeenDate.equals(dateKey)) {
             dailyLaunch = null;
         } else {
             lastSeenDate = dateKey;
-            dailyLaunch = CoroutineLauncher.launch(LifecycleScopes.of(this), DispatcherPool.io, null,
-                    new MissedAlarmCoroutine(this, null), 2);
+            dailyLaunch = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
+                    CoroutineStart.DEFAULT, new MissedAlarmCoroutine(this));
         }
         // dailyJob keeps the previous handle on days when nothing new is launched.
         if (dailyLaunch != null) {
             this.dailyJob = dailyLaunch;
         }
 
-        int themeStyle = AppPrefs.getThemeStyle(this);
-        if (adapter.themeStyle != themeStyle) {
-            adapter.themeStyle = themeStyle;
-            adapter.refreshAll();
+        int themeStyle = AppPrefs.getListStyle(this);
+        if (adapter.itemStyle != themeStyle) {
+            adapter.itemStyle = themeStyle;
+            adapter.tick();
         }
 
         // Header style defaults to 1. Headers are list items, so a change rebuilds and resubmits
@@ -400,14 +411,14 @@ public final class MainActivity extends AlarmContext {
         this.fetchYearlyData();
         this.refreshLocation();
 
-        int theme = AppPrefs.getThemeStyle(this);
+        int theme = AppPrefs.getListStyle(this);
         // Style 9 gives dark cards with a fixed toolbar colour. Style 11 gives a time-of-day
         // gradient with a transparent toolbar. Every other value falls back to light.
         if (theme != 9) {
             if (theme != 11) {
                 ((CoordinatorLayout) binding.root).setBackgroundColor(getColor(R.color.background));
                 ((Toolbar) binding.toolbar).setBackgroundColor(getColor(R.color.toolbar_bg));
-                adapter.setCardStyle(CardState.LIGHT);
+                adapter.setTheme(CardState.LIGHT);
             } else {
                 View root = (CoordinatorLayout) binding.root;
                 int[] gradientColors;
@@ -433,16 +444,16 @@ public final class MainActivity extends AlarmContext {
                 }
                 root.setBackground(new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors));
                 ((Toolbar) binding.toolbar).setBackgroundColor(0);
-                adapter.setCardStyle(CardState.GLASS);
+                adapter.setTheme(CardState.GLASS);
             }
         } else {
             ((CoordinatorLayout) binding.root).setBackgroundColor(getColor(R.color.background));
             ((Toolbar) binding.toolbar).setBackgroundColor(-15063755);
-            adapter.setCardStyle(CardState.DARK);
+            adapter.setTheme(CardState.DARK);
         }
 
-        adapter.refreshAll();
-        this.updateAlertMode(AppPrefs.getAlertMode(this));
+        adapter.tick();
+        this.updateAlertMode(AppPrefs.getAlarmAlertMode(this));
 
         AlarmService.Companion companion = AlarmService.Companion;
         boolean ringing = companion.isRinging();
@@ -474,9 +485,9 @@ public final class MainActivity extends AlarmContext {
                 try {
                     result = getSystemService(AlarmManager.class).canScheduleExactAlarms();
                 } catch (Throwable e) {
-                    result = new Failure(e);
+                    result = new Result.Failure(e);
                 }
-                canSchedule = (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
+                canSchedule = (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
             }
             exactAlarmMissing = !canSchedule;
         } else {
@@ -490,7 +501,7 @@ public final class MainActivity extends AlarmContext {
         boolean canDrawOverlays = Settings.canDrawOverlays(this);
         boolean fullScreenMissing = sdkLevel >= 34
                 && !getSystemService(NotificationManager.class).canUseFullScreenIntent();
-        boolean lockScreenHidden = ObjectUtils.areEqual(lockScreenVisible(this), Boolean.FALSE);
+        boolean lockScreenHidden = Intrinsics.areEqual(lockScreenVisible(this), Boolean.FALSE);
 
         BannerState none = BannerState.NONE;
         BannerState state;
@@ -529,8 +540,7 @@ public final class MainActivity extends AlarmContext {
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    CommonCallbacks.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 line = getString(R.string.low_alarm_volume_banner_text);
             } else {
@@ -541,8 +551,8 @@ public final class MainActivity extends AlarmContext {
         }
         bannerText.setText(line);
 
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null,
-                new MainActivityRefreshLambda(this, null, (byte) 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new MainActivityRefreshLambda(this, (byte) 1));
 
         if (31 <= sdkLevel && sdkLevel < 33) {
             if (sdkLevel >= 31) {
@@ -550,9 +560,9 @@ public final class MainActivity extends AlarmContext {
                 try {
                     result = getSystemService(AlarmManager.class).canScheduleExactAlarms();
                 } catch (Throwable e) {
-                    result = new Failure(e);
+                    result = new Result.Failure(e);
                 }
-                exactAlarmGranted = (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
+                exactAlarmGranted = (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
             }
             // The stored flag catches only the change from not granted to granted, and reconciles
             // once at that point. A first run with the permission already granted also reconciles,
@@ -577,8 +587,8 @@ public final class MainActivity extends AlarmContext {
         } else {
             long now = System.currentTimeMillis();
             getSharedPreferences("lorrarex_prefs", 0).edit().putLong("last_update_check_at_ms", now).apply();
-            CoroutineLauncher.launch(LifecycleScopes.of(this), DispatcherPool.io, null,
-                    new UpdateCheckTask(this, null, (byte) 4), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new UpdateCheckTask(this, (byte) 4));
         }
 
         IntentFilter filter = new IntentFilter();
@@ -586,7 +596,7 @@ public final class MainActivity extends AlarmContext {
         filter.addAction("com.lorrarex.alarm.ACTION_ALARM_DISMISSED");
         // Registered on every refresh; onPause unregisters it. When consent is missing onResume
         // returns before this point, and onPause's catch covers that.
-        CompatUtils.registerReceiver(this, alarmStateReceiver, filter);
+        ContextCompat.registerReceiver(this, alarmStateReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         this.showNextStepIfIdle();
     }
 
@@ -602,69 +612,65 @@ public final class MainActivity extends AlarmContext {
         // the layout lacks.
         lookup: {
             missingId = R.id.bannerReliability;
-            TextView bannerView = (TextView) ViewFinder.findChildViewById(view, R.id.bannerReliability);
+            TextView bannerView = (TextView) view.findViewById(R.id.bannerReliability);
             if (bannerView == null) break lookup;
             missingId = R.id.btnMuteToggle;
-            ImageButton muteButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.btnMuteToggle);
+            ImageButton muteButton = (ImageButton) view.findViewById(R.id.btnMuteToggle);
             if (muteButton == null) break lookup;
             missingId = R.id.btnStopRinging;
-            MaterialButton stopButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.btnStopRinging);
+            MaterialButton stopButton = (MaterialButton) view.findViewById(R.id.btnStopRinging);
             if (stopButton == null) break lookup;
             missingId = R.id.fab;
-            FloatingActionButton fabView = (FloatingActionButton) ViewFinder.findChildViewById(view, R.id.fab);
+            FloatingActionButton fabView = (FloatingActionButton) view.findViewById(R.id.fab);
             if (fabView == null) break lookup;
             missingId = R.id.ivToolbarIcon;
-            ImageView iconView = (ImageView) ViewFinder.findChildViewById(view, R.id.ivToolbarIcon);
+            ImageView iconView = (ImageView) view.findViewById(R.id.ivToolbarIcon);
             if (iconView == null) break lookup;
             missingId = R.id.recyclerView;
-            RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+            RecyclerView listView = (RecyclerView) view.findViewById(R.id.recyclerView);
             if (listView == null) break lookup;
             missingId = R.id.toolbar;
-            Toolbar toolbarView = (Toolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+            Toolbar toolbarView = (Toolbar) view.findViewById(R.id.toolbar);
             if (toolbarView == null) break lookup;
             missingId = R.id.tvEmpty;
-            TextView emptyView = (TextView) ViewFinder.findChildViewById(view, R.id.tvEmpty);
+            TextView emptyView = (TextView) view.findViewById(R.id.tvEmpty);
             if (emptyView == null) break lookup;
             missingId = R.id.tvToolbarSubtitle;
-            TextView subtitleView = (TextView) ViewFinder.findChildViewById(view, R.id.tvToolbarSubtitle);
+            TextView subtitleView = (TextView) view.findViewById(R.id.tvToolbarSubtitle);
             if (subtitleView == null) break lookup;
             missingId = R.id.tvToolbarTitle;
-            TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.tvToolbarTitle);
+            TextView titleView = (TextView) view.findViewById(R.id.tvToolbarTitle);
             if (titleView == null) break lookup;
 
             CoordinatorLayout layout = (CoordinatorLayout) view;
             this.binding = new MainBinding(layout, bannerView, muteButton, stopButton, fabView, iconView, listView,
                     toolbarView, emptyView, subtitleView, titleView);
             setContentView(layout);
-            SystemBars.apply(this);
+            WindowEdgeHelper.setLightStatusBar(this, (getResources().getConfiguration().uiMode & 0x30) != 0x20);
 
             CoordinatorLayout root = (CoordinatorLayout) binding.root;
             Toolbar toolbar = (Toolbar) binding.toolbar;
             RecyclerView recycler = (RecyclerView) binding.recyclerView;
             FloatingActionButton fab = (FloatingActionButton) binding.fab;
-            WindowEdgeHelperCall:
-            {
-                unnamed.WindowEdgeHelper.setupEdgeToEdge(this, root, toolbar, recycler,
-                        CollectionUtils.listOf(fab, (MaterialButton) binding.stopButton));
-            }
+            WindowEdgeHelper.setupEdgeToEdge(this, root, toolbar, recycler,
+                    CollectionsKt.listOf(fab, (MaterialButton) binding.stopButton));
 
             setSupportActionBar((Toolbar) binding.toolbar);
-            ActionBarCompat supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.hideTitle();
+                supportActionBar.setDisplayShowTitleEnabled(false);
             }
 
             // The icon is 34 dp square. At density 3.0 that is 102 px, and a bitmap already that
             // size is reused unscaled.
             int iconSize = (int) (34.0F * getResources().getDisplayMetrics().density);
-            Drawable drawable = CompatUtils.getDrawable(this, R.mipmap.ic_launcher);
+            Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.ic_launcher);
             if (drawable != null) {
                 Bitmap bitmap;
                 if (drawable instanceof BitmapDrawable) {
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                     if (bitmapDrawable.getBitmap() == null) {
-                        Failures.illegalArgument("bitmap is null");
-                        return;
+                        throw new IllegalArgumentException("bitmap is null");
                     }
                     if (iconSize == bitmapDrawable.getBitmap().getWidth()
                             && iconSize == bitmapDrawable.getBitmap().getHeight()) {
@@ -686,20 +692,9 @@ public final class MainActivity extends AlarmContext {
                     drawable.setBounds(left, top, right, bottom);
                 }
                 Resources resources = getResources();
-                RoundedIconDrawable roundedDrawable = new RoundedIconDrawable(resources, bitmap);
-                // Corner radius is 8 dp. The shader is applied only above 0.05 px; below that the
-                // paint draws without it.
-                float cornerRadius = getResources().getDisplayMetrics().density * 8.0F;
-                if (roundedDrawable.cornerRadius != cornerRadius) {
-                    Paint paint = roundedDrawable.paint;
-                    if (cornerRadius > 0.05F) {
-                        paint.setShader(roundedDrawable.shader);
-                    } else {
-                        paint.setShader(null);
-                    }
-                    roundedDrawable.cornerRadius = cornerRadius;
-                    roundedDrawable.invalidateSelf();
-                }
+                RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+                // Corner radius is 8 dp.
+                roundedDrawable.setCornerRadius(getResources().getDisplayMetrics().density * 8.0F);
                 ((ImageView) binding.iconView).setImageDrawable(roundedDrawable);
             }
 
@@ -710,10 +705,10 @@ public final class MainActivity extends AlarmContext {
                     new AlarmActionHandler(this, (byte) 1), new AlarmActionHandler(this, (byte) 2),
                     new AlarmActionHandler(this, (byte) 3), new AlarmActionHandler(this, (byte) 4),
                     new SettingsAction(this, (byte) 7));
-            int themeStyle = AppPrefs.getThemeStyle(this);
-            if (listAdapter.themeStyle != themeStyle) {
-                listAdapter.themeStyle = themeStyle;
-                listAdapter.refreshAll();
+            int themeStyle = AppPrefs.getListStyle(this);
+            if (listAdapter.itemStyle != themeStyle) {
+                listAdapter.itemStyle = themeStyle;
+                listAdapter.tick();
             }
             this.adapter = listAdapter;
 
@@ -727,11 +722,11 @@ public final class MainActivity extends AlarmContext {
             recyclerView.addItemDecoration(decoration);
 
             int touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-            FloatRef fabDx = new FloatRef();
-            FloatRef fabDy = new FloatRef();
+            Ref.FloatRef fabDx = new Ref.FloatRef();
+            Ref.FloatRef fabDy = new Ref.FloatRef();
             // One flag is shared by the click listener, the touch listener and the long-press
             // callback. A movement beyond touchSlop is measured against the same fabDx and fabDy.
-            BoolRef dragged = new BoolRef();
+            Ref.BooleanRef dragged = new Ref.BooleanRef();
             TaggedTaskRunnable longPressCallback = new TaggedTaskRunnable(dragged, this, (byte) 16);
             ((FloatingActionButton) binding.fab).setOnClickListener(new OptionClickListener(dragged, this, (byte) 2));
             ((FloatingActionButton) binding.fab).setOnTouchListener(
@@ -740,9 +735,9 @@ public final class MainActivity extends AlarmContext {
             ((MaterialButton) binding.stopButton).setOnClickListener(new MainClickListener(this, (byte) 1));
             ((TextView) binding.bannerView).setOnClickListener(new MainClickListener(this, (byte) 0));
 
-            UiStateData uiState = getViewModel().uiState;
+            LiveData<List<AlarmEntity>> uiState = getViewModel().uiState;
             AlarmActionHandler observer = new AlarmActionHandler(this, (byte) 5);
-            uiState.observe(this, new ObserverAdapter(observer, (byte) 1));
+            uiState.observe(this, observer::invoke);
 
             // compareAndSet lets the app_start reconcile run once per process, even when the
             // activity is recreated.
@@ -780,19 +775,16 @@ public final class MainActivity extends AlarmContext {
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not join the
             // link.
             message.setSpan(new ClickableLink(this), linkStart, message.length(), 33);
-            DialogBuilder dialogBuilder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) dialogBuilder.params;
-            params.title = params.context.getText(R.string.startup_privacy_title);
-            params.message = message;
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle(R.string.startup_privacy_title);
+            dialogBuilder.setMessage(message);
             DialogButtonListener agreeListener = new DialogButtonListener(onAgree, (byte) 5);
-            params.positiveText = params.context.getText(R.string.startup_privacy_agree);
-            params.positiveListener = agreeListener;
+            dialogBuilder.setPositiveButton(R.string.startup_privacy_agree, agreeListener);
             DialogButtonListener exitListener = new DialogButtonListener(this, (byte) 6);
-            params.negativeText = params.context.getText(R.string.startup_privacy_exit);
-            params.negativeListener = exitListener;
+            dialogBuilder.setNegativeButton(R.string.startup_privacy_exit, exitListener);
             // Back and outside taps are blocked, so the dialog closes only through agree or exit.
-            params.cancelable = false;
-            DialogWrapper dialog = dialogBuilder.create();
+            dialogBuilder.setCancelable(false);
+            AlertDialog dialog = dialogBuilder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             // The message view is looked up after show(). Without LinkMovementMethod the privacy
@@ -804,7 +796,7 @@ public final class MainActivity extends AlarmContext {
             this.privacyDialog = dialog;
             return;
         }
-        Failures.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -821,7 +813,7 @@ public final class MainActivity extends AlarmContext {
             // StepDismissListener.
             step.setOnDismissListener(null);
         }
-        DialogWrapper stepWrapper = this.stepDialog;
+        AlertDialog stepWrapper = this.stepDialog;
         if (stepWrapper != null) {
             stepWrapper.dismiss();
         }
@@ -829,7 +821,7 @@ public final class MainActivity extends AlarmContext {
         if (disclosure != null) {
             disclosure.dismiss();
         }
-        DialogWrapper privacy = this.privacyDialog;
+        AlertDialog privacy = this.privacyDialog;
         if (privacy != null) {
             privacy.dismiss();
         }
@@ -841,15 +833,15 @@ public final class MainActivity extends AlarmContext {
         super.onNewIntent(intent);
         // setIntent makes later getIntent() calls return this intent.
         this.setIntent(intent);
-        JobHandle job = this.runningJob;
+        Job job = this.runningJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
 
         this.resumeCheckPending = false;
         this.launchedExternally = isExternalLaunch(intent);
         Application app = this.getApplication();
-        ((LorraRexApp) app).lock.pendingResume = !this.launchedExternally;
+        ((LorraRexApp) app).getState().setPendingResume(!this.launchedExternally);
         this.handleLaunchAction(intent);
     }
 
@@ -869,9 +861,9 @@ public final class MainActivity extends AlarmContext {
 
     @Override
     public final void onPause() {
-        JobHandle job = this.runningJob;
+        Job job = this.runningJob;
         if (job != null) {
-            job.cancel(null);
+            job.cancel((CancellationException) null);
         }
 
         // During the startup step flow the resume check stays armed, so it can run once the flow
@@ -880,9 +872,9 @@ public final class MainActivity extends AlarmContext {
             this.resumeCheckPending = false;
         }
 
-        MissedAlarmPopup popup = this.missedAlarmPopup;
+        SpeedDialController popup = this.missedAlarmPopup;
         if (popup != null) {
-            MissedAlarmPopup.close(popup, null, 2);
+            SpeedDialController.close(popup, null, 2);
         }
 
         this.missedAlarmPopup = null;
@@ -925,7 +917,7 @@ public final class MainActivity extends AlarmContext {
     public final void updateGreetingTitle() {
         String base = this.getString(R.string.main_title);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        WeatherResult weather = WeatherRepository.getCachedWeather(this);
+        WeatherResult weather = WeatherRepository.INSTANCE.getCachedWeather(this);
         String weatherPart = null;
         if (weather != null) {
             weatherPart = weather.summary;
@@ -964,13 +956,13 @@ public final class MainActivity extends AlarmContext {
         // Steps are added in the order they will be shown. Each is added only while its permission
         // or setting is still missing at build time.
         if (!prefs.getBoolean("location_handled", false)) {
-            steps.add(new PermissionStep(R.string.startup_location_title, R.string.startup_location_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 0), null, new SettingsAction(this, (byte) 1), 16));
+            steps.add(new PermissionStep(R.string.startup_location_title, R.string.startup_location_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 0), null, new SettingsAction(this, (byte) 1), true));
         }
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-            steps.add(new PermissionStep(R.string.settings_notification_title, R.string.startup_notification_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 2), null, null, 80));
+            steps.add(new PermissionStep(R.string.settings_notification_title, R.string.startup_notification_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 2), null, null, false));
         }
-        if (sdkInt >= 31 && sdkInt < 33 && !ExactAlarms.canSchedule(this)) {
+        if (sdkInt >= 31 && sdkInt < 33 && !ContextUtils.canScheduleExactAlarms(this)) {
             Intent intent;
             if (sdkInt >= 31 && sdkInt < 33) {
                 intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
@@ -980,35 +972,35 @@ public final class MainActivity extends AlarmContext {
                 intent = null;
             }
             if (intent != null) {
-                steps.add(new PermissionStep(R.string.dialog_exact_alarm_title, R.string.dialog_exact_alarm_msg, R.string.btn_go_settings, new LaunchIntentAction(this, intent, (byte) 11), null, null, 112));
+                steps.add(new PermissionStep(R.string.dialog_exact_alarm_title, R.string.dialog_exact_alarm_msg, R.string.btn_go_settings, new AlarmActionTask(this, intent, (byte) 11), null, null, false));
             }
         }
 
         PowerManager pm = getSystemService(PowerManager.class);
         if (!pm.isIgnoringBatteryOptimizations(getPackageName())) {
-            steps.add(new PermissionStep(R.string.dialog_battery_opt_title, R.string.dialog_battery_opt_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 3), null, null, 112));
+            steps.add(new PermissionStep(R.string.dialog_battery_opt_title, R.string.dialog_battery_opt_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 3), null, null, false));
         }
         if (!Settings.canDrawOverlays(this)) {
-            steps.add(new PermissionStep(R.string.dialog_overlay_perm_title, R.string.dialog_overlay_perm_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 4), null, null, 112));
+            steps.add(new PermissionStep(R.string.dialog_overlay_perm_title, R.string.dialog_overlay_perm_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 4), null, null, false));
         }
         // fullScreenIntentPrompted is static, so this step is offered at most once per process,
         // even if it is skipped.
         if (sdkInt >= 34 && !fullScreenIntentPrompted && !getSystemService(NotificationManager.class).canUseFullScreenIntent()) {
             fullScreenIntentPrompted = true;
-            steps.add(new PermissionStep(R.string.dialog_full_screen_intent_title, R.string.dialog_full_screen_intent_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 5), displayNote, null, 96));
+            steps.add(new PermissionStep(R.string.dialog_full_screen_intent_title, R.string.dialog_full_screen_intent_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 5), displayNote, null, false));
         }
-        if (ObjectUtils.areEqual(lockScreenVisible(this), Boolean.FALSE)) {
-            steps.add(new PermissionStep(R.string.settings_lock_screen_title, R.string.settings_lock_screen_warn, R.string.btn_go_settings, new SettingsAction(this, (byte) 6), null, null, 112));
+        if (Intrinsics.areEqual(lockScreenVisible(this), Boolean.FALSE)) {
+            steps.add(new PermissionStep(R.string.settings_lock_screen_title, R.string.settings_lock_screen_warn, R.string.btn_go_settings, new SettingsAction(this, (byte) 6), null, null, false));
         }
         // Locale.ROOT keeps lowercasing independent of the device language. Matching is by
         // substring over manufacturer plus brand.
         String brand = (Build.MANUFACTURER + " " + Build.BRAND).toLowerCase(Locale.ROOT);
-        List<String> oemKeywords = CollectionUtils.listOf(
+        List<String> oemKeywords = CollectionsKt.listOf(
                 new String[]{"vivo", "iqoo", "oppo", "oneplus", "realme", "oplus", "xiaomi", "redmi", "poco", "huawei", "honor", "samsung", "meizu"});
         boolean isOem = false;
         if (!oemKeywords.isEmpty()) {
             for (String kw : oemKeywords) {
-                if (StringUtils.contains(brand, kw, false)) {
+                if (StringsKt.contains(brand, kw, false)) {
                     isOem = true;
                     break;
                 }
@@ -1022,8 +1014,8 @@ public final class MainActivity extends AlarmContext {
                 // the two guide steps appear only once even if dismissed.
                 SharedPreferences.Editor edit = this.getSharedPreferences("lorrarex_prefs", 0).edit();
                 edit.putBoolean("oem_reliability_guide_done", true).apply();
-                steps.add(new PermissionStep(R.string.oem_guide_title, R.string.oem_bgopt_guide_msg, R.string.bgopt_btn, new SettingsAction(this, (byte) 8), null, null, 112));
-                steps.add(new PermissionStep(R.string.oem_bgpopup_guide_title, R.string.oem_bgpopup_guide_msg, R.string.oem_guide_open_bgpopup, new SettingsAction(this, (byte) 9), displayNote, null, 96));
+                steps.add(new PermissionStep(R.string.oem_guide_title, R.string.oem_bgopt_guide_msg, R.string.bgopt_btn, new SettingsAction(this, (byte) 8), null, null, false));
+                steps.add(new PermissionStep(R.string.oem_bgpopup_guide_title, R.string.oem_bgpopup_guide_msg, R.string.oem_guide_open_bgpopup, new SettingsAction(this, (byte) 9), displayNote, null, false));
             }
         }
         this.permissionSteps = steps;
@@ -1045,7 +1037,7 @@ public final class MainActivity extends AlarmContext {
                 String title = this.getString(R.string.app_expired_title);
                 String message = this.getString(R.string.app_expired_message, args);
                 String btnText = this.getString(R.string.btn_confirm);
-                this.expiredDialog = DialogHelper.showDialog(this, title, message, btnText, null, null, null, null, 1008);
+                this.expiredDialog = AppInfoHelper.showDialog(this, title, message, btnText, null, null, null, null, 1008);
                 this.expiredDialog.setOnDismissListener(new DismissListener(this));
             }
         }
@@ -1105,7 +1097,7 @@ public final class MainActivity extends AlarmContext {
         int total = this.permissionSteps.size();
         // Shared by the confirm action and the dismiss listener, which tells a confirm apart from
         // "not now".
-        BoolRef confirmed = new BoolRef();
+        Ref.BooleanRef confirmed = new Ref.BooleanRef();
         this.stepDialogShowing = true;
         StringBuilder sb = new StringBuilder();
         sb.append(this.getString(step.messageRes));
@@ -1120,23 +1112,22 @@ public final class MainActivity extends AlarmContext {
         String title = this.getString(R.string.dialog_step_title, Integer.valueOf(current), Integer.valueOf(total),
                 this.getString(step.titleRes));
         String confirm = this.getString(step.confirmRes);
-        DialogWrapper dialog = DialogHelper.showDialog(this, title, message, confirm, this.getString(R.string.btn_not_now), null,
-                new StepConfirmAction(confirmed, this, step, (byte) 3), null, 864);
+        AlertDialog dialog = AppInfoHelper.showDialog(this, title, message, confirm, this.getString(R.string.btn_not_now), null,
+                new TaggedTask(confirmed, this, step, (byte) 3), null, 864);
         dialog.setOnDismissListener(new StepDismissListener(this, confirmed, step));
         this.stepDialog = dialog;
     }
 
-    public final void updateAlertMode(RingerMode mode) {
+    public final void updateAlertMode(AlertMode mode) {
         ImageView muteIcon = (ImageButton) binding.muteButton;
         int ordinal = mode.ordinal();
         int iconRes;
-        // RingerMode ordinals map 0 to normal, 1 to vibrate and 2 to silent. Any other value
+        // AlertMode ordinals map 0 to normal, 1 to vibrate and 2 to silent. Any other value
         // returns, leaving the button partly updated.
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    CommonCallbacks.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 iconRes = R.drawable.ic_volume_off;
             } else {
@@ -1148,7 +1139,7 @@ public final class MainActivity extends AlarmContext {
         muteIcon.setImageResource(iconRes);
 
         ((ImageButton) binding.muteButton)
-                .setImageTintList(mode == RingerMode.SILENT ? ColorStateList.valueOf(getColor(R.color.alarm_wake)) : null);
+                .setImageTintList(mode == AlertMode.SILENT ? ColorStateList.valueOf(getColor(R.color.alarm_wake)) : null);
 
         View muteView = (ImageButton) binding.muteButton;
         int descOrdinal = mode.ordinal();
@@ -1156,8 +1147,7 @@ public final class MainActivity extends AlarmContext {
         if (descOrdinal != 0) {
             if (descOrdinal != 1) {
                 if (descOrdinal != 2) {
-                    CommonCallbacks.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 description = getString(R.string.alert_mode_silent);
             } else {
@@ -1174,8 +1164,7 @@ public final class MainActivity extends AlarmContext {
         if (alphaOrdinal != 0) {
             if (alphaOrdinal != 1) {
                 if (alphaOrdinal != 2) {
-                    CommonCallbacks.unreachable();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 // Alpha steps down with the mode: 1.0 normal, 0.85 vibrate, 0.6 silent.
                 alpha = 0.6F;

@@ -1,0 +1,47 @@
+package unnamed
+
+import com.lorrarex.alarm.R
+import com.lorrarex.alarm.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The home screen's update check (at most every 6 hours, on IO): offers a newer version, then shows
+ * the expired-build dialog when the stored expiry has passed.
+ */
+class UpdateCheckTask(private val activity: MainActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val info = fetchUpdateInfo() ?: return
+            var localCode = 0L
+            try {
+                localCode = activity.packageManager.getPackageInfo(activity.packageName, 0).longVersionCode
+            } catch (_: Exception) {
+            }
+            if (info.getVersionCode() > localCode) {
+                withContext(Dispatchers.Main) {
+                    val notes = info.localizedReleaseNotes().ifEmpty { "-" }
+                    val current = try {
+                        activity.packageManager.getPackageInfo(activity.packageName, 0).versionName ?: ""
+                    } catch (_: Exception) {
+                        ""
+                    }
+                    AppInfoHelper.showDialog(
+                        activity,
+                        activity.getString(R.string.update_available_title),
+                        activity.getString(R.string.update_available_msg, current, info.getVersionName(), notes),
+                        activity.getString(R.string.update_download_install),
+                        activity.getString(R.string.update_not_now),
+                        activity.getString(R.string.update_skip_version),
+                        UpdateAction(info, activity),
+                        UpdateAction(activity, info, 0),
+                        320
+                    )
+                }
+            }
+        } finally {
+            withContext(Dispatchers.Main) { activity.showExpiredDialog() }
+        }
+    }
+}
