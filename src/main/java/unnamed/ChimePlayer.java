@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -18,11 +22,11 @@ public abstract class ChimePlayer {
      */
     public static void playChime(int index, int volume, Context context) {
         List sets = chimeSets;
-        ValuePair chime = (ValuePair) ListUtils.getOrNull(index, sets);
+        Pair chime = (Pair) CollectionsKt.getOrNull(sets, index);
         List steps;
         // Unknown index falls back to the first chime
-        if (chime == null || (steps = (List) chime.second) == null) {
-            steps = (List) ((ValuePair) sets.get(0)).second;
+        if (chime == null || (steps = (List) chime.getSecond()) == null) {
+            steps = (List) ((Pair) sets.get(0)).getSecond();
         }
         final TonePlayer t = new TonePlayer(volume, steps);
         // The swap is done under LOCK so that two concurrent calls cannot both leave their chimes
@@ -33,7 +37,7 @@ public abstract class ChimePlayer {
             }
             currentChime = t;
         }
-        final Thread t2 = new Thread(new DispatchRunnable(t, (byte) 4));
+        final Thread t2 = new Thread(t::play);
         t2.setName("LorraRex-Chime");
         // As a daemon thread, it does not keep the process alive. playThread is assigned before
         // start.
@@ -43,13 +47,13 @@ public abstract class ChimePlayer {
     }
 
     static {
-        chimeSets = CollectionUtils.listOf(new ValuePair[]{new ValuePair("\u53cc\u6ef4", CollectionUtils.listOf(new ToneNote[]{new ToneNote(4096, 220, 12), new ToneNote(4096, 220, 0)})), new ValuePair("\u6e05\u8106\u5355\u97f3", AlarmRecoveryUtils.listOfOne(new ToneNote(1047, 320, 0))), new ValuePair("\u53cc\u97f3\u4e0a\u5347", CollectionUtils.listOf(new ToneNote[]{new ToneNote(784, 160, 10), new ToneNote(1047, 280, 0)})), new ValuePair("\u53cc\u97f3\u4e0b\u964d", CollectionUtils.listOf(new ToneNote[]{new ToneNote(1047, 160, 10), new ToneNote(659, 300, 0)})), new ValuePair("\u53ee\u549a", CollectionUtils.listOf(new ToneNote[]{new ToneNote(1319, 110, 15), new ToneNote(880, 360, 0)})), new ValuePair("\u4e09\u8fde\u97f3", CollectionUtils.listOf(new ToneNote[]{new ToneNote(784, 100, 8), new ToneNote(988, 100, 8), new ToneNote(1175, 230, 0)}))});
+        chimeSets = CollectionsKt.listOf(new Pair[]{new Pair("\u53cc\u6ef4", CollectionsKt.listOf(new ToneNote[]{new ToneNote(4096, 220, 12), new ToneNote(4096, 220, 0)})), new Pair("\u6e05\u8106\u5355\u97f3", Collections.singletonList(new ToneNote(1047, 320, 0))), new Pair("\u53cc\u97f3\u4e0a\u5347", CollectionsKt.listOf(new ToneNote[]{new ToneNote(784, 160, 10), new ToneNote(1047, 280, 0)})), new Pair("\u53cc\u97f3\u4e0b\u964d", CollectionsKt.listOf(new ToneNote[]{new ToneNote(1047, 160, 10), new ToneNote(659, 300, 0)})), new Pair("\u53ee\u549a", CollectionsKt.listOf(new ToneNote[]{new ToneNote(1319, 110, 15), new ToneNote(880, 360, 0)})), new Pair("\u4e09\u8fde\u97f3", CollectionsKt.listOf(new ToneNote[]{new ToneNote(784, 100, 8), new ToneNote(988, 100, 8), new ToneNote(1175, 230, 0)}))});
         // chimeNames follows the order of chimeSets, so the same index picks the name and its tone
         // steps.
-        chimeNames = new ArrayList<>(CollectionUtils2.sizeOrDefault(chimeSets, 10));
+        chimeNames = new ArrayList<>(chimeSets.size());
         final Iterator iterator2 = chimeSets.iterator();
         while (iterator2.hasNext()) {
-            chimeNames.add((String) ((ValuePair)iterator2.next()).first);
+            chimeNames.add((String) ((Pair)iterator2.next()).getFirst());
         }
         LOCK = new Object();
     }

@@ -3,21 +3,80 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.os.Build
-import android.util.Log
+import com.google.gson.Gson
+import com.revenuecat.purchases.CacheFetchPolicy
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PurchaseParams
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesError
+import com.revenuecat.purchases.PurchasesErrorCode
+import com.revenuecat.purchases.getCustomerInfoWith
+import com.revenuecat.purchases.models.StoreTransaction
+import com.revenuecat.purchases.purchaseWith
+import com.revenuecat.purchases.restorePurchasesWith
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import java.util.Collections
-import java.util.Date
 import java.util.Locale
+
+/**
+ * What PurchaseManager asks of the app store. [RevenueCatStore] is the real one; tests hand in a
+ * stand-in through [PurchaseManager.store].
+ */
+interface PurchaseStore {
+    fun customerInfo(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit)
+
+    fun restore(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit)
+
+    fun purchase(
+        activity: Activity,
+        pkg: Package,
+        onError: (PurchasesError, Boolean) -> Unit,
+        onSuccess: (StoreTransaction?, CustomerInfo) -> Unit,
+    )
+}
+
+/** RevenueCat's public API; before LorraRexApp.setupPurchases has configured it, every call fails. */
+object RevenueCatStore : PurchaseStore {
+    private fun purchases(onError: (PurchasesError) -> Unit): Purchases? {
+        if (Purchases.isConfigured) return Purchases.sharedInstance
+        onError(PurchasesError(PurchasesErrorCode.ConfigurationError, "Purchases is not configured"))
+        return null
+    }
+
+    override fun customerInfo(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
+        purchases(onError)?.getCustomerInfoWith(CacheFetchPolicy.CACHED_OR_FETCHED, onError, onSuccess)
+    }
+
+    override fun restore(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
+        purchases(onError)?.restorePurchasesWith(onError, onSuccess)
+    }
+
+    override fun purchase(
+        activity: Activity,
+        pkg: Package,
+        onError: (PurchasesError, Boolean) -> Unit,
+        onSuccess: (StoreTransaction?, CustomerInfo) -> Unit,
+    ) {
+        // The SDK itself answers OperationAlreadyInProgressError to a second purchase of the
+        // same product.
+        purchases { onError(it, false) }
+            ?.purchaseWith(PurchaseParams.Builder(activity, pkg).build(), onError, onSuccess)
+    }
+}
 
 object PurchaseManager {
     @JvmField
-    val defaultState = HolidayMap(4.toByte())
+    val defaultState = Gson()
+
+    /** Only tests swap this, for the unpaid store stand-in. */
+    @JvmStatic
+    var store: PurchaseStore = RevenueCatStore
 
     @JvmStatic
-    fun getAppVersionInfo(context: Context): WrappedValue {
+    fun getAppVersionInfo(context: Context): AppVersionInfo {
         // If the package lookup fails, the version name becomes empty and the code becomes 0.
         val packageInfo =
             runCatching {
@@ -30,10 +89,10 @@ object PurchaseManager {
                 @Suppress("DEPRECATION")
                 packageInfo?.versionCode?.toLong() ?: 0L
             }
-        return WrappedValue(
+        return AppVersionInfo(
             packageInfo?.versionName.orEmpty(),
             versionCode.toString(),
-            AlarmRecoveryUtils.getInstallHex(context),
+            AlarmRecoveryUtils.installerPackageName(context),
         )
     }
 
@@ -44,28 +103,28 @@ object PurchaseManager {
     @JvmStatic
     fun updateMembershipState(
         context: Context,
-        info: c50,
+        info: CustomerInfo,
     ) {
-        val member = info.b.b["lorrarex_pro"]
-        // A missing "lorrarex_pro" entry or a false c both fall through to the INVALID reset
+        val member = info.entitlements.all["lorrarex_pro"]
+        // A missing "lorrarex_pro" entry or an inactive one both fall through to the INVALID reset
         // below.
-        if (member?.c == true) {
+        if (member?.isActive == true) {
             val lifetimeProductId =
-                info.o.value
+                info.allPurchasedProductIds
                     .firstOrNull(::isLifetimeProduct)
-            AppPrefs.setSubscriptionState(context, SubscriptionState.ACTIVE)
-            // A lifetime product stores no expiry. Otherwise the expiry comes from member.h and
+            AppPrefs.setMemberStatus(context, SubscriptionState.ACTIVE)
+            // A lifetime product stores no expiry. Otherwise the expiry comes from the entitlement and
             // may still be null.
             val expiryMillis =
                 if (lifetimeProductId != null) {
                     null
                 } else {
-                    member.h
+                    member.expirationDate
                         ?.time
                 }
             AppPrefs.setMemberExpiresAt(context, expiryMillis)
-            // A lifetime id wins over member.j, and a null id is stored as an empty string.
-            val productId = lifetimeProductId ?: member.j
+            // A lifetime id wins over the entitlement's product, and a null id is stored as an empty string.
+            val productId = lifetimeProductId ?: member.productIdentifier
             AppPrefs
                 .getSecurePrefs(context)
                 .edit()
@@ -74,7 +133,7 @@ object PurchaseManager {
             return
         }
         // Every field is reset so no stale expiry or product id outlives an inactive membership.
-        AppPrefs.setSubscriptionState(context, SubscriptionState.INVALID)
+        AppPrefs.setMemberStatus(context, SubscriptionState.INVALID)
         AppPrefs.setMemberExpiresAt(context, null)
         AppPrefs
             .getSecurePrefs(context)
@@ -90,15 +149,15 @@ object PurchaseManager {
             .contains("lifetime")
 
     @JvmStatic
-    fun Set<*>?.toNonBlankList(): List<String> {
+    fun toNonBlankList(values: Any?): List<String> {
         // A raw string value is split into its entries instead of being treated as a set.
-        val raw: Any? = this
+        val raw: Any? = values
         // The receiver is typed as a Set, but a String can still arrive from Java callers. A null
         // receiver gives an empty list, and null or blank entries are removed.
         if (raw is String) {
-            return AlarmRecoveryUtils.splitEntries(raw).filter { it.isNotBlank() }
+            return raw.split(',').map { it.trim() }.filter { it.isNotBlank() }
         }
-        return this
+        return (values as? Collection<*>)
             ?.mapNotNull { value ->
                 value
                     ?.toString()
@@ -109,19 +168,13 @@ object PurchaseManager {
     /**
      * No cancellation handler is registered, so a result arriving after cancellation is ignored.
      */
-    suspend fun awaitPurchaseHistory(): Result<c50> =
-        suspendCancellableCoroutine { cont ->
-            ww1.o(
-                i61.n(),
-                { error -> cont.resume(Result.failure(Exception(error.toString()))) },
-                { info -> cont.resume(Result.success(info)) },
-            )
-        }
+    suspend fun awaitPurchaseHistory(): Result<CustomerInfo> = awaitCustomerInfo()
 
-    suspend fun awaitProductDetails(): Result<c50> =
+    suspend fun awaitProductDetails(): Result<CustomerInfo> = awaitCustomerInfo()
+
+    private suspend fun awaitCustomerInfo(): Result<CustomerInfo> =
         suspendCancellableCoroutine { cont ->
-            ww1.o(
-                i61.n(),
+            store.customerInfo(
                 { error -> cont.resume(Result.failure(Exception(error.toString()))) },
                 { info -> cont.resume(Result.success(info)) },
             )
@@ -129,7 +182,7 @@ object PurchaseManager {
 
     suspend fun refreshMembership(
         context: Context,
-        info: c50,
+        info: CustomerInfo,
         allowPurchase: Boolean,
     ): Result<Unit> =
         withContext(Dispatchers.IO) {
@@ -141,131 +194,33 @@ object PurchaseManager {
 
     suspend fun launchPurchaseFlow(
         activity: Activity,
-        rc: rc1,
-    ): Result<c50> =
+        rc: Package,
+    ): Result<CustomerInfo> =
         suspendCancellableCoroutine { cont ->
-            val purchases = i61.n()
-            val purchasingData = rc.c.a()
-            val purchaseOptions = rc.d
-            val callback =
-                t11(
-                    { _, info -> cont.resume(Result.success(info)) },
-                    { error, _ -> cont.resume(Result.failure(Exception(error.toString()))) },
-                )
-            val orchestrator = purchases.b
-            logPurchases(i31.PURCHASE) {
-                cn(i31.PURCHASE, purchasingData, purchaseOptions, 11.toByte()).b() as String
-            }
-            purchasingData.a()
-            purchasingData.b()
-            Date()
-            val appUserId: String? =
-                synchronized(orchestrator) {
-                    if (!orchestrator.h.k) {
-                        logPurchases(i31.WARNING) { fj1(i31.WARNING, 12.toByte()).b() as String }
-                    }
-                    // An existing callback for this product id leaves appUserId null, and the
-                    // caller gets OperationAlreadyInProgressError instead of a second purchase.
-                    if (!orchestrator.t.a().a.containsKey(purchasingData.a())) {
-                        // Register the callback for this product before starting the purchase.
-                        val callbacks = Collections.singletonMap(purchasingData.a(), callback)
-                        orchestrator.i(oo1.a(orchestrator.t.a(), orchestrator.t.a().a + callbacks, false, 29))
-                        orchestrator.f.f()
-                    } else {
-                        null
-                    }
-                }
-            // The store purchase starts outside the lock.
-            if (appUserId != null) {
-                orchestrator.d.j(activity, appUserId, purchasingData, null, purchaseOptions)
-            } else {
-                val error = sn1(tn1.OperationAlreadyInProgressError, null)
-                ih2.y(error)
-                orchestrator.c(oa(callback, error, 23.toByte()))
-            }
-        }
-
-    suspend fun loadProducts(context: Context): Result<c50> =
-        suspendCancellableCoroutine { cont ->
-            val purchases = i61.n()
-            val callback =
-                u11(
-                    { info ->
-                        updateMembershipState(context, info)
-                        cont.resume(Result.success(info))
-                    },
-                    { error -> cont.resume(Result.failure(Exception(error.toString()))) },
-                )
-            val orchestrator = purchases.b
-            orchestrator.i.d(
-                orchestrator.f.f(),
-                tp.CACHED_OR_FETCHED,
-                orchestrator.t.a().b,
-                orchestrator.e(),
-                true,
-                callback,
+            store.purchase(
+                activity,
+                rc,
+                { error, _ -> cont.resume(Result.failure(Exception(error.toString()))) },
+                { _, info -> cont.resume(Result.success(info)) },
             )
         }
 
-    suspend fun fetchPurchases(): Result<c50> =
+    suspend fun loadProducts(context: Context): Result<CustomerInfo> =
         suspendCancellableCoroutine { cont ->
-            val purchases = i61.n()
-            val callback =
-                u11(
-                    { info -> cont.resume(Result.success(info)) },
-                    { error -> cont.resume(Result.failure(Exception(error.toString()))) },
-                )
-            val orchestrator = purchases.b
-            val identityManager = orchestrator.f
-            logPurchases(i31.DEBUG) { fj1(i31.DEBUG, 7.toByte()).b() as String }
-            if (!orchestrator.e()) {
-                logPurchases(i31.WARNING) { fj1(i31.WARNING, 8.toByte()).b() as String }
-            }
-            // The simulated store uses the same cached-or-fetched lookup as loadProducts, passing
-            // false for the last flag.
-            if (orchestrator.h.e == b.SIMULATED_STORE) {
-                logPurchases(i31.DEBUG) { fj1(i31.DEBUG, 9.toByte()).b() as String }
-                orchestrator.i.d(
-                    identityManager.f(),
-                    tp.CACHED_OR_FETCHED,
-                    orchestrator.t.a().b,
-                    orchestrator.e(),
-                    false,
-                    callback,
-                )
-            } else {
-                Date()
-                orchestrator.A.b(cn(orchestrator, identityManager.f(), callback, 10.toByte()))
-            }
+            store.customerInfo(
+                { error -> cont.resume(Result.failure(Exception(error.toString()))) },
+                { info ->
+                    updateMembershipState(context, info)
+                    cont.resume(Result.success(info))
+                },
+            )
         }
 
-    // Maps a log intent to its Android log level and writes the message if that level is enabled.
-    private fun logPurchases(
-        intent: i31,
-        message: () -> String,
-    ) {
-        val level =
-            when (o31.`$SwitchMap$unnamed$i31`[intent.ordinal]) {
-                1, 5, 8, 9 -> k31.DEBUG
-                3, 10, 11, 13 -> k31.WARN
-                4, 7 -> k31.INFO
-                // Error-level intents are written with Log.e unconditionally, bypassing the g00.a
-                // level threshold applied below.
-                2, 6, 12, 14 -> {
-                    Log.e("[Purchases] - ERROR", message())
-                    return
-                }
-                else -> return
-            }
-        // Messages below the g00.a threshold are skipped, and the message lambda is only evaluated
-        // when something is written.
-        if (g00.a <= level) {
-            val tag = "[Purchases] - " + level.name
-            when (level) {
-                k31.DEBUG -> Log.d(tag, message())
-                k31.WARN -> Log.w(tag, message())
-                else -> Log.i(tag, message())
-            }
+    suspend fun fetchPurchases(): Result<CustomerInfo> =
+        suspendCancellableCoroutine { cont ->
+            store.restore(
+                { error -> cont.resume(Result.failure(Exception(error.toString()))) },
+                { info -> cont.resume(Result.success(info)) },
+            )
         }
-    }
 }

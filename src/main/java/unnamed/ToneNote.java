@@ -34,12 +34,12 @@ public final class ToneNote {
 
     @Override
     public int hashCode() {
-        return Integer.hashCode(this.gapAfterMs) + DataClassUtils.hashStep(this.durationMs, Integer.hashCode(this.freqHz) * 31, 31);
+        return Integer.hashCode(this.gapAfterMs) + (Integer.hashCode(this.freqHz) * 31 + this.durationMs) * 31;
     }
 
     @Override
     public String toString() {
         StringBuilder builder = (new StringBuilder("Note(freqHz=")).append(this.freqHz).append(", durationMs=").append(this.durationMs).append(", gapAfterMs=");
-        return DataClassUtils.finishToString(builder, this.gapAfterMs, ")");
+        return builder.append(this.gapAfterMs).append(")").toString();
     }
 }

@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import java.util.Calendar;
 
 import unnamed.AppPrefs;
-import unnamed.CalendarUtils;
 import unnamed.ChimePlayer;
-import unnamed.ContextUtils;
+import unnamed.ExactAlarmHelper;
 
 /**
  * Plays the hourly chime and re-arms itself for the next hour.
@@ -61,11 +60,13 @@ public final class HourlyChimeReceiver extends BroadcastReceiver {
         Calendar nextHour = Calendar.getInstance();
         nextHour.add(Calendar.HOUR_OF_DAY, 1);
         nextHour.set(Calendar.MINUTE, 0);
+        nextHour.set(Calendar.SECOND, 0);
+        nextHour.set(Calendar.MILLISECOND, 0);
 
         // The next alarm is scheduled even outside the allowed hours, which keeps the hourly chain
         // alive.
-        if (!ContextUtils.scheduleAlarm(context,
-                CalendarUtils.atTime(nextHour, 13, 0, 14, 0), null, pendingIntent, "hourly chime")) {
+        if (!ExactAlarmHelper.setExactAlarm(context,
+                nextHour.getTimeInMillis(), null, pendingIntent, "hourly chime")) {
             android.util.Log.w("HourlyChimeReceiver", "Unable to schedule next hourly chime");
         }
     }
