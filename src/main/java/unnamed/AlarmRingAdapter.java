@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.ui.AlarmRingActivity;
@@ -11,7 +15,7 @@ import java.util.Set;
 /**
  * One ringing page per alarm in the activity's alarms list, in list order.
  */
-public final class AlarmRingAdapter extends ListAdapter2 {
+public final class AlarmRingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final AlarmRingActivity activity;
 
     public AlarmRingAdapter(AlarmRingActivity alarmRingActivity) {
@@ -24,7 +28,12 @@ public final class AlarmRingAdapter extends ListAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(yr1 viewHolder, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ring_page, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String typeName;
         PageViewHolder pageViewHolder = (PageViewHolder) viewHolder;
         TextView dismissIndexBadge = pageViewHolder.dismissIndexBadge;

@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorrarex.alarm.R;
 
-public final class PageViewHolder extends ViewHolder {
+public final class PageViewHolder extends RecyclerView.ViewHolder {
     public final TextView pageTypeView;
     public final TextView pageBadge;
     public final TextView pageLabel;

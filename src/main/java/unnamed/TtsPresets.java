@@ -54,7 +54,7 @@ public abstract class TtsPresets {
     }
 
     static {
-        List listOf = CollectionUtils.listOf(new String[]{
+        List listOf = kotlin.collections.CollectionsKt.listOf(new String[]{
                 GOOD_MORNING, LUNCH_TIME, DRINK_WATER, BEDTIME,
                 ALARM_REMINDER, WAKE_UP, NEW_DAY, GOOD_MOOD
         });

@@ -14,51 +14,45 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.service.AlarmService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 
-import unnamed.AbstractAtomicHelper;
-import unnamed.ActivityBinding2;
 import unnamed.Alarm;
 import unnamed.AlarmBroadcastReceiver;
-import unnamed.AlarmContext;
 import unnamed.AlarmRingAdapter;
+import unnamed.AlarmRingBinding;
 import unnamed.AlarmRingRunnable;
 import unnamed.AppPrefs;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
 import unnamed.DiagnosticLog;
-import unnamed.ErrorUtils;
 import unnamed.InsetsApplier;
-import unnamed.InsetsListenerSetter;
 import unnamed.InsetsSnapshot;
 import unnamed.LayoutChangeListener;
-import unnamed.LunarCalendar;
-import unnamed.MappingFunction;
-import unnamed.ObjectUtils;
 import unnamed.PageChangeCallback;
 import unnamed.PageViewHolder;
 import unnamed.RefreshRunnable;
-import unnamed.ViewLookup;
-import unnamed.VisibilityObserver;
 import unnamed.WindowEdgeHelper;
-import unnamed.WindowFlags;
 
 /**
  * 闹钟响铃页面
  */
-public final class AlarmRingActivity extends AlarmContext {
+public final class AlarmRingActivity extends AppCompatActivity {
 
     /**
      * Stays null until every required child view is found. Later methods that run before a
      * successful bind must check it, as updateRingBounds does.
      */
-    public ActivityBinding2 binding;
+    public AlarmRingBinding binding;
 
     public final ArrayList alarms = new ArrayList();
     /**
@@ -85,7 +79,7 @@ public final class AlarmRingActivity extends AlarmContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Alarm initialAlarm = ObjectUtils.parseAlarm(getIntent());
+        Alarm initialAlarm = Alarm.fromIntent(getIntent());
         // An intent without a parsable alarm, or for an alarm the service no longer rings, opens
         // the history screen instead of inflating the ring UI.
         if (initialAlarm == null || !isAlarmActive(initialAlarm)) {
@@ -97,8 +91,8 @@ public final class AlarmRingActivity extends AlarmContext {
         // From O_MR1 the lock-screen behaviour is set on the activity; older releases need the
         // equivalent window flags.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
-            WindowFlags.showWhenLocked(this);
-            WindowFlags.turnScreenOn(this);
+            setShowWhenLocked(true);
+            setTurnScreenOn(true);
         } else {
             getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -110,28 +104,28 @@ public final class AlarmRingActivity extends AlarmContext {
         View view = getLayoutInflater().inflate(R.layout.activity_ring, null, false);
         // Id of the first required child view that could not be found
         int missingId = R.id.layoutRingHeader;
-        LinearLayout header = (LinearLayout) ViewLookup.findChildViewById(view, R.id.layoutRingHeader);
+        LinearLayout header = (LinearLayout) view.findViewById(R.id.layoutRingHeader);
         if (header != null) {
             missingId = R.id.llPageIndicator;
-            LinearLayout pageIndicator = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llPageIndicator);
+            LinearLayout pageIndicator = (LinearLayout) view.findViewById(R.id.llPageIndicator);
             if (pageIndicator != null) {
                 missingId = R.id.ringAnimationOverlay;
                 RingAlarmAnimationView animationOverlay =
-                    (RingAlarmAnimationView) ViewLookup.findChildViewById(view, R.id.ringAnimationOverlay);
+                    (RingAlarmAnimationView) view.findViewById(R.id.ringAnimationOverlay);
                 if (animationOverlay != null) {
                     missingId = R.id.tvAlarmCount;
-                    TextView alarmCount = (TextView) ViewLookup.findChildViewById(view, R.id.tvAlarmCount);
+                    TextView alarmCount = (TextView) view.findViewById(R.id.tvAlarmCount);
                     if (alarmCount != null) {
                         missingId = R.id.tvDate;
-                        TextView date = (TextView) ViewLookup.findChildViewById(view, R.id.tvDate);
+                        TextView date = (TextView) view.findViewById(R.id.tvDate);
                         if (date != null) {
                             missingId = R.id.tvTime;
-                            TextView time = (TextView) ViewLookup.findChildViewById(view, R.id.tvTime);
+                            TextView time = (TextView) view.findViewById(R.id.tvTime);
                             if (time != null) {
                                 missingId = R.id.vpAlarms;
-                                ViewPager2 pager = (ViewPager2) ViewLookup.findChildViewById(view, R.id.vpAlarms);
+                                ViewPager2 pager = (ViewPager2) view.findViewById(R.id.vpAlarms);
                                 if (pager != null) {
-                                    binding = new ActivityBinding2((FrameLayout) view, header, pageIndicator,
+                                    binding = new AlarmRingBinding((FrameLayout) view, header, pageIndicator,
                                         animationOverlay, alarmCount, date, time, pager);
                                 }
                             }
@@ -141,8 +135,7 @@ public final class AlarmRingActivity extends AlarmContext {
             }
         }
         if (binding == null) {
-            ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-            return;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         setContentView((FrameLayout) binding.root);
 
@@ -152,16 +145,17 @@ public final class AlarmRingActivity extends AlarmContext {
 
         // Registers a back callback on this activity so the back press is handled by that
         // callback.
-        getOnBackPressedDispatcher().addCallback(
-            new VisibilityObserver(new MappingFunction((byte) 7), (byte) 2),
-            this
-        );
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+            }
+        });
 
         applyWindowInsets();
 
         pagerAdapter = new AlarmRingAdapter(this);
         ((ViewPager2) binding.pager).setAdapter(pagerAdapter);
-        ((ArrayList) ((ViewPager2) binding.pager).d.b).add(new PageChangeCallback(this));
+        ((ViewPager2) binding.pager).registerOnPageChangeCallback(new PageChangeCallback(this));
 
         handleAlarmIntent(getIntent());
         ((FrameLayout) binding.root).post(new AlarmRingRunnable(this, (byte) 0));
@@ -190,7 +184,7 @@ public final class AlarmRingActivity extends AlarmContext {
                 new InsetsApplier((FrameLayout) binding.root, (LinearLayout) binding.header, headerBase,
                     (ViewPager2) binding.pager, pagerBase, (LinearLayout) binding.pageIndicator, indicatorBase, (byte) 1);
 
-            InsetsListenerSetter.setOnApplyWindowInsetsListener((FrameLayout) binding.root, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener((FrameLayout) binding.root, insetsListener);
             ((FrameLayout) binding.root).requestApplyInsets();
         }
     }
@@ -200,7 +194,7 @@ public final class AlarmRingActivity extends AlarmContext {
      * intent carries "alarm_label", and it keeps its original ordinal.
      */
     public final void handleAlarmIntent(Intent intent) {
-        Alarm alarm = ObjectUtils.parseAlarm(intent);
+        Alarm alarm = Alarm.fromIntent(intent);
         if (alarm == null) return;
 
         final int alarmId = alarm.id;
@@ -216,15 +210,15 @@ public final class AlarmRingActivity extends AlarmContext {
             int ordinal = nextOrdinal++;
             alarms.add(Alarm.withOrdinal(alarm, ordinal));
             if (alarms.size() > 1) multiplePages = true;
-            pagerAdapter.observable.notifyItemRangeInserted(alarms.size() - 1, 1);
+            pagerAdapter.notifyItemRangeInserted(alarms.size() - 1, 1);
             // Every page is refreshed, not only the new one, because the page count and
             // multiplePages changed for all of them.
-            pagerAdapter.observable.notifyItemRangeChanged(0, alarms.size());
+            pagerAdapter.notifyItemRangeChanged(0, alarms.size());
             updatePageIndicator(((ViewPager2) binding.pager).getCurrentItem());
         } else if (intent.hasExtra("alarm_label")) {
             int ordinal = ((Alarm) alarms.get(existingIndex)).ordinal;
             alarms.set(existingIndex, Alarm.withOrdinal(alarm, ordinal));
-            pagerAdapter.observable.notifyItemRangeChanged(existingIndex, 1);
+            pagerAdapter.notifyItemRangeChanged(existingIndex, 1);
         }
     }
 
@@ -318,7 +312,7 @@ public final class AlarmRingActivity extends AlarmContext {
             for (int i = 0; i < alarms.size(); i++) {
                 if ((int) ((Alarm) alarms.get(i)).id == alarmId) { eidx = i; break; }
             }
-            if (eidx >= 0) pagerAdapter.observable.notifyItemRangeChanged(eidx, 1);
+            if (eidx >= 0) pagerAdapter.notifyItemRangeChanged(eidx, 1);
         }
     }
 
@@ -335,9 +329,9 @@ public final class AlarmRingActivity extends AlarmContext {
 
         alarms.remove(index);
 
-        pagerAdapter.observable.notifyItemRangeRemoved(index, 1);
+        pagerAdapter.notifyItemRangeRemoved(index, 1);
         // The remaining pages are rebound because their position and count changed.
-        pagerAdapter.observable.notifyItemRangeChanged(0, alarms.size());
+        pagerAdapter.notifyItemRangeChanged(0, alarms.size());
 
         // With no pages left the activity simply finishes, without opening history.
         if (alarms.isEmpty()) {
@@ -361,7 +355,7 @@ public final class AlarmRingActivity extends AlarmContext {
         int currentItem = ((ViewPager2) binding.pager).getCurrentItem();
         // The removed page may have been the last one, so the current item is clamped to the new
         // range. For example, removing index 2 of 3 gives clamp(2, 0, 1) = 1.
-        int safeItem = AbstractAtomicHelper.clamp(currentItem, 0, alarms.size() - 1);
+        int safeItem = MathUtils.clamp(currentItem, 0, alarms.size() - 1);
         updatePageIndicator(safeItem);
     }
 
@@ -390,7 +384,7 @@ public final class AlarmRingActivity extends AlarmContext {
         View tvPageLabel = ((ViewPager2) binding.pager).findViewById(R.id.tvPageLabel);
         View tvPageNote = ((ViewPager2) binding.pager).findViewById(R.id.tvPageNote);
 
-        Iterable viewsToCheck = CollectionUtils.listOf(new View[]{tvPageType, tvPageBadge, tvPageLabel, tvPageNote});
+        Iterable viewsToCheck = Arrays.asList(new View[]{tvPageType, tvPageBadge, tvPageLabel, tvPageNote});
         ArrayList activeViews = new ArrayList();
         for (Object view : viewsToCheck) {
             View activeView = (View) view;
@@ -462,7 +456,7 @@ public final class AlarmRingActivity extends AlarmContext {
     public final void updatePageIndicator(int currentIndex) {
         if (multiplePages && !alarms.isEmpty()) {
             ((TextView) binding.alarmCount).setVisibility(View.VISIBLE);
-            int safeIndex = AbstractAtomicHelper.clamp(currentIndex, 0, alarms.size() - 1);
+            int safeIndex = MathUtils.clamp(currentIndex, 0, alarms.size() - 1);
             // Shows the current page's ordinal against the total ever added. Pages with ordinals 1
             // and 3 left out of 3 show "1 of 3" and "3 of 3".
             String text = getString(R.string.ring_alarm_count_format,
@@ -516,7 +510,7 @@ public final class AlarmRingActivity extends AlarmContext {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Alarm alarm = ObjectUtils.parseAlarm(intent);
+        Alarm alarm = Alarm.fromIntent(intent);
         if (alarm == null) return;
 
         // An inactive alarm is never added as a page. The screen stays only if another page is
@@ -574,7 +568,7 @@ public final class AlarmRingActivity extends AlarmContext {
         }
         // The ids are collected first because removeAlarm changes the list, and removing while
         // iterating it would throw.
-        ArrayList inactiveIds = new ArrayList(CollectionUtils2.collectionSizeOrDefault(inactiveAlarms, 10));
+        ArrayList inactiveIds = new ArrayList(inactiveAlarms.size());
         for (Object a : inactiveAlarms) {
             inactiveIds.add(Integer.valueOf(((Alarm) a).id));
         }
@@ -597,7 +591,7 @@ public final class AlarmRingActivity extends AlarmContext {
         stopFilter.addAction("com.lorrarex.alarm.ACTION_ALARM_DISMISSED");
         // Registered on every resume and unregistered on every pause, so broadcasts are handled
         // only while the screen is in front.
-        LunarCalendar.registerSafely(this,stopReceiver, stopFilter);
+        ContextCompat.registerReceiver(this, stopReceiver, stopFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public final AlarmBroadcastReceiver stopReceiver = new AlarmBroadcastReceiver(this, (byte) 1);
