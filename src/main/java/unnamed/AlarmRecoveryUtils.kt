@@ -60,4 +60,17 @@ object AlarmRecoveryUtils {
     fun getRecoveryAlarmIds(context: Context): Set<Int> =
         journal(context).all.keys.mapNotNull { it.removePrefix("record_").takeIf { k -> k != it }?.toIntOrNull() }
             .filterTo(HashSet()) { findRecord(context, it)?.delivered == false }
+
+    /** The store that installed the app ("" when unknown); sent as X-Client-Installer-Package. */
+    @JvmStatic
+    fun installerPackageName(context: Context): String =
+        runCatching {
+            val pm = context.packageManager
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+                pm.getInstallSourceInfo(context.packageName).installingPackageName
+            } else {
+                @Suppress("DEPRECATION")
+                pm.getInstallerPackageName(context.packageName)
+            }
+        }.getOrNull().orEmpty()
 }

@@ -11,10 +11,9 @@ import com.revenuecat.purchases.PurchaseParams
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
-import com.revenuecat.purchases.getCustomerInfoWith
+import com.revenuecat.purchases.interfaces.PurchaseCallback
+import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.models.StoreTransaction
-import com.revenuecat.purchases.purchaseWith
-import com.revenuecat.purchases.restorePurchasesWith
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -46,12 +45,19 @@ object RevenueCatStore : PurchaseStore {
         return null
     }
 
+    private fun callback(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
+        object : ReceiveCustomerInfoCallback {
+            override fun onReceived(customerInfo: CustomerInfo) = onSuccess(customerInfo)
+
+            override fun onError(error: PurchasesError) = onError(error)
+        }
+
     override fun customerInfo(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
-        purchases(onError)?.getCustomerInfoWith(CacheFetchPolicy.CACHED_OR_FETCHED, onError, onSuccess)
+        purchases(onError)?.getCustomerInfo(CacheFetchPolicy.CACHED_OR_FETCHED, callback(onError, onSuccess))
     }
 
     override fun restore(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
-        purchases(onError)?.restorePurchasesWith(onError, onSuccess)
+        purchases(onError)?.restorePurchases(callback(onError, onSuccess))
     }
 
     override fun purchase(
@@ -62,8 +68,15 @@ object RevenueCatStore : PurchaseStore {
     ) {
         // The SDK itself answers OperationAlreadyInProgressError to a second purchase of the
         // same product.
-        purchases { onError(it, false) }
-            ?.purchaseWith(PurchaseParams.Builder(activity, pkg).build(), onError, onSuccess)
+        purchases { onError(it, false) }?.purchase(
+            PurchaseParams.Builder(activity, pkg).build(),
+            object : PurchaseCallback {
+                override fun onCompleted(storeTransaction: StoreTransaction, customerInfo: CustomerInfo) =
+                    onSuccess(storeTransaction, customerInfo)
+
+                override fun onError(error: PurchasesError, userCancelled: Boolean) = onError(error, userCancelled)
+            },
+        )
     }
 }
 
