@@ -3,39 +3,41 @@ package com.lorrarex.alarm.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.a40;
-import unnamed.ak2;
-import unnamed.jg0;
-import unnamed.kg0;
-import unnamed.p71;
-import unnamed.qx1;
-import unnamed.ue0;
-import unnamed.uw1;
-import unnamed.wu0;
-import unnamed.xx1;
-import unnamed.xy0;
-import unnamed.z11;
-import unnamed.z20;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import java.util.Collections;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.flow.Flow;
+
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class AlarmDao_Impl implements AlarmDao {
   public static final Companion Companion = new Companion();
 
-  private final uw1 __db;
+  private final RoomDatabase __db;
 
   // A single converter instance serves the insert, the update and every reader on this DAO.
   private final Converters __converters = new Converters();
 
-  private final kg0 __insertAdapterOfAlarmEntity;
+  private final EntityInsertAdapter __insertAdapterOfAlarmEntity;
 
-  private final jg0 __deleteAdapterOfAlarmEntity;
+  private final EntityDeleteOrUpdateAdapter __deleteAdapterOfAlarmEntity;
 
-  private final jg0 __updateAdapterOfAlarmEntity;
+  private final EntityDeleteOrUpdateAdapter __updateAdapterOfAlarmEntity;
 
   // Each adapter is built once here with fixed SQL and reused for every call on this DAO.
-  public AlarmDao_Impl(final uw1 __db) {
+  public AlarmDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfAlarmEntity = new kg0() {
+    this.__insertAdapterOfAlarmEntity = new EntityInsertAdapter() {
       @Override
       public String createQuery() {
         // An id of 0 is turned into NULL by nullif before it reaches the id column, so this insert
@@ -49,80 +51,80 @@ public final class AlarmDao_Impl implements AlarmDao {
       // Positions are 1-based and follow the column list above one for one: 1 is id and 39 is
       // createdAt. Most columns are integers, so shifting one bind writes values into the
       // neighbouring column with no type error to reveal it.
-      public void bind(final xx1 statement, final AlarmEntity entity) {
-        statement.f(1, entity.getId());
-        statement.f(2, entity.getHour());
-        statement.f(3, entity.getMinute());
-        statement.f(4, entity.getSecond());
+      public void bind(final SQLiteStatement statement, final AlarmEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getHour());
+        statement.bindLong(3, entity.getMinute());
+        statement.bindLong(4, entity.getSecond());
         // Booleans are stored as 1 or 0. The readers turn any nonzero value back into true.
         final int _tmp = entity.getDeleteAfterDismiss() ? 1 : 0;
-        statement.f(5, _tmp);
-        statement.n(entity.getLabel(), 6);
+        statement.bindLong(5, _tmp);
+        statement.bindText(6, entity.getLabel());
         // Enums are written as the strings the converters produce and read back through
         // toAlarmType and toRepeatType. The two directions must stay inverses of each other, or
         // stored rows will not read back as the values that were written.
-        statement.n(__converters.fromAlarmType(entity.getAlarmType()), 7);
-        statement.n(__converters.fromRepeatType(entity.getRepeatType()), 8);
-        statement.n(entity.getRepeatDays(), 9);
+        statement.bindText(7, __converters.fromAlarmType(entity.getAlarmType()));
+        statement.bindText(8, __converters.fromRepeatType(entity.getRepeatType()));
+        statement.bindText(9, entity.getRepeatDays());
         final int _tmp_1 = entity.isEnabled() ? 1 : 0;
-        statement.f(10, _tmp_1);
+        statement.bindLong(10, _tmp_1);
         final int _tmp_2 = entity.getSnoozeEnabled() ? 1 : 0;
-        statement.f(11, _tmp_2);
-        statement.f(12, entity.getSnoozeIntervalMin());
-        statement.f(13, entity.getMaxSnoozeCount());
-        statement.f(14, entity.getCurrentSnoozeCount());
-        statement.n(entity.getRingtoneUri(), 15);
-        statement.n(entity.getCustomRingtoneName(), 16);
-        statement.f(17, entity.getVoiceSentenceId());
+        statement.bindLong(11, _tmp_2);
+        statement.bindLong(12, entity.getSnoozeIntervalMin());
+        statement.bindLong(13, entity.getMaxSnoozeCount());
+        statement.bindLong(14, entity.getCurrentSnoozeCount());
+        statement.bindText(15, entity.getRingtoneUri());
+        statement.bindText(16, entity.getCustomRingtoneName());
+        statement.bindLong(17, entity.getVoiceSentenceId());
         final int _tmp_3 = entity.getVibrate() ? 1 : 0;
-        statement.f(18, _tmp_3);
-        statement.f(19, entity.getVolume());
+        statement.bindLong(18, _tmp_3);
+        statement.bindLong(19, entity.getVolume());
         final int _tmp_4 = entity.getUseLunar() ? 1 : 0;
-        statement.f(20, _tmp_4);
-        statement.f(21, entity.getLunarMonth());
-        statement.f(22, entity.getLunarDay());
+        statement.bindLong(20, _tmp_4);
+        statement.bindLong(21, entity.getLunarMonth());
+        statement.bindLong(22, entity.getLunarDay());
         // The two start years are the only nullable numbers in the entity. A null takes its own
         // branch instead of being unboxed, which would throw a NullPointerException. It is kept
         // apart from 0 so the readers' isNull check can return null for it.
         if (entity.getAnniversaryStartYear() == null) {
-          statement.b(23);
+          statement.bindNull(23);
         } else {
-          statement.f(23, entity.getAnniversaryStartYear());
+          statement.bindLong(23, entity.getAnniversaryStartYear());
         }
         if (entity.getBimonthlyStartYear() == null) {
-          statement.b(24);
+          statement.bindNull(24);
         } else {
-          statement.f(24, entity.getBimonthlyStartYear());
+          statement.bindLong(24, entity.getBimonthlyStartYear());
         }
-        statement.f(25, entity.getSpecificDate());
-        statement.n(entity.getShiftConfig(), 26);
-        statement.n(entity.getMultipleTimes(), 27);
+        statement.bindLong(25, entity.getSpecificDate());
+        statement.bindText(26, entity.getShiftConfig());
+        statement.bindText(27, entity.getMultipleTimes());
         final int _tmp_5 = entity.getSkipHoliday() ? 1 : 0;
-        statement.f(28, _tmp_5);
-        statement.f(29, entity.getBackgroundResId());
-        statement.n(entity.getNote(), 30);
+        statement.bindLong(28, _tmp_5);
+        statement.bindLong(29, entity.getBackgroundResId());
+        statement.bindText(30, entity.getNote());
         final int _tmp_6 = entity.getHistoryAutoDeleteEnabled() ? 1 : 0;
-        statement.f(31, _tmp_6);
-        statement.f(32, entity.getHistoryAutoDeleteHours());
+        statement.bindLong(31, _tmp_6);
+        statement.bindLong(32, entity.getHistoryAutoDeleteHours());
         final int _tmp_7 = entity.getFadeInVolume() ? 1 : 0;
-        statement.f(33, _tmp_7);
-        statement.f(34, entity.getSkipNextFiringDate());
-        statement.f(35, entity.getRestScheduleId());
-        statement.n(entity.getRestScheduleDates(), 36);
+        statement.bindLong(33, _tmp_7);
+        statement.bindLong(34, entity.getSkipNextFiringDate());
+        statement.bindLong(35, entity.getRestScheduleId());
+        statement.bindText(36, entity.getRestScheduleDates());
         final int _tmp_8 = entity.getRestScheduleEnabled() ? 1 : 0;
-        statement.f(37, _tmp_8);
-        statement.f(38, entity.getGroupUid());
-        statement.f(39, entity.getCreatedAt());
+        statement.bindLong(37, _tmp_8);
+        statement.bindLong(38, entity.getGroupUid());
+        statement.bindLong(39, entity.getCreatedAt());
       }
 
       @Override
-      public void bind(final xx1 statement, final Object entity) {
+      public void bind(final SQLiteStatement statement, final Object entity) {
         // This untyped overload casts its argument, so passing anything other than an AlarmEntity
         // throws ClassCastException.
         bind(statement, (AlarmEntity) entity);
       }
     };
-    this.__deleteAdapterOfAlarmEntity = new jg0() {
+    this.__deleteAdapterOfAlarmEntity = new EntityDeleteOrUpdateAdapter() {
       @Override
       public String createQuery() {
         return "DELETE FROM `alarms` WHERE `id` = ?";
@@ -130,16 +132,16 @@ public final class AlarmDao_Impl implements AlarmDao {
 
       // Only the id is bound, so the row is matched by id alone and the entity's other fields are
       // ignored. An id with no row deletes nothing.
-      public void bind(final xx1 statement, final AlarmEntity entity) {
-        statement.f(1, entity.getId());
+      public void bind(final SQLiteStatement statement, final AlarmEntity entity) {
+        statement.bindLong(1, entity.getId());
       }
 
       @Override
-      public void bind(final xx1 statement, final Object entity) {
+      public void bind(final SQLiteStatement statement, final Object entity) {
         bind(statement, (AlarmEntity) entity);
       }
     };
-    this.__updateAdapterOfAlarmEntity = new jg0() {
+    this.__updateAdapterOfAlarmEntity = new EntityDeleteOrUpdateAdapter() {
       @Override
       public String createQuery() {
         // With OR ABORT, a constraint violation ends this statement with an error and undoes its
@@ -149,73 +151,73 @@ public final class AlarmDao_Impl implements AlarmDao {
         return "UPDATE OR ABORT `alarms` SET `id` = ?,`hour` = ?,`minute` = ?,`second` = ?,`deleteAfterDismiss` = ?,`label` = ?,`alarmType` = ?,`repeatType` = ?,`repeatDays` = ?,`isEnabled` = ?,`snoozeEnabled` = ?,`snoozeIntervalMin` = ?,`maxSnoozeCount` = ?,`currentSnoozeCount` = ?,`ringtoneUri` = ?,`customRingtoneName` = ?,`voiceSentenceId` = ?,`vibrate` = ?,`volume` = ?,`useLunar` = ?,`lunarMonth` = ?,`lunarDay` = ?,`anniversaryStartYear` = ?,`bimonthlyStartYear` = ?,`specificDate` = ?,`shiftConfig` = ?,`multipleTimes` = ?,`skipHoliday` = ?,`backgroundResId` = ?,`note` = ?,`historyAutoDeleteEnabled` = ?,`historyAutoDeleteHours` = ?,`fadeInVolume` = ?,`skipNextFiringDate` = ?,`restScheduleId` = ?,`restScheduleDates` = ?,`restScheduleEnabled` = ?,`groupUid` = ?,`createdAt` = ? WHERE `id` = ?";
       }
 
-      public void bind(final xx1 statement, final AlarmEntity entity) {
+      public void bind(final SQLiteStatement statement, final AlarmEntity entity) {
         // Positions 1 to 39 follow the SET list, which has the same column order as the insert.
         // This body and the insert's bind must stay identical up to position 39.
-        statement.f(1, entity.getId());
-        statement.f(2, entity.getHour());
-        statement.f(3, entity.getMinute());
-        statement.f(4, entity.getSecond());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getHour());
+        statement.bindLong(3, entity.getMinute());
+        statement.bindLong(4, entity.getSecond());
         final int _tmp = entity.getDeleteAfterDismiss() ? 1 : 0;
-        statement.f(5, _tmp);
-        statement.n(entity.getLabel(), 6);
-        statement.n(__converters.fromAlarmType(entity.getAlarmType()), 7);
-        statement.n(__converters.fromRepeatType(entity.getRepeatType()), 8);
-        statement.n(entity.getRepeatDays(), 9);
+        statement.bindLong(5, _tmp);
+        statement.bindText(6, entity.getLabel());
+        statement.bindText(7, __converters.fromAlarmType(entity.getAlarmType()));
+        statement.bindText(8, __converters.fromRepeatType(entity.getRepeatType()));
+        statement.bindText(9, entity.getRepeatDays());
         final int _tmp_1 = entity.isEnabled() ? 1 : 0;
-        statement.f(10, _tmp_1);
+        statement.bindLong(10, _tmp_1);
         final int _tmp_2 = entity.getSnoozeEnabled() ? 1 : 0;
-        statement.f(11, _tmp_2);
-        statement.f(12, entity.getSnoozeIntervalMin());
-        statement.f(13, entity.getMaxSnoozeCount());
-        statement.f(14, entity.getCurrentSnoozeCount());
-        statement.n(entity.getRingtoneUri(), 15);
-        statement.n(entity.getCustomRingtoneName(), 16);
-        statement.f(17, entity.getVoiceSentenceId());
+        statement.bindLong(11, _tmp_2);
+        statement.bindLong(12, entity.getSnoozeIntervalMin());
+        statement.bindLong(13, entity.getMaxSnoozeCount());
+        statement.bindLong(14, entity.getCurrentSnoozeCount());
+        statement.bindText(15, entity.getRingtoneUri());
+        statement.bindText(16, entity.getCustomRingtoneName());
+        statement.bindLong(17, entity.getVoiceSentenceId());
         final int _tmp_3 = entity.getVibrate() ? 1 : 0;
-        statement.f(18, _tmp_3);
-        statement.f(19, entity.getVolume());
+        statement.bindLong(18, _tmp_3);
+        statement.bindLong(19, entity.getVolume());
         final int _tmp_4 = entity.getUseLunar() ? 1 : 0;
-        statement.f(20, _tmp_4);
-        statement.f(21, entity.getLunarMonth());
-        statement.f(22, entity.getLunarDay());
+        statement.bindLong(20, _tmp_4);
+        statement.bindLong(21, entity.getLunarMonth());
+        statement.bindLong(22, entity.getLunarDay());
         if (entity.getAnniversaryStartYear() == null) {
-          statement.b(23);
+          statement.bindNull(23);
         } else {
-          statement.f(23, entity.getAnniversaryStartYear());
+          statement.bindLong(23, entity.getAnniversaryStartYear());
         }
         if (entity.getBimonthlyStartYear() == null) {
-          statement.b(24);
+          statement.bindNull(24);
         } else {
-          statement.f(24, entity.getBimonthlyStartYear());
+          statement.bindLong(24, entity.getBimonthlyStartYear());
         }
-        statement.f(25, entity.getSpecificDate());
-        statement.n(entity.getShiftConfig(), 26);
-        statement.n(entity.getMultipleTimes(), 27);
+        statement.bindLong(25, entity.getSpecificDate());
+        statement.bindText(26, entity.getShiftConfig());
+        statement.bindText(27, entity.getMultipleTimes());
         final int _tmp_5 = entity.getSkipHoliday() ? 1 : 0;
-        statement.f(28, _tmp_5);
-        statement.f(29, entity.getBackgroundResId());
-        statement.n(entity.getNote(), 30);
+        statement.bindLong(28, _tmp_5);
+        statement.bindLong(29, entity.getBackgroundResId());
+        statement.bindText(30, entity.getNote());
         final int _tmp_6 = entity.getHistoryAutoDeleteEnabled() ? 1 : 0;
-        statement.f(31, _tmp_6);
-        statement.f(32, entity.getHistoryAutoDeleteHours());
+        statement.bindLong(31, _tmp_6);
+        statement.bindLong(32, entity.getHistoryAutoDeleteHours());
         final int _tmp_7 = entity.getFadeInVolume() ? 1 : 0;
-        statement.f(33, _tmp_7);
-        statement.f(34, entity.getSkipNextFiringDate());
-        statement.f(35, entity.getRestScheduleId());
-        statement.n(entity.getRestScheduleDates(), 36);
+        statement.bindLong(33, _tmp_7);
+        statement.bindLong(34, entity.getSkipNextFiringDate());
+        statement.bindLong(35, entity.getRestScheduleId());
+        statement.bindText(36, entity.getRestScheduleDates());
         final int _tmp_8 = entity.getRestScheduleEnabled() ? 1 : 0;
-        statement.f(37, _tmp_8);
-        statement.f(38, entity.getGroupUid());
-        statement.f(39, entity.getCreatedAt());
+        statement.bindLong(37, _tmp_8);
+        statement.bindLong(38, entity.getGroupUid());
+        statement.bindLong(39, entity.getCreatedAt());
         // Position 40 is the id in the WHERE clause, bound from the same getter as position 1. The
         // statement therefore rewrites the row with this id and leaves the id unchanged. An entity
         // whose id is not in the table updates nothing and raises no error.
-        statement.f(40, entity.getId());
+        statement.bindLong(40, entity.getId());
       }
 
       @Override
-      public void bind(final xx1 statement, final Object entity) {
+      public void bind(final SQLiteStatement statement, final Object entity) {
         bind(statement, (AlarmEntity) entity);
       }
     };
@@ -232,82 +234,82 @@ public final class AlarmDao_Impl implements AlarmDao {
   }
 
   @Override
-  public Object insertAlarm(final AlarmEntity alarm, final z20 $completion) {
+  public Object insertAlarm(final AlarmEntity alarm, final Continuation $completion) {
     // The value from insertAndReturnId is returned as it is, suspension marker included, so this
     // method needs no separate suspension check.
-    return wu0.s0($completion, __db, false, true, (_connection) -> {
-      return __insertAdapterOfAlarmEntity.insertAndReturnId((qx1) _connection, alarm);
-    });
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
+      return __insertAdapterOfAlarmEntity.insertAndReturnId((SQLiteConnection) _connection, alarm);
+    }, $completion);
   }
 
   @Override
-  public Object deleteAlarm(final AlarmEntity alarm, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
-      __deleteAdapterOfAlarmEntity.handle((qx1) _connection, alarm);
-      return ak2.a;
-    });
+  public Object deleteAlarm(final AlarmEntity alarm, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
+      __deleteAdapterOfAlarmEntity.handle((SQLiteConnection) _connection, alarm);
+      return Unit.INSTANCE;
+    }, $completion);
     // If the call suspended, the suspension marker has to go back to the caller unchanged so the
     // coroutine can resume later. On the direct path the call's result is replaced with the same
     // value the lambda returns, so both paths give the caller one result.
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public Object updateAlarm(final AlarmEntity alarm, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
-      __updateAdapterOfAlarmEntity.handle((qx1) _connection, alarm);
-      return ak2.a;
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+  public Object updateAlarm(final AlarmEntity alarm, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
+      __updateAdapterOfAlarmEntity.handle((SQLiteConnection) _connection, alarm);
+      return Unit.INSTANCE;
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public Object deleteAlarmById(final int id, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+  public Object deleteAlarmById(final int id, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
         // Deleting an id that has no row changes nothing and raises no error.
         final String _sql = "DELETE FROM alarms WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
   public void deleteAlarmForCleanup(final int id) {
     // This runs the same SQL as deleteAlarmById but takes no completion and returns nothing, so it
     // can be called outside a coroutine. The two SQL strings must be kept the same.
-    wu0.r0(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       try {
         final String _sql = "DELETE FROM alarms WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
@@ -315,52 +317,52 @@ public final class AlarmDao_Impl implements AlarmDao {
   }
 
   @Override
-  public Object setAlarmEnabled(final int id, final boolean enabled, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+  public Object setAlarmEnabled(final int id, final boolean enabled, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
         // Only isEnabled changes. Snooze count, skip date and every other field stay as they are.
         final String _sql = "UPDATE alarms SET isEnabled = ? WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
           final int _tmp = enabled ? 1 : 0;
-          _stmt.f(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
           _argIndex = 2;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
   public void setAlarmEnabledForScheduling(final int id, final boolean enabled) {
     // This is the non-suspending twin of setAlarmEnabled, with the same SQL and the same 1/0
     // encoding. Keep the two in step.
-    wu0.r0(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       try {
         final String _sql = "UPDATE alarms SET isEnabled = ? WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
           final int _tmp = enabled ? 1 : 0;
-          _stmt.f(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
           _argIndex = 2;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
@@ -368,51 +370,51 @@ public final class AlarmDao_Impl implements AlarmDao {
   }
 
   @Override
-  public Object updateSnoozeCount(final int id, final int count, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+  public Object updateSnoozeCount(final int id, final int count, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
         final String _sql = "UPDATE alarms SET currentSnoozeCount = ? WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
           // The count is written exactly as given. Nothing here checks it against maxSnoozeCount
           // or rejects a negative value.
-          _stmt.f(_argIndex, count);
+          _stmt.bindLong(_argIndex, count);
           _argIndex = 2;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
   public void updateSnoozeCountForRecovery(final int id, final int count) {
     // This is the non-suspending twin of updateSnoozeCount and has no completion argument. The SQL
     // must match that method's.
-    wu0.r0(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       try {
         final String _sql = "UPDATE alarms SET currentSnoozeCount = ? WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, count);
+          _stmt.bindLong(_argIndex, count);
           _argIndex = 2;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
@@ -423,20 +425,20 @@ public final class AlarmDao_Impl implements AlarmDao {
   public void updateSkipForScheduling(final int id, final long skipDate) {
     // This is the non-suspending twin of updateSkipNextFiringDate. skipDate is stored as a full
     // long, and any value, 0 included, overwrites the previous one.
-    wu0.r0(__db, false, true, (_connection) -> {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
       try {
         final String _sql = "UPDATE alarms SET skipNextFiringDate = ? WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, skipDate);
+          _stmt.bindLong(_argIndex, skipDate);
           _argIndex = 2;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
@@ -445,62 +447,62 @@ public final class AlarmDao_Impl implements AlarmDao {
 
   @Override
   public Object updateSkipNextFiringDate(final int id, final long skipDate,
-      final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+      final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
         final String _sql = "UPDATE alarms SET skipNextFiringDate = ? WHERE id = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, skipDate);
+          _stmt.bindLong(_argIndex, skipDate);
           _argIndex = 2;
-          _stmt.f(_argIndex, id);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, id);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public Object updateAllRingtones(final String uri, final String name, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+  public Object updateAllRingtones(final String uri, final String name, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
         // There is no WHERE clause, so every alarm gets this uri and name, including disabled
         // alarms and alarms linked to a voice sentence.
         final String _sql = "UPDATE alarms SET ringtoneUri = ?, customRingtoneName = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.n(uri, _argIndex);
+          _stmt.bindText(_argIndex, uri);
           _argIndex = 2;
-          _stmt.n(name, _argIndex);
-          _stmt.O();
+          _stmt.bindText(_argIndex, name);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
   public Object bindRestScheduleToAlarms(final List<Integer> alarmIds, final int scheduleId,
-      final String dates, final boolean enabled, final z20 $completion) {
+      final String dates, final boolean enabled, final Continuation<? super Unit> $completion) {
     StringBuilder _stringBuilder = new StringBuilder();
     // The SQL is built here, before the database call, because the number of placeholders depends
     // on the list. Positions 1 to 3 are the SET values and the ids take positions 4 onward.
@@ -519,150 +521,150 @@ public final class AlarmDao_Impl implements AlarmDao {
     }
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, scheduleId);
+          _stmt.bindLong(_argIndex, scheduleId);
           _argIndex = 2;
-          _stmt.n(dates, _argIndex);
+          _stmt.bindText(_argIndex, dates);
           _argIndex = 3;
           final int _tmp = enabled ? 1 : 0;
-          _stmt.f(_argIndex, _tmp);
+          _stmt.bindLong(_argIndex, _tmp);
           _argIndex = 4;
           // Ids are bound in list order starting at position 4, matching the placeholders built
           // above. The list is read twice, once to size the SQL and once here, so it must not
           // change between the two. A null element throws when unboxed. A duplicate id is
           // harmless, because IN matches each row once.
           for (Integer _item : alarmIds) {
-            _stmt.f(_argIndex, _item.intValue());
+            _stmt.bindLong(_argIndex, _item.intValue());
             _argIndex++;
           }
-          _stmt.O();
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public Object clearRestScheduleBinding(final int scheduleId, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+  public Object clearRestScheduleBinding(final int scheduleId, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
         // These three values are what this method writes for an alarm that has no schedule. A
         // scheduleId of 0 therefore matches every alarm already in that state and rewrites it with
         // the same values.
         final String _sql = "UPDATE alarms SET restScheduleId = 0, restScheduleDates = '', restScheduleEnabled = 0 WHERE restScheduleId = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, scheduleId);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, scheduleId);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public Object clearVoiceSentenceBinding(final int sentenceId, final z20 $completion) {
-    final Object _callResult = wu0.s0($completion, __db, false, true, (_connection) -> {
+  public Object clearVoiceSentenceBinding(final int sentenceId, final Continuation $completion) {
+    final Object _callResult = DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
         // Clearing a voice sentence also blanks ringtoneUri and customRingtoneName on the matched
         // alarms, so they lose their ringtone fields as well as the link. A sentenceId of 0
         // matches every alarm whose voiceSentenceId is 0. That includes every alarm this method
         // has cleared before, and their ringtone fields are blanked again as well.
         final String _sql = "UPDATE alarms SET voiceSentenceId = 0, ringtoneUri = '', customRingtoneName = '' WHERE voiceSentenceId = ?";
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, sentenceId);
-          _stmt.O();
+          _stmt.bindLong(_argIndex, sentenceId);
+          _stmt.step();
         } finally {
           _stmt.close();
         }
-        return ak2.a;
+        return Unit.INSTANCE;
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
-    if (_callResult == a40.COROUTINE_SUSPENDED) {
+    }, $completion);
+    if (_callResult == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return _callResult;
     }
-    return ak2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public z11 getAllAlarms() {
+  public Flow<List<AlarmEntity>> getAllAlarms() {
     // Rows are sorted by hour and then minute only. Alarms that share both come back in no defined
     // order, whatever their second.
     final String _sql = "SELECT * FROM alarms ORDER BY hour ASC, minute ASC";
     // The array lists the tables this query reads. If the SQL ever reads another table, that table
     // belongs in the array too.
-    return __db.getInvalidationTracker().b(new String[] {"alarms"}, (_connection) -> {
+    return FlowUtil.createFlow(__db, false, new String[] {"alarms"}, (_connection) -> {
       try {
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           // Each column index is looked up once, by column name, before the row loop. The loop
           // therefore does not depend on the order in which SELECT * returns the columns.
-          final int _columnIndexOfId = p71.p(_stmt, "id");
-          final int _columnIndexOfHour = p71.p(_stmt, "hour");
-          final int _columnIndexOfMinute = p71.p(_stmt, "minute");
-          final int _columnIndexOfSecond = p71.p(_stmt, "second");
-          final int _columnIndexOfDeleteAfterDismiss = p71.p(_stmt, "deleteAfterDismiss");
-          final int _columnIndexOfLabel = p71.p(_stmt, "label");
-          final int _columnIndexOfAlarmType = p71.p(_stmt, "alarmType");
-          final int _columnIndexOfRepeatType = p71.p(_stmt, "repeatType");
-          final int _columnIndexOfRepeatDays = p71.p(_stmt, "repeatDays");
-          final int _columnIndexOfIsEnabled = p71.p(_stmt, "isEnabled");
-          final int _columnIndexOfSnoozeEnabled = p71.p(_stmt, "snoozeEnabled");
-          final int _columnIndexOfSnoozeIntervalMin = p71.p(_stmt, "snoozeIntervalMin");
-          final int _columnIndexOfMaxSnoozeCount = p71.p(_stmt, "maxSnoozeCount");
-          final int _columnIndexOfCurrentSnoozeCount = p71.p(_stmt, "currentSnoozeCount");
-          final int _columnIndexOfRingtoneUri = p71.p(_stmt, "ringtoneUri");
-          final int _columnIndexOfCustomRingtoneName = p71.p(_stmt, "customRingtoneName");
-          final int _columnIndexOfVoiceSentenceId = p71.p(_stmt, "voiceSentenceId");
-          final int _columnIndexOfVibrate = p71.p(_stmt, "vibrate");
-          final int _columnIndexOfVolume = p71.p(_stmt, "volume");
-          final int _columnIndexOfUseLunar = p71.p(_stmt, "useLunar");
-          final int _columnIndexOfLunarMonth = p71.p(_stmt, "lunarMonth");
-          final int _columnIndexOfLunarDay = p71.p(_stmt, "lunarDay");
-          final int _columnIndexOfAnniversaryStartYear = p71.p(_stmt, "anniversaryStartYear");
-          final int _columnIndexOfBimonthlyStartYear = p71.p(_stmt, "bimonthlyStartYear");
-          final int _columnIndexOfSpecificDate = p71.p(_stmt, "specificDate");
-          final int _columnIndexOfShiftConfig = p71.p(_stmt, "shiftConfig");
-          final int _columnIndexOfMultipleTimes = p71.p(_stmt, "multipleTimes");
-          final int _columnIndexOfSkipHoliday = p71.p(_stmt, "skipHoliday");
-          final int _columnIndexOfBackgroundResId = p71.p(_stmt, "backgroundResId");
-          final int _columnIndexOfNote = p71.p(_stmt, "note");
-          final int _columnIndexOfHistoryAutoDeleteEnabled = p71.p(_stmt, "historyAutoDeleteEnabled");
-          final int _columnIndexOfHistoryAutoDeleteHours = p71.p(_stmt, "historyAutoDeleteHours");
-          final int _columnIndexOfFadeInVolume = p71.p(_stmt, "fadeInVolume");
-          final int _columnIndexOfSkipNextFiringDate = p71.p(_stmt, "skipNextFiringDate");
-          final int _columnIndexOfRestScheduleId = p71.p(_stmt, "restScheduleId");
-          final int _columnIndexOfRestScheduleDates = p71.p(_stmt, "restScheduleDates");
-          final int _columnIndexOfRestScheduleEnabled = p71.p(_stmt, "restScheduleEnabled");
-          final int _columnIndexOfGroupUid = p71.p(_stmt, "groupUid");
-          final int _columnIndexOfCreatedAt = p71.p(_stmt, "createdAt");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfHour = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hour");
+          final int _columnIndexOfMinute = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "minute");
+          final int _columnIndexOfSecond = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "second");
+          final int _columnIndexOfDeleteAfterDismiss = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteAfterDismiss");
+          final int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+          final int _columnIndexOfAlarmType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alarmType");
+          final int _columnIndexOfRepeatType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatType");
+          final int _columnIndexOfRepeatDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatDays");
+          final int _columnIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isEnabled");
+          final int _columnIndexOfSnoozeEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeEnabled");
+          final int _columnIndexOfSnoozeIntervalMin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeIntervalMin");
+          final int _columnIndexOfMaxSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "maxSnoozeCount");
+          final int _columnIndexOfCurrentSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentSnoozeCount");
+          final int _columnIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtoneUri");
+          final int _columnIndexOfCustomRingtoneName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customRingtoneName");
+          final int _columnIndexOfVoiceSentenceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voiceSentenceId");
+          final int _columnIndexOfVibrate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vibrate");
+          final int _columnIndexOfVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "volume");
+          final int _columnIndexOfUseLunar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "useLunar");
+          final int _columnIndexOfLunarMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarMonth");
+          final int _columnIndexOfLunarDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarDay");
+          final int _columnIndexOfAnniversaryStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "anniversaryStartYear");
+          final int _columnIndexOfBimonthlyStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bimonthlyStartYear");
+          final int _columnIndexOfSpecificDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specificDate");
+          final int _columnIndexOfShiftConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shiftConfig");
+          final int _columnIndexOfMultipleTimes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "multipleTimes");
+          final int _columnIndexOfSkipHoliday = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipHoliday");
+          final int _columnIndexOfBackgroundResId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundResId");
+          final int _columnIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+          final int _columnIndexOfHistoryAutoDeleteEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteEnabled");
+          final int _columnIndexOfHistoryAutoDeleteHours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteHours");
+          final int _columnIndexOfFadeInVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fadeInVolume");
+          final int _columnIndexOfSkipNextFiringDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipNextFiringDate");
+          final int _columnIndexOfRestScheduleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleId");
+          final int _columnIndexOfRestScheduleDates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleDates");
+          final int _columnIndexOfRestScheduleEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleEnabled");
+          final int _columnIndexOfGroupUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupUid");
+          final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
           final List<AlarmEntity> _result = new ArrayList<AlarmEntity>();
-          while (_stmt.O()) {
+          while (_stmt.step()) {
             final AlarmEntity _item;
             final int _tmpId;
             // Integer columns are read as long and narrowed to int. A stored value outside the int
@@ -680,17 +682,17 @@ public final class AlarmDao_Impl implements AlarmDao {
             // Any nonzero value reads as true, so a stored 2 also becomes true.
             _tmpDeleteAfterDismiss = _tmp != 0;
             final String _tmpLabel;
-            _tmpLabel = _stmt.o(_columnIndexOfLabel);
+            _tmpLabel = _stmt.getText(_columnIndexOfLabel);
             final AlarmType _tmpAlarmType;
             final String _tmp_1;
-            _tmp_1 = _stmt.o(_columnIndexOfAlarmType);
+            _tmp_1 = _stmt.getText(_columnIndexOfAlarmType);
             _tmpAlarmType = __converters.toAlarmType(_tmp_1);
             final RepeatType _tmpRepeatType;
             final String _tmp_2;
-            _tmp_2 = _stmt.o(_columnIndexOfRepeatType);
+            _tmp_2 = _stmt.getText(_columnIndexOfRepeatType);
             _tmpRepeatType = __converters.toRepeatType(_tmp_2);
             final String _tmpRepeatDays;
-            _tmpRepeatDays = _stmt.o(_columnIndexOfRepeatDays);
+            _tmpRepeatDays = _stmt.getText(_columnIndexOfRepeatDays);
             final boolean _tmpIsEnabled;
             final int _tmp_3;
             _tmp_3 = (int) (_stmt.getLong(_columnIndexOfIsEnabled));
@@ -706,9 +708,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpCurrentSnoozeCount;
             _tmpCurrentSnoozeCount = (int) (_stmt.getLong(_columnIndexOfCurrentSnoozeCount));
             final String _tmpRingtoneUri;
-            _tmpRingtoneUri = _stmt.o(_columnIndexOfRingtoneUri);
+            _tmpRingtoneUri = _stmt.getText(_columnIndexOfRingtoneUri);
             final String _tmpCustomRingtoneName;
-            _tmpCustomRingtoneName = _stmt.o(_columnIndexOfCustomRingtoneName);
+            _tmpCustomRingtoneName = _stmt.getText(_columnIndexOfCustomRingtoneName);
             final int _tmpVoiceSentenceId;
             _tmpVoiceSentenceId = (int) (_stmt.getLong(_columnIndexOfVoiceSentenceId));
             final boolean _tmpVibrate;
@@ -744,9 +746,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             // narrowing, so their full 64-bit values survive the round trip.
             _tmpSpecificDate = _stmt.getLong(_columnIndexOfSpecificDate);
             final String _tmpShiftConfig;
-            _tmpShiftConfig = _stmt.o(_columnIndexOfShiftConfig);
+            _tmpShiftConfig = _stmt.getText(_columnIndexOfShiftConfig);
             final String _tmpMultipleTimes;
-            _tmpMultipleTimes = _stmt.o(_columnIndexOfMultipleTimes);
+            _tmpMultipleTimes = _stmt.getText(_columnIndexOfMultipleTimes);
             final boolean _tmpSkipHoliday;
             final int _tmp_7;
             _tmp_7 = (int) (_stmt.getLong(_columnIndexOfSkipHoliday));
@@ -754,7 +756,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpBackgroundResId;
             _tmpBackgroundResId = (int) (_stmt.getLong(_columnIndexOfBackgroundResId));
             final String _tmpNote;
-            _tmpNote = _stmt.o(_columnIndexOfNote);
+            _tmpNote = _stmt.getText(_columnIndexOfNote);
             final boolean _tmpHistoryAutoDeleteEnabled;
             final int _tmp_8;
             _tmp_8 = (int) (_stmt.getLong(_columnIndexOfHistoryAutoDeleteEnabled));
@@ -770,7 +772,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpRestScheduleId;
             _tmpRestScheduleId = (int) (_stmt.getLong(_columnIndexOfRestScheduleId));
             final String _tmpRestScheduleDates;
-            _tmpRestScheduleDates = _stmt.o(_columnIndexOfRestScheduleDates);
+            _tmpRestScheduleDates = _stmt.getText(_columnIndexOfRestScheduleDates);
             final boolean _tmpRestScheduleEnabled;
             final int _tmp_10;
             _tmp_10 = (int) (_stmt.getLong(_columnIndexOfRestScheduleEnabled));
@@ -795,55 +797,55 @@ public final class AlarmDao_Impl implements AlarmDao {
   }
 
   @Override
-  public Object getAllAlarmsSync(final z20 $completion) {
+  public Object getAllAlarmsSync(final Continuation $completion) {
     final String _sql = "SELECT * FROM alarms ORDER BY hour ASC, minute ASC";
     // This runs the same SQL as getAllAlarms but takes a completion and returns the list once. The
     // two SQL strings should stay the same.
-    return wu0.s0($completion, __db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
-          final int _columnIndexOfId = p71.p(_stmt, "id");
-          final int _columnIndexOfHour = p71.p(_stmt, "hour");
-          final int _columnIndexOfMinute = p71.p(_stmt, "minute");
-          final int _columnIndexOfSecond = p71.p(_stmt, "second");
-          final int _columnIndexOfDeleteAfterDismiss = p71.p(_stmt, "deleteAfterDismiss");
-          final int _columnIndexOfLabel = p71.p(_stmt, "label");
-          final int _columnIndexOfAlarmType = p71.p(_stmt, "alarmType");
-          final int _columnIndexOfRepeatType = p71.p(_stmt, "repeatType");
-          final int _columnIndexOfRepeatDays = p71.p(_stmt, "repeatDays");
-          final int _columnIndexOfIsEnabled = p71.p(_stmt, "isEnabled");
-          final int _columnIndexOfSnoozeEnabled = p71.p(_stmt, "snoozeEnabled");
-          final int _columnIndexOfSnoozeIntervalMin = p71.p(_stmt, "snoozeIntervalMin");
-          final int _columnIndexOfMaxSnoozeCount = p71.p(_stmt, "maxSnoozeCount");
-          final int _columnIndexOfCurrentSnoozeCount = p71.p(_stmt, "currentSnoozeCount");
-          final int _columnIndexOfRingtoneUri = p71.p(_stmt, "ringtoneUri");
-          final int _columnIndexOfCustomRingtoneName = p71.p(_stmt, "customRingtoneName");
-          final int _columnIndexOfVoiceSentenceId = p71.p(_stmt, "voiceSentenceId");
-          final int _columnIndexOfVibrate = p71.p(_stmt, "vibrate");
-          final int _columnIndexOfVolume = p71.p(_stmt, "volume");
-          final int _columnIndexOfUseLunar = p71.p(_stmt, "useLunar");
-          final int _columnIndexOfLunarMonth = p71.p(_stmt, "lunarMonth");
-          final int _columnIndexOfLunarDay = p71.p(_stmt, "lunarDay");
-          final int _columnIndexOfAnniversaryStartYear = p71.p(_stmt, "anniversaryStartYear");
-          final int _columnIndexOfBimonthlyStartYear = p71.p(_stmt, "bimonthlyStartYear");
-          final int _columnIndexOfSpecificDate = p71.p(_stmt, "specificDate");
-          final int _columnIndexOfShiftConfig = p71.p(_stmt, "shiftConfig");
-          final int _columnIndexOfMultipleTimes = p71.p(_stmt, "multipleTimes");
-          final int _columnIndexOfSkipHoliday = p71.p(_stmt, "skipHoliday");
-          final int _columnIndexOfBackgroundResId = p71.p(_stmt, "backgroundResId");
-          final int _columnIndexOfNote = p71.p(_stmt, "note");
-          final int _columnIndexOfHistoryAutoDeleteEnabled = p71.p(_stmt, "historyAutoDeleteEnabled");
-          final int _columnIndexOfHistoryAutoDeleteHours = p71.p(_stmt, "historyAutoDeleteHours");
-          final int _columnIndexOfFadeInVolume = p71.p(_stmt, "fadeInVolume");
-          final int _columnIndexOfSkipNextFiringDate = p71.p(_stmt, "skipNextFiringDate");
-          final int _columnIndexOfRestScheduleId = p71.p(_stmt, "restScheduleId");
-          final int _columnIndexOfRestScheduleDates = p71.p(_stmt, "restScheduleDates");
-          final int _columnIndexOfRestScheduleEnabled = p71.p(_stmt, "restScheduleEnabled");
-          final int _columnIndexOfGroupUid = p71.p(_stmt, "groupUid");
-          final int _columnIndexOfCreatedAt = p71.p(_stmt, "createdAt");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfHour = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hour");
+          final int _columnIndexOfMinute = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "minute");
+          final int _columnIndexOfSecond = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "second");
+          final int _columnIndexOfDeleteAfterDismiss = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteAfterDismiss");
+          final int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+          final int _columnIndexOfAlarmType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alarmType");
+          final int _columnIndexOfRepeatType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatType");
+          final int _columnIndexOfRepeatDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatDays");
+          final int _columnIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isEnabled");
+          final int _columnIndexOfSnoozeEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeEnabled");
+          final int _columnIndexOfSnoozeIntervalMin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeIntervalMin");
+          final int _columnIndexOfMaxSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "maxSnoozeCount");
+          final int _columnIndexOfCurrentSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentSnoozeCount");
+          final int _columnIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtoneUri");
+          final int _columnIndexOfCustomRingtoneName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customRingtoneName");
+          final int _columnIndexOfVoiceSentenceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voiceSentenceId");
+          final int _columnIndexOfVibrate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vibrate");
+          final int _columnIndexOfVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "volume");
+          final int _columnIndexOfUseLunar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "useLunar");
+          final int _columnIndexOfLunarMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarMonth");
+          final int _columnIndexOfLunarDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarDay");
+          final int _columnIndexOfAnniversaryStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "anniversaryStartYear");
+          final int _columnIndexOfBimonthlyStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bimonthlyStartYear");
+          final int _columnIndexOfSpecificDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specificDate");
+          final int _columnIndexOfShiftConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shiftConfig");
+          final int _columnIndexOfMultipleTimes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "multipleTimes");
+          final int _columnIndexOfSkipHoliday = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipHoliday");
+          final int _columnIndexOfBackgroundResId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundResId");
+          final int _columnIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+          final int _columnIndexOfHistoryAutoDeleteEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteEnabled");
+          final int _columnIndexOfHistoryAutoDeleteHours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteHours");
+          final int _columnIndexOfFadeInVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fadeInVolume");
+          final int _columnIndexOfSkipNextFiringDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipNextFiringDate");
+          final int _columnIndexOfRestScheduleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleId");
+          final int _columnIndexOfRestScheduleDates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleDates");
+          final int _columnIndexOfRestScheduleEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleEnabled");
+          final int _columnIndexOfGroupUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupUid");
+          final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
           final List<AlarmEntity> _result = new ArrayList<AlarmEntity>();
-          while (_stmt.O()) {
+          while (_stmt.step()) {
             final AlarmEntity _item;
             final int _tmpId;
             _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
@@ -858,17 +860,17 @@ public final class AlarmDao_Impl implements AlarmDao {
             _tmp = (int) (_stmt.getLong(_columnIndexOfDeleteAfterDismiss));
             _tmpDeleteAfterDismiss = _tmp != 0;
             final String _tmpLabel;
-            _tmpLabel = _stmt.o(_columnIndexOfLabel);
+            _tmpLabel = _stmt.getText(_columnIndexOfLabel);
             final AlarmType _tmpAlarmType;
             final String _tmp_1;
-            _tmp_1 = _stmt.o(_columnIndexOfAlarmType);
+            _tmp_1 = _stmt.getText(_columnIndexOfAlarmType);
             _tmpAlarmType = __converters.toAlarmType(_tmp_1);
             final RepeatType _tmpRepeatType;
             final String _tmp_2;
-            _tmp_2 = _stmt.o(_columnIndexOfRepeatType);
+            _tmp_2 = _stmt.getText(_columnIndexOfRepeatType);
             _tmpRepeatType = __converters.toRepeatType(_tmp_2);
             final String _tmpRepeatDays;
-            _tmpRepeatDays = _stmt.o(_columnIndexOfRepeatDays);
+            _tmpRepeatDays = _stmt.getText(_columnIndexOfRepeatDays);
             final boolean _tmpIsEnabled;
             final int _tmp_3;
             _tmp_3 = (int) (_stmt.getLong(_columnIndexOfIsEnabled));
@@ -884,9 +886,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpCurrentSnoozeCount;
             _tmpCurrentSnoozeCount = (int) (_stmt.getLong(_columnIndexOfCurrentSnoozeCount));
             final String _tmpRingtoneUri;
-            _tmpRingtoneUri = _stmt.o(_columnIndexOfRingtoneUri);
+            _tmpRingtoneUri = _stmt.getText(_columnIndexOfRingtoneUri);
             final String _tmpCustomRingtoneName;
-            _tmpCustomRingtoneName = _stmt.o(_columnIndexOfCustomRingtoneName);
+            _tmpCustomRingtoneName = _stmt.getText(_columnIndexOfCustomRingtoneName);
             final int _tmpVoiceSentenceId;
             _tmpVoiceSentenceId = (int) (_stmt.getLong(_columnIndexOfVoiceSentenceId));
             final boolean _tmpVibrate;
@@ -918,9 +920,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final long _tmpSpecificDate;
             _tmpSpecificDate = _stmt.getLong(_columnIndexOfSpecificDate);
             final String _tmpShiftConfig;
-            _tmpShiftConfig = _stmt.o(_columnIndexOfShiftConfig);
+            _tmpShiftConfig = _stmt.getText(_columnIndexOfShiftConfig);
             final String _tmpMultipleTimes;
-            _tmpMultipleTimes = _stmt.o(_columnIndexOfMultipleTimes);
+            _tmpMultipleTimes = _stmt.getText(_columnIndexOfMultipleTimes);
             final boolean _tmpSkipHoliday;
             final int _tmp_7;
             _tmp_7 = (int) (_stmt.getLong(_columnIndexOfSkipHoliday));
@@ -928,7 +930,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpBackgroundResId;
             _tmpBackgroundResId = (int) (_stmt.getLong(_columnIndexOfBackgroundResId));
             final String _tmpNote;
-            _tmpNote = _stmt.o(_columnIndexOfNote);
+            _tmpNote = _stmt.getText(_columnIndexOfNote);
             final boolean _tmpHistoryAutoDeleteEnabled;
             final int _tmp_8;
             _tmp_8 = (int) (_stmt.getLong(_columnIndexOfHistoryAutoDeleteEnabled));
@@ -944,7 +946,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpRestScheduleId;
             _tmpRestScheduleId = (int) (_stmt.getLong(_columnIndexOfRestScheduleId));
             final String _tmpRestScheduleDates;
-            _tmpRestScheduleDates = _stmt.o(_columnIndexOfRestScheduleDates);
+            _tmpRestScheduleDates = _stmt.getText(_columnIndexOfRestScheduleDates);
             final boolean _tmpRestScheduleEnabled;
             final int _tmp_10;
             _tmp_10 = (int) (_stmt.getLong(_columnIndexOfRestScheduleEnabled));
@@ -963,61 +965,61 @@ public final class AlarmDao_Impl implements AlarmDao {
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
+    }, $completion);
   }
 
   @Override
-  public Object getEnabledAlarms(final z20 $completion) {
+  public Object getEnabledAlarms(final Continuation $completion) {
     // Only a stored 1 matches here, while the readers treat any nonzero value as enabled. Values
     // written through this class are 0 or 1, so the two agree. A row holding any other nonzero
     // value would read as enabled but be left out of this list. There is no ORDER BY, so rows come
     // back in whatever order SQLite returns them.
     final String _sql = "SELECT * FROM alarms WHERE isEnabled = 1";
-    return wu0.s0($completion, __db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
-          final int _columnIndexOfId = p71.p(_stmt, "id");
-          final int _columnIndexOfHour = p71.p(_stmt, "hour");
-          final int _columnIndexOfMinute = p71.p(_stmt, "minute");
-          final int _columnIndexOfSecond = p71.p(_stmt, "second");
-          final int _columnIndexOfDeleteAfterDismiss = p71.p(_stmt, "deleteAfterDismiss");
-          final int _columnIndexOfLabel = p71.p(_stmt, "label");
-          final int _columnIndexOfAlarmType = p71.p(_stmt, "alarmType");
-          final int _columnIndexOfRepeatType = p71.p(_stmt, "repeatType");
-          final int _columnIndexOfRepeatDays = p71.p(_stmt, "repeatDays");
-          final int _columnIndexOfIsEnabled = p71.p(_stmt, "isEnabled");
-          final int _columnIndexOfSnoozeEnabled = p71.p(_stmt, "snoozeEnabled");
-          final int _columnIndexOfSnoozeIntervalMin = p71.p(_stmt, "snoozeIntervalMin");
-          final int _columnIndexOfMaxSnoozeCount = p71.p(_stmt, "maxSnoozeCount");
-          final int _columnIndexOfCurrentSnoozeCount = p71.p(_stmt, "currentSnoozeCount");
-          final int _columnIndexOfRingtoneUri = p71.p(_stmt, "ringtoneUri");
-          final int _columnIndexOfCustomRingtoneName = p71.p(_stmt, "customRingtoneName");
-          final int _columnIndexOfVoiceSentenceId = p71.p(_stmt, "voiceSentenceId");
-          final int _columnIndexOfVibrate = p71.p(_stmt, "vibrate");
-          final int _columnIndexOfVolume = p71.p(_stmt, "volume");
-          final int _columnIndexOfUseLunar = p71.p(_stmt, "useLunar");
-          final int _columnIndexOfLunarMonth = p71.p(_stmt, "lunarMonth");
-          final int _columnIndexOfLunarDay = p71.p(_stmt, "lunarDay");
-          final int _columnIndexOfAnniversaryStartYear = p71.p(_stmt, "anniversaryStartYear");
-          final int _columnIndexOfBimonthlyStartYear = p71.p(_stmt, "bimonthlyStartYear");
-          final int _columnIndexOfSpecificDate = p71.p(_stmt, "specificDate");
-          final int _columnIndexOfShiftConfig = p71.p(_stmt, "shiftConfig");
-          final int _columnIndexOfMultipleTimes = p71.p(_stmt, "multipleTimes");
-          final int _columnIndexOfSkipHoliday = p71.p(_stmt, "skipHoliday");
-          final int _columnIndexOfBackgroundResId = p71.p(_stmt, "backgroundResId");
-          final int _columnIndexOfNote = p71.p(_stmt, "note");
-          final int _columnIndexOfHistoryAutoDeleteEnabled = p71.p(_stmt, "historyAutoDeleteEnabled");
-          final int _columnIndexOfHistoryAutoDeleteHours = p71.p(_stmt, "historyAutoDeleteHours");
-          final int _columnIndexOfFadeInVolume = p71.p(_stmt, "fadeInVolume");
-          final int _columnIndexOfSkipNextFiringDate = p71.p(_stmt, "skipNextFiringDate");
-          final int _columnIndexOfRestScheduleId = p71.p(_stmt, "restScheduleId");
-          final int _columnIndexOfRestScheduleDates = p71.p(_stmt, "restScheduleDates");
-          final int _columnIndexOfRestScheduleEnabled = p71.p(_stmt, "restScheduleEnabled");
-          final int _columnIndexOfGroupUid = p71.p(_stmt, "groupUid");
-          final int _columnIndexOfCreatedAt = p71.p(_stmt, "createdAt");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfHour = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hour");
+          final int _columnIndexOfMinute = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "minute");
+          final int _columnIndexOfSecond = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "second");
+          final int _columnIndexOfDeleteAfterDismiss = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteAfterDismiss");
+          final int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+          final int _columnIndexOfAlarmType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alarmType");
+          final int _columnIndexOfRepeatType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatType");
+          final int _columnIndexOfRepeatDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatDays");
+          final int _columnIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isEnabled");
+          final int _columnIndexOfSnoozeEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeEnabled");
+          final int _columnIndexOfSnoozeIntervalMin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeIntervalMin");
+          final int _columnIndexOfMaxSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "maxSnoozeCount");
+          final int _columnIndexOfCurrentSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentSnoozeCount");
+          final int _columnIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtoneUri");
+          final int _columnIndexOfCustomRingtoneName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customRingtoneName");
+          final int _columnIndexOfVoiceSentenceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voiceSentenceId");
+          final int _columnIndexOfVibrate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vibrate");
+          final int _columnIndexOfVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "volume");
+          final int _columnIndexOfUseLunar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "useLunar");
+          final int _columnIndexOfLunarMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarMonth");
+          final int _columnIndexOfLunarDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarDay");
+          final int _columnIndexOfAnniversaryStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "anniversaryStartYear");
+          final int _columnIndexOfBimonthlyStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bimonthlyStartYear");
+          final int _columnIndexOfSpecificDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specificDate");
+          final int _columnIndexOfShiftConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shiftConfig");
+          final int _columnIndexOfMultipleTimes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "multipleTimes");
+          final int _columnIndexOfSkipHoliday = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipHoliday");
+          final int _columnIndexOfBackgroundResId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundResId");
+          final int _columnIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+          final int _columnIndexOfHistoryAutoDeleteEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteEnabled");
+          final int _columnIndexOfHistoryAutoDeleteHours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteHours");
+          final int _columnIndexOfFadeInVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fadeInVolume");
+          final int _columnIndexOfSkipNextFiringDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipNextFiringDate");
+          final int _columnIndexOfRestScheduleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleId");
+          final int _columnIndexOfRestScheduleDates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleDates");
+          final int _columnIndexOfRestScheduleEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleEnabled");
+          final int _columnIndexOfGroupUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupUid");
+          final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
           final List<AlarmEntity> _result = new ArrayList<AlarmEntity>();
-          while (_stmt.O()) {
+          while (_stmt.step()) {
             final AlarmEntity _item;
             final int _tmpId;
             _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
@@ -1032,17 +1034,17 @@ public final class AlarmDao_Impl implements AlarmDao {
             _tmp = (int) (_stmt.getLong(_columnIndexOfDeleteAfterDismiss));
             _tmpDeleteAfterDismiss = _tmp != 0;
             final String _tmpLabel;
-            _tmpLabel = _stmt.o(_columnIndexOfLabel);
+            _tmpLabel = _stmt.getText(_columnIndexOfLabel);
             final AlarmType _tmpAlarmType;
             final String _tmp_1;
-            _tmp_1 = _stmt.o(_columnIndexOfAlarmType);
+            _tmp_1 = _stmt.getText(_columnIndexOfAlarmType);
             _tmpAlarmType = __converters.toAlarmType(_tmp_1);
             final RepeatType _tmpRepeatType;
             final String _tmp_2;
-            _tmp_2 = _stmt.o(_columnIndexOfRepeatType);
+            _tmp_2 = _stmt.getText(_columnIndexOfRepeatType);
             _tmpRepeatType = __converters.toRepeatType(_tmp_2);
             final String _tmpRepeatDays;
-            _tmpRepeatDays = _stmt.o(_columnIndexOfRepeatDays);
+            _tmpRepeatDays = _stmt.getText(_columnIndexOfRepeatDays);
             final boolean _tmpIsEnabled;
             final int _tmp_3;
             _tmp_3 = (int) (_stmt.getLong(_columnIndexOfIsEnabled));
@@ -1058,9 +1060,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpCurrentSnoozeCount;
             _tmpCurrentSnoozeCount = (int) (_stmt.getLong(_columnIndexOfCurrentSnoozeCount));
             final String _tmpRingtoneUri;
-            _tmpRingtoneUri = _stmt.o(_columnIndexOfRingtoneUri);
+            _tmpRingtoneUri = _stmt.getText(_columnIndexOfRingtoneUri);
             final String _tmpCustomRingtoneName;
-            _tmpCustomRingtoneName = _stmt.o(_columnIndexOfCustomRingtoneName);
+            _tmpCustomRingtoneName = _stmt.getText(_columnIndexOfCustomRingtoneName);
             final int _tmpVoiceSentenceId;
             _tmpVoiceSentenceId = (int) (_stmt.getLong(_columnIndexOfVoiceSentenceId));
             final boolean _tmpVibrate;
@@ -1092,9 +1094,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final long _tmpSpecificDate;
             _tmpSpecificDate = _stmt.getLong(_columnIndexOfSpecificDate);
             final String _tmpShiftConfig;
-            _tmpShiftConfig = _stmt.o(_columnIndexOfShiftConfig);
+            _tmpShiftConfig = _stmt.getText(_columnIndexOfShiftConfig);
             final String _tmpMultipleTimes;
-            _tmpMultipleTimes = _stmt.o(_columnIndexOfMultipleTimes);
+            _tmpMultipleTimes = _stmt.getText(_columnIndexOfMultipleTimes);
             final boolean _tmpSkipHoliday;
             final int _tmp_7;
             _tmp_7 = (int) (_stmt.getLong(_columnIndexOfSkipHoliday));
@@ -1102,7 +1104,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpBackgroundResId;
             _tmpBackgroundResId = (int) (_stmt.getLong(_columnIndexOfBackgroundResId));
             final String _tmpNote;
-            _tmpNote = _stmt.o(_columnIndexOfNote);
+            _tmpNote = _stmt.getText(_columnIndexOfNote);
             final boolean _tmpHistoryAutoDeleteEnabled;
             final int _tmp_8;
             _tmp_8 = (int) (_stmt.getLong(_columnIndexOfHistoryAutoDeleteEnabled));
@@ -1118,7 +1120,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpRestScheduleId;
             _tmpRestScheduleId = (int) (_stmt.getLong(_columnIndexOfRestScheduleId));
             final String _tmpRestScheduleDates;
-            _tmpRestScheduleDates = _stmt.o(_columnIndexOfRestScheduleDates);
+            _tmpRestScheduleDates = _stmt.getText(_columnIndexOfRestScheduleDates);
             final boolean _tmpRestScheduleEnabled;
             final int _tmp_10;
             _tmp_10 = (int) (_stmt.getLong(_columnIndexOfRestScheduleEnabled));
@@ -1137,60 +1139,60 @@ public final class AlarmDao_Impl implements AlarmDao {
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
+    }, $completion);
   }
 
   @Override
-  public Object getAlarmById(final int id, final z20 $completion) {
+  public Object getAlarmById(final int id, final Continuation $completion) {
     final String _sql = "SELECT * FROM alarms WHERE id = ?";
-    return wu0.s0($completion, __db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, id);
-          final int _columnIndexOfId = p71.p(_stmt, "id");
-          final int _columnIndexOfHour = p71.p(_stmt, "hour");
-          final int _columnIndexOfMinute = p71.p(_stmt, "minute");
-          final int _columnIndexOfSecond = p71.p(_stmt, "second");
-          final int _columnIndexOfDeleteAfterDismiss = p71.p(_stmt, "deleteAfterDismiss");
-          final int _columnIndexOfLabel = p71.p(_stmt, "label");
-          final int _columnIndexOfAlarmType = p71.p(_stmt, "alarmType");
-          final int _columnIndexOfRepeatType = p71.p(_stmt, "repeatType");
-          final int _columnIndexOfRepeatDays = p71.p(_stmt, "repeatDays");
-          final int _columnIndexOfIsEnabled = p71.p(_stmt, "isEnabled");
-          final int _columnIndexOfSnoozeEnabled = p71.p(_stmt, "snoozeEnabled");
-          final int _columnIndexOfSnoozeIntervalMin = p71.p(_stmt, "snoozeIntervalMin");
-          final int _columnIndexOfMaxSnoozeCount = p71.p(_stmt, "maxSnoozeCount");
-          final int _columnIndexOfCurrentSnoozeCount = p71.p(_stmt, "currentSnoozeCount");
-          final int _columnIndexOfRingtoneUri = p71.p(_stmt, "ringtoneUri");
-          final int _columnIndexOfCustomRingtoneName = p71.p(_stmt, "customRingtoneName");
-          final int _columnIndexOfVoiceSentenceId = p71.p(_stmt, "voiceSentenceId");
-          final int _columnIndexOfVibrate = p71.p(_stmt, "vibrate");
-          final int _columnIndexOfVolume = p71.p(_stmt, "volume");
-          final int _columnIndexOfUseLunar = p71.p(_stmt, "useLunar");
-          final int _columnIndexOfLunarMonth = p71.p(_stmt, "lunarMonth");
-          final int _columnIndexOfLunarDay = p71.p(_stmt, "lunarDay");
-          final int _columnIndexOfAnniversaryStartYear = p71.p(_stmt, "anniversaryStartYear");
-          final int _columnIndexOfBimonthlyStartYear = p71.p(_stmt, "bimonthlyStartYear");
-          final int _columnIndexOfSpecificDate = p71.p(_stmt, "specificDate");
-          final int _columnIndexOfShiftConfig = p71.p(_stmt, "shiftConfig");
-          final int _columnIndexOfMultipleTimes = p71.p(_stmt, "multipleTimes");
-          final int _columnIndexOfSkipHoliday = p71.p(_stmt, "skipHoliday");
-          final int _columnIndexOfBackgroundResId = p71.p(_stmt, "backgroundResId");
-          final int _columnIndexOfNote = p71.p(_stmt, "note");
-          final int _columnIndexOfHistoryAutoDeleteEnabled = p71.p(_stmt, "historyAutoDeleteEnabled");
-          final int _columnIndexOfHistoryAutoDeleteHours = p71.p(_stmt, "historyAutoDeleteHours");
-          final int _columnIndexOfFadeInVolume = p71.p(_stmt, "fadeInVolume");
-          final int _columnIndexOfSkipNextFiringDate = p71.p(_stmt, "skipNextFiringDate");
-          final int _columnIndexOfRestScheduleId = p71.p(_stmt, "restScheduleId");
-          final int _columnIndexOfRestScheduleDates = p71.p(_stmt, "restScheduleDates");
-          final int _columnIndexOfRestScheduleEnabled = p71.p(_stmt, "restScheduleEnabled");
-          final int _columnIndexOfGroupUid = p71.p(_stmt, "groupUid");
-          final int _columnIndexOfCreatedAt = p71.p(_stmt, "createdAt");
+          _stmt.bindLong(_argIndex, id);
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfHour = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hour");
+          final int _columnIndexOfMinute = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "minute");
+          final int _columnIndexOfSecond = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "second");
+          final int _columnIndexOfDeleteAfterDismiss = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteAfterDismiss");
+          final int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+          final int _columnIndexOfAlarmType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alarmType");
+          final int _columnIndexOfRepeatType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatType");
+          final int _columnIndexOfRepeatDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatDays");
+          final int _columnIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isEnabled");
+          final int _columnIndexOfSnoozeEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeEnabled");
+          final int _columnIndexOfSnoozeIntervalMin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeIntervalMin");
+          final int _columnIndexOfMaxSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "maxSnoozeCount");
+          final int _columnIndexOfCurrentSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentSnoozeCount");
+          final int _columnIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtoneUri");
+          final int _columnIndexOfCustomRingtoneName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customRingtoneName");
+          final int _columnIndexOfVoiceSentenceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voiceSentenceId");
+          final int _columnIndexOfVibrate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vibrate");
+          final int _columnIndexOfVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "volume");
+          final int _columnIndexOfUseLunar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "useLunar");
+          final int _columnIndexOfLunarMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarMonth");
+          final int _columnIndexOfLunarDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarDay");
+          final int _columnIndexOfAnniversaryStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "anniversaryStartYear");
+          final int _columnIndexOfBimonthlyStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bimonthlyStartYear");
+          final int _columnIndexOfSpecificDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specificDate");
+          final int _columnIndexOfShiftConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shiftConfig");
+          final int _columnIndexOfMultipleTimes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "multipleTimes");
+          final int _columnIndexOfSkipHoliday = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipHoliday");
+          final int _columnIndexOfBackgroundResId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundResId");
+          final int _columnIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+          final int _columnIndexOfHistoryAutoDeleteEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteEnabled");
+          final int _columnIndexOfHistoryAutoDeleteHours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteHours");
+          final int _columnIndexOfFadeInVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fadeInVolume");
+          final int _columnIndexOfSkipNextFiringDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipNextFiringDate");
+          final int _columnIndexOfRestScheduleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleId");
+          final int _columnIndexOfRestScheduleDates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleDates");
+          final int _columnIndexOfRestScheduleEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleEnabled");
+          final int _columnIndexOfGroupUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupUid");
+          final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
           final AlarmEntity _result;
           // Only the first row is read. If no row matches, the result is null.
-          if (_stmt.O()) {
+          if (_stmt.step()) {
             final int _tmpId;
             _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
             final int _tmpHour;
@@ -1204,17 +1206,17 @@ public final class AlarmDao_Impl implements AlarmDao {
             _tmp = (int) (_stmt.getLong(_columnIndexOfDeleteAfterDismiss));
             _tmpDeleteAfterDismiss = _tmp != 0;
             final String _tmpLabel;
-            _tmpLabel = _stmt.o(_columnIndexOfLabel);
+            _tmpLabel = _stmt.getText(_columnIndexOfLabel);
             final AlarmType _tmpAlarmType;
             final String _tmp_1;
-            _tmp_1 = _stmt.o(_columnIndexOfAlarmType);
+            _tmp_1 = _stmt.getText(_columnIndexOfAlarmType);
             _tmpAlarmType = __converters.toAlarmType(_tmp_1);
             final RepeatType _tmpRepeatType;
             final String _tmp_2;
-            _tmp_2 = _stmt.o(_columnIndexOfRepeatType);
+            _tmp_2 = _stmt.getText(_columnIndexOfRepeatType);
             _tmpRepeatType = __converters.toRepeatType(_tmp_2);
             final String _tmpRepeatDays;
-            _tmpRepeatDays = _stmt.o(_columnIndexOfRepeatDays);
+            _tmpRepeatDays = _stmt.getText(_columnIndexOfRepeatDays);
             final boolean _tmpIsEnabled;
             final int _tmp_3;
             _tmp_3 = (int) (_stmt.getLong(_columnIndexOfIsEnabled));
@@ -1230,9 +1232,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpCurrentSnoozeCount;
             _tmpCurrentSnoozeCount = (int) (_stmt.getLong(_columnIndexOfCurrentSnoozeCount));
             final String _tmpRingtoneUri;
-            _tmpRingtoneUri = _stmt.o(_columnIndexOfRingtoneUri);
+            _tmpRingtoneUri = _stmt.getText(_columnIndexOfRingtoneUri);
             final String _tmpCustomRingtoneName;
-            _tmpCustomRingtoneName = _stmt.o(_columnIndexOfCustomRingtoneName);
+            _tmpCustomRingtoneName = _stmt.getText(_columnIndexOfCustomRingtoneName);
             final int _tmpVoiceSentenceId;
             _tmpVoiceSentenceId = (int) (_stmt.getLong(_columnIndexOfVoiceSentenceId));
             final boolean _tmpVibrate;
@@ -1264,9 +1266,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final long _tmpSpecificDate;
             _tmpSpecificDate = _stmt.getLong(_columnIndexOfSpecificDate);
             final String _tmpShiftConfig;
-            _tmpShiftConfig = _stmt.o(_columnIndexOfShiftConfig);
+            _tmpShiftConfig = _stmt.getText(_columnIndexOfShiftConfig);
             final String _tmpMultipleTimes;
-            _tmpMultipleTimes = _stmt.o(_columnIndexOfMultipleTimes);
+            _tmpMultipleTimes = _stmt.getText(_columnIndexOfMultipleTimes);
             final boolean _tmpSkipHoliday;
             final int _tmp_7;
             _tmp_7 = (int) (_stmt.getLong(_columnIndexOfSkipHoliday));
@@ -1274,7 +1276,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpBackgroundResId;
             _tmpBackgroundResId = (int) (_stmt.getLong(_columnIndexOfBackgroundResId));
             final String _tmpNote;
-            _tmpNote = _stmt.o(_columnIndexOfNote);
+            _tmpNote = _stmt.getText(_columnIndexOfNote);
             final boolean _tmpHistoryAutoDeleteEnabled;
             final int _tmp_8;
             _tmp_8 = (int) (_stmt.getLong(_columnIndexOfHistoryAutoDeleteEnabled));
@@ -1290,7 +1292,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpRestScheduleId;
             _tmpRestScheduleId = (int) (_stmt.getLong(_columnIndexOfRestScheduleId));
             final String _tmpRestScheduleDates;
-            _tmpRestScheduleDates = _stmt.o(_columnIndexOfRestScheduleDates);
+            _tmpRestScheduleDates = _stmt.getText(_columnIndexOfRestScheduleDates);
             final boolean _tmpRestScheduleEnabled;
             final int _tmp_10;
             _tmp_10 = (int) (_stmt.getLong(_columnIndexOfRestScheduleEnabled));
@@ -1311,60 +1313,60 @@ public final class AlarmDao_Impl implements AlarmDao {
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
+    }, $completion);
   }
 
   @Override
   public AlarmEntity getAlarmByIdForScheduling(final int id) {
     final String _sql = "SELECT * FROM alarms WHERE id = ?";
     // The cast accepts null, so a missing row comes back as null here as well.
-    return (AlarmEntity) wu0.r0(__db, true, false, (_connection) -> {
+    return (AlarmEntity) DBUtil.performBlocking(__db, true, false, (_connection) -> {
       try {
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, id);
-          final int _columnIndexOfId = p71.p(_stmt, "id");
-          final int _columnIndexOfHour = p71.p(_stmt, "hour");
-          final int _columnIndexOfMinute = p71.p(_stmt, "minute");
-          final int _columnIndexOfSecond = p71.p(_stmt, "second");
-          final int _columnIndexOfDeleteAfterDismiss = p71.p(_stmt, "deleteAfterDismiss");
-          final int _columnIndexOfLabel = p71.p(_stmt, "label");
-          final int _columnIndexOfAlarmType = p71.p(_stmt, "alarmType");
-          final int _columnIndexOfRepeatType = p71.p(_stmt, "repeatType");
-          final int _columnIndexOfRepeatDays = p71.p(_stmt, "repeatDays");
-          final int _columnIndexOfIsEnabled = p71.p(_stmt, "isEnabled");
-          final int _columnIndexOfSnoozeEnabled = p71.p(_stmt, "snoozeEnabled");
-          final int _columnIndexOfSnoozeIntervalMin = p71.p(_stmt, "snoozeIntervalMin");
-          final int _columnIndexOfMaxSnoozeCount = p71.p(_stmt, "maxSnoozeCount");
-          final int _columnIndexOfCurrentSnoozeCount = p71.p(_stmt, "currentSnoozeCount");
-          final int _columnIndexOfRingtoneUri = p71.p(_stmt, "ringtoneUri");
-          final int _columnIndexOfCustomRingtoneName = p71.p(_stmt, "customRingtoneName");
-          final int _columnIndexOfVoiceSentenceId = p71.p(_stmt, "voiceSentenceId");
-          final int _columnIndexOfVibrate = p71.p(_stmt, "vibrate");
-          final int _columnIndexOfVolume = p71.p(_stmt, "volume");
-          final int _columnIndexOfUseLunar = p71.p(_stmt, "useLunar");
-          final int _columnIndexOfLunarMonth = p71.p(_stmt, "lunarMonth");
-          final int _columnIndexOfLunarDay = p71.p(_stmt, "lunarDay");
-          final int _columnIndexOfAnniversaryStartYear = p71.p(_stmt, "anniversaryStartYear");
-          final int _columnIndexOfBimonthlyStartYear = p71.p(_stmt, "bimonthlyStartYear");
-          final int _columnIndexOfSpecificDate = p71.p(_stmt, "specificDate");
-          final int _columnIndexOfShiftConfig = p71.p(_stmt, "shiftConfig");
-          final int _columnIndexOfMultipleTimes = p71.p(_stmt, "multipleTimes");
-          final int _columnIndexOfSkipHoliday = p71.p(_stmt, "skipHoliday");
-          final int _columnIndexOfBackgroundResId = p71.p(_stmt, "backgroundResId");
-          final int _columnIndexOfNote = p71.p(_stmt, "note");
-          final int _columnIndexOfHistoryAutoDeleteEnabled = p71.p(_stmt, "historyAutoDeleteEnabled");
-          final int _columnIndexOfHistoryAutoDeleteHours = p71.p(_stmt, "historyAutoDeleteHours");
-          final int _columnIndexOfFadeInVolume = p71.p(_stmt, "fadeInVolume");
-          final int _columnIndexOfSkipNextFiringDate = p71.p(_stmt, "skipNextFiringDate");
-          final int _columnIndexOfRestScheduleId = p71.p(_stmt, "restScheduleId");
-          final int _columnIndexOfRestScheduleDates = p71.p(_stmt, "restScheduleDates");
-          final int _columnIndexOfRestScheduleEnabled = p71.p(_stmt, "restScheduleEnabled");
-          final int _columnIndexOfGroupUid = p71.p(_stmt, "groupUid");
-          final int _columnIndexOfCreatedAt = p71.p(_stmt, "createdAt");
+          _stmt.bindLong(_argIndex, id);
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfHour = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hour");
+          final int _columnIndexOfMinute = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "minute");
+          final int _columnIndexOfSecond = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "second");
+          final int _columnIndexOfDeleteAfterDismiss = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteAfterDismiss");
+          final int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+          final int _columnIndexOfAlarmType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alarmType");
+          final int _columnIndexOfRepeatType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatType");
+          final int _columnIndexOfRepeatDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatDays");
+          final int _columnIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isEnabled");
+          final int _columnIndexOfSnoozeEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeEnabled");
+          final int _columnIndexOfSnoozeIntervalMin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeIntervalMin");
+          final int _columnIndexOfMaxSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "maxSnoozeCount");
+          final int _columnIndexOfCurrentSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentSnoozeCount");
+          final int _columnIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtoneUri");
+          final int _columnIndexOfCustomRingtoneName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customRingtoneName");
+          final int _columnIndexOfVoiceSentenceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voiceSentenceId");
+          final int _columnIndexOfVibrate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vibrate");
+          final int _columnIndexOfVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "volume");
+          final int _columnIndexOfUseLunar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "useLunar");
+          final int _columnIndexOfLunarMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarMonth");
+          final int _columnIndexOfLunarDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarDay");
+          final int _columnIndexOfAnniversaryStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "anniversaryStartYear");
+          final int _columnIndexOfBimonthlyStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bimonthlyStartYear");
+          final int _columnIndexOfSpecificDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specificDate");
+          final int _columnIndexOfShiftConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shiftConfig");
+          final int _columnIndexOfMultipleTimes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "multipleTimes");
+          final int _columnIndexOfSkipHoliday = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipHoliday");
+          final int _columnIndexOfBackgroundResId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundResId");
+          final int _columnIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+          final int _columnIndexOfHistoryAutoDeleteEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteEnabled");
+          final int _columnIndexOfHistoryAutoDeleteHours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteHours");
+          final int _columnIndexOfFadeInVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fadeInVolume");
+          final int _columnIndexOfSkipNextFiringDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipNextFiringDate");
+          final int _columnIndexOfRestScheduleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleId");
+          final int _columnIndexOfRestScheduleDates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleDates");
+          final int _columnIndexOfRestScheduleEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleEnabled");
+          final int _columnIndexOfGroupUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupUid");
+          final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
           final AlarmEntity _result;
-          if (_stmt.O()) {
+          if (_stmt.step()) {
             final int _tmpId;
             _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
             final int _tmpHour;
@@ -1378,17 +1380,17 @@ public final class AlarmDao_Impl implements AlarmDao {
             _tmp = (int) (_stmt.getLong(_columnIndexOfDeleteAfterDismiss));
             _tmpDeleteAfterDismiss = _tmp != 0;
             final String _tmpLabel;
-            _tmpLabel = _stmt.o(_columnIndexOfLabel);
+            _tmpLabel = _stmt.getText(_columnIndexOfLabel);
             final AlarmType _tmpAlarmType;
             final String _tmp_1;
-            _tmp_1 = _stmt.o(_columnIndexOfAlarmType);
+            _tmp_1 = _stmt.getText(_columnIndexOfAlarmType);
             _tmpAlarmType = __converters.toAlarmType(_tmp_1);
             final RepeatType _tmpRepeatType;
             final String _tmp_2;
-            _tmp_2 = _stmt.o(_columnIndexOfRepeatType);
+            _tmp_2 = _stmt.getText(_columnIndexOfRepeatType);
             _tmpRepeatType = __converters.toRepeatType(_tmp_2);
             final String _tmpRepeatDays;
-            _tmpRepeatDays = _stmt.o(_columnIndexOfRepeatDays);
+            _tmpRepeatDays = _stmt.getText(_columnIndexOfRepeatDays);
             final boolean _tmpIsEnabled;
             final int _tmp_3;
             _tmp_3 = (int) (_stmt.getLong(_columnIndexOfIsEnabled));
@@ -1404,9 +1406,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpCurrentSnoozeCount;
             _tmpCurrentSnoozeCount = (int) (_stmt.getLong(_columnIndexOfCurrentSnoozeCount));
             final String _tmpRingtoneUri;
-            _tmpRingtoneUri = _stmt.o(_columnIndexOfRingtoneUri);
+            _tmpRingtoneUri = _stmt.getText(_columnIndexOfRingtoneUri);
             final String _tmpCustomRingtoneName;
-            _tmpCustomRingtoneName = _stmt.o(_columnIndexOfCustomRingtoneName);
+            _tmpCustomRingtoneName = _stmt.getText(_columnIndexOfCustomRingtoneName);
             final int _tmpVoiceSentenceId;
             _tmpVoiceSentenceId = (int) (_stmt.getLong(_columnIndexOfVoiceSentenceId));
             final boolean _tmpVibrate;
@@ -1438,9 +1440,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final long _tmpSpecificDate;
             _tmpSpecificDate = _stmt.getLong(_columnIndexOfSpecificDate);
             final String _tmpShiftConfig;
-            _tmpShiftConfig = _stmt.o(_columnIndexOfShiftConfig);
+            _tmpShiftConfig = _stmt.getText(_columnIndexOfShiftConfig);
             final String _tmpMultipleTimes;
-            _tmpMultipleTimes = _stmt.o(_columnIndexOfMultipleTimes);
+            _tmpMultipleTimes = _stmt.getText(_columnIndexOfMultipleTimes);
             final boolean _tmpSkipHoliday;
             final int _tmp_7;
             _tmp_7 = (int) (_stmt.getLong(_columnIndexOfSkipHoliday));
@@ -1448,7 +1450,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpBackgroundResId;
             _tmpBackgroundResId = (int) (_stmt.getLong(_columnIndexOfBackgroundResId));
             final String _tmpNote;
-            _tmpNote = _stmt.o(_columnIndexOfNote);
+            _tmpNote = _stmt.getText(_columnIndexOfNote);
             final boolean _tmpHistoryAutoDeleteEnabled;
             final int _tmp_8;
             _tmp_8 = (int) (_stmt.getLong(_columnIndexOfHistoryAutoDeleteEnabled));
@@ -1464,7 +1466,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpRestScheduleId;
             _tmpRestScheduleId = (int) (_stmt.getLong(_columnIndexOfRestScheduleId));
             final String _tmpRestScheduleDates;
-            _tmpRestScheduleDates = _stmt.o(_columnIndexOfRestScheduleDates);
+            _tmpRestScheduleDates = _stmt.getText(_columnIndexOfRestScheduleDates);
             final boolean _tmpRestScheduleEnabled;
             final int _tmp_10;
             _tmp_10 = (int) (_stmt.getLong(_columnIndexOfRestScheduleEnabled));
@@ -1488,57 +1490,57 @@ public final class AlarmDao_Impl implements AlarmDao {
   }
 
   @Override
-  public Object getAlarmsByVoiceSentenceId(final int sentenceId, final z20 $completion) {
+  public Object getAlarmsByVoiceSentenceId(final int sentenceId, final Continuation $completion) {
     // Rows are ordered like getAllAlarms, by hour and then minute. Ties come back in no defined
     // order.
     final String _sql = "SELECT * FROM alarms WHERE voiceSentenceId = ? ORDER BY hour ASC, minute ASC";
-    return wu0.s0($completion, __db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final xx1 _stmt = ((qx1) _connection).R(_sql);
+        final SQLiteStatement _stmt = ((SQLiteConnection) _connection).prepare(_sql);
         try {
           int _argIndex = 1;
-          _stmt.f(_argIndex, sentenceId);
-          final int _columnIndexOfId = p71.p(_stmt, "id");
-          final int _columnIndexOfHour = p71.p(_stmt, "hour");
-          final int _columnIndexOfMinute = p71.p(_stmt, "minute");
-          final int _columnIndexOfSecond = p71.p(_stmt, "second");
-          final int _columnIndexOfDeleteAfterDismiss = p71.p(_stmt, "deleteAfterDismiss");
-          final int _columnIndexOfLabel = p71.p(_stmt, "label");
-          final int _columnIndexOfAlarmType = p71.p(_stmt, "alarmType");
-          final int _columnIndexOfRepeatType = p71.p(_stmt, "repeatType");
-          final int _columnIndexOfRepeatDays = p71.p(_stmt, "repeatDays");
-          final int _columnIndexOfIsEnabled = p71.p(_stmt, "isEnabled");
-          final int _columnIndexOfSnoozeEnabled = p71.p(_stmt, "snoozeEnabled");
-          final int _columnIndexOfSnoozeIntervalMin = p71.p(_stmt, "snoozeIntervalMin");
-          final int _columnIndexOfMaxSnoozeCount = p71.p(_stmt, "maxSnoozeCount");
-          final int _columnIndexOfCurrentSnoozeCount = p71.p(_stmt, "currentSnoozeCount");
-          final int _columnIndexOfRingtoneUri = p71.p(_stmt, "ringtoneUri");
-          final int _columnIndexOfCustomRingtoneName = p71.p(_stmt, "customRingtoneName");
-          final int _columnIndexOfVoiceSentenceId = p71.p(_stmt, "voiceSentenceId");
-          final int _columnIndexOfVibrate = p71.p(_stmt, "vibrate");
-          final int _columnIndexOfVolume = p71.p(_stmt, "volume");
-          final int _columnIndexOfUseLunar = p71.p(_stmt, "useLunar");
-          final int _columnIndexOfLunarMonth = p71.p(_stmt, "lunarMonth");
-          final int _columnIndexOfLunarDay = p71.p(_stmt, "lunarDay");
-          final int _columnIndexOfAnniversaryStartYear = p71.p(_stmt, "anniversaryStartYear");
-          final int _columnIndexOfBimonthlyStartYear = p71.p(_stmt, "bimonthlyStartYear");
-          final int _columnIndexOfSpecificDate = p71.p(_stmt, "specificDate");
-          final int _columnIndexOfShiftConfig = p71.p(_stmt, "shiftConfig");
-          final int _columnIndexOfMultipleTimes = p71.p(_stmt, "multipleTimes");
-          final int _columnIndexOfSkipHoliday = p71.p(_stmt, "skipHoliday");
-          final int _columnIndexOfBackgroundResId = p71.p(_stmt, "backgroundResId");
-          final int _columnIndexOfNote = p71.p(_stmt, "note");
-          final int _columnIndexOfHistoryAutoDeleteEnabled = p71.p(_stmt, "historyAutoDeleteEnabled");
-          final int _columnIndexOfHistoryAutoDeleteHours = p71.p(_stmt, "historyAutoDeleteHours");
-          final int _columnIndexOfFadeInVolume = p71.p(_stmt, "fadeInVolume");
-          final int _columnIndexOfSkipNextFiringDate = p71.p(_stmt, "skipNextFiringDate");
-          final int _columnIndexOfRestScheduleId = p71.p(_stmt, "restScheduleId");
-          final int _columnIndexOfRestScheduleDates = p71.p(_stmt, "restScheduleDates");
-          final int _columnIndexOfRestScheduleEnabled = p71.p(_stmt, "restScheduleEnabled");
-          final int _columnIndexOfGroupUid = p71.p(_stmt, "groupUid");
-          final int _columnIndexOfCreatedAt = p71.p(_stmt, "createdAt");
+          _stmt.bindLong(_argIndex, sentenceId);
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfHour = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hour");
+          final int _columnIndexOfMinute = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "minute");
+          final int _columnIndexOfSecond = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "second");
+          final int _columnIndexOfDeleteAfterDismiss = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deleteAfterDismiss");
+          final int _columnIndexOfLabel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label");
+          final int _columnIndexOfAlarmType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alarmType");
+          final int _columnIndexOfRepeatType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatType");
+          final int _columnIndexOfRepeatDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repeatDays");
+          final int _columnIndexOfIsEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isEnabled");
+          final int _columnIndexOfSnoozeEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeEnabled");
+          final int _columnIndexOfSnoozeIntervalMin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "snoozeIntervalMin");
+          final int _columnIndexOfMaxSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "maxSnoozeCount");
+          final int _columnIndexOfCurrentSnoozeCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "currentSnoozeCount");
+          final int _columnIndexOfRingtoneUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ringtoneUri");
+          final int _columnIndexOfCustomRingtoneName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "customRingtoneName");
+          final int _columnIndexOfVoiceSentenceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voiceSentenceId");
+          final int _columnIndexOfVibrate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "vibrate");
+          final int _columnIndexOfVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "volume");
+          final int _columnIndexOfUseLunar = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "useLunar");
+          final int _columnIndexOfLunarMonth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarMonth");
+          final int _columnIndexOfLunarDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lunarDay");
+          final int _columnIndexOfAnniversaryStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "anniversaryStartYear");
+          final int _columnIndexOfBimonthlyStartYear = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "bimonthlyStartYear");
+          final int _columnIndexOfSpecificDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "specificDate");
+          final int _columnIndexOfShiftConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "shiftConfig");
+          final int _columnIndexOfMultipleTimes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "multipleTimes");
+          final int _columnIndexOfSkipHoliday = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipHoliday");
+          final int _columnIndexOfBackgroundResId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "backgroundResId");
+          final int _columnIndexOfNote = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "note");
+          final int _columnIndexOfHistoryAutoDeleteEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteEnabled");
+          final int _columnIndexOfHistoryAutoDeleteHours = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "historyAutoDeleteHours");
+          final int _columnIndexOfFadeInVolume = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "fadeInVolume");
+          final int _columnIndexOfSkipNextFiringDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "skipNextFiringDate");
+          final int _columnIndexOfRestScheduleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleId");
+          final int _columnIndexOfRestScheduleDates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleDates");
+          final int _columnIndexOfRestScheduleEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "restScheduleEnabled");
+          final int _columnIndexOfGroupUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupUid");
+          final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
           final List<AlarmEntity> _result = new ArrayList<AlarmEntity>();
-          while (_stmt.O()) {
+          while (_stmt.step()) {
             final AlarmEntity _item;
             final int _tmpId;
             _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
@@ -1553,17 +1555,17 @@ public final class AlarmDao_Impl implements AlarmDao {
             _tmp = (int) (_stmt.getLong(_columnIndexOfDeleteAfterDismiss));
             _tmpDeleteAfterDismiss = _tmp != 0;
             final String _tmpLabel;
-            _tmpLabel = _stmt.o(_columnIndexOfLabel);
+            _tmpLabel = _stmt.getText(_columnIndexOfLabel);
             final AlarmType _tmpAlarmType;
             final String _tmp_1;
-            _tmp_1 = _stmt.o(_columnIndexOfAlarmType);
+            _tmp_1 = _stmt.getText(_columnIndexOfAlarmType);
             _tmpAlarmType = __converters.toAlarmType(_tmp_1);
             final RepeatType _tmpRepeatType;
             final String _tmp_2;
-            _tmp_2 = _stmt.o(_columnIndexOfRepeatType);
+            _tmp_2 = _stmt.getText(_columnIndexOfRepeatType);
             _tmpRepeatType = __converters.toRepeatType(_tmp_2);
             final String _tmpRepeatDays;
-            _tmpRepeatDays = _stmt.o(_columnIndexOfRepeatDays);
+            _tmpRepeatDays = _stmt.getText(_columnIndexOfRepeatDays);
             final boolean _tmpIsEnabled;
             final int _tmp_3;
             _tmp_3 = (int) (_stmt.getLong(_columnIndexOfIsEnabled));
@@ -1579,9 +1581,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpCurrentSnoozeCount;
             _tmpCurrentSnoozeCount = (int) (_stmt.getLong(_columnIndexOfCurrentSnoozeCount));
             final String _tmpRingtoneUri;
-            _tmpRingtoneUri = _stmt.o(_columnIndexOfRingtoneUri);
+            _tmpRingtoneUri = _stmt.getText(_columnIndexOfRingtoneUri);
             final String _tmpCustomRingtoneName;
-            _tmpCustomRingtoneName = _stmt.o(_columnIndexOfCustomRingtoneName);
+            _tmpCustomRingtoneName = _stmt.getText(_columnIndexOfCustomRingtoneName);
             final int _tmpVoiceSentenceId;
             _tmpVoiceSentenceId = (int) (_stmt.getLong(_columnIndexOfVoiceSentenceId));
             final boolean _tmpVibrate;
@@ -1613,9 +1615,9 @@ public final class AlarmDao_Impl implements AlarmDao {
             final long _tmpSpecificDate;
             _tmpSpecificDate = _stmt.getLong(_columnIndexOfSpecificDate);
             final String _tmpShiftConfig;
-            _tmpShiftConfig = _stmt.o(_columnIndexOfShiftConfig);
+            _tmpShiftConfig = _stmt.getText(_columnIndexOfShiftConfig);
             final String _tmpMultipleTimes;
-            _tmpMultipleTimes = _stmt.o(_columnIndexOfMultipleTimes);
+            _tmpMultipleTimes = _stmt.getText(_columnIndexOfMultipleTimes);
             final boolean _tmpSkipHoliday;
             final int _tmp_7;
             _tmp_7 = (int) (_stmt.getLong(_columnIndexOfSkipHoliday));
@@ -1623,7 +1625,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpBackgroundResId;
             _tmpBackgroundResId = (int) (_stmt.getLong(_columnIndexOfBackgroundResId));
             final String _tmpNote;
-            _tmpNote = _stmt.o(_columnIndexOfNote);
+            _tmpNote = _stmt.getText(_columnIndexOfNote);
             final boolean _tmpHistoryAutoDeleteEnabled;
             final int _tmp_8;
             _tmp_8 = (int) (_stmt.getLong(_columnIndexOfHistoryAutoDeleteEnabled));
@@ -1639,7 +1641,7 @@ public final class AlarmDao_Impl implements AlarmDao {
             final int _tmpRestScheduleId;
             _tmpRestScheduleId = (int) (_stmt.getLong(_columnIndexOfRestScheduleId));
             final String _tmpRestScheduleDates;
-            _tmpRestScheduleDates = _stmt.o(_columnIndexOfRestScheduleDates);
+            _tmpRestScheduleDates = _stmt.getText(_columnIndexOfRestScheduleDates);
             final boolean _tmpRestScheduleEnabled;
             final int _tmp_10;
             _tmp_10 = (int) (_stmt.getLong(_columnIndexOfRestScheduleEnabled));
@@ -1658,15 +1660,15 @@ public final class AlarmDao_Impl implements AlarmDao {
       } catch (Throwable _e) {
         throw rethrowUnchecked(_e);
       }
-    });
+    }, $completion);
   }
 
   public static final class Companion {
     private Companion() {
     }
 
-    public final List<xy0> getRequiredConverters() {
-      return ue0.b;
+    public final List<KClass<?>> getRequiredConverters() {
+      return Collections.emptyList();
     }
   }
 }

@@ -3,32 +3,32 @@ package com.lorrarex.alarm.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.DatabaseDriver;
-import unnamed.DatabaseHelper;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
-import unnamed.EntityDeletionOrUpdateAdapter;
-import unnamed.EntityInsertionAdapter;
-import unnamed.KClass;
-import unnamed.StatementUtil;
-import unnamed.SupportStatement;
-import unnamed.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Collections;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import kotlin.reflect.KClass;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
 
 public final class AlarmGroupDao_Impl implements AlarmGroupDao {
   public static final Companion Companion = new Companion(null);
 
-  private final DatabaseDriver __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<AlarmGroupEntity> __insertAdapterOfAlarmGroupEntity;
+  private final EntityInsertAdapter<AlarmGroupEntity> __insertAdapterOfAlarmGroupEntity;
 
-  private final EntityDeletionOrUpdateAdapter<AlarmGroupEntity> __deleteAdapterOfAlarmGroupEntity;
+  private final EntityDeleteOrUpdateAdapter<AlarmGroupEntity> __deleteAdapterOfAlarmGroupEntity;
 
-  private final EntityDeletionOrUpdateAdapter<AlarmGroupEntity> __updateAdapterOfAlarmGroupEntity;
+  private final EntityDeleteOrUpdateAdapter<AlarmGroupEntity> __updateAdapterOfAlarmGroupEntity;
 
-  public AlarmGroupDao_Impl(final DatabaseDriver __db) {
+  public AlarmGroupDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfAlarmGroupEntity = new EntityInsertionAdapter<AlarmGroupEntity>() {
+    this.__insertAdapterOfAlarmGroupEntity = new EntityInsertAdapter<AlarmGroupEntity>() {
       @Override
       public String createQuery() {
         // A zero id is sent as NULL through nullif, so a new entity with id 0 gets a key assigned
@@ -37,29 +37,28 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
       }
 
       @Override
-      public void bind(final SupportStatement statement,
+      public void bind(final SQLiteStatement statement,
           final AlarmGroupEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getUid());
-        // bindString takes the value first and the index second, the reverse of bindLong.
-        statement.bindString(entity.getName(), 3);
+        statement.bindText(3, entity.getName());
         statement.bindLong(4, entity.getCreatedAt());
       }
     };
-    this.__deleteAdapterOfAlarmGroupEntity = new EntityDeletionOrUpdateAdapter<AlarmGroupEntity>() {
+    this.__deleteAdapterOfAlarmGroupEntity = new EntityDeleteOrUpdateAdapter<AlarmGroupEntity>() {
       @Override
       public String createQuery() {
         return "DELETE FROM `alarm_groups` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(final SupportStatement statement,
+      public void bind(final SQLiteStatement statement,
           final AlarmGroupEntity entity) {
         // Rows are matched on id alone; the entity's other fields play no part in the delete.
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfAlarmGroupEntity = new EntityDeletionOrUpdateAdapter<AlarmGroupEntity>() {
+    this.__updateAdapterOfAlarmGroupEntity = new EntityDeleteOrUpdateAdapter<AlarmGroupEntity>() {
       @Override
       public String createQuery() {
         // Parameter 5 is the WHERE key. Slots 1 and 5 both take the entity's id, so an update
@@ -68,11 +67,11 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
       }
 
       @Override
-      public void bind(final SupportStatement statement,
+      public void bind(final SQLiteStatement statement,
           final AlarmGroupEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getUid());
-        statement.bindString(entity.getName(), 3);
+        statement.bindText(3, entity.getName());
         statement.bindLong(4, entity.getCreatedAt());
         statement.bindLong(5, entity.getId());
       }
@@ -81,40 +80,40 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
 
   @Override
   public Object insert(final AlarmGroupEntity group, final Continuation<? super Long> $completion) {
-    return DatabaseHelper.performTransaction($completion, __db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       // Returns the row id produced by the insert.
       return __insertAdapterOfAlarmGroupEntity.insertAndReturnId(_connection, group);
-    });
+    }, $completion);
   }
 
   @Override
   public Object update(final AlarmGroupEntity group, final Continuation<? super Unit> $completion) {
-    return DatabaseHelper.performTransaction($completion, __db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       __updateAdapterOfAlarmGroupEntity.handle(_connection, group);
       return Unit.INSTANCE;
-    });
+    }, $completion);
   }
 
   @Override
   public Object delete(final AlarmGroupEntity group, final Continuation<? super Unit> $completion) {
-    return DatabaseHelper.performTransaction($completion, __db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       __deleteAdapterOfAlarmGroupEntity.handle(_connection, group);
       return Unit.INSTANCE;
-    });
+    }, $completion);
   }
 
   @Override
   public Object getAllSync(final Continuation<? super List<AlarmGroupEntity>> $completion) {
     // Oldest group first; the list is empty when no groups exist.
     final String _sql = "SELECT * FROM alarm_groups ORDER BY createdAt ASC";
-    return DatabaseHelper.performTransaction($completion, __db, true, false, (_connection) -> {
+    return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       try {
-        final SupportStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
-          final int _columnIndexOfId = StatementUtil.getColumnIndex(_stmt, "id");
-          final int _columnIndexOfUid = StatementUtil.getColumnIndex(_stmt, "uid");
-          final int _columnIndexOfName = StatementUtil.getColumnIndex(_stmt, "name");
-          final int _columnIndexOfCreatedAt = StatementUtil.getColumnIndex(_stmt, "createdAt");
+          final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+          final int _columnIndexOfUid = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uid");
+          final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+          final int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
           final List<AlarmGroupEntity> _result = new ArrayList<AlarmGroupEntity>();
           while (_stmt.step()) {
             final AlarmGroupEntity _item;
@@ -124,7 +123,7 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
             final long _tmpUid;
             _tmpUid = _stmt.getLong(_columnIndexOfUid);
             final String _tmpName;
-            _tmpName = _stmt.getString(_columnIndexOfName);
+            _tmpName = _stmt.getText(_columnIndexOfName);
             final long _tmpCreatedAt;
             _tmpCreatedAt = _stmt.getLong(_columnIndexOfCreatedAt);
             _item = new AlarmGroupEntity(_tmpId,_tmpUid,_tmpName,_tmpCreatedAt);
@@ -137,7 +136,7 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
       } catch (Throwable e) {
         throw rethrow(e);
       }
-    });
+    }, $completion);
   }
 
   @Override
@@ -157,9 +156,9 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
     }
     _sb.append(")");
     final String _sql = _sb.toString();
-    return DatabaseHelper.performTransaction($completion, __db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
-        final SupportStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindLong(_argIndex, groupUid);
@@ -178,16 +177,16 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
       } catch (Throwable e) {
         throw rethrow(e);
       }
-    });
+    }, $completion);
   }
 
   @Override
   public Object unassignAlarms(final long groupUid, final Continuation<? super Unit> $completion) {
     // Every alarm in the group gets groupUid 0. The alarm_groups row itself is left untouched.
     final String _sql = "UPDATE alarms SET groupUid = 0 WHERE groupUid = ?";
-    return DatabaseHelper.performTransaction($completion, __db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
-        final SupportStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           _stmt.bindLong(_argIndex, groupUid);
@@ -199,7 +198,7 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
       } catch (Throwable e) {
         throw rethrow(e);
       }
-    });
+    }, $completion);
   }
 
   @Override
@@ -207,9 +206,9 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
       final Continuation<? super Unit> $completion) {
     // Only alarms whose groupUid matches are changed. The flag is stored as 1 or 0.
     final String _sql = "UPDATE alarms SET isEnabled = ? WHERE groupUid = ?";
-    return DatabaseHelper.performTransaction($completion, __db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       try {
-        final SupportStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           final int _tmp = enabled ? 1 : 0;
@@ -223,6 +222,19 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
         return Unit.INSTANCE;
       } catch (Throwable e) {
         throw rethrow(e);
+      }
+    }, $completion);
+  }
+
+  @Override
+  public boolean hasReachedFreeLimit() {
+    final String _sql = "SELECT COUNT(*) FROM alarm_groups";
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        return _stmt.step() && _stmt.getLong(0) >= AlarmGroupDao.FREE_GROUP_LIMIT;
+      } finally {
+        _stmt.close();
       }
     });
   }
@@ -243,8 +255,8 @@ public final class AlarmGroupDao_Impl implements AlarmGroupDao {
     /**
      * No type converters are needed for these queries.
      */
-    public final List<KClass> getRequiredConverters() {
-      return EmptyList.INSTANCE;
+    public final List<KClass<?>> getRequiredConverters() {
+      return Collections.emptyList();
     }
   }
 }

@@ -3,22 +3,23 @@ package com.lorrarex.alarm.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppDatabase;
-import unnamed.ConnectionUtils;
-import unnamed.ConstraintFlow;
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
-import unnamed.DaoCallDispatcher;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
-import unnamed.EntityInsertionAdapter;
-import unnamed.FlowUtils;
-import unnamed.LiveData;
-import unnamed.RequiredConverter;
-import unnamed.SQLiteConnection;
-import unnamed.StatementUtils;
-import unnamed.SupportStatement;
-import unnamed.Unit;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import java.util.Collections;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.flow.Flow;
+
 
 /**
  * All access to alarm_history goes through this class. Suspending methods hand their work to
@@ -27,27 +28,27 @@ import unnamed.Unit;
  */
 public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
    public static final Companion Companion;
-   private final AppDatabase database;
-   private final EntityInsertionAdapter<AlarmHistoryEntity> insertAdapter;
+   private final RoomDatabase database;
+   private final EntityInsertAdapter<AlarmHistoryEntity> insertAdapter;
 
    /**
     * One insert adapter is built per instance and shared by insert, insertAll and
     * insertForRecovery. All three therefore use the same INSERT OR REPLACE statement.
     */
-   public AlarmHistoryDao_Impl(AppDatabase database) {
+   public AlarmHistoryDao_Impl(RoomDatabase database) {
       this.database = database;
-      this.insertAdapter = new EntityInsertionAdapter<AlarmHistoryEntity>() {
+      this.insertAdapter = new EntityInsertAdapter<AlarmHistoryEntity>() {
          @Override
-         public void bind(SupportStatement statement, AlarmHistoryEntity entity) {
+         public void bind(SQLiteStatement statement, AlarmHistoryEntity entity) {
             // Parameter positions 1 to 12 must follow the column order in createQuery. Adding or
             // moving a column means changing both together.
             statement.bindLong(1, entity.getId());
             statement.bindLong(2, entity.getAlarmId());
-            statement.bindText(entity.getLabel(), 3);
-            statement.bindText(entity.getAlarmTypeName(), 4);
+            statement.bindText(3, entity.getLabel());
+            statement.bindText(4, entity.getAlarmTypeName());
             statement.bindLong(5, entity.getScheduledTime());
-            statement.bindText(entity.getStatus(), 6);
-            statement.bindText(entity.getNote(), 7);
+            statement.bindText(6, entity.getStatus());
+            statement.bindText(7, entity.getNote());
             // Booleans are stored as 1 or 0. The read side treats any nonzero value as true.
             statement.bindLong(8, (long)(entity.isMissedRetry() ? 1 : 0));
             statement.bindLong(9, entity.getCreatedAt());
@@ -124,7 +125,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit clearAll$lambda$28(String sql, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
             statement.step();
          } finally {
@@ -140,9 +141,9 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit clearByStatus$lambda$29(String sql, String status, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
-            statement.bindText(status, 1);
+            statement.bindText(1, status);
             statement.step();
          } finally {
             statement.close();
@@ -155,10 +156,10 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit clearByStatusAndType$lambda$31(String sql, String status, String type, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
-            statement.bindText(status, 1);
-            statement.bindText(type, 2);
+            statement.bindText(1, status);
+            statement.bindText(2, type);
             statement.step();
          } finally {
             statement.close();
@@ -171,9 +172,9 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit clearByType$lambda$30(String sql, String type, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
-            statement.bindText(type, 1);
+            statement.bindText(1, type);
             statement.step();
          } finally {
             statement.close();
@@ -186,7 +187,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit confirmMissedGroup$lambda$21(String sql, int alarmId, long scheduledTime, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          // The int id is widened to long for binding. Every int value fits exactly.
          long alarmIdValue = alarmId;
          try {
@@ -204,7 +205,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final int countConfirmedGroup$lambda$5(String sql, int alarmId, long scheduledTime, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          long alarmIdValue = alarmId;
          try {
             statement.bindLong(1, alarmIdValue);
@@ -221,7 +222,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final int countLaterOccurrencesForRecovery$lambda$8(String sql, int alarmId, long scheduledTime, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          long alarmIdValue = alarmId;
          try {
             statement.bindLong(1, alarmIdValue);
@@ -238,7 +239,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final int countOccurrenceForRecovery$lambda$14(String sql, int alarmId, long scheduledTime, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          long alarmIdValue = alarmId;
          try {
             statement.bindLong(1, alarmIdValue);
@@ -262,7 +263,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit deleteById$lambda$32(String sql, int id, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          long idValue = id;
          try {
             statement.bindLong(1, idValue);
@@ -278,7 +279,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit deleteExpiredByCleanupAt$lambda$27(String sql, long now, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
             statement.bindLong(1, now);
             statement.step();
@@ -293,7 +294,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit deleteOlderThan$lambda$26(String sql, long cutoff, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
             statement.bindLong(1, cutoff);
             statement.step();
@@ -323,7 +324,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getAllHistoryForDisplay$lambda$9(String sql, boolean showAll, long now, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          long showAllValue = (long) (showAll ? 1 : 0);
          ArrayList list;
          try {
@@ -332,18 +333,18 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
             // Column positions are looked up once, before the first row, and reused for every row.
             // The lookup throws if the result set lacks any of the twelve columns, so a renamed
             // column fails here rather than producing wrong values.
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                // id and alarmId are stored as 64-bit values but narrowed to int. A stored value
@@ -374,21 +375,21 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getAllList$lambda$15(String sql, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -416,25 +417,25 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getAllRecordsInWindow$lambda$19(String sql, int targetAlarmId, long start, long end, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          long targetAlarmIdValue = targetAlarmId;
          ArrayList list;
          try {
             statement.bindLong(1, targetAlarmIdValue);
             statement.bindLong(2, start);
             statement.bindLong(3, end);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -462,21 +463,21 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getBadgeRecords$lambda$4(String sql, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -504,23 +505,23 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getByStatusAndTypeList$lambda$18(String sql, String statusFilter, String typeFilter, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            statement.bindText(statusFilter, 1);
-            statement.bindText(typeFilter, 2);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            statement.bindText(1, statusFilter);
+            statement.bindText(2, typeFilter);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -548,22 +549,22 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getByStatusList$lambda$16(String sql, String statusFilter, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            statement.bindText(statusFilter, 1);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            statement.bindText(1, statusFilter);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -591,22 +592,22 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getByTypeList$lambda$17(String sql, String typeFilter, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            statement.bindText(typeFilter, 1);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            statement.bindText(1, typeFilter);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -634,7 +635,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getDistinctTypes$lambda$13(String sql, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
             list = new ArrayList<>();
@@ -655,25 +656,25 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
    private static final List getHistoryByStatusAndTypeForDisplay$lambda$12(String sql, String statusFilter, String typeFilter, boolean showAll,
          long now, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            statement.bindText(statusFilter, 1);
-            statement.bindText(typeFilter, 2);
+            statement.bindText(1, statusFilter);
+            statement.bindText(2, typeFilter);
             statement.bindLong(3, (long) (showAll ? 1 : 0));
             statement.bindLong(4, now);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -701,24 +702,24 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getHistoryByStatusForDisplay$lambda$10(String sql, String statusFilter, boolean showAll, long now, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            statement.bindText(statusFilter, 1);
+            statement.bindText(1, statusFilter);
             statement.bindLong(2, (long) (showAll ? 1 : 0));
             statement.bindLong(3, now);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -746,24 +747,24 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List getHistoryByTypeForDisplay$lambda$11(String sql, String typeFilter, boolean showAll, long now, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            statement.bindText(typeFilter, 1);
+            statement.bindText(1, typeFilter);
             statement.bindLong(2, (long) (showAll ? 1 : 0));
             statement.bindLong(3, now);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -791,22 +792,22 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final AlarmHistoryEntity getRecordById$lambda$6(String sql, long recordId, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          AlarmHistoryEntity entity;
          try {
             statement.bindLong(1, recordId);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             // Only the first row is read. When no row has this id, the result is null rather than
             // an exception.
             if (statement.step()) {
@@ -837,22 +838,22 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final AlarmHistoryEntity getRecordByIdForRecovery$lambda$7(String sql, long recordId, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          AlarmHistoryEntity entity;
          try {
             statement.bindLong(1, recordId);
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             // Only the first row is read. When no row has this id, the result is null rather than
             // an exception.
             if (statement.step()) {
@@ -929,7 +930,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit markAllMissedRead$lambda$20(String sql, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
             statement.step();
          } finally {
@@ -943,7 +944,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit markSnoozedIfUnconfirmed$lambda$22(String sql, long id, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
             statement.bindLong(1, id);
             statement.step();
@@ -966,21 +967,21 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final List observeBadgeRecords$lambda$3(String sql, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          ArrayList list;
          try {
-            int idIndex = StatementUtils.getColumnIndexOrThrow(statement, "id");
-            int alarmIdIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmId");
-            int labelIndex = StatementUtils.getColumnIndexOrThrow(statement, "label");
-            int alarmTypeNameIndex = StatementUtils.getColumnIndexOrThrow(statement, "alarmTypeName");
-            int scheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "scheduledTime");
-            int statusIndex = StatementUtils.getColumnIndexOrThrow(statement, "status");
-            int noteIndex = StatementUtils.getColumnIndexOrThrow(statement, "note");
-            int isMissedRetryIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRetry");
-            int createdAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "createdAt");
-            int cleanupAtIndex = StatementUtils.getColumnIndexOrThrow(statement, "cleanupAt");
-            int rootScheduledTimeIndex = StatementUtils.getColumnIndexOrThrow(statement, "rootScheduledTime");
-            int isMissedReadIndex = StatementUtils.getColumnIndexOrThrow(statement, "isMissedRead");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int alarmIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmId");
+            int labelIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+            int alarmTypeNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmTypeName");
+            int scheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "scheduledTime");
+            int statusIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+            int noteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "note");
+            int isMissedRetryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRetry");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createdAt");
+            int cleanupAtIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "cleanupAt");
+            int rootScheduledTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "rootScheduledTime");
+            int isMissedReadIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isMissedRead");
             list = new ArrayList<>();
             while (statement.step()) {
                int id = (int) statement.getLong(idIndex);
@@ -1047,14 +1048,14 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final int updateNote$lambda$23(String sql, String note, int id, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
-            statement.bindText(note, 1);
+            statement.bindText(1, note);
             statement.bindLong(2, id);
             statement.step();
             // This is the only writer here that returns a count instead of Unit. The value comes
-            // from ConnectionUtils.getTotalChangedRows and is read before the statement is closed.
-            return ConnectionUtils.getTotalChangedRows(connection);
+            // from SQLiteConnectionUtil.getTotalChangedRows and is read before the statement is closed.
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
          } finally {
             statement.close();
          }
@@ -1065,9 +1066,9 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit updateStatus$lambda$24(String sql, String status, long id, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
-            statement.bindText(status, 1);
+            statement.bindText(1, status);
             statement.bindLong(2, id);
             statement.step();
          } finally {
@@ -1081,9 +1082,9 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    private static final Unit updateStatusForRecovery$lambda$25(String sql, String status, long id, SQLiteConnection connection) {
       try {
-         SupportStatement statement = connection.prepare(sql);
+         SQLiteStatement statement = connection.prepare(sql);
          try {
-            statement.bindText(status, 1);
+            statement.bindText(1, status);
             statement.bindLong(2, id);
             statement.step();
          } finally {
@@ -1131,7 +1132,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
    public Object clearAll(Continuation $completion) {
       // A COROUTINE_SUSPENDED result must be passed back unchanged so the caller is resumed later.
       // Any other result means the write has already finished, and Unit is returned in its place.
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runClearAll((SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runClearAll((SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1140,7 +1141,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    @Override
    public Object clearByStatus(String status, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runClearByStatus(status, (SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runClearByStatus(status, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1149,7 +1150,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    @Override
    public Object clearByStatusAndType(String status, String type, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runClearByStatusAndType(status, type, (SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runClearByStatusAndType(status, type, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1158,7 +1159,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    @Override
    public Object clearByType(String type, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runClearByType(type, (SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runClearByType(type, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1169,28 +1170,28 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
    public void confirmMissedGroup(int alarmId, long scheduledTime) {
       // This blocks the calling thread until the update finishes, unlike the suspending writers
       // above.
-      DaoCallDispatcher.runBlocking(database, false, true, connection -> runConfirmMissedGroup(alarmId, scheduledTime, (SQLiteConnection) connection));
+      DBUtil.performBlocking(database, false, true, connection -> runConfirmMissedGroup(alarmId, scheduledTime, (SQLiteConnection) connection));
    }
 
    @Override
    public int countConfirmedGroup(int alarmId, long scheduledTime) {
       // runBlocking returns an untyped result. The boxed count is unwrapped through Number.
-      return ((Number) DaoCallDispatcher.runBlocking(database, true, false, connection -> runCountConfirmedGroup(alarmId, scheduledTime, (SQLiteConnection) connection))).intValue();
+      return ((Number) DBUtil.performBlocking(database, true, false, connection -> runCountConfirmedGroup(alarmId, scheduledTime, (SQLiteConnection) connection))).intValue();
    }
 
    @Override
    public int countLaterOccurrencesForRecovery(int alarmId, long scheduledTime) {
-      return ((Number) DaoCallDispatcher.runBlocking(database, true, false, connection -> runCountLaterOccurrencesForRecovery(alarmId, scheduledTime, (SQLiteConnection) connection))).intValue();
+      return ((Number) DBUtil.performBlocking(database, true, false, connection -> runCountLaterOccurrencesForRecovery(alarmId, scheduledTime, (SQLiteConnection) connection))).intValue();
    }
 
    @Override
    public int countOccurrenceForRecovery(int alarmId, long scheduledTime) {
-      return ((Number) DaoCallDispatcher.runBlocking(database, true, false, connection -> runCountOccurrenceForRecovery(alarmId, scheduledTime, (SQLiteConnection) connection))).intValue();
+      return ((Number) DBUtil.performBlocking(database, true, false, connection -> runCountOccurrenceForRecovery(alarmId, scheduledTime, (SQLiteConnection) connection))).intValue();
    }
 
    @Override
    public Object deleteById(int id, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runDeleteById(id, (SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runDeleteById(id, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1199,7 +1200,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    @Override
    public Object deleteExpiredByCleanupAt(long nowMs, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runDeleteExpiredByCleanupAt(nowMs, (SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runDeleteExpiredByCleanupAt(nowMs, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1208,7 +1209,7 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    @Override
    public Object deleteOlderThan(long cutoff, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runDeleteOlderThan(cutoff, (SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runDeleteOlderThan(cutoff, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1220,88 +1221,88 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
       // The public method takes (cutoff, showAll) but the run helper takes (showAll, cutoff); keep
       // that order when editing either. The query runs again whenever alarm_history is
       // invalidated, so observers get a fresh list after any write to the table.
-      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, connection -> runGetAllHistoryForDisplay(showAll, cutoff, (SQLiteConnection) connection));
+      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, false, connection -> runGetAllHistoryForDisplay(showAll, cutoff, (SQLiteConnection) connection));
    }
 
    @Override
    public Object getAllList(Continuation $completion) {
       // Every read in this class passes the flags as (true, false) and every write as (false,
       // true). A new method should use the pair that matches what its SQL does.
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetAllList((SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetAllList((SQLiteConnection) connection), $completion);
    }
 
    @Override
    public Object getAllRecordsInWindow(int alarmId, long start, long end, Continuation $completion) {
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetAllRecordsInWindow(alarmId, start, end, (SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetAllRecordsInWindow(alarmId, start, end, (SQLiteConnection) connection), $completion);
    }
 
    @Override
    public Object getBadgeRecords(Continuation $completion) {
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetBadgeRecords((SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetBadgeRecords((SQLiteConnection) connection), $completion);
    }
 
    @Override
    public Object getByStatusAndTypeList(String status, String type, Continuation $completion) {
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetByStatusAndTypeList(status, type, (SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetByStatusAndTypeList(status, type, (SQLiteConnection) connection), $completion);
    }
 
    @Override
    public Object getByStatusList(String status, Continuation $completion) {
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetByStatusList(status, (SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetByStatusList(status, (SQLiteConnection) connection), $completion);
    }
 
    @Override
    public Object getByTypeList(String type, Continuation $completion) {
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetByTypeList(type, (SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetByTypeList(type, (SQLiteConnection) connection), $completion);
    }
 
    @Override
    public Object getDistinctTypes(Continuation $completion) {
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetDistinctTypes((SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetDistinctTypes((SQLiteConnection) connection), $completion);
    }
 
    @Override
    public LiveData getHistoryByStatusAndTypeForDisplay(String status, String typeName, long cutoff, boolean showAll) {
       // Argument order changes from (status, typeName, cutoff, showAll) here to (status, typeName,
       // showAll, cutoff) in the run helper. The query reruns on every change to alarm_history.
-      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, connection -> runGetHistoryByStatusAndTypeForDisplay(status, typeName, showAll, cutoff, (SQLiteConnection) connection));
+      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, false, connection -> runGetHistoryByStatusAndTypeForDisplay(status, typeName, showAll, cutoff, (SQLiteConnection) connection));
    }
 
    @Override
    public LiveData getHistoryByStatusForDisplay(String status, long cutoff, boolean showAll) {
       // cutoff and showAll swap places between this method and the run helper. The query reruns on
       // every change to alarm_history.
-      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, connection -> runGetHistoryByStatusForDisplay(status, showAll, cutoff, (SQLiteConnection) connection));
+      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, false, connection -> runGetHistoryByStatusForDisplay(status, showAll, cutoff, (SQLiteConnection) connection));
    }
 
    @Override
    public LiveData getHistoryByTypeForDisplay(String typeName, long cutoff, boolean showAll) {
       // cutoff and showAll swap places between this method and the run helper. The query reruns on
       // every change to alarm_history.
-      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, connection -> runGetHistoryByTypeForDisplay(typeName, showAll, cutoff, (SQLiteConnection) connection));
+      return database.getInvalidationTracker().createLiveData(new String[]{"alarm_history"}, false, connection -> runGetHistoryByTypeForDisplay(typeName, showAll, cutoff, (SQLiteConnection) connection));
    }
 
    @Override
    public Object getRecordById(long id, Continuation $completion) {
-      return DaoCallDispatcher.runSuspending($completion, database, true, false, connection -> runGetRecordById(id, (SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, true, false, connection -> runGetRecordById(id, (SQLiteConnection) connection), $completion);
    }
 
    @Override
    public AlarmHistoryEntity getRecordByIdForRecovery(long id) {
       // The result is null when no row has this id.
-      return (AlarmHistoryEntity) DaoCallDispatcher.runBlocking(database, true, false, connection -> runGetRecordByIdForRecovery(id, (SQLiteConnection) connection));
+      return (AlarmHistoryEntity) DBUtil.performBlocking(database, true, false, connection -> runGetRecordByIdForRecovery(id, (SQLiteConnection) connection));
    }
 
    @Override
    public Object insert(AlarmHistoryEntity entity, Continuation $completion) {
       // The result is returned as-is because it carries the new row id, or the suspension marker,
       // which the caller must receive unchanged.
-      return DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runInsert(this, entity, (SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, false, true, connection -> runInsert(this, entity, (SQLiteConnection) connection), $completion);
    }
 
    @Override
-   public Object insertAll(List<AlarmHistoryEntity> entities, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runInsertAll(this, entities, (SQLiteConnection) connection));
+   public Object insertAll(List<AlarmHistoryEntity> entities, Continuation<? super Unit> $completion) {
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runInsertAll(this, entities, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1311,12 +1312,12 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
    @Override
    public long insertForRecovery(AlarmHistoryEntity entity) {
       // This blocks the calling thread and returns the row id reported by the insert adapter.
-      return ((Number) DaoCallDispatcher.runBlocking(database, false, true, connection -> runInsertForRecovery(this, entity, (SQLiteConnection) connection))).longValue();
+      return ((Number) DBUtil.performBlocking(database, false, true, connection -> runInsertForRecovery(this, entity, (SQLiteConnection) connection))).longValue();
    }
 
    @Override
    public Object markAllMissedRead(Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runMarkAllMissedRead((SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runMarkAllMissedRead((SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1325,26 +1326,26 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
 
    @Override
    public void markSnoozedIfUnconfirmed(long id) {
-      DaoCallDispatcher.runBlocking(database, false, true, connection -> runMarkSnoozedIfUnconfirmed(id, (SQLiteConnection) connection));
+      DBUtil.performBlocking(database, false, true, connection -> runMarkSnoozedIfUnconfirmed(id, (SQLiteConnection) connection));
    }
 
    @Override
-   public ConstraintFlow observeBadgeRecords() {
+   public Flow observeBadgeRecords() {
       // The flow queries alarm_history again whenever the table changes. It emits both MISSED and
       // CONFIRMED rows whether or not they are marked read.
-      return FlowUtils.createFlow(database, new String[]{"alarm_history"}, connection -> runObserveBadgeRecords((SQLiteConnection) connection));
+      return FlowUtil.createFlow(database, false, new String[]{"alarm_history"}, connection -> runObserveBadgeRecords((SQLiteConnection) connection));
    }
 
    @Override
    public Object updateNote(int id, String note, Continuation $completion) {
       // The result is returned as-is so the caller gets the row count from runUpdateNote, or the
       // suspension marker.
-      return DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runUpdateNote(note, id, (SQLiteConnection) connection));
+      return DBUtil.performSuspending(database, false, true, connection -> runUpdateNote(note, id, (SQLiteConnection) connection), $completion);
    }
 
    @Override
    public Object updateStatus(long id, String status, Continuation $completion) {
-      Object result = DaoCallDispatcher.runSuspending($completion, database, false, true, connection -> runUpdateStatus(status, id, (SQLiteConnection) connection));
+      Object result = DBUtil.performSuspending(database, false, true, connection -> runUpdateStatus(status, id, (SQLiteConnection) connection), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -1355,7 +1356,23 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
    public void updateStatusForRecovery(long id, String status) {
       // This runs the same SQL as updateStatus but blocks the calling thread instead of
       // suspending.
-      DaoCallDispatcher.runBlocking(database, false, true, connection -> runUpdateStatusForRecovery(status, id, (SQLiteConnection) connection));
+      DBUtil.performBlocking(database, false, true, connection -> runUpdateStatusForRecovery(status, id, (SQLiteConnection) connection));
+   }
+
+   @Override
+   public int countUnreadMissedHistory() {
+      // Counts the rows markAllMissedRead would mark: MISSED and not yet read.
+      final String sql = "SELECT COUNT(*) FROM alarm_history WHERE status = ? AND isMissedRead = ?";
+      return DBUtil.performBlocking(database, true, false, connection -> {
+         SQLiteStatement statement = connection.prepare(sql);
+         try {
+            statement.bindText(1, HistoryStatus.MISSED.name());
+            statement.bindLong(2, 0L);
+            return statement.step() ? (int) statement.getLong(0) : 0;
+         } finally {
+            statement.close();
+         }
+      });
    }
 
    // Rethrows any throwable without declaring it as a checked exception.
@@ -1378,8 +1395,8 @@ public final class AlarmHistoryDao_Impl implements AlarmHistoryDao {
       /**
        * This DAO needs no type converters, so the list is always empty.
        */
-      public final List<RequiredConverter> getRequiredConverters() {
-         return EmptyList.INSTANCE;
+      public final List<KClass<?>> getRequiredConverters() {
+         return Collections.emptyList();
       }
 
       private Companion() {

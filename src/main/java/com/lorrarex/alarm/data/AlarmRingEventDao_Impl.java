@@ -2,26 +2,26 @@ package com.lorrarex.alarm.data;
 
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.DatabaseDriver;
-import unnamed.DatabaseHelper;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyList;
-import unnamed.EntityInsertionAdapter;
-import unnamed.KClass;
-import unnamed.LiveData;
-import unnamed.SupportStatement;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.Collections;
+import androidx.room.EntityInsertAdapter;
+import kotlin.reflect.KClass;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.SQLiteStatement;
 
 public final class AlarmRingEventDao_Impl implements AlarmRingEventDao {
   public static final Companion Companion = new Companion(null);
 
-  private final DatabaseDriver __db;
+  private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<AlarmRingEvent> __insertAdapterOfAlarmRingEvent;
+  private final EntityInsertAdapter<AlarmRingEvent> __insertAdapterOfAlarmRingEvent;
 
-  public AlarmRingEventDao_Impl(final DatabaseDriver __db) {
+  public AlarmRingEventDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfAlarmRingEvent = new EntityInsertionAdapter<AlarmRingEvent>() {
+    this.__insertAdapterOfAlarmRingEvent = new EntityInsertAdapter<AlarmRingEvent>() {
       @Override
       public String createQuery() {
         // On a constraint conflict the row is skipped instead of failing, so recording the same
@@ -30,10 +30,9 @@ public final class AlarmRingEventDao_Impl implements AlarmRingEventDao {
       }
 
       @Override
-      public void bind(final SupportStatement statement,
+      public void bind(final SQLiteStatement statement,
           final AlarmRingEvent entity) {
-        // bindString takes the value first and the index second.
-        statement.bindString(entity.getEventKey(), 1);
+        statement.bindText(1, entity.getEventKey());
         statement.bindLong(2, entity.getRecordedAt());
       }
     };
@@ -41,18 +40,18 @@ public final class AlarmRingEventDao_Impl implements AlarmRingEventDao {
 
   @Override
   public Object record(final AlarmRingEvent event, final Continuation<? super Long> $completion) {
-    return DatabaseHelper.performTransaction($completion, __db, false, true, (_connection) -> {
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
       return __insertAdapterOfAlarmRingEvent.insertAndReturnId(_connection, event);
-    });
+    }, $completion);
   }
 
   @Override
   public LiveData<Long> observeTotal() {
     final String _sql = "SELECT COUNT(*) FROM alarm_ring_events";
     // The count is rerun each time alarm_ring_events is reported as changed.
-    return __db.getInvalidationTracker().createLiveData(new String[] {"alarm_ring_events"}, (_connection) -> {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"alarm_ring_events"}, false, (_connection) -> {
       try {
-        final SupportStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           final Long _result;
           if (_stmt.step()) {
@@ -82,9 +81,9 @@ public final class AlarmRingEventDao_Impl implements AlarmRingEventDao {
   public long totalForReporting() {
     final String _sql = "SELECT COUNT(*) FROM alarm_ring_events";
     // Blocking counterpart of observeTotal. It returns 0 if the query yields no row.
-    return DatabaseHelper.performBlocking(__db, true, false, (_connection) -> {
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
       try {
-        final SupportStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           if (_stmt.step()) {
             return (_stmt.getLong(0));
@@ -113,8 +112,8 @@ public final class AlarmRingEventDao_Impl implements AlarmRingEventDao {
       this();
     }
 
-    public final List<KClass> getRequiredConverters() {
-      return EmptyList.INSTANCE;
+    public final List<KClass<?>> getRequiredConverters() {
+      return Collections.emptyList();
     }
   }
 }
