@@ -109,118 +109,6 @@ public final class AlarmActionTask implements Task {
       return Unit.INSTANCE;
    }
 
-   /**
-    * Returns a Boolean, or whatever refreshAlarmById returns when a pending recovery record
-    * exists.
-    */
-   private final Object scheduleAlarm() {
-      boolean failed = false;
-      boolean succeeded = true;
-      Context context = (Context)this.first;
-      AlarmEntity alarm = (AlarmEntity)this.second;
-      ConcurrentHashMap locks = AlarmScheduler.locks;
-      AlarmRecoveryRecord record = AlarmRecoveryUtils.findRecord(context, alarm.getId());
-      // A recovery record that is not yet handled takes precedence over normal scheduling; a
-      // handled one is ignored.
-      if (record != null) {
-         if (record.handled) {
-            record = null;
-         }
-
-         if (record != null) {
-            return AlarmScheduler.refreshAlarmById(context, record);
-         }
-      }
-
-      // A disabled alarm has its existing registration cleared and counts as success, not failure.
-      if (!alarm.isEnabled()) {
-         AlarmScheduler.runForAlarm(context, alarm.getId(), null, 8);
-         return succeeded;
-      } else if (!ContextUtils.canScheduleExactAlarms(context)) {
-         Log.w("AlarmScheduler", "No exact-alarm access — alarm " + alarm.getId() + " NOT scheduled");
-         return failed;
-      } else {
-         long now = System.currentTimeMillis();
-         long triggerAt = AlarmScheduler.nextFiringSkippingRest(now, context, alarm);
-         // A negative time means no valid next firing; the alarm is cleared and the call still
-         // reports success.
-         if (triggerAt < 0L) {
-            Log.w("AlarmScheduler", "No valid trigger time for alarm " + alarm.getId());
-            AlarmScheduler.runForAlarm(context, alarm.getId(), null, 8);
-            return succeeded;
-         } else {
-            PendingIntent fireIntent = AlarmScheduler.buildFireIntent(context, alarm.getId(), triggerAt, false);
-            int id = alarm.getId();
-            String label = alarm.getLabel();
-            Object[] dateParts = new Object[5];
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(triggerAt);
-            // Calendar fields: 1 is year, 2 is month (zero-based, hence +1), 5 is day of month, 11
-            // is hour of day, 12 is minute. A month index of 0 prints as "01".
-            dateParts[0] = calendar.get(1);
-            dateParts[1] = calendar.get(2) + 1;
-            dateParts[2] = calendar.get(5);
-            dateParts[3] = calendar.get(11);
-            dateParts[4] = calendar.get(12);
-            String formatted = String.format("%04d-%02d-%02d %02d:%02d", Arrays.copyOf(dateParts, 5));
-            Log.d("AlarmScheduler", "Scheduling alarm " + id + " '" + label + "' at " + formatted);
-            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            PendingIntent showIntent;
-            if (launchIntent != null) {
-               // 67108864 is PendingIntent.FLAG_IMMUTABLE; with no launch intent the alarm is set
-               // without a show intent.
-               showIntent = PendingIntent.getActivity(context, 0, launchIntent, 67108864);
-            } else {
-               showIntent = null;
-            }
-
-            boolean result;
-            if (!ContextUtils.setAlarmClock(context, triggerAt, showIntent, fireIntent, "alarm " + alarm.getId())) {
-               result = failed;
-            } else {
-               Set prefKeys = AppPrefs.PREF_KEYS;
-               // A failure to save the time is only logged; the alarm is already registered, so
-               // the result stays true.
-               if (!AppPrefs.saveAlarmScheduledAt(alarm.getId(), triggerAt, context)) {
-                  Log.w("AlarmScheduler", "Alarm " + alarm.getId() + " registered, but scheduled time persistence failed");
-               }
-
-               // The widget is refreshed only after the alarm clock was actually set.
-               AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
-               result = succeeded;
-            }
-
-            return result;
-         }
-      }
-   }
-
-   private final Object scheduleSnooze() {
-      Context context = (Context)this.first;
-      AlarmRecoveryRecord record = (AlarmRecoveryRecord)this.second;
-      int alarmId = record.alarmId;
-      long triggerAt = record.triggerAt;
-      // The snooze is scheduled only if this record is still the stored one for the alarm and is
-      // not handled; otherwise false is returned.
-      boolean stillCurrent = ObjectUtils.areEqual(AlarmRecoveryUtils.findRecord(context, alarmId), record);
-      boolean scheduled = false;
-      if (stillCurrent && !record.handled) {
-         ConcurrentHashMap locks = AlarmScheduler.locks;
-         PendingIntent fireIntent = AlarmScheduler.buildFireIntent(context, alarmId, triggerAt, true);
-         // Never fire earlier than one second from now.
-         long fireAt = Math.max(triggerAt, System.currentTimeMillis() + 1000L);
-         scheduled = ContextUtils.setAlarmClock(context, fireAt, null, fireIntent, "snooze " + alarmId);
-         if (scheduled) {
-            Set prefKeys = AppPrefs.PREF_KEYS;
-            // The saved time is the record's trigger time, even when the alarm was set later by
-            // the one-second minimum.
-            AppPrefs.saveAlarmScheduledAt(alarmId, triggerAt, context);
-         }
-      }
-
-      return scheduled;
-   }
-
    private final Object removeObserver() {
       ObserverHandle handle = (ObserverHandle)this.first;
       ObserverEntry entry = (ObserverEntry)this.second;
@@ -402,10 +290,6 @@ public final class AlarmActionTask implements Task {
             return this.launchHistoryListTask();
          case 3:
             return this.backupAndDeleteHistory();
-         case 4:
-            return this.scheduleAlarm();
-         case 5:
-            return this.scheduleSnooze();
          case 6:
             return this.removeObserver();
          case 7:

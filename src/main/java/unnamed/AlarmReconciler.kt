@@ -8,14 +8,20 @@ import com.lorrarex.alarm.data.AlarmDao
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.RepeatType
-import com.lorrarex.alarm.data.getOccurrenceRoot
+import com.lorrarex.alarm.data.occurrenceRoot
 import com.lorrarex.alarm.receiver.AlarmReceiver
+import com.lorrarex.alarm.LorraRexApp
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 
 /**
  * Reconciles one alarm's scheduled state. Each pass bumps one of the skipped, preserved or invalid
  * counters, or none, and the missed counter can be bumped as well as one of these.
  */
-class AlarmReconciler(
+class AlarmReconcileAction(
     val context: Context,
     val alarm: AlarmEntity,
     val skippedCounter: BoxedInt,
@@ -24,8 +30,8 @@ class AlarmReconciler(
     val reason: String,
     val invalidCounter: BoxedInt,
     val missedCounter: BoxedInt,
-) : Action {
-    override fun reconcile(): Any? {
+) : () -> Any? {
+    override fun invoke(): Any? {
             // An alarm already in ConfirmedAlarmStore is counted as skipped and left untouched.
             if (ConfirmedAlarmStore.hasMatchingEntry(context, alarm.id, null)) {
                 skippedCounter.value++
@@ -34,22 +40,21 @@ class AlarmReconciler(
             val alarmId = alarm.id
             val currentAlarm = alarmDao.getAlarmByIdForScheduling(alarmId)
             val historyDao = AlarmDatabase.getDatabase(context).historyDao()
-            var candidate = AlarmRecoveryUtils.findRecoveryRecord(context, alarm.id)
+            var candidate = AlarmRecoveryUtils.findRecord(context, alarm.id)
             // The group root comes from the record's own root if it is positive, else the history
             // row's root, else the record's rootTime, else 0.
             val groupRoot = when {
                 candidate != null && candidate.occurrenceRoot > 0L -> candidate.occurrenceRoot
                 candidate != null ->
-                    historyDao.getRecordByIdForRecovery(candidate.historyId)?.getOccurrenceRoot()
-                        ?: candidate.rootTime
-                        ?: 0L
+                    historyDao.getRecordByIdForRecovery(candidate.historyId)?.occurrenceRoot
+                        ?: candidate.firstFireAt
                 else -> 0L
             }
 
             // An already confirmed occurrence group drops the recovery record and goes on without it
             if (
                 candidate != null &&
-                !candidate.handled &&
+                !candidate.delivered &&
                 historyDao.countConfirmedGroup(alarm.id, groupRoot) > 0
             ) {
                 // check throws IllegalStateException if the record could not be confirmed.
@@ -59,7 +64,7 @@ class AlarmReconciler(
 
             if (currentAlarm != null && candidate != null) {
                 val historyId = candidate.historyId
-                if (!candidate.handled) {
+                if (!candidate.delivered) {
                     if (historyId > 0L) {
                         AlarmDatabase.getDatabase(context).historyDao().markSnoozedIfUnconfirmed(historyId)
                     }
@@ -68,8 +73,8 @@ class AlarmReconciler(
                     // A record whose trigger is at most 2 minutes (120,000 ms) in the past is
                     // rescheduled from the record. Older ones go through the missed-recovery
                     // transaction.
-                    if (candidate.triggerAt >= System.currentTimeMillis() - 120_000L) {
-                        if (AlarmScheduler2.recoverFromRecord(context, candidate)) {
+                    if (candidate.fireAt >= System.currentTimeMillis() - 120_000L) {
+                        if (AlarmScheduler2.refreshAlarmById(context, candidate)) {
                             preservedCounter.value++
                         } else {
                             skippedCounter.value++
@@ -79,14 +84,14 @@ class AlarmReconciler(
 
                     val database = AlarmDatabase.getDatabase(context)
                     database.runInTransaction(
-                        MissedRecoveryTransaction(database, alarm, candidate, currentAlarm, groupRoot, alarmDao),
+                        AlarmHistoryRecoveryTask(database, alarm, candidate, currentAlarm, groupRoot, alarmDao),
                     )
                     check(AlarmRecoveryUtils.confirmed(context, alarm.id))
                 }
             }
 
             // A disabled alarm whose record is already handled needs nothing more.
-            if (currentAlarm != null && !currentAlarm.isEnabled && candidate != null && candidate.handled) {
+            if (currentAlarm != null && !currentAlarm.isEnabled && candidate != null && candidate.delivered) {
                 return Unit
             }
 
@@ -141,13 +146,13 @@ class AlarmReconciler(
                 // refreshed copy clears skipNextFiringDate so the skip applies once.
                 val skipOnce = currentAlarm.repeatType == RepeatType.ONCE && currentAlarm.skipNextFiringDate > 0L
                 val nextTrigger = if (skipOnce) {
-                    AlarmScheduler2.nextTriggerAfterSkip(currentAlarm, context)
+                    AlarmScheduler2.nextSkipAwareFiring(currentAlarm, context)
                 } else {
-                    AlarmScheduler2.nextTriggerTime(System.currentTimeMillis(), context, currentAlarm)
+                    AlarmScheduler2.nextFiringSkippingRest(System.currentTimeMillis(), context, currentAlarm)
                 }
                 // A negative trigger means no valid next time exists.
                 if (nextTrigger < 0L) {
-                    AlarmScheduler2.runForAlarm(context, currentAlarm.id)
+                    AlarmScheduler2.runForAlarm(context, currentAlarm.id, null, 8)
                     invalidCounter.value++
                     Log.w(
                         "AlarmReconciler",
@@ -171,7 +176,37 @@ class AlarmReconciler(
             }
 
             // Reached when the alarm is missing or disabled.
-            AlarmScheduler2.runForAlarm(context, alarm.id)
+            AlarmScheduler2.runForAlarm(context, alarm.id, null, 8)
             return Unit
         }
 }
+
+/** Entry to the reconcile pass; one pass at a time (mutex), each alarm under its own lock. */
+object AlarmReconciler {
+    @JvmField
+    val appStarted = AtomicBoolean()
+    val mutex = Mutex()
+
+    /** Fire-and-forget on the app scope (callable from the main thread). */
+    @JvmStatic
+    fun reconcile(context: Context, reason: String) {
+        (context.applicationContext as LorraRexApp).scope.launch(Dispatchers.IO) {
+            runCatching { reconcileNow(context, reason) }
+                .onFailure { Log.e("AlarmReconciler", "Reconcile failed: reason=$reason", it) }
+        }
+    }
+
+    suspend fun reconcileNow(context: Context, reason: String): ReconcileResult =
+        withContext(Dispatchers.IO) { ReconcileLambda(context, reason)(this) }
+}
+
+data class ReconcileResult(
+    val totalAlarms: Int,
+    val rescheduled: Int,
+    val skippedCancellation: Int,
+    val skippedInvalid: Int,
+    val skippedFailed: Int,
+)
+
+/** The reconcile LorraRexApp runs on every process start. */
+suspend fun reconcileEnabledAlarms(app: LorraRexApp): ReconcileResult = AlarmReconciler.reconcileNow(app, "process_start")

@@ -9,8 +9,14 @@ import android.util.Log;
 import com.lorrarex.alarm.data.AlarmEntity;
 import com.lorrarex.alarm.data.RepeatType;
 import com.lorrarex.alarm.receiver.AlarmReceiver;
+import com.lorrarex.alarm.receiver.AlarmWidgetProvider;
+
+import android.text.TextUtils;
+
+import com.lorrarex.alarm.util.HolidayManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -19,6 +25,15 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class AlarmScheduler2 {
 
@@ -31,7 +46,7 @@ public final class AlarmScheduler2 {
      * Runs the task while holding a monitor shared by every caller with the same alarm id. Tasks
      * for different ids do not block each other.
      */
-    public static Object runLocked(int alarmId, Task task) {
+    public static Object runLocked(int alarmId, Function0<?> task) {
         Object lock = locks.get(alarmId);
         if (lock == null) {
             lock = new Object();
@@ -42,8 +57,14 @@ public final class AlarmScheduler2 {
             if (existing != null) lock = existing;
         }
         synchronized (lock) {
-            return task.call();
+            return task.invoke();
         }
+    }
+
+    private static long setFieldsAndGetMillis(Calendar cal, int field1, int value1, int field2, int value2) {
+        cal.set(field1, value1);
+        cal.set(field2, value2);
+        return cal.getTimeInMillis();
     }
 
     public static long startOfDayMillis(long timeMillis) {
@@ -51,7 +72,7 @@ public final class AlarmScheduler2 {
         cal.setTimeInMillis(timeMillis);
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
-        return CalendarUtils.setFieldsAndGetMillis(cal, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
+        return setFieldsAndGetMillis(cal, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
     }
 
     public static boolean isSkipped(AlarmEntity alarm, long timeMillis) {
@@ -66,15 +87,15 @@ public final class AlarmScheduler2 {
         // Only an enabled schedule with a positive id is consulted.
         if (alarm.getRestScheduleId() <= 0 || !alarm.getRestScheduleEnabled()) return false;
         String restDates = alarm.getRestScheduleDates();
-        if (StringUtils.isEmpty(restDates)) return false;
+        if (TextUtils.isEmpty(restDates)) return false;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
         // Rest dates are compared as "yyyy-MM-dd" text, such as "2024-10-01", against each
         // comma-separated entry after trimming.
         String dateStr = String.format("%04d-%02d-%02d",
             cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-        for (String d : (List<String>) StringUtils.splitChars(restDates, new char[]{','})) {
-            if (ObjectUtils.equalsSafe(StringUtils.trim(d).toString(), dateStr)) return true;
+        for (String d : (List<String>) StringsKt.split(restDates, new char[]{','}, false, 0)) {
+            if (Intrinsics.areEqual(StringsKt.trim((CharSequence) d).toString(), dateStr)) return true;
         }
         return false;
     }
@@ -104,12 +125,12 @@ public final class AlarmScheduler2 {
                     fire.set(Calendar.HOUR_OF_DAY, alarm.getHour());
                     fire.set(Calendar.MINUTE, alarm.getMinute());
                     // Seconds are clamped into 0..59 before the comparison.
-                    return CalendarUtils.setFieldsAndGetMillis(fire, Calendar.SECOND, RangeUtils.clamp(alarm.getSecond(), 0, 59), Calendar.MILLISECOND, 0) > afterMillis ? fire.getTimeInMillis() : -1;
+                    return setFieldsAndGetMillis(fire, Calendar.SECOND, RangesKt.coerceIn(alarm.getSecond(), 0, 59), Calendar.MILLISECOND, 0) > afterMillis ? fire.getTimeInMillis() : -1;
                 } else {
                     // Without a specific date, only today's alarm time is considered and it is
                     // never moved to tomorrow.
                     Calendar fire = withAlarmTime(alarm, afterMillis);
-                    fire.set(Calendar.SECOND, RangeUtils.clamp(alarm.getSecond(), 0, 59));
+                    fire.set(Calendar.SECOND, RangesKt.coerceIn(alarm.getSecond(), 0, 59));
                     return fire.getTimeInMillis() > afterMillis ? fire.getTimeInMillis() : -1;
                 }
             }
@@ -126,8 +147,8 @@ public final class AlarmScheduler2 {
                     int year = cal.get(Calendar.YEAR);
                     int month = cal.get(Calendar.MONTH) + 1;
                     int day = cal.get(Calendar.DAY_OF_MONTH);
-                    boolean isWorkday = (context != null) ? HolidayCalendar.isWorkday(context, year, month, day)
-                        : ListFactory.listOf(new Integer[]{Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY}).contains(cal.get(Calendar.DAY_OF_WEEK));
+                    boolean isWorkday = (context != null) ? HolidayManager.isWorkday(context, year, month, day)
+                        : CollectionsKt.listOf(new Integer[]{Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY}).contains(cal.get(Calendar.DAY_OF_WEEK));
                     if (isWorkday && cal.getTimeInMillis() > afterMillis) return cal.getTimeInMillis();
                     cal.add(Calendar.DAY_OF_MONTH, 1);
                     cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
@@ -144,7 +165,7 @@ public final class AlarmScheduler2 {
                 // at offset 6.
                 for (int i = 0; i < 7; i++) {
                     int dow = cal.get(Calendar.DAY_OF_WEEK);
-                    if (ListFactory.listOf(new Integer[]{Calendar.SATURDAY, Calendar.SUNDAY}).contains(dow)
+                    if (CollectionsKt.listOf(new Integer[]{Calendar.SATURDAY, Calendar.SUNDAY}).contains(dow)
                             && cal.getTimeInMillis() > afterMillis) return cal.getTimeInMillis();
                     cal.add(Calendar.DAY_OF_MONTH, 1);
                     cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
@@ -155,10 +176,10 @@ public final class AlarmScheduler2 {
             }
 
             case CUSTOM_WEEK: {
-                List<String> parts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
+                List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                 List<Integer> days = new ArrayList<>();
                 for (String p : parts) {
-                    Integer v = IntParser.parseInt(StringUtils.trim(p).toString());
+                    Integer v = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) p).toString());
                     if (v != null) days.add(v);
                 }
                 // When no day number parses, the alarm behaves as a daily one.
@@ -186,13 +207,13 @@ public final class AlarmScheduler2 {
             }
 
             case WEEKLY: {
-                List<String> parts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
+                List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                 // Two fields mean "nth weekday of the month": the first is n (with -1 for last)
                 // and the second is the weekday, 1..7. A single field means that weekday every
                 // week.
                 if (parts.size() >= 2) {
-                    Integer parsed = IntParser.parseInt(StringUtils.trim(parts.get(0)).toString()); int n = parsed != null ? parsed : 1;
-                    Integer parsed0 = IntParser.parseInt(StringUtils.trim(parts.get(1)).toString()); int w = parsed0 != null ? parsed0 : 1;
+                    Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(0)).toString()); int n = parsed != null ? parsed : 1;
+                    Integer parsed0 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(1)).toString()); int w = parsed0 != null ? parsed0 : 1;
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(afterMillis);
                     // Fourteen months leave room for an nth weekday that some months lack, such as
@@ -206,7 +227,7 @@ public final class AlarmScheduler2 {
                     }
                     return -1;
                 }
-                Integer parsed = IntParser.parseInt(StringUtils.trim(parts.get(0)).toString()); int day = parsed != null ? parsed : 1;
+                Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(0)).toString()); int day = parsed != null ? parsed : 1;
                 int targetDay = toCalendarDay(day);
                 Calendar cal = withAlarmTime(alarm, afterMillis);
                 // Eight days cover today, whose time may have passed, and the same weekday a week
@@ -223,17 +244,17 @@ public final class AlarmScheduler2 {
             }
 
             case MONTHLY: {
-                List<String> parts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
-                String s0 = (String) CollectionUtils.getOrNull(0, parts); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int monthDay = parsed != null ? RangeUtils.clamp(parsed, 1, 31) : 1;
+                List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthDay = parsed != null ? RangesKt.coerceIn(parsed, 1, 31) : 1;
                 if (alarm.getUseLunar() && alarm.getLunarDay() > 0) {
                     int dy = alarm.getLunarDay();
                     int h = alarm.getHour(), mi = alarm.getMinute();
-                    ValuePair ym = LunarConverter.solarToLunar(afterMillis);
-                    int y = ((Number) ym.first).intValue(), mo = ((Number) ym.second).intValue();
+                    Triple<Integer, Integer, Integer> ym = LunarUtils.solarToLunar(afterMillis);
+                    int y = ((Number) ym.getFirst()).intValue(), mo = ((Number) ym.getSecond()).intValue();
                     // Lunar months are counted 1..12 from the month containing afterMillis. A null
                     // conversion is passed over and the next month is tried.
                     for (int i = 0; i < 15; i++) {
-                        Long ms = LunarConverter.lunarToSolarMillis(y, mo, dy, h, mi);
+                        Long ms = LunarUtils.lunarToSolarMillis(y, mo, dy, h, mi);
                         if (ms != null && ms > afterMillis) return ms;
                         mo++;
                         if (mo > 12) { y++; mo = 1; }
@@ -265,10 +286,10 @@ public final class AlarmScheduler2 {
             }
 
             case BIMONTHLY: {
-                List<String> parts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
-                String s0 = (String) CollectionUtils.getOrNull(0, parts); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int monthAnchor = parsed != null ? RangeUtils.clamp(parsed, 1, 12) : 1;
-                String s1 = (String) CollectionUtils.getOrNull(1, parts); Integer parsed0 = s1 != null ? IntParser.parseInt(StringUtils.trim(s1).toString()) : null; int dayOfMonth = parsed0 != null ? RangeUtils.clamp(parsed0, 1, 31) : 1;
-                String s2 = (String) CollectionUtils.getOrNull(2, parts); Integer parsed1 = s2 != null ? IntParser.parseInt(StringUtils.trim(s2).toString()) : null; int intervalMonths = parsed1 != null ? RangeUtils.clamp(parsed1, 2, 12) : 2;
+                List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthAnchor = parsed != null ? RangesKt.coerceIn(parsed, 1, 12) : 1;
+                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int dayOfMonth = parsed0 != null ? RangesKt.coerceIn(parsed0, 1, 31) : 1;
+                String s2 = (String) CollectionsKt.getOrNull(parts, 2); Integer parsed1 = s2 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s2).toString()) : null; int intervalMonths = parsed1 != null ? RangesKt.coerceIn(parsed1, 2, 12) : 2;
                 if (alarm.getUseLunar() && alarm.getLunarDay() > 0) {
                     int lunarMonthAnchor = alarm.getLunarMonth() > 0 ? alarm.getLunarMonth() : monthAnchor;
                     int dy = alarm.getLunarDay();
@@ -276,10 +297,10 @@ public final class AlarmScheduler2 {
                     // The start year must be 1900..2100. Otherwise the year of the current clock
                     // is used, not the year of afterMillis.
                     int startYear = (alarm.getBimonthlyStartYear() != null && alarm.getBimonthlyStartYear() >= 1900 && alarm.getBimonthlyStartYear() <= 2100) ? alarm.getBimonthlyStartYear() : Calendar.getInstance().get(Calendar.YEAR);
-                    ValuePair nowYm = LunarConverter.solarToLunar(afterMillis);
-                    int nowIdx = ((Number) nowYm.first).intValue() * 12 + ((Number) nowYm.second).intValue() - 1;
-                    int anchorMonth = RangeUtils.clamp(lunarMonthAnchor, 1, 12);
-                    int interval = RangeUtils.clamp(intervalMonths, 2, 12);
+                    Triple<Integer, Integer, Integer> nowYm = LunarUtils.solarToLunar(afterMillis);
+                    int nowIdx = ((Number) nowYm.getFirst()).intValue() * 12 + ((Number) nowYm.getSecond()).intValue() - 1;
+                    int anchorMonth = RangesKt.coerceIn(lunarMonthAnchor, 1, 12);
+                    int interval = RangesKt.coerceIn(intervalMonths, 2, 12);
                     Calendar baseCal = Calendar.getInstance();
                     baseCal.clear();
                     // June 1 of the start year always falls after the lunar new year, which lies
@@ -296,7 +317,7 @@ public final class AlarmScheduler2 {
                     for (int i = 0; i < 24; i++) {
                         int y = k / 12;
                         int mo = (k % 12) + 1;
-                        Long ms = LunarConverter.lunarToSolarMillis(y, mo, dy, h, mi);
+                        Long ms = LunarUtils.lunarToSolarMillis(y, mo, dy, h, mi);
                         if (ms != null && ms > afterMillis) return ms;
                         k += interval;
                     }
@@ -337,14 +358,14 @@ public final class AlarmScheduler2 {
                     // Tries the lunar year containing afterMillis and the two after it.
                     for (int dy = 0; dy < 3; dy++) {
                         int y = lunarYearNow + dy;
-                        Long fire = LunarConverter.lunarToSolarMillis(y, lm, ld, h, mi);
+                        Long fire = LunarUtils.lunarToSolarMillis(y, lm, ld, h, mi);
                         if (fire != null && fire > afterMillis) return fire;
                     }
                     return -1;
                 }
-                List<String> parts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
-                String s0 = (String) CollectionUtils.getOrNull(0, parts); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int yearlyMonth = parsed != null ? RangeUtils.clamp(parsed, 1, 12) : 1;
-                String s1 = (String) CollectionUtils.getOrNull(1, parts); Integer parsed0 = s1 != null ? IntParser.parseInt(StringUtils.trim(s1).toString()) : null; int yearlyDay = parsed0 != null ? RangeUtils.clamp(parsed0, 1, 31) : 1;
+                List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn(parsed, 1, 12) : 1;
+                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn(parsed0, 1, 31) : 1;
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(afterMillis);
                 cal.set(Calendar.MONTH, yearlyMonth - 1);
@@ -368,12 +389,12 @@ public final class AlarmScheduler2 {
             }
 
             case BIYEARLY: {
-                List<String> parts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
-                String s0 = (String) CollectionUtils.getOrNull(0, parts); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int yearlyMonth = parsed != null ? RangeUtils.clamp(parsed, 1, 12) : 1;
-                String s1 = (String) CollectionUtils.getOrNull(1, parts); Integer parsed0 = s1 != null ? IntParser.parseInt(StringUtils.trim(s1).toString()) : null; int yearlyDay = parsed0 != null ? RangeUtils.clamp(parsed0, 1, 31) : 1;
+                List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn(parsed, 1, 12) : 1;
+                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn(parsed0, 1, 31) : 1;
                 // The third field is the start year. Without it, the creation year of the alarm is
                 // used.
-                String s2 = (String) CollectionUtils.getOrNull(2, parts); Integer parsed1 = s2 != null ? IntParser.parseInt(StringUtils.trim(s2).toString()) : null; Calendar startRef = Calendar.getInstance(); startRef.setTimeInMillis(alarm.getCreatedAt()); int startYear = parsed1 != null ? parsed1 : startRef.get(Calendar.YEAR);
+                String s2 = (String) CollectionsKt.getOrNull(parts, 2); Integer parsed1 = s2 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s2).toString()) : null; Calendar startRef = Calendar.getInstance(); startRef.setTimeInMillis(alarm.getCreatedAt()); int startYear = parsed1 != null ? parsed1 : startRef.get(Calendar.YEAR);
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(afterMillis);
@@ -405,12 +426,12 @@ public final class AlarmScheduler2 {
 
             case MULTIPLE_DAILY: {
                 try {
-                    List<String> timesParts = StringUtils.splitStrings(alarm.getMultipleTimes(), new String[]{","});
+                    List<String> timesParts = StringsKt.split(alarm.getMultipleTimes(), new String[]{","}, false, 0);
                     // The alarm fires count times (default 3), spaced intervalMinutes apart
                     // (default 240), from the alarm time. For example, 07:00 gives 07:00, 11:00
                     // and 15:00. Today's series is tried first and then tomorrow's.
-                    String s0 = (String) CollectionUtils.getOrNull(0, timesParts); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int count = parsed != null ? parsed : 3;
-                    String s1 = (String) CollectionUtils.getOrNull(1, timesParts); Integer parsed0 = s1 != null ? IntParser.parseInt(StringUtils.trim(s1).toString()) : null; int intervalMinutes = parsed0 != null ? parsed0 : 240;
+                    String s0 = (String) CollectionsKt.getOrNull(timesParts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int count = parsed != null ? parsed : 3;
+                    String s1 = (String) CollectionsKt.getOrNull(timesParts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int intervalMinutes = parsed0 != null ? parsed0 : 240;
                     for (int dayOffset = 0; dayOffset < 2; dayOffset++) {
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(afterMillis);
@@ -436,14 +457,14 @@ public final class AlarmScheduler2 {
                 try {
                     String config = alarm.getShiftConfig();
                     Integer parsed = parseIntField(config, "workDays"); int workDays = parsed != null ? parsed : 3;
-                    workDays = RangeUtils.clamp(workDays, 1, 14);
+                    workDays = RangesKt.coerceIn(workDays, 1, 14);
                     Integer parsed0 = parseIntField(config, "restDays"); int restDays = parsed0 != null ? parsed0 : 1;
                     Long parsedStart = parseStartDate(config);
                     long startDate = toMillis(parsedStart != null ? parsedStart : alarm.getCreatedAt());
                     // Only the rest-day count is clamped into the cycle length. workDays was
                     // clamped above.
-                    int cycle = workDays + RangeUtils.clamp(restDays, 1, 14);
-                    boolean useSpecific = ObjectUtils.equalsSafe(parseSpecificTimes(config), Boolean.TRUE);
+                    int cycle = workDays + RangesKt.coerceIn(restDays, 1, 14);
+                    boolean useSpecific = Intrinsics.areEqual(parseSpecificTimes(config), Boolean.TRUE);
                     List<Integer> workTimes = parseWorkTimes(config);
 
                     Calendar startCal = Calendar.getInstance();
@@ -481,11 +502,11 @@ public final class AlarmScheduler2 {
                         if (daysDiff >= 0 && dayInCycle < workDays) {
                             int timeInMinutes;
                             if (useSpecific) {
-                                Integer inCycle = (Integer) CollectionUtils.getOrNull(dayInCycle, workTimes);
+                                Integer inCycle = (Integer) CollectionsKt.getOrNull(workTimes, dayInCycle);
                                 // Work times are minutes of the day, clamped to 0..1439, so 480 is
                                 // 08:00. A missing entry for this cycle position falls back to the
                                 // alarm time.
-                                timeInMinutes = inCycle != null ? RangeUtils.clamp(inCycle, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
+                                timeInMinutes = inCycle != null ? RangesKt.coerceIn(inCycle, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
                             } else {
                                 timeInMinutes = alarm.getHour() * 60 + alarm.getMinute();
                             }
@@ -508,10 +529,10 @@ public final class AlarmScheduler2 {
             }
 
             case EVERY_N_DAYS: {
-                List<String> parts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
-                String s0 = (String) CollectionUtils.getOrNull(0, parts); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int interval = RangeUtils.clamp(parsed != null ? parsed : 1, 1, 365);
+                List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn(parsed != null ? parsed : 1, 1, 365);
                 // The second field is used as an anchor timestamp without toMillis scaling.
-                String s1 = (String) CollectionUtils.getOrNull(1, parts); Long parsedAnchor = s1 != null ? IntParser.parseLong(StringUtils.trim(s1).toString()) : null; long anchorDate = parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt();
+                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Long parsedAnchor = s1 != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; long anchorDate = parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt();
 
                 Calendar anchorCal = Calendar.getInstance();
                 anchorCal.setTimeInMillis(anchorDate);
@@ -545,7 +566,7 @@ public final class AlarmScheduler2 {
                         fire.setTimeInMillis(check.getTimeInMillis());
                         fire.set(Calendar.HOUR_OF_DAY, alarm.getHour());
                         fire.set(Calendar.MINUTE, alarm.getMinute());
-                        if (CalendarUtils.setFieldsAndGetMillis(fire, Calendar.SECOND, 0, Calendar.MILLISECOND, 0) > afterMillis) {
+                        if (setFieldsAndGetMillis(fire, Calendar.SECOND, 0, Calendar.MILLISECOND, 0) > afterMillis) {
                             return fire.getTimeInMillis();
                         }
                     }
@@ -555,8 +576,7 @@ public final class AlarmScheduler2 {
             }
 
             default:
-                UnreachableBranch.fail();
-                return 0;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -572,17 +592,125 @@ public final class AlarmScheduler2 {
 
     public static boolean refreshAlarm(AlarmEntity alarm, Context context) {
         // The task runs under this alarm's lock, and its result is read as a Boolean.
-        return (Boolean) runLocked(alarm.getId(), new AlarmActionTask(context, alarm, (byte) 4));
+        return (Boolean) runLocked(alarm.getId(), () -> scheduleAlarm(context, alarm));
     }
 
     public static boolean refreshAlarmById(Context context, AlarmRecoveryRecord alarm) {
-        return (Boolean) runLocked(alarm.alarmId, new AlarmActionTask(context, alarm, (byte) 5));
+        return (Boolean) runLocked(alarm.alarmId, () -> scheduleSnooze(context, alarm));
     }
 
-    public static List getMissedFirings(AlarmEntity alarm, long lastFiringTime, long currentTime, Context context) {
+    public static boolean isFutureOccurrence(AlarmEntity alarm, Context context) {
+        return nextSkipAwareFiring(alarm, context) >= 0;
+    }
+
+    /**
+     * Returns a Boolean, or whatever refreshAlarmById returns when a pending recovery record
+     * exists.
+     */
+    private static Object scheduleAlarm(Context context, AlarmEntity alarm) {
+      boolean failed = false;
+      boolean succeeded = true;
+      AlarmRecoveryRecord record = AlarmRecoveryUtils.findRecord(context, alarm.getId());
+      // A recovery record that is not yet handled takes precedence over normal scheduling; a
+      // handled one is ignored.
+      if (record != null) {
+         if (record.delivered) {
+            record = null;
+         }
+
+         if (record != null) {
+            return scheduleSnooze(context, record);
+         }
+      }
+
+      // A disabled alarm has its existing registration cleared and counts as success, not failure.
+      if (!alarm.isEnabled()) {
+         AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
+         return succeeded;
+      } else if (!ExactAlarmHelper.canScheduleExactAlarms(context)) {
+         Log.w("AlarmScheduler", "No exact-alarm access — alarm " + alarm.getId() + " NOT scheduled");
+         return failed;
+      } else {
+         long now = System.currentTimeMillis();
+         long triggerAt = AlarmScheduler2.nextFiringSkippingRest(now, context, alarm);
+         // A negative time means no valid next firing; the alarm is cleared and the call still
+         // reports success.
+         if (triggerAt < 0L) {
+            Log.w("AlarmScheduler", "No valid trigger time for alarm " + alarm.getId());
+            AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
+            return succeeded;
+         } else {
+            PendingIntent fireIntent = AlarmScheduler2.buildFireIntent(context, alarm.getId(), triggerAt, false);
+            int id = alarm.getId();
+            String label = alarm.getLabel();
+            Object[] dateParts = new Object[5];
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(triggerAt);
+            // Calendar fields: 1 is year, 2 is month (zero-based, hence +1), 5 is day of month, 11
+            // is hour of day, 12 is minute. A month index of 0 prints as "01".
+            dateParts[0] = calendar.get(1);
+            dateParts[1] = calendar.get(2) + 1;
+            dateParts[2] = calendar.get(5);
+            dateParts[3] = calendar.get(11);
+            dateParts[4] = calendar.get(12);
+            String formatted = String.format("%04d-%02d-%02d %02d:%02d", Arrays.copyOf(dateParts, 5));
+            Log.d("AlarmScheduler", "Scheduling alarm " + id + " '" + label + "' at " + formatted);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            PendingIntent showIntent;
+            if (launchIntent != null) {
+               // 67108864 is PendingIntent.FLAG_IMMUTABLE; with no launch intent the alarm is set
+               // without a show intent.
+               showIntent = PendingIntent.getActivity(context, 0, launchIntent, 67108864);
+            } else {
+               showIntent = null;
+            }
+
+            boolean result;
+            if (!ExactAlarmHelper.setAlarmClock(context, triggerAt, showIntent, fireIntent, "alarm " + alarm.getId())) {
+               result = failed;
+            } else {
+               // A failure to save the time is only logged; the alarm is already registered, so
+               // the result stays true.
+               if (!AppPrefs.saveAlarmScheduledAt(alarm.getId(), triggerAt, context)) {
+                  Log.w("AlarmScheduler", "Alarm " + alarm.getId() + " registered, but scheduled time persistence failed");
+               }
+
+               // The widget is refreshed only after the alarm clock was actually set.
+               AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
+               result = succeeded;
+            }
+
+            return result;
+         }
+      }
+    }
+
+    private static Object scheduleSnooze(Context context, AlarmRecoveryRecord record) {
+      int alarmId = record.alarmId;
+      long triggerAt = record.fireAt;
+      // The snooze is scheduled only if this record is still the stored one for the alarm and is
+      // not handled; otherwise false is returned.
+      boolean stillCurrent = Intrinsics.areEqual(AlarmRecoveryUtils.findRecord(context, alarmId), record);
+      boolean scheduled = false;
+      if (stillCurrent && !record.delivered) {
+         PendingIntent fireIntent = AlarmScheduler2.buildFireIntent(context, alarmId, triggerAt, true);
+         // Never fire earlier than one second from now.
+         long fireAt = Math.max(triggerAt, System.currentTimeMillis() + 1000L);
+         scheduled = ExactAlarmHelper.setAlarmClock(context, fireAt, null, fireIntent, "snooze " + alarmId);
+         if (scheduled) {
+            // The saved time is the record's trigger time, even when the alarm was set later by
+            // the one-second minimum.
+            AppPrefs.saveAlarmScheduledAt(alarmId, triggerAt, context);
+         }
+      }
+
+      return scheduled;
+    }
+
+    public static List<Long> getMissedFirings(AlarmEntity alarm, long lastFiringTime, long currentTime, Context context) {
         // Returns an empty list when there is no previous firing, when it is not before
         // currentTime, or for one-time alarms.
-        if (lastFiringTime <= 0 || lastFiringTime >= currentTime || alarm.getRepeatType() == RepeatType.ONCE) return EmptyListHolder.INSTANCE;
+        if (lastFiringTime <= 0 || lastFiringTime >= currentTime || alarm.getRepeatType() == RepeatType.ONCE) return CollectionsKt.emptyList();
         // One step per elapsed day plus two, capped at 400. For example, a last firing 3 days ago
         // allows steps 0..5.
         int maxSteps = (int) ((currentTime - lastFiringTime) / MS_PER_DAY + 2);
@@ -591,9 +719,9 @@ public final class AlarmScheduler2 {
         List<Long> missed = new ArrayList<>();
         if (alarm.getRepeatType() == RepeatType.MULTIPLE_DAILY) {
             try {
-                List<String> tp = StringUtils.splitStrings(alarm.getMultipleTimes(), new String[]{","});
-                String s0 = (String) CollectionUtils.getOrNull(0, tp); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int count = parsed != null ? parsed : 3;
-                String s1 = (String) CollectionUtils.getOrNull(1, tp); Integer parsed0 = s1 != null ? IntParser.parseInt(StringUtils.trim(s1).toString()) : null; int interval = parsed0 != null ? parsed0 : 240;
+                List<String> tp = StringsKt.split(alarm.getMultipleTimes(), new String[]{","}, false, 0);
+                String s0 = (String) CollectionsKt.getOrNull(tp, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int count = parsed != null ? parsed : 3;
+                String s1 = (String) CollectionsKt.getOrNull(tp, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int interval = parsed0 != null ? parsed0 : 240;
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(lastFiringTime);
                 cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
@@ -643,12 +771,12 @@ public final class AlarmScheduler2 {
         if (alarm.getRepeatType() == RepeatType.WORK_SHIFT) {
             try {
                 String config = alarm.getShiftConfig();
-                Integer parsedW = parseIntField(config, "workDays"); int workDays = RangeUtils.clamp(parsedW != null ? parsedW : 3, 1, 14);
-                Integer parsedR = parseIntField(config, "restDays"); int restDays = RangeUtils.clamp(parsedR != null ? parsedR : 1, 1, 14);
+                Integer parsedW = parseIntField(config, "workDays"); int workDays = RangesKt.coerceIn(parsedW != null ? parsedW : 3, 1, 14);
+                Integer parsedR = parseIntField(config, "restDays"); int restDays = RangesKt.coerceIn(parsedR != null ? parsedR : 1, 1, 14);
                 Long parsedStart = parseStartDate(config);
                 long startDate = startOfDayMillis(toMillis(parsedStart != null ? parsedStart : alarm.getCreatedAt()));
                 int cycle = workDays + restDays;
-                boolean useSpecificTimes = ObjectUtils.equalsSafe(parseSpecificTimes(config), Boolean.TRUE);
+                boolean useSpecificTimes = Intrinsics.areEqual(parseSpecificTimes(config), Boolean.TRUE);
                 List<Integer> workTimes = parseWorkTimes(config);
 
                 Calendar cal = Calendar.getInstance();
@@ -666,8 +794,8 @@ public final class AlarmScheduler2 {
                     if (dayDiff >= 0 && ps < workDays) {
                         int timeInMinutes;
                         if (useSpecificTimes) {
-                            Integer wt = (Integer) CollectionUtils.getOrNull(ps, workTimes);
-                            timeInMinutes = wt != null ? RangeUtils.clamp(wt, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
+                            Integer wt = (Integer) CollectionsKt.getOrNull(workTimes, ps);
+                            timeInMinutes = wt != null ? RangesKt.coerceIn(wt, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
                         } else {
                             timeInMinutes = alarm.getHour() * 60 + alarm.getMinute();
                         }
@@ -695,7 +823,7 @@ public final class AlarmScheduler2 {
         cal.set(Calendar.MINUTE, alarm.getMinute());
         // The first candidate must be strictly after the last firing. Otherwise it moves to the
         // next day.
-        if (CalendarUtils.setFieldsAndGetMillis(cal, Calendar.SECOND, 0, Calendar.MILLISECOND, 0) <= lastFiringTime) {
+        if (setFieldsAndGetMillis(cal, Calendar.SECOND, 0, Calendar.MILLISECOND, 0) <= lastFiringTime) {
             cal.add(Calendar.DATE, 1);
             cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
             cal.set(Calendar.MINUTE, alarm.getMinute());
@@ -723,16 +851,16 @@ public final class AlarmScheduler2 {
                     case DAILY: wouldFire = true; break;
                     case WEEKDAYS: {
                         int y = cal.get(Calendar.YEAR), mo = cal.get(Calendar.MONTH) + 1, dy = cal.get(Calendar.DAY_OF_MONTH);
-                        wouldFire = (context != null) ? HolidayCalendar.isWorkday(context, y, mo, dy)
-                            : ListFactory.listOf(new Integer[]{Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY}).contains(cal.get(Calendar.DAY_OF_WEEK));
+                        wouldFire = (context != null) ? HolidayManager.isWorkday(context, y, mo, dy)
+                            : CollectionsKt.listOf(new Integer[]{Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY}).contains(cal.get(Calendar.DAY_OF_WEEK));
                         break;
                     }
-                    case WEEKEND: wouldFire = ListFactory.listOf(new Integer[]{Calendar.SATURDAY, Calendar.SUNDAY}).contains(cal.get(Calendar.DAY_OF_WEEK)); break;
+                    case WEEKEND: wouldFire = CollectionsKt.listOf(new Integer[]{Calendar.SATURDAY, Calendar.SUNDAY}).contains(cal.get(Calendar.DAY_OF_WEEK)); break;
                     case CUSTOM_WEEK: {
-                        List<String> customParts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
+                        List<String> customParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                         List<Integer> customDays = new ArrayList<>();
                         for (String p : customParts) {
-                            Integer v = IntParser.parseInt(StringUtils.trim(p).toString());
+                            Integer v = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) p).toString());
                             if (v != null) customDays.add(v);
                         }
                         int calendarDay = cal.get(Calendar.DAY_OF_WEEK);
@@ -747,23 +875,23 @@ public final class AlarmScheduler2 {
                         break;
                     }
                     case WEEKLY: {
-                        List<String> rp2 = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
+                        List<String> rp2 = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                         if (rp2.size() >= 2) {
-                            Integer parsed3 = IntParser.parseInt(StringUtils.trim(rp2.get(0)).toString());
+                            Integer parsed3 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) rp2.get(0)).toString());
                             int n2 = parsed3 != null ? parsed3 : 1;
-                            Integer parsed2 = IntParser.parseInt(StringUtils.trim(rp2.get(1)).toString());
+                            Integer parsed2 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) rp2.get(1)).toString());
                             int w2 = parsed2 != null ? parsed2 : 1;
                             if (cal.get(Calendar.DAY_OF_WEEK) == toCalendarDay(w2)) {
                                 long target = computeNthWeekdayMillis(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), n2, w2, alarm.getHour(), alarm.getMinute());
                                 if (target >= 0) {
                                     Calendar dayStart = Calendar.getInstance(); dayStart.setTimeInMillis(cal.getTimeInMillis()); dayStart.set(Calendar.HOUR_OF_DAY, 0); dayStart.set(Calendar.MINUTE, 0);
-                                    long dayStartMillis = CalendarUtils.setFieldsAndGetMillis(dayStart, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
+                                    long dayStartMillis = setFieldsAndGetMillis(dayStart, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
                                     Calendar targetStart = Calendar.getInstance(); targetStart.setTimeInMillis(target); targetStart.set(Calendar.HOUR_OF_DAY, 0); targetStart.set(Calendar.MINUTE, 0);
-                                    wouldFire = dayStartMillis == CalendarUtils.setFieldsAndGetMillis(targetStart, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
+                                    wouldFire = dayStartMillis == setFieldsAndGetMillis(targetStart, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
                                 }
                             }
                         } else {
-                            Integer parsed1 = IntParser.parseInt(StringUtils.trim(rp2.get(0)).toString());
+                            Integer parsed1 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) rp2.get(0)).toString());
                             int w1 = parsed1 != null ? parsed1 : 1;
                             wouldFire = cal.get(Calendar.DAY_OF_WEEK) == toCalendarDay(w1);
                         }
@@ -775,8 +903,8 @@ public final class AlarmScheduler2 {
                         if (alarm.getUseLunar() && alarm.getLunarDay() > 0) {
                             wouldFire = false;
                         } else {
-                            Integer parsed = IntParser.parseInt(StringUtils.trim(alarm.getRepeatDays()).toString());
-                            int targetDay = parsed != null ? RangeUtils.clamp(parsed, 1, 31) : 1;
+                            Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) alarm.getRepeatDays()).toString());
+                            int targetDay = parsed != null ? RangesKt.coerceIn(parsed, 1, 31) : 1;
                             int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                             targetDay = Math.min(targetDay, lastDay);
                             wouldFire = cal.get(Calendar.DAY_OF_MONTH) == targetDay;
@@ -788,19 +916,19 @@ public final class AlarmScheduler2 {
                         if (alarm.getUseLunar()) {
                             wouldFire = false;
                         } else {
-                            List<String> monthEveryDays = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
+                            List<String> monthEveryDays = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                             int monthAnchorValue = 1;
-                            String monthInRange = (String) CollectionUtils.getOrNull(0, monthEveryDays);
-                            if (monthInRange != null) { Integer parsed = IntParser.parseInt(StringUtils.trim(monthInRange).toString()); if (parsed != null) monthAnchorValue = parsed; }
-                            int monthEveryAnchorFinal = RangeUtils.clamp(monthAnchorValue, 1, 12);
+                            String monthInRange = (String) CollectionsKt.getOrNull(monthEveryDays, 0);
+                            if (monthInRange != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) monthInRange).toString()); if (parsed != null) monthAnchorValue = parsed; }
+                            int monthEveryAnchorFinal = RangesKt.coerceIn(monthAnchorValue, 1, 12);
                             int dayParsed = 1;
-                            String dayInRange = (String) CollectionUtils.getOrNull(1, monthEveryDays);
-                            if (dayInRange != null) { Integer parsed = IntParser.parseInt(StringUtils.trim(dayInRange).toString()); if (parsed != null) dayParsed = parsed; }
-                            int dayOfMonthValue = RangeUtils.clamp(dayParsed, 1, 31);
+                            String dayInRange = (String) CollectionsKt.getOrNull(monthEveryDays, 1);
+                            if (dayInRange != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayInRange).toString()); if (parsed != null) dayParsed = parsed; }
+                            int dayOfMonthValue = RangesKt.coerceIn(dayParsed, 1, 31);
                             int intervalParsed = 2;
-                            String fallbackIntervalStr = (String) CollectionUtils.getOrNull(2, monthEveryDays);
-                            if (fallbackIntervalStr != null) { Integer parsed = IntParser.parseInt(StringUtils.trim(fallbackIntervalStr).toString()); if (parsed != null) intervalParsed = parsed; }
-                            int intervalValue = RangeUtils.clamp(intervalParsed, 2, 12);
+                            String fallbackIntervalStr = (String) CollectionsKt.getOrNull(monthEveryDays, 2);
+                            if (fallbackIntervalStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) fallbackIntervalStr).toString()); if (parsed != null) intervalParsed = parsed; }
+                            int intervalValue = RangesKt.coerceIn(intervalParsed, 2, 12);
                             int startYear = (alarm.getBimonthlyStartYear() != null && alarm.getBimonthlyStartYear() >= 1900 && alarm.getBimonthlyStartYear() <= 2100)
                                 ? alarm.getBimonthlyStartYear() : Calendar.getInstance().get(Calendar.YEAR);
                             int targetIndex = startYear * 12 + monthEveryAnchorFinal - 1;
@@ -816,12 +944,12 @@ public final class AlarmScheduler2 {
                         if (alarm.getUseLunar() && alarm.getLunarMonth() > 0 && alarm.getLunarDay() > 0) {
                             wouldFire = false;
                         } else {
-                            List<String> rp = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
+                            List<String> rp = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                             int mo = 1, dy = 1;
-                            String yearlyMonthStr = (String) CollectionUtils.getOrNull(0, rp);
-                            if (yearlyMonthStr != null) { Integer parsed = IntParser.parseInt(StringUtils.trim(yearlyMonthStr).toString()); if (parsed != null) mo = RangeUtils.clamp(parsed, 1, 12); }
-                            String yearlyDayStr = (String) CollectionUtils.getOrNull(1, rp);
-                            if (yearlyDayStr != null) { Integer parsed = IntParser.parseInt(StringUtils.trim(yearlyDayStr).toString()); if (parsed != null) dy = RangeUtils.clamp(parsed, 1, 31); }
+                            String yearlyMonthStr = (String) CollectionsKt.getOrNull(rp, 0);
+                            if (yearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn(parsed, 1, 12); }
+                            String yearlyDayStr = (String) CollectionsKt.getOrNull(rp, 1);
+                            if (yearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn(parsed, 1, 31); }
                             int targetDay = dy;
                             int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                             wouldFire = (cal.get(Calendar.MONTH) + 1 == mo) && (cal.get(Calendar.DAY_OF_MONTH) == Math.min(targetDay, lastDay));
@@ -829,15 +957,15 @@ public final class AlarmScheduler2 {
                         break;
                     }
                     case BIYEARLY: {
-                        List<String> yParts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
+                        List<String> yParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                         int mo = 1, dy = 1;
-                        String biyearlyMonthStr = (String) CollectionUtils.getOrNull(0, yParts);
-                        if (biyearlyMonthStr != null) { Integer parsed = IntParser.parseInt(StringUtils.trim(biyearlyMonthStr).toString()); if (parsed != null) mo = RangeUtils.clamp(parsed, 1, 12); }
-                        String biyearlyDayStr = (String) CollectionUtils.getOrNull(1, yParts);
-                        if (biyearlyDayStr != null) { Integer parsed = IntParser.parseInt(StringUtils.trim(biyearlyDayStr).toString()); if (parsed != null) dy = RangeUtils.clamp(parsed, 1, 31); }
+                        String biyearlyMonthStr = (String) CollectionsKt.getOrNull(yParts, 0);
+                        if (biyearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn(parsed, 1, 12); }
+                        String biyearlyDayStr = (String) CollectionsKt.getOrNull(yParts, 1);
+                        if (biyearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn(parsed, 1, 31); }
                         Integer parsedStartYear = null;
-                        String biyearlyStartStr = (String) CollectionUtils.getOrNull(2, yParts);
-                        if (biyearlyStartStr != null) parsedStartYear = IntParser.parseInt(StringUtils.trim(biyearlyStartStr).toString());
+                        String biyearlyStartStr = (String) CollectionsKt.getOrNull(yParts, 2);
+                        if (biyearlyStartStr != null) parsedStartYear = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyStartStr).toString());
                         int sy;
                         if (parsedStartYear != null) {
                             sy = parsedStartYear;
@@ -885,17 +1013,16 @@ public final class AlarmScheduler2 {
                         break;
                     }
                     case EVERY_N_DAYS: {
-                        List<String> nParts = StringUtils.splitStrings(alarm.getRepeatDays(), new String[]{","});
-                        String s0 = (String) CollectionUtils.getOrNull(0, nParts); Integer parsed = s0 != null ? IntParser.parseInt(StringUtils.trim(s0).toString()) : null; int interval = RangeUtils.clamp(parsed != null ? parsed : 1, 1, 365);
-                        String s1 = (String) CollectionUtils.getOrNull(1, nParts); Long parsedAnchor = s1 != null ? IntParser.parseLong(StringUtils.trim(s1).toString()) : null;
+                        List<String> nParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                        String s0 = (String) CollectionsKt.getOrNull(nParts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn(parsed != null ? parsed : 1, 1, 365);
+                        String s1 = (String) CollectionsKt.getOrNull(nParts, 1); Long parsedAnchor = s1 != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) s1).toString()) : null;
                         long anchorDay = startOfDayMillis(parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt());
                         int daysSince = (int) (toEpochDay(startOfDayMillis(cal.getTimeInMillis())) - toEpochDay(anchorDay));
                         wouldFire = daysSince >= 0 && daysSince % interval == 0;
                         break;
                     }
                     default:
-                        UnreachableBranch.fail();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                 }
             }
             // The rest-day check runs after the repeat rule, so a rest day drops a firing the rule
@@ -959,14 +1086,13 @@ public final class AlarmScheduler2 {
     public static boolean isHoliday(long timeMillis, Context context, AlarmEntity alarm) {
         if (!alarm.getSkipHoliday()) return false;
         if (context == null) return false;
-        if (!ArrayUtils.asList(new RepeatType[]{RepeatType.CUSTOM_WEEK, RepeatType.WEEKLY, RepeatType.MULTIPLE_DAILY}).contains(alarm.getRepeatType()))
+        if (!ArraysKt.asList(new RepeatType[]{RepeatType.CUSTOM_WEEK, RepeatType.WEEKLY, RepeatType.MULTIPLE_DAILY}).contains(alarm.getRepeatType()))
             return false;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
-        HolidayMap yearHolidays = HolidayCalendar.holidays;
         String key = String.format("%02d-%02d", cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-        Map<String, Boolean> dates = HolidayCalendar.getYearHolidays(context, cal.get(Calendar.YEAR));
-        return dates != null && ObjectUtils.equalsSafe(dates.get(key), Boolean.TRUE);
+        Map<String, Boolean> dates = HolidayManager.getYearHolidays(context, cal.get(Calendar.YEAR));
+        return dates != null && Intrinsics.areEqual(dates.get(key), Boolean.TRUE);
     }
 
     /**
@@ -1072,7 +1198,7 @@ public final class AlarmScheduler2 {
         Pattern fieldPattern = Pattern.compile("\"" + key + "\"\\s*:\\s*(\\d+)");
         Matcher matcher = fieldPattern.matcher(json);
         String value = matcher.find(0) ? matcher.group(1) : null;
-        return value != null ? IntParser.parseInt(value) : null;
+        return value != null ? StringsKt.toIntOrNull(value) : null;
     }
 
     public static Boolean parseSpecificTimes(String json) {
@@ -1081,8 +1207,8 @@ public final class AlarmScheduler2 {
         Matcher matcher = pattern.matcher(json);
         String value = matcher.find(0) ? matcher.group(1) : null;
         String lowercase = value != null ? value.toLowerCase(Locale.ROOT) : null;
-        if (ObjectUtils.equalsSafe(lowercase, "true")) return true;
-        if (ObjectUtils.equalsSafe(lowercase, "false")) return false;
+        if (Intrinsics.areEqual(lowercase, "true")) return true;
+        if (Intrinsics.areEqual(lowercase, "false")) return false;
         return null;
     }
 
@@ -1090,7 +1216,7 @@ public final class AlarmScheduler2 {
         Pattern pattern = Pattern.compile("\"startDate\"\\s*:\\s*(\\d+)");
         Matcher matcher = pattern.matcher(json);
         String value = matcher.find(0) ? matcher.group(1) : null;
-        return value != null ? IntParser.parseLong(value) : null;
+        return value != null ? StringsKt.toLongOrNull(value) : null;
     }
 
     public static List parseWorkTimes(String json) {
@@ -1099,12 +1225,12 @@ public final class AlarmScheduler2 {
         Pattern pattern = Pattern.compile("\"workTimes\"\\s*:\\s*\\[([^]]*)]");
         Matcher matcher = pattern.matcher(json);
         String value = matcher.find(0) ? matcher.group(1) : null;
-        if (value == null) return EmptyListHolder.INSTANCE;
+        if (value == null) return CollectionsKt.emptyList();
         List<Integer> result = new ArrayList<>();
-        List<String> tokens = StringUtils.splitChars(value, new char[]{','});
+        List<String> tokens = StringsKt.split(value, new char[]{','}, false, 0);
         for (String token : tokens) {
-            String trimmed = StringUtils.trim(token).toString();
-            Integer parsed = IntParser.parseInt(trimmed);
+            String trimmed = StringsKt.trim((CharSequence) token).toString();
+            Integer parsed = StringsKt.toIntOrNull(trimmed);
             if (parsed != null) result.add(parsed);
         }
         return result;

@@ -10,6 +10,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Persistent diagnostic log: ring-buffered, timestamped lines in
  * SharedPreferences so it survives process death.
@@ -58,7 +61,7 @@ public final class DiagnosticLog {
             } else {
                 // A message that contains newlines comes back as several lines, and each one
                 // counts toward MAX_LINES.
-                List currentLines = StringUtils.split(string, new String[]{"\n"});
+                List currentLines = StringsKt.split(string, new String[]{"\n"}, false, 0);
                 lines = new ArrayList(currentLines);
             }
             lines.add(line);
@@ -67,7 +70,7 @@ public final class DiagnosticLog {
             List mutableList = lines.size() > MAX_LINES
                     ? lines.subList(lines.size() - MAX_LINES, lines.size())
                     : lines;
-            String newLogValue = CollectionJoiner.joinToString(mutableList, "\n", null, null, null, 62);
+            String newLogValue = CollectionsKt.joinToString(mutableList, "\n", "", "", -1, "...", null);
             // apply writes asynchronously. Any exception is swallowed, so logging never fails the
             // caller.
             prefs.edit().putString(KEY, newLogValue).apply();

@@ -21,32 +21,27 @@ class ReconcileLambda(val context: Context, val reason: String) : suspend (Corou
                 alarm.isEnabled || AlarmRecoveryUtils.getRecoveryAlarmIds(appContext).contains(alarm.id)
             }
 
-            var rescheduled = 0
-            var skippedCancellation = 0
-            var corrupted = 0
-            var failed = 0
+            val rescheduled = BoxedInt()
+            val skippedCancellation = BoxedInt()
+            val corrupted = BoxedInt()
+            val failed = BoxedInt()
             locked.forEach { locked ->
                 try {
                     // Each alarm also takes its own per-id lock inside the global mutex.
-                    AlarmScheduler.runLockedAlarm(locked.id) {
-                        AlarmScheduler.reconcileAlarm(
-                            appContext, locked, dao, reason,
-                            { rescheduled++ },
-                            { skippedCancellation++ },
-                            { corrupted++ },
-                            { failed++ },
-                        )
-                    }
+                    AlarmScheduler2.runLocked(
+                        locked.id,
+                        AlarmReconcileAction(appContext, locked, failed, dao, rescheduled, reason, corrupted, skippedCancellation),
+                    )
                 } catch (cause: Exception) {
                     // An alarm that throws counts as failed, just like one reported through the
-                    // failure callback.
-                    failed++
+                    // failure counter.
+                    failed.value++
                     // Log and continue with the next alarm.
                     Log.e(TAG, "Reconcile failed: reason=$reason alarmId=${locked.id}", cause)
                 }
             }
 
-            val result = ReconcileResult(locked.size, rescheduled, skippedCancellation, corrupted, failed)
+            val result = ReconcileResult(locked.size, rescheduled.value, skippedCancellation.value, corrupted.value, failed.value)
             val now = System.currentTimeMillis()
             // The report is saved before the diagnostic entry. totalAlarms is the filtered count,
             // not every alarm in the table.
