@@ -3,6 +3,8 @@ package com.lorrarex.alarm
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
@@ -10,6 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.receiver.AlarmHistoryCleanupWorker
+import com.lorrarex.alarm.receiver.AlarmSystemChangeReceiver
+import com.lorrarex.alarm.receiver.ShutdownReceiver
 import com.lorrarex.alarm.service.AlarmService
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
@@ -22,11 +26,12 @@ import unnamed.AlarmReconcileWork
 import unnamed.AppPrefs
 import unnamed.AppState
 import unnamed.MissedAlarmBadge
+import unnamed.observeBadgeCount
 import unnamed.reconcileEnabledAlarms
 
 class LorraRexApp : Application() {
 
-    val database: AlarmDatabase by lazy { AlarmDatabase.create(this) }
+    val database: AlarmDatabase by lazy { AlarmDatabase.getDatabase(this) }
     // Single scope for the process lifetime.
     val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
     val state = AppState()
@@ -78,7 +83,7 @@ class LorraRexApp : Application() {
         // Re-creating existing channels each start only refreshes names and descriptions.
         // Importance and other user changes stay.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val nm = getSystemService(NotificationManager::class.java)
+            val nm = getSystemService(NotificationManager::class.java)!!
             val alarm = NotificationChannel(
                 CH_ALARM, getString(R.string.channel_alarm_name), NotificationManager.IMPORTANCE_HIGH
             ).apply {
@@ -113,6 +118,11 @@ class LorraRexApp : Application() {
         getSharedPreferences("lorrarex_prefs", MODE_PRIVATE).edit {
             putLong("last_boot_completed_ms", System.currentTimeMillis())
         }
+        // Android delivers ACTION_SHUTDOWN only to receivers registered at run time.
+        registerReceiver(ShutdownReceiver(), IntentFilter(Intent.ACTION_SHUTDOWN).apply { addAction(Intent.ACTION_REBOOT) })
+        // DATE_CHANGED is not delivered to manifest receivers either.
+        registerReceiver(AlarmSystemChangeReceiver(), IntentFilter(Intent.ACTION_DATE_CHANGED))
+        state.initialized.complete(Unit)
     }
 
     fun setupPurchases() {
@@ -129,7 +139,7 @@ class LorraRexApp : Application() {
                     it.registerOnSharedPreferenceChangeListener(MissedAlarmBadge.prefsListener)
                 }
             }
-            scope.launch { MissedAlarmBadge.publish(this@LorraRexApp) }
+            scope.launch { this@LorraRexApp.observeBadgeCount() }
         }
         val apiKey = "goog_REVENUECAT_API_KEY"
         // A blank key must never reach Purchases.configure.

@@ -13,7 +13,7 @@ import com.lorrarex.alarm.data.AlarmDatabase
 import java.util.Calendar
 import unnamed.AppPrefs
 import unnamed.ExactAlarmHelper
-import unnamed.ReconcileBlock
+import unnamed.AlarmReconciler
 import unnamed.ScheduleRefresher
 import unnamed.StatusNotificationHelper
 
@@ -28,14 +28,14 @@ class AlarmReconcileWorker(
             // A date change skips the alarm reconcile and leaves result null, so that run never
             // retries for alarm failures.
             val result = if (reason != "system_date_changed") {
-                ReconcileBlock.runInBackground(applicationContext, reason)
+                AlarmReconciler.reconcileNow(applicationContext, reason)
             } else null
             // Runs after the reconcile on every path. Its own failures are caught and reported
             // inside, so they never cause a retry.
             refreshDependentSchedules(reason)
             // Retry only when some alarms failed and exact alarms can actually be scheduled
-            if (result != null && result.failedCount > 0 && canScheduleExactAlarmsSafely()) {
-                Log.w(TAG, "Retrying partial alarm reconcile failure: reason=$reason failed=${result.failedCount}")
+            if (result != null && result.skippedFailed > 0 && canScheduleExactAlarmsSafely()) {
+                Log.w(TAG, "Retrying partial alarm reconcile failure: reason=$reason failed=${result.skippedFailed}")
                 Result.retry()
             } else {
                 Result.success()
@@ -52,7 +52,7 @@ class AlarmReconcileWorker(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true
         return try {
             val alarmManager = applicationContext.getSystemService(AlarmManager::class.java)
-            alarmManager.canScheduleExactAlarms()
+            alarmManager!!.canScheduleExactAlarms()
         } catch (_: Throwable) {
             false
         }
@@ -91,7 +91,7 @@ class AlarmReconcileWorker(
                 alarmManager.cancel(pendingIntent)
             }
         } catch (e: Exception) {
-            ScheduleRefresher.reportError(Log.e(TAG, "Hourly chime refresh failed: reason=$reason", e))
+            Log.e(TAG, "Hourly chime refresh failed: reason=$reason", e)
         }
 
         try {
@@ -99,7 +99,7 @@ class AlarmReconcileWorker(
             val alarms = db.alarmDao().getAllAlarmsSync()
             StatusNotificationHelper.refreshStatusNotification(context, alarms)
         } catch (e: Exception) {
-            ScheduleRefresher.reportError(Log.e(TAG, "Status notification refresh failed: reason=$reason", e))
+            Log.e(TAG, "Status notification refresh failed: reason=$reason", e)
         }
 
         // Only system-triggered reasons, including a date change, refresh the holiday schedule.
@@ -107,7 +107,7 @@ class AlarmReconcileWorker(
             try {
                 ScheduleRefresher.refreshHolidaySchedule(context)
             } catch (e: Exception) {
-                ScheduleRefresher.reportError(Log.e(TAG, "Holiday schedule refresh failed: reason=$reason", e))
+                Log.e(TAG, "Holiday schedule refresh failed: reason=$reason", e)
             }
         }
 

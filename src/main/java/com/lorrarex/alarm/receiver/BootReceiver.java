@@ -8,17 +8,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import java.util.Collections;
-
-import unnamed.ExistingWorkPolicy;
-import unnamed.OneTimeWorkRequest;
-import unnamed.OutOfQuotaPolicy;
-import unnamed.WorkContinuationImpl;
-import unnamed.WorkManagerImpl;
-import unnamed.WorkSpec;
-import unnamed.fc1;
-import unnamed.ga1;
-import unnamed.y50;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
 
 /**
  * 开机启动重新注册闹钟广播接收器
@@ -53,22 +47,19 @@ public final class BootReceiver extends BroadcastReceiver {
      * while the first is still pending, so repeated boot broadcasts produce one job.
      */
     private void enqueueReschedule(@NonNull Context context, @NonNull String tag, boolean rescheduleOnly) {
-        ga1 builder = new fc1(BootRescheduleWorker.class);
-        y50 dataBuilder = new y50((byte) 0);
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(BootRescheduleWorker.class);
+        Data.Builder dataBuilder = new Data.Builder();
         // The flag reaches BootRescheduleWorker under the key "reschedule_only".
-        dataBuilder.c(rescheduleOnly, "reschedule_only");
-        ((WorkSpec) builder.c).e = dataBuilder.b();
+        dataBuilder.putBoolean("reschedule_only", rescheduleOnly);
+        builder.setInputData(dataBuilder.build());
 
         // 加急执行，配额不足时按普通任务运行
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            WorkSpec workSpec = (WorkSpec) builder.c;
-            workSpec.q = true;
-            workSpec.r = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+            builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
 
-        OneTimeWorkRequest request = (OneTimeWorkRequest) builder.b();
-        WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
-        new WorkContinuationImpl(workManager, tag, ExistingWorkPolicy.KEEP,
-                Collections.singletonList(request), 0).a();
+        OneTimeWorkRequest request = builder.build();
+        WorkManager workManager = WorkManager.getInstance(context);
+        workManager.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, request);
     }
 }

@@ -22,12 +22,11 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AlarmReconciler
-import unnamed.AlarmScheduler
+import unnamed.AlarmScheduler2 as AlarmScheduler
 import unnamed.AppPrefs
 import unnamed.ConfirmedAlarmStore
-import unnamed.ContextUtils
-import unnamed.StatusBarNotificationManager
-import unnamed.toHistoryCode
+import unnamed.ExactAlarmHelper
+import unnamed.StatusNotificationHelper
 
 class BootRescheduleWorker(
     context: Context,
@@ -99,7 +98,7 @@ class BootRescheduleWorker(
             .build()
         // The fixed id replaces any earlier missed-alarm notification, so only the latest count is
         // shown.
-        applicationContext.getSystemService(NotificationManager::class.java).notify(NOTIF_ID_MISSED, notification)
+        applicationContext.getSystemService(NotificationManager::class.java)!!.notify(NOTIF_ID_MISSED, notification)
         Log.d(TAG, "Missed alarms notification posted: count=$count")
     }
 
@@ -182,11 +181,10 @@ class BootRescheduleWorker(
                             db.historyDao().insert(
                                 AlarmHistoryEntity(
                                     alarmId = alarm.id, label = alarm.label,
-                                    alarmType = alarm.alarmType.toHistoryCode(),
+                                    alarmTypeName = alarm.alarmType.name,
                                     scheduledTime = scheduledTime, status = "SKIPPED",
-                                    note = alarm.note, isAdjusted = false, adjustedTo = 0L,
-                                    autoDeleteAt = alarm.historyCleanupAt(scheduledTime),
-                                    confirmedAt = 0L
+                                    note = alarm.note,
+                                    cleanupAt = historyCleanupAt(alarm, scheduledTime)
                                 )
                             )
                         }
@@ -211,14 +209,11 @@ class BootRescheduleWorker(
                                 AlarmHistoryEntity(
                                     alarmId = alarm.id,
                                     label = alarm.label,
-                                    alarmType = alarm.alarmType.toHistoryCode(),
+                                    alarmTypeName = alarm.alarmType.name,
                                     scheduledTime = scheduledTime,
                                     status = "MISSED",
                                     note = alarm.note,
-                                    isAdjusted = false,
-                                    adjustedTo = 0L,
-                                    autoDeleteAt = alarm.historyCleanupAt(scheduledTime),
-                                    confirmedAt = 0L
+                                    cleanupAt = historyCleanupAt(alarm, scheduledTime)
                                 )
                             )
                             missedCount++
@@ -233,10 +228,10 @@ class BootRescheduleWorker(
                 val repeatAlarms = alarms.filter { it.repeatType != RepeatType.ONCE }
                 repeatAlarms.forEach { alarm ->
                     val missedTimes = AlarmScheduler.getMissedFirings(
-                        alarm = alarm,
-                        lastRescheduleMs = windowStart,
-                        nowMs = windowEnd,
-                        context = applicationContext
+                        alarm,
+                        windowStart,
+                        windowEnd,
+                        applicationContext
                     )
                     if (missedTimes.isNotEmpty()) {
                         Log.d(TAG, "Alarm ${alarm.id} '${alarm.label}': ${missedTimes.size} candidate(s) in window")
@@ -262,14 +257,11 @@ class BootRescheduleWorker(
                             AlarmHistoryEntity(
                                 alarmId = alarm.id,
                                 label = alarm.label,
-                                alarmType = alarm.alarmType.toHistoryCode(),
+                                alarmTypeName = alarm.alarmType.name,
                                 scheduledTime = time,
                                 status = "MISSED",
                                 note = alarm.note,
-                                isAdjusted = false,
-                                adjustedTo = 0L,
-                                autoDeleteAt = alarm.historyCleanupAt(time),
-                                confirmedAt = 0L
+                                cleanupAt = historyCleanupAt(alarm, time)
                             )
                         )
                         inserted++
@@ -320,9 +312,9 @@ class BootRescheduleWorker(
         // 开机/更新后对账并重新排程闹钟
         try {
             val result = withContext(Dispatchers.IO) {
-                AlarmReconciler.reconcile(applicationContext, reason)
+                AlarmReconciler.reconcileNow(applicationContext, reason)
             }
-            if (result.count > 0) {
+            if (result.skippedFailed > 0) {
                 AlarmReconciler.reconcile(applicationContext, reason)
             }
         } catch (e: Exception) {
@@ -358,7 +350,7 @@ class BootRescheduleWorker(
         // 状态栏通知更新
         try {
             val allAlarms = db.alarmDao().getAllAlarmsSync()
-            StatusBarNotificationManager.update(applicationContext, allAlarms)
+            StatusNotificationHelper.refreshStatusNotification(applicationContext, allAlarms)
         } catch (e: Exception) {
             Log.e(TAG, "StatusBarNotificationManager update failed (non-fatal)", e)
         }
@@ -382,7 +374,7 @@ class BootRescheduleWorker(
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
                 }
-                ContextUtils.scheduleExact(applicationContext, cal.timeInMillis, null, chimeIntent, "hourly chime")
+                ExactAlarmHelper.setExactAlarm(applicationContext, cal.timeInMillis, null, chimeIntent, "hourly chime")
             }
         } catch (e: Exception) {
             Log.e(TAG, "HourlyChimeScheduler failed (non-fatal)", e)
