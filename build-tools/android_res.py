@@ -28,7 +28,8 @@ def unpack_classes(aar, dest):
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
                 with z.open(name) as src, zipfile.ZipFile(src) as jar:
                     for entry in jar.namelist():
-                        if entry.endswith(".class") and not entry.startswith("META-INF/versions"):
+                        # .kotlin_module files let kotlinc find the libraries' top-level functions.
+                        if (entry.endswith(".class") or entry.endswith(".kotlin_module")) and not entry.startswith("META-INF/versions"):
                             jar.extract(entry, dest)
 
 
