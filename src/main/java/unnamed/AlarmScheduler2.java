@@ -254,7 +254,7 @@ public final class AlarmScheduler2 {
                     // Lunar months are counted 1..12 from the month containing afterMillis. A null
                     // conversion is passed over and the next month is tried.
                     for (int i = 0; i < 15; i++) {
-                        Long ms = LunarUtils.lunarToSolarMillis(y, mo, dy, h, mi);
+                        Long ms = LunarUtils.lunarToMillis(y, mo, dy, h, mi);
                         if (ms != null && ms > afterMillis) return ms;
                         mo++;
                         if (mo > 12) { y++; mo = 1; }
@@ -317,7 +317,7 @@ public final class AlarmScheduler2 {
                     for (int i = 0; i < 24; i++) {
                         int y = k / 12;
                         int mo = (k % 12) + 1;
-                        Long ms = LunarUtils.lunarToSolarMillis(y, mo, dy, h, mi);
+                        Long ms = LunarUtils.lunarToMillis(y, mo, dy, h, mi);
                         if (ms != null && ms > afterMillis) return ms;
                         k += interval;
                     }
@@ -358,7 +358,7 @@ public final class AlarmScheduler2 {
                     // Tries the lunar year containing afterMillis and the two after it.
                     for (int dy = 0; dy < 3; dy++) {
                         int y = lunarYearNow + dy;
-                        Long fire = LunarUtils.lunarToSolarMillis(y, lm, ld, h, mi);
+                        Long fire = LunarUtils.lunarToMillis(y, lm, ld, h, mi);
                         if (fire != null && fire > afterMillis) return fire;
                     }
                     return -1;

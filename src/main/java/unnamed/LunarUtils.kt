@@ -73,4 +73,16 @@ object LunarUtils {
     } catch (e: Exception) {
         null
     }
+
+    /** The lunar date (extended year, month 1..12, day) of a moment. */
+    @JvmStatic
+    fun solarToLunar(timeMillis: Long): Triple<Int, Int, Int> {
+        val chinese = ChineseCalendar()
+        chinese.timeInMillis = timeMillis
+        return Triple(
+            chinese.get(android.icu.util.Calendar.EXTENDED_YEAR),
+            chinese.get(android.icu.util.Calendar.MONTH) + 1,
+            chinese.get(android.icu.util.Calendar.DATE)
+        )
+    }
 }

@@ -6,21 +6,35 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
 import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.ui.AlarmHistoryActivity;
 
+import androidx.core.app.NotificationCompat;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
 public abstract class MissedAlarmBadge {
     public static boolean published;
-    public static final LongHolder ZERO_LONG;
-    public static final BadgeHelper lock;
+    public static final MutableStateFlow<Long> ZERO_LONG;
+    public static final Mutex lock;
+    /**
+     * Registered by LorraRexApp on lorrarex_prefs and lorrarex_secure_prefs: each change stamps
+     * ZERO_LONG, so the badge count is taken again (membership and history settings live there).
+     */
+    public static final SharedPreferences.OnSharedPreferenceChangeListener prefsListener =
+        (prefs, key) -> ZERO_LONG.setValue(System.currentTimeMillis());
 
     static {
         Long initial = 0L;
-        ZERO_LONG = new LongHolder(initial);
-        lock = new BadgeHelper();
+        ZERO_LONG = StateFlowKt.MutableStateFlow(initial);
+        lock = MutexKt.Mutex(false);
     }
 
     /**
@@ -29,7 +43,7 @@ public abstract class MissedAlarmBadge {
      * rethrown.
      */
     public static boolean publish(Context context, int i) {
-        Object createFailure;
+        boolean published;
         try {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (i == 0) {
@@ -38,7 +52,6 @@ public abstract class MissedAlarmBadge {
                 // Channels exist only from API 26. Importance 2 is IMPORTANCE_LOW, with no sound
                 // or vibration.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    SdkCompat.ensureChannelSupport();
                     String channelName = context.getString(R.string.missed_badge_channel);
                     NotificationChannel channel = new NotificationChannel("lorrarex_missed_history", channelName, 2);
                     channel.setShowBadge(true);
@@ -49,34 +62,27 @@ public abstract class MissedAlarmBadge {
                 // 9531 is both the request code and the notification id. FLAG_IMMUTABLE |
                 // FLAG_UPDATE_CURRENT means repeated calls reuse one pending intent.
                 PendingIntent activity = PendingIntent.getActivity(context, 9531, new Intent(context, (Class<?>) AlarmHistoryActivity.class), 67108864 | 134217728);
-                NotificationBuilder notificationBuilder = new NotificationBuilder(context, "lorrarex_missed_history");
-                notificationBuilder.notification.icon = android.R.drawable.ic_lock_idle_alarm;
-                notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.missed_badge_channel));
-                notificationBuilder.contentText = NotificationBuilder.limitLength(context.getString(R.string.missed_badge_summary, Integer.valueOf(i)));
-                notificationBuilder.number = i;
-                notificationBuilder.contentIntent = activity;
-                // 8: only alert once, 16: auto cancel
-                notificationBuilder.setFlag(8, true);
-                notificationBuilder.silent = true;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "lorrarex_missed_history");
+                notificationBuilder.setSmallIcon(android.R.drawable.ic_lock_idle_alarm);
+                notificationBuilder.setContentTitle(context.getString(R.string.missed_badge_channel));
+                notificationBuilder.setContentText(context.getString(R.string.missed_badge_summary, Integer.valueOf(i)));
+                notificationBuilder.setNumber(i);
+                notificationBuilder.setContentIntent(activity);
+                // Only alert once; no auto cancel
+                notificationBuilder.setOnlyAlertOnce(true);
+                notificationBuilder.setSilent(true);
                 // Auto cancel is off, so tapping keeps the badge until a call with i of 0.
-                notificationBuilder.setFlag(16, false);
-                notificationBuilder.priority = -1;
+                notificationBuilder.setAutoCancel(false);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
                 Notification build = notificationBuilder.build();
                 notificationManager.notify(9531, build);
             }
-            createFailure = Boolean.TRUE;
-        } catch (Throwable th) {
-            createFailure = new ResultFailure(th);
-        }
-        Throwable exception = ResultBox.exceptionOrNull(createFailure);
-        if (exception != null) {
+            published = true;
+        } catch (Throwable exception) {
             Log.w("MissedAlarmBadge", "Unable to publish badge notification", exception);
+            // A failure maps to false once it has been logged.
+            published = false;
         }
-        Boolean bool = Boolean.FALSE;
-        // A failure maps to false once it has been logged.
-        if (createFailure instanceof ResultFailure) {
-            createFailure = bool;
-        }
-        return ((Boolean) createFailure).booleanValue();
+        return published;
     }
 }
