@@ -125,12 +125,12 @@ public final class AlarmScheduler2 {
                     fire.set(Calendar.HOUR_OF_DAY, alarm.getHour());
                     fire.set(Calendar.MINUTE, alarm.getMinute());
                     // Seconds are clamped into 0..59 before the comparison.
-                    return setFieldsAndGetMillis(fire, Calendar.SECOND, RangesKt.coerceIn(alarm.getSecond(), 0, 59), Calendar.MILLISECOND, 0) > afterMillis ? fire.getTimeInMillis() : -1;
+                    return setFieldsAndGetMillis(fire, Calendar.SECOND, RangesKt.coerceIn((int) alarm.getSecond(), 0, 59), Calendar.MILLISECOND, 0) > afterMillis ? fire.getTimeInMillis() : -1;
                 } else {
                     // Without a specific date, only today's alarm time is considered and it is
                     // never moved to tomorrow.
                     Calendar fire = withAlarmTime(alarm, afterMillis);
-                    fire.set(Calendar.SECOND, RangesKt.coerceIn(alarm.getSecond(), 0, 59));
+                    fire.set(Calendar.SECOND, RangesKt.coerceIn((int) alarm.getSecond(), 0, 59));
                     return fire.getTimeInMillis() > afterMillis ? fire.getTimeInMillis() : -1;
                 }
             }
@@ -245,7 +245,7 @@ public final class AlarmScheduler2 {
 
             case MONTHLY: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthDay = parsed != null ? RangesKt.coerceIn(parsed, 1, 31) : 1;
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthDay = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 31) : 1;
                 if (alarm.getUseLunar() && alarm.getLunarDay() > 0) {
                     int dy = alarm.getLunarDay();
                     int h = alarm.getHour(), mi = alarm.getMinute();
@@ -287,9 +287,9 @@ public final class AlarmScheduler2 {
 
             case BIMONTHLY: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthAnchor = parsed != null ? RangesKt.coerceIn(parsed, 1, 12) : 1;
-                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int dayOfMonth = parsed0 != null ? RangesKt.coerceIn(parsed0, 1, 31) : 1;
-                String s2 = (String) CollectionsKt.getOrNull(parts, 2); Integer parsed1 = s2 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s2).toString()) : null; int intervalMonths = parsed1 != null ? RangesKt.coerceIn(parsed1, 2, 12) : 2;
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthAnchor = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 12) : 1;
+                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int dayOfMonth = parsed0 != null ? RangesKt.coerceIn((int) parsed0, 1, 31) : 1;
+                String s2 = (String) CollectionsKt.getOrNull(parts, 2); Integer parsed1 = s2 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s2).toString()) : null; int intervalMonths = parsed1 != null ? RangesKt.coerceIn((int) parsed1, 2, 12) : 2;
                 if (alarm.getUseLunar() && alarm.getLunarDay() > 0) {
                     int lunarMonthAnchor = alarm.getLunarMonth() > 0 ? alarm.getLunarMonth() : monthAnchor;
                     int dy = alarm.getLunarDay();
@@ -299,8 +299,8 @@ public final class AlarmScheduler2 {
                     int startYear = (alarm.getBimonthlyStartYear() != null && alarm.getBimonthlyStartYear() >= 1900 && alarm.getBimonthlyStartYear() <= 2100) ? alarm.getBimonthlyStartYear() : Calendar.getInstance().get(Calendar.YEAR);
                     Triple<Integer, Integer, Integer> nowYm = LunarUtils.solarToLunar(afterMillis);
                     int nowIdx = ((Number) nowYm.getFirst()).intValue() * 12 + ((Number) nowYm.getSecond()).intValue() - 1;
-                    int anchorMonth = RangesKt.coerceIn(lunarMonthAnchor, 1, 12);
-                    int interval = RangesKt.coerceIn(intervalMonths, 2, 12);
+                    int anchorMonth = RangesKt.coerceIn((int) lunarMonthAnchor, 1, 12);
+                    int interval = RangesKt.coerceIn((int) intervalMonths, 2, 12);
                     Calendar baseCal = Calendar.getInstance();
                     baseCal.clear();
                     // June 1 of the start year always falls after the lunar new year, which lies
@@ -364,8 +364,8 @@ public final class AlarmScheduler2 {
                     return -1;
                 }
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn(parsed, 1, 12) : 1;
-                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn(parsed0, 1, 31) : 1;
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 12) : 1;
+                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn((int) parsed0, 1, 31) : 1;
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(afterMillis);
                 cal.set(Calendar.MONTH, yearlyMonth - 1);
@@ -390,8 +390,8 @@ public final class AlarmScheduler2 {
 
             case BIYEARLY: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn(parsed, 1, 12) : 1;
-                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn(parsed0, 1, 31) : 1;
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 12) : 1;
+                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn((int) parsed0, 1, 31) : 1;
                 // The third field is the start year. Without it, the creation year of the alarm is
                 // used.
                 String s2 = (String) CollectionsKt.getOrNull(parts, 2); Integer parsed1 = s2 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s2).toString()) : null; Calendar startRef = Calendar.getInstance(); startRef.setTimeInMillis(alarm.getCreatedAt()); int startYear = parsed1 != null ? parsed1 : startRef.get(Calendar.YEAR);
@@ -457,13 +457,13 @@ public final class AlarmScheduler2 {
                 try {
                     String config = alarm.getShiftConfig();
                     Integer parsed = parseIntField(config, "workDays"); int workDays = parsed != null ? parsed : 3;
-                    workDays = RangesKt.coerceIn(workDays, 1, 14);
+                    workDays = RangesKt.coerceIn((int) workDays, 1, 14);
                     Integer parsed0 = parseIntField(config, "restDays"); int restDays = parsed0 != null ? parsed0 : 1;
                     Long parsedStart = parseStartDate(config);
                     long startDate = toMillis(parsedStart != null ? parsedStart : alarm.getCreatedAt());
                     // Only the rest-day count is clamped into the cycle length. workDays was
                     // clamped above.
-                    int cycle = workDays + RangesKt.coerceIn(restDays, 1, 14);
+                    int cycle = workDays + RangesKt.coerceIn((int) restDays, 1, 14);
                     boolean useSpecific = Intrinsics.areEqual(parseSpecificTimes(config), Boolean.TRUE);
                     List<Integer> workTimes = parseWorkTimes(config);
 
@@ -506,7 +506,7 @@ public final class AlarmScheduler2 {
                                 // Work times are minutes of the day, clamped to 0..1439, so 480 is
                                 // 08:00. A missing entry for this cycle position falls back to the
                                 // alarm time.
-                                timeInMinutes = inCycle != null ? RangesKt.coerceIn(inCycle, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
+                                timeInMinutes = inCycle != null ? RangesKt.coerceIn((int) inCycle, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
                             } else {
                                 timeInMinutes = alarm.getHour() * 60 + alarm.getMinute();
                             }
@@ -530,7 +530,7 @@ public final class AlarmScheduler2 {
 
             case EVERY_N_DAYS: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn(parsed != null ? parsed : 1, 1, 365);
+                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn((int) (parsed != null ? parsed : 1), 1, 365);
                 // The second field is used as an anchor timestamp without toMillis scaling.
                 String s1 = (String) CollectionsKt.getOrNull(parts, 1); Long parsedAnchor = s1 != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; long anchorDate = parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt();
 
@@ -771,8 +771,8 @@ public final class AlarmScheduler2 {
         if (alarm.getRepeatType() == RepeatType.WORK_SHIFT) {
             try {
                 String config = alarm.getShiftConfig();
-                Integer parsedW = parseIntField(config, "workDays"); int workDays = RangesKt.coerceIn(parsedW != null ? parsedW : 3, 1, 14);
-                Integer parsedR = parseIntField(config, "restDays"); int restDays = RangesKt.coerceIn(parsedR != null ? parsedR : 1, 1, 14);
+                Integer parsedW = parseIntField(config, "workDays"); int workDays = RangesKt.coerceIn((int) (parsedW != null ? parsedW : 3), 1, 14);
+                Integer parsedR = parseIntField(config, "restDays"); int restDays = RangesKt.coerceIn((int) (parsedR != null ? parsedR : 1), 1, 14);
                 Long parsedStart = parseStartDate(config);
                 long startDate = startOfDayMillis(toMillis(parsedStart != null ? parsedStart : alarm.getCreatedAt()));
                 int cycle = workDays + restDays;
@@ -795,7 +795,7 @@ public final class AlarmScheduler2 {
                         int timeInMinutes;
                         if (useSpecificTimes) {
                             Integer wt = (Integer) CollectionsKt.getOrNull(workTimes, ps);
-                            timeInMinutes = wt != null ? RangesKt.coerceIn(wt, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
+                            timeInMinutes = wt != null ? RangesKt.coerceIn((int) wt, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
                         } else {
                             timeInMinutes = alarm.getHour() * 60 + alarm.getMinute();
                         }
@@ -904,7 +904,7 @@ public final class AlarmScheduler2 {
                             wouldFire = false;
                         } else {
                             Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) alarm.getRepeatDays()).toString());
-                            int targetDay = parsed != null ? RangesKt.coerceIn(parsed, 1, 31) : 1;
+                            int targetDay = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 31) : 1;
                             int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                             targetDay = Math.min(targetDay, lastDay);
                             wouldFire = cal.get(Calendar.DAY_OF_MONTH) == targetDay;
@@ -920,15 +920,15 @@ public final class AlarmScheduler2 {
                             int monthAnchorValue = 1;
                             String monthInRange = (String) CollectionsKt.getOrNull(monthEveryDays, 0);
                             if (monthInRange != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) monthInRange).toString()); if (parsed != null) monthAnchorValue = parsed; }
-                            int monthEveryAnchorFinal = RangesKt.coerceIn(monthAnchorValue, 1, 12);
+                            int monthEveryAnchorFinal = RangesKt.coerceIn((int) monthAnchorValue, 1, 12);
                             int dayParsed = 1;
                             String dayInRange = (String) CollectionsKt.getOrNull(monthEveryDays, 1);
                             if (dayInRange != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayInRange).toString()); if (parsed != null) dayParsed = parsed; }
-                            int dayOfMonthValue = RangesKt.coerceIn(dayParsed, 1, 31);
+                            int dayOfMonthValue = RangesKt.coerceIn((int) dayParsed, 1, 31);
                             int intervalParsed = 2;
                             String fallbackIntervalStr = (String) CollectionsKt.getOrNull(monthEveryDays, 2);
                             if (fallbackIntervalStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) fallbackIntervalStr).toString()); if (parsed != null) intervalParsed = parsed; }
-                            int intervalValue = RangesKt.coerceIn(intervalParsed, 2, 12);
+                            int intervalValue = RangesKt.coerceIn((int) intervalParsed, 2, 12);
                             int startYear = (alarm.getBimonthlyStartYear() != null && alarm.getBimonthlyStartYear() >= 1900 && alarm.getBimonthlyStartYear() <= 2100)
                                 ? alarm.getBimonthlyStartYear() : Calendar.getInstance().get(Calendar.YEAR);
                             int targetIndex = startYear * 12 + monthEveryAnchorFinal - 1;
@@ -947,9 +947,9 @@ public final class AlarmScheduler2 {
                             List<String> rp = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                             int mo = 1, dy = 1;
                             String yearlyMonthStr = (String) CollectionsKt.getOrNull(rp, 0);
-                            if (yearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn(parsed, 1, 12); }
+                            if (yearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn((int) parsed, 1, 12); }
                             String yearlyDayStr = (String) CollectionsKt.getOrNull(rp, 1);
-                            if (yearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn(parsed, 1, 31); }
+                            if (yearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn((int) parsed, 1, 31); }
                             int targetDay = dy;
                             int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                             wouldFire = (cal.get(Calendar.MONTH) + 1 == mo) && (cal.get(Calendar.DAY_OF_MONTH) == Math.min(targetDay, lastDay));
@@ -960,9 +960,9 @@ public final class AlarmScheduler2 {
                         List<String> yParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                         int mo = 1, dy = 1;
                         String biyearlyMonthStr = (String) CollectionsKt.getOrNull(yParts, 0);
-                        if (biyearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn(parsed, 1, 12); }
+                        if (biyearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn((int) parsed, 1, 12); }
                         String biyearlyDayStr = (String) CollectionsKt.getOrNull(yParts, 1);
-                        if (biyearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn(parsed, 1, 31); }
+                        if (biyearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn((int) parsed, 1, 31); }
                         Integer parsedStartYear = null;
                         String biyearlyStartStr = (String) CollectionsKt.getOrNull(yParts, 2);
                         if (biyearlyStartStr != null) parsedStartYear = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyStartStr).toString());
@@ -1014,7 +1014,7 @@ public final class AlarmScheduler2 {
                     }
                     case EVERY_N_DAYS: {
                         List<String> nParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                        String s0 = (String) CollectionsKt.getOrNull(nParts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn(parsed != null ? parsed : 1, 1, 365);
+                        String s0 = (String) CollectionsKt.getOrNull(nParts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn((int) (parsed != null ? parsed : 1), 1, 365);
                         String s1 = (String) CollectionsKt.getOrNull(nParts, 1); Long parsedAnchor = s1 != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) s1).toString()) : null;
                         long anchorDay = startOfDayMillis(parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt());
                         int daysSince = (int) (toEpochDay(startOfDayMillis(cal.getTimeInMillis())) - toEpochDay(anchorDay));
