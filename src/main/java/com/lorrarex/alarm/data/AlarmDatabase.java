@@ -233,6 +233,10 @@ public abstract class AlarmDatabase extends RoomDatabase {
             AlarmDatabase instance = INSTANCE;
             if (instance == null) {
                 synchronized (this) {
+                    // Another thread may have built it while this one waited for the lock.
+                    if (INSTANCE != null) {
+                        return INSTANCE;
+                    }
                     // The application context is used so the database never holds on to an
                     // Activity or other short-lived context.
                     RoomDatabase.Builder<AlarmDatabase> builder = Room.databaseBuilder(
