@@ -16,13 +16,28 @@ import com.lorrarex.alarm.util.VoiceSentenceRepository;
 import com.lorrarex.alarm.util.VoiceTtsManager;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Speaks one voice sentence through text-to-speech, optionally after a pre-bell sound. When an
@@ -36,15 +51,15 @@ public final class VoiceSentencePlayer {
 
     public final Application application;
     public final VoiceSentenceEntity sentence;
-    public final TokenCallback onComplete;
-    public final TokenCallback onSuccess;
+    public final Function0<Unit> onComplete;
+    public final Function0<Unit> onSuccess;
     public final String sender;
     public final String recipient;
     public final int hour;
     public final int minute;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final PlayerScope scope = ContextUtils.scopeOf(
-        ObjectUtils.combine(ActivityNavigator.current(), MainDispatcherProvider.INSTANCE.main));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+        SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     public final boolean hasPlaceholders;
     public final List<String> engines;
     public final PlayerUtteranceListener listener;
@@ -74,8 +89,8 @@ public final class VoiceSentencePlayer {
         String from,
         String to,
         Integer volumeIfOverride,
-        TokenCallback whenSuccess,
-        TokenCallback whenComplete
+        Function0<Unit> whenSuccess,
+        Function0<Unit> whenComplete
     ) {
         application = app;
         sentence = voiceSentence;
@@ -89,10 +104,10 @@ public final class VoiceSentencePlayer {
         String text = VoiceSentenceRepository.INSTANCE.displayText(app, voiceSentence);
         // True when the display text contains %w%, %t% or %tt%, the placeholders filled from
         // replacements.
-        hasPlaceholders = StringUtils.contains(text, "%w%", false)
-            || StringUtils.contains(text, "%t%", false)
-            || StringUtils.contains(text, "%tt%", false);
-        EngineCollection queue = AlarmRecoveryUtils.newCollection();
+        hasPlaceholders = text.contains("%w%")
+            || text.contains("%t%")
+            || text.contains("%tt%");
+        List<String> queue = new ArrayList<String>();
         VoiceTtsManager manager = VoiceTtsManager.INSTANCE;
         Iterable<String> installed = manager.findTtsEnginePackages(app);
         String engineSetting = AppPrefs.getTtsEngine(app);
@@ -109,11 +124,11 @@ public final class VoiceSentencePlayer {
         // The configured package is skipped here so it is never tried twice. For example, setting
         // pkgB with pkgA, pkgB and pkgC installed gives pkgB, null, pkgA, pkgC.
         for (String pkg : installed) {
-            if (!ObjectUtils.isEqual(pkg, configured)) {
+            if (!Objects.equals(pkg, configured)) {
                 queue.add(pkg);
             }
         }
-        engines = CollectionJoiner.toList(CollectionJoiner.toCollection(AlarmRecoveryUtils.build(queue)));
+        engines = queue;
         listener = new PlayerUtteranceListener(this);
     }
 
@@ -122,7 +137,7 @@ public final class VoiceSentencePlayer {
         if (released || finished) return;
         finished = true;
         stopPlayback();
-        onComplete.call();
+        onComplete.invoke();
     }
 
     public final void onTtsInit(int status, int initGeneration) {
@@ -143,9 +158,6 @@ public final class VoiceSentencePlayer {
         try {
             engineObj = engine.getDefaultEngine();
         } catch (Throwable engineThrowable) {
-            engineObj = new Failure(engineThrowable);
-        }
-        if (engineObj instanceof Failure) {
             engineObj = null;
         }
 
@@ -153,22 +165,21 @@ public final class VoiceSentencePlayer {
         Log.i(
             TAG,
             "TTS initialized requested=" +
-                CollectionJoiner.getOrNull(engineIndex, engines) +
+                CollectionsKt.getOrNull(engines, engineIndex) +
                 " actual=" +
                 (String) engineObj
         );
 
-        Object audioResult;
+        Throwable audioError = null;
         try {
             AudioAttributes attrs = (new android.media.AudioAttributes.Builder())
                 .setUsage(AudioAttributes.USAGE_ALARM)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                 .build();
-            audioResult = engine.setAudioAttributes(attrs);
+            engine.setAudioAttributes(attrs);
         } catch (Throwable audioThrowable) {
-            audioResult = new Failure(audioThrowable);
+            audioError = audioThrowable;
         }
-        Throwable audioError = ResultBox.exceptionOf(audioResult);
         if (audioError != null) {
             Log.w(TAG, "Unable to set TTS audio attributes; keep current engine", audioError);
         }
@@ -177,8 +188,8 @@ public final class VoiceSentencePlayer {
         // Candidates in order are the device default, simplified Chinese, then English. The set
         // drops a repeat when the default equals one of the other two.
         Locale[] locales = new Locale[] { locale, Locale.SIMPLIFIED_CHINESE, Locale.ENGLISH };
-        Set<Locale> candidates = new LinkedHashSet(MapBuilder.capacity(locales.length));
-        ArrayUtils.addAll(locales, candidates);
+        Set<Locale> candidates = new LinkedHashSet<>();
+        Collections.addAll(candidates, locales);
 
         if (candidates.isEmpty()) {
             Log.w(TAG, "TTS language is unavailable; keep current engine default language");
@@ -188,18 +199,13 @@ public final class VoiceSentencePlayer {
             while (iter.hasNext()) {
                 Locale candidate = iter.next();
 
-                Object langResultObj;
+                int langResult;
                 try {
-                    langResultObj = engine.setLanguage(candidate);
+                    langResult = engine.setLanguage(candidate);
                 } catch (Throwable langThrowable) {
-                    langResultObj = new Failure(langThrowable);
+                    // A thrown error counts as not supported, so the next locale is tried.
+                    langResult = TextToSpeech.LANG_NOT_SUPPORTED;
                 }
-                // A thrown error counts as not supported, so the next locale is tried.
-                if (langResultObj instanceof Failure) {
-                    langResultObj = TextToSpeech.LANG_NOT_SUPPORTED;
-                }
-
-                int langResult = ((Number) langResultObj).intValue();
 
                 // The first locale that is neither missing data nor unsupported is kept; if none
                 // is, the engine keeps its own language.
@@ -213,30 +219,28 @@ public final class VoiceSentencePlayer {
             }
         }
 
-        Object rateResult;
+        Throwable rateError = null;
         try {
             float rate = sentence.getSpeechRate();
             // Keeps the rate within 0.2 to 2.0, so a stored 3.0 is spoken at 2.0; pitch below is
             // limited to 0.5 to 2.0 the same way.
-            float clampedRate = RangeUtils.clamp(rate, 0.2F, 2.0F);
-            rateResult = engine.setSpeechRate(clampedRate);
+            float clampedRate = RangesKt.coerceIn(rate, 0.2F, 2.0F);
+            engine.setSpeechRate(clampedRate);
         } catch (Throwable rateThrowable) {
-            rateResult = new Failure(rateThrowable);
+            rateError = rateThrowable;
         }
-        Throwable rateError = ResultBox.exceptionOf(rateResult);
         if (rateError != null) {
             Log.w(TAG, "Unable to set TTS speech rate; keep engine default", rateError);
         }
 
-        Object pitchResult;
+        Throwable pitchError = null;
         try {
             float pitch = sentence.getPitch();
-            float clampedPitch = RangeUtils.clamp(pitch, 0.5F, 2.0F);
-            pitchResult = engine.setPitch(clampedPitch);
+            float clampedPitch = RangesKt.coerceIn(pitch, 0.5F, 2.0F);
+            engine.setPitch(clampedPitch);
         } catch (Throwable pitchThrowable) {
-            pitchResult = new Failure(pitchThrowable);
+            pitchError = pitchThrowable;
         }
-        Throwable pitchError = ResultBox.exceptionOf(pitchResult);
         if (pitchError != null) {
             Log.w(TAG, "Unable to set TTS pitch; keep engine default", pitchError);
         }
@@ -261,7 +265,7 @@ public final class VoiceSentencePlayer {
 
         // A null, empty or legacy-marker value plays the chime tone at the given volume, or at 35
         // when no override is set.
-        if (StringUtils.isNullOrEmpty(uriStr) || uriStr.equals(LEGACY_CHIME_MARKER)) {
+        if (uriStr == null || uriStr.isEmpty() || uriStr.equals(LEGACY_CHIME_MARKER)) {
             Application app = application;
             int selection = AppPrefs.getHourlyChimeTone(app);
             Integer vol = volume;
@@ -314,7 +318,7 @@ public final class VoiceSentencePlayer {
             Number volNum = volume;
             if (volNum != null) {
                 // Volume 0 to 100 maps to 0.0 to 1.0, so 35 gives 0.35 and 150 gives 1.0.
-                int clamped = RangeUtils.clamp(volNum.intValue(), 0, 100);
+                int clamped = RangesKt.coerceIn(volNum.intValue(), 0, 100);
                 float volFloat = clamped / 100.0f;
                 mp.setVolume(volFloat, volFloat);
             }
@@ -390,45 +394,41 @@ public final class VoiceSentencePlayer {
         String dateText = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
 
         String template = VoiceSentenceRepository.INSTANCE.displayText(application, sentence);
-        template = StringUtils2.replace(template, "%T%", timeText);
-        template = StringUtils2.replace(template, "%D%", dateText);
-        template = StringUtils2.replace(template, "%L%", sender);
+        template = template.replace("%T%", timeText);
+        template = template.replace("%D%", dateText);
+        template = template.replace("%L%", sender);
 
-        String replaced = StringUtils2.replace(template, "%M%", recipient);
+        String replaced = template.replace("%M%", recipient);
 
         WeatherResult res = replacements;
-        String weatherVal = (res != null) ? res.weather : null;
+        String weatherVal = (res != null) ? res.text : null;
         if (weatherVal == null) weatherVal = "";
-        replaced = StringUtils2.replace(replaced, "%w%", weatherVal);
+        replaced = replaced.replace("%w%", weatherVal);
 
         WeatherResult res2 = replacements;
         String tempVal = (res2 != null) ? res2.temperature : null;
         if (tempVal == null) tempVal = "";
-        replaced = StringUtils2.replace(replaced, "%tt%", tempVal);
+        replaced = replaced.replace("%tt%", tempVal);
 
         // %t% is the bare number taken from the temperature text.
         WeatherResult res3 = replacements;
         String tValue = "";
         if (res3 != null) {
             String tempStr = res3.temperature;
-            RegexMatcher pattern = WeatherRepository.NUMBER_PATTERN;
-            Matcher matcher = pattern.regex.matcher(tempStr);
-            RegexMatch match = null;
-            if (matcher.find(0)) {
-                match = new RegexMatch(matcher, tempStr);
-            }
+            Regex pattern = WeatherRepository.INSTANCE.getNUMBER_PATTERN();
+            MatchResult match = pattern.find(tempStr, 0);
             if (match != null) {
-                String group = ((Matcher) match.matcher).group();
+                String group = match.getValue();
                 tValue = group;
                 // A leading plus is dropped and a decimal comma becomes a point, so a match of
                 // "+21,5" gives "21.5".
-                tValue = StringUtils.trimLeading(tValue, "+").replace(',', '.');
+                tValue = StringsKt.removePrefix(tValue, (CharSequence) "+").replace(',', '.');
             }
             if (tValue == null) tValue = "";
         }
-        replaced = StringUtils2.replace(replaced, "%t%", tValue);
+        replaced = replaced.replace("%t%", tValue);
 
-        if (StringUtils.isNullOrEmpty(replaced)) {
+        if (replaced == null || replaced.isEmpty()) {
             finish();
             return;
         }
@@ -437,7 +437,7 @@ public final class VoiceSentencePlayer {
         Bundle params = null;
         Number volNum = volume;
         if (volNum != null) {
-            int clamped = RangeUtils.clamp(volNum.intValue(), 0, 100);
+            int clamped = RangesKt.coerceIn(volNum.intValue(), 0, 100);
             float volFloat = (float) clamped / 100.0f;
             params = new Bundle();
             // The bundle is only created when a volume override exists; otherwise null params are
@@ -481,7 +481,7 @@ public final class VoiceSentencePlayer {
     public final void createEngine() {
         if (released) return;
 
-        String engineName = (String) CollectionJoiner.getOrNull(engineIndex, engines);
+        String engineName = (String) CollectionsKt.getOrNull(engines, engineIndex);
         // A null name inside the list is the system default entry; only a null past the end means
         // no engine is left.
         if (engineName == null && engineIndex >= engines.size()) {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppPrefs
 import unnamed.TtsEngineOption
 import unnamed.VoiceSentencePlayer
+import unnamed.WeatherRepository
 
 /**
  * Holds at most one active player; requestToken lets callbacks from a replaced player tell that
@@ -20,11 +21,16 @@ object VoiceTtsManager {
     private var currentPlayer: VoiceSentencePlayer? = null
     private var requestToken = 0L
 
+    /**
+     * [hour] and [minute] fill %T% (negative: the current time); [categoryName] and
+     * [categoryBadgeText] fill %L% and %M%. Each callback means the speech is over: the first after
+     * a normal end, the second when nothing (more) could be spoken.
+     */
     fun speakAlarm(
         context: Context,
         entity: VoiceSentenceEntity,
-        autoDismissSeconds: Int,
-        snoozeSeconds: Int,
+        hour: Int,
+        minute: Int,
         categoryName: String = "",
         categoryBadgeText: String = "",
         previewVolumePercent: Int? = null,
@@ -36,21 +42,21 @@ object VoiceTtsManager {
         stop()
         val token = ++requestToken
         val player = VoiceSentencePlayer(
-            context = context.applicationContext as Application,
-            entity = entity,
-            autoDismissSeconds = autoDismissSeconds,
-            snoozeSeconds = snoozeSeconds,
-            categoryName = categoryName,
-            categoryBadgeText = categoryBadgeText,
-            previewVolumePercent = previewVolumePercent,
-            onAlarmSpeechEnd = {
+            context.applicationContext as Application,
+            entity,
+            hour,
+            minute,
+            categoryName,
+            categoryBadgeText,
+            previewVolumePercent,
+            {
                 // Callbacks of a player replaced by a newer request are ignored
                 if (token == requestToken) {
                     currentPlayer = null
                     onAlarmSpeechDone()
                 }
             },
-            onPreviewCompleted = {
+            {
                 if (token == requestToken) {
                     currentPlayer = null
                     onPreviewCompleted()
@@ -73,10 +79,11 @@ object VoiceTtsManager {
     fun preview(
         context: Context,
         entity: VoiceSentenceEntity,
-        onAlarmSpeechDone: () -> Unit = {},
-        onPreviewCompleted: () -> Unit = {}
+        onDone: () -> Unit = {},
+        onError: () -> Unit = {}
     ) {
-        // -1 for auto-dismiss and snooze marks a preview; only this path passes a non-null volume.
+        // -1 for the hour and minute speaks the current time; only this path passes a non-null
+        // volume.
         speakAlarm(
             context,
             entity,
@@ -85,8 +92,8 @@ object VoiceTtsManager {
             "",
             "",
             AppPrefs.getTtsPreviewVolume(context),
-            onAlarmSpeechDone,
-            onPreviewCompleted
+            onDone,
+            onError
         )
     }
 
@@ -164,4 +171,10 @@ object VoiceTtsManager {
             else -> findTtsEngineOptions(context).firstOrNull { it.packageName == value }?.packageName
         }
     }
+}
+
+/** Fills the weather placeholders (left empty without consent or network), then starts the engine. */
+suspend fun VoiceSentencePlayer.loadAndSpeak() {
+    replacements = WeatherRepository.fetchVoiceWeather(application)
+    if (!released) createEngine()
 }
