@@ -1,6 +1,6 @@
 package com.lorrarex.alarm.util
 
-import unnamed.m02
+import com.google.gson.annotations.SerializedName
 
 class LicenseStatusChecker {
     /**
@@ -8,14 +8,14 @@ class LicenseStatusChecker {
      * features block.
      */
     data class StatusResponse(
-        @m02("status") val status: String?,
-        @m02("expiresAt") val expiresAt: String?,
-        @m02("serverTime") val serverTime: String?,
-        @m02("features") val features: FeatureFlags?
+        @SerializedName("status") val status: String?,
+        @SerializedName("expiresAt") val expiresAt: String?,
+        @SerializedName("serverTime") val serverTime: String?,
+        @SerializedName("features") val features: FeatureFlags?
     )
 
     data class FeatureFlags(
-        @m02("premiumFeaturesAllowed") val premiumFeaturesAllowed: Boolean?,
-        @m02("historyAutoDelete") val historyAutoDelete: Boolean?
+        @SerializedName("premiumFeaturesAllowed") val premiumFeaturesAllowed: Boolean?,
+        @SerializedName("historyAutoDelete") val historyAutoDelete: Boolean?
     )
 }

@@ -1,6 +1,6 @@
 package com.lorrarex.alarm.util
 
-import unnamed.m02
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the request and response types shown here; no behaviour lives in this class.
@@ -12,34 +12,34 @@ class RevenueCatManager {
      * empty lists when a value is unknown.
      */
     data class SyncCodeRequest(
-        @m02("rc_app_user_id") val rcAppUserId: String,
-        @m02("app_user_id") val appUserId: String,
-        @m02("platform") val platform: String,
-        @m02("store") val store: String,
-        @m02("entitlement_id") val entitlementId: String,
-        @m02("package_name") val packageName: String,
-        @m02("app_version") val appVersion: String,
-        @m02("build_number") val buildNumber: String,
-        @m02("installer_package") val installerPackage: String,
-        @m02("device_locale") val deviceLocale: String,
-        @m02("device_region") val deviceRegion: String,
-        @m02("environment_hint") val environmentHint: String,
-        @m02("rc_entitlement_is_active") val rcEntitlementIsActive: Boolean,
-        @m02("rc_entitlement_expires_at") val rcEntitlementExpiresAt: String,
-        @m02("rc_entitlement_product_id") val rcEntitlementProductId: String,
-        @m02("rc_active_product_ids") val rcActiveProductIds: List<String>,
-        @m02("rc_all_purchased_product_ids") val rcAllPurchasedProductIds: List<String>,
-        @m02("force_refresh") val forceRefresh: Boolean,
-        @m02("local_sync_code") val localSyncCode: String,
-        @m02("product_id") val productId: String,
-        @m02("amount") val amount: String?,
-        @m02("currency") val currency: String?
+        @SerializedName("rc_app_user_id") val rcAppUserId: String,
+        @SerializedName("app_user_id") val appUserId: String,
+        @SerializedName("platform") val platform: String,
+        @SerializedName("store") val store: String,
+        @SerializedName("entitlement_id") val entitlementId: String,
+        @SerializedName("package_name") val packageName: String,
+        @SerializedName("app_version") val appVersion: String,
+        @SerializedName("build_number") val buildNumber: String,
+        @SerializedName("installer_package") val installerPackage: String,
+        @SerializedName("device_locale") val deviceLocale: String,
+        @SerializedName("device_region") val deviceRegion: String,
+        @SerializedName("environment_hint") val environmentHint: String,
+        @SerializedName("rc_entitlement_is_active") val rcEntitlementIsActive: Boolean,
+        @SerializedName("rc_entitlement_expires_at") val rcEntitlementExpiresAt: String,
+        @SerializedName("rc_entitlement_product_id") val rcEntitlementProductId: String,
+        @SerializedName("rc_active_product_ids") val rcActiveProductIds: List<String>,
+        @SerializedName("rc_all_purchased_product_ids") val rcAllPurchasedProductIds: List<String>,
+        @SerializedName("force_refresh") val forceRefresh: Boolean,
+        @SerializedName("local_sync_code") val localSyncCode: String,
+        @SerializedName("product_id") val productId: String,
+        @SerializedName("amount") val amount: String?,
+        @SerializedName("currency") val currency: String?
     )
 
     /**
      * syncCode is nullable, so callers must handle a response that carries no code.
      */
     data class SyncCodeResponse(
-        @m02("sync_code") val syncCode: String?
+        @SerializedName("sync_code") val syncCode: String?
     )
 }
