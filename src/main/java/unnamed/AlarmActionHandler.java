@@ -15,7 +15,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback whose behaviour is chosen by action. Actions 0–3 expect an AlarmEntity, 4 an Integer
@@ -44,7 +53,6 @@ public final class AlarmActionHandler implements Function1 {
         // Only switching on a disabled one-time alarm is checked. Repeating alarms and switching
         // off go straight to the toggle.
         if (!isEnabled && alarm.getRepeatType() == RepeatType.ONCE) {
-          ConcurrentHashMap cache = AlarmScheduler2.cache;
           // A result of 0 or below means the alarm has no future firing, so it is not toggled and
           // a dialog is shown instead.
           if (AlarmScheduler2.nextFiringSkippingRest(
@@ -54,34 +62,30 @@ public final class AlarmActionHandler implements Function1 {
             String string = activity.getString(R.string.dialog_expired_once_title);
             String string2 = activity.getString(R.string.dialog_expired_once_toggle_msg);
             String string3 = activity.getString(R.string.btn_confirm);
-            AppInfoHelper.showDialog$default(activity, string, string2, string3, null, null, null, null, 1008);
+            AppInfoHelper.showDialog(activity, string, string2, string3, null, null, null, null, 1008);
             AlarmListAdapter alarmListAdapter = activity.adapter;
             if (alarmListAdapter != null) {
-              alarmListAdapter.refresh();
+              alarmListAdapter.tick();
               // The toggle coroutine is never launched on this path; only the list is refreshed.
               return unit;
             }
             // The adapter is expected to be set before any row callback; if it is not, this
             // throws.
-            ObjectUtils.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
           }
         }
         AlarmViewModel viewModel = activity.getViewModel();
-        SharedHelpers.launch(
-            ObjectUtils.viewModelScope(viewModel),
-            null,
-            null,
-            new ToggleAlarmAction(viewModel, alarm, null, (byte) 1),
-            3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new ToggleAlarmAction(viewModel, alarm, (byte) 1));
         return unit;
       case 1:
         AlarmEntity alarm2 = (AlarmEntity) obj;
         boolean prompted2 = MainActivity.fullScreenIntentPrompted;
-        activity.prepareForEdit();
+        activity.fetchYearlyData();
         Intent intent = new Intent(activity, (Class<?>) AddEditAlarmActivity.class);
         intent.putExtra("alarm_id", alarm2.getId());
-        activity.editAlarmLauncher.launch(intent);
+        activity.addAlarmLauncher.launch(intent);
         return unit;
       case 2:
         AlarmEntity alarm3 = (AlarmEntity) obj;
@@ -90,11 +94,11 @@ public final class AlarmActionHandler implements Function1 {
         String label = alarm3.getLabel();
         if (label.length() == 0) {
           // An empty label falls back to the alarm type's display name in the delete message.
-          label = SharedHelpers.alarmTypeLabel(alarm3.getAlarmType(), activity);
+          label = AlarmTexts.alarmTypeLabel(alarm3.getAlarmType(), activity);
         }
         String string5 = activity.getString(R.string.dialog_delete_alarm_msg, label);
         String string6 = activity.getString(R.string.btn_delete);
-        AppInfoHelper.showDialog$default(activity, string4, string5, string6, activity.getString(R.string.btn_cancel), null, new DeleteConfirmListener(activity, alarm3, (byte) 12), null, 800);
+        AppInfoHelper.showDialog(activity, string4, string5, string6, activity.getString(R.string.btn_cancel), null, new DeleteConfirmListener(activity, alarm3, (byte) 12), null, 800);
         return unit;
       case 3:
         AlarmEntity alarm4 = (AlarmEntity) obj;
@@ -103,14 +107,9 @@ public final class AlarmActionHandler implements Function1 {
         // passed.
         if (alarm4.getSkipNextFiringDate() > 0) {
           AlarmViewModel viewModel2 = activity.getViewModel();
-          SharedHelpers.launch(
-              ObjectUtils.viewModelScope(viewModel2),
-              null,
-              null,
-              new ScheduleNextAlarmAction(viewModel2, 0L, alarm4, null),
-              3);
+          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new ScheduleNextAlarmAction(viewModel2, 0L, alarm4));
         } else {
-          ConcurrentHashMap cache2 = AlarmScheduler2.cache;
           long nextFiringSkippingRest =
               AlarmScheduler2.nextFiringSkippingRest(
                   System.currentTimeMillis(), activity, alarm4);
@@ -129,14 +128,10 @@ public final class AlarmActionHandler implements Function1 {
             // MILLISECOND. A firing at 07:30 on a day yields 00:00:00.000 of that day.
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(12, 0);
-            SharedHelpers.launch(
-                ObjectUtils.viewModelScope(viewModel3),
-                null,
-                null,
-                new ScheduleNextAlarmAction(
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            new ScheduleNextAlarmAction(
                     viewModel3,
-                    CalendarUtils.setAndGetMillis(calendar, 13, 0, 14, 0), alarm4, null),
-                3);
+                    AlarmScheduler2.startOfDayMillis(calendar.getTimeInMillis()), alarm4));
           }
         }
         return unit;
@@ -153,16 +148,16 @@ public final class AlarmActionHandler implements Function1 {
         List list = (List) obj;
         AlarmListAdapter alarmListAdapter2 = activity.adapter;
         if (alarmListAdapter2 == null) {
-          ObjectUtils.throwUninitialized("adapter");
+          Intrinsics.throwUninitializedPropertyAccessException("adapter");
           throw null;
         }
         // The adapter keeps its own list and diffs the items built from it.
-        alarmListAdapter2.alarms = CollectionJoiner.toList(list);
+        alarmListAdapter2.alarms = CollectionsKt.toList(list);
         alarmListAdapter2.differ.submitList(
             alarmListAdapter2.buildItems(), null);
         MainBinding emptyBinding = activity.binding;
         if (emptyBinding == null) {
-          ObjectUtils.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         ((TextView) emptyBinding.tvEmpty).setVisibility(list.isEmpty() ? 0 : 8);
@@ -171,8 +166,9 @@ public final class AlarmActionHandler implements Function1 {
         // End of today: 23:59:59.999 local time.
         calendar2.set(Calendar.HOUR_OF_DAY, 23);
         calendar2.set(12, 59);
-        long l =
-            CalendarUtils.setAndGetMillis(calendar2, 13, 59, 14, 999);
+        calendar2.set(13, 59);
+        calendar2.set(14, 999);
+        long l = calendar2.getTimeInMillis();
         // 604800000 ms is 7 days, counted from now rather than from the end of today.
         final long weekEnd = 604800000 + currentTimeMillis;
         ArrayList collection =
@@ -189,7 +185,6 @@ public final class AlarmActionHandler implements Function1 {
         int i2 = 0;
         for (Object obj2 : collection) {
           AlarmEntity alarmEntity = (AlarmEntity) obj2;
-          ConcurrentHashMap cache3 = AlarmScheduler2.cache;
           long nextSkipAwareFiring = AlarmScheduler2.nextSkipAwareFiring(alarmEntity, activity);
           // Values below 1 count as no firing. The else-if counts each alarm once, with today
           // taking precedence. An alarm firing tomorrow at 08:00 adds to i2.
@@ -201,14 +196,14 @@ public final class AlarmActionHandler implements Function1 {
         }
         MainBinding binding = activity.binding;
         if (binding == null) {
-          ObjectUtils.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         ((TextView) binding.tvSummary).setText(
             activity.getString(R.string.alarm_today_week_summary, Integer.valueOf(i), Integer.valueOf(i2)));
         MainBinding mainBinding = activity.binding;
         if (mainBinding == null) {
-          ObjectUtils.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         ((TextView) mainBinding.tvSummary).setVisibility(0);

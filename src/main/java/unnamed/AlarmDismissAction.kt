@@ -6,7 +6,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class AlarmDismissAction(
-    private val environment: AddEditUiState,
+    private val environment: AlarmViewModel,
     private val entity: AlarmEntity,
     private val mode: Int,
 ) {

@@ -12,7 +12,10 @@ import com.lorrarex.alarm.data.AlarmDao
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmRepository
+import com.lorrarex.alarm.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 /**
@@ -83,5 +86,29 @@ class ToggleAlarmAction(
         if (!AlarmScheduler2.refreshAlarm(updated, viewModel.context) && updated.isEnabled) {
             viewModel.repository.setEnabled(alarm.id, false)
         }
+    }
+}
+
+/** The row popup's skip once / cancel skip: stores the skipped day (0 clears it) and reschedules. */
+class ScheduleNextAlarmAction(
+    private val viewModel: AlarmViewModel,
+    private val skipDate: Long,
+    private val alarm: AlarmEntity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // NonCancellable lets the save finish even if the list's scope is cancelled partway through.
+        withContext(NonCancellable) { saveAlarm(viewModel, skipDate, alarm) }
+    }
+}
+
+/** Confirm button of the delete dialog: deletes the alarm off the main thread, keeping its backup. */
+class DeleteConfirmListener(
+    private val activity: MainActivity,
+    private val alarm: AlarmEntity,
+    private val kind: Byte,
+) : () -> Unit {
+    override fun invoke() {
+        val viewModel = activity.getViewModel()
+        viewModel.viewModelScope.launch { AlarmDismissAction(viewModel, alarm, 0).run() }
     }
 }

@@ -24,21 +24,9 @@ public final class FooterClickListener implements Runnable {
 
     @Override
     public void run() {
-        if (nextTrigger.getVisibility() != View.VISIBLE) return;
-        int[] anchorLoc = new int[2];
-        nextTrigger.getLocationInWindow(anchorLoc);
-        float anchorCenter = nextTrigger.getHeight() / 2.0F + anchorLoc[1];
-        if (countdown.getVisibility() == View.VISIBLE) {
-            int[] loc = new int[2];
-            countdown.getLocationInWindow(loc);
-            countdown.setTranslationY(anchorCenter - (countdown.getHeight() / 2.0F + loc[1]));
-        }
-        if (hasRest && badge.getVisibility() == View.VISIBLE) {
-            int[] loc = new int[2];
-            badge.getLocationInWindow(loc);
-            float contentTop = badge.getPaddingTop() + loc[1];
-            badge.setTranslationY(anchorCenter
-                    - ((badge.getHeight() - badge.getPaddingTop() - badge.getPaddingBottom()) / 2.0F + contentTop));
+        new ViewAlignRunnable(countdown, nextTrigger, (byte) 5).run();
+        if (hasRest) {
+            new ViewAlignRunnable(nextTrigger, badge, (byte) 4).run();
         }
     }
 }

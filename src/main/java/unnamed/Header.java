@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 
 public final class Header extends AdapterItem {
     public final int style;
@@ -29,13 +30,13 @@ public final class Header extends AdapterItem {
         Header header = (Header) obj;
         // The theme is compared by identity. A change to refreshToken alone makes two headers
         // unequal.
-        return this.style == header.style && this.theme == header.theme && ObjectUtils.areEqual(this.alarms, header.alarms) && this.refreshToken == header.refreshToken;
+        return this.style == header.style && this.theme == header.theme && Objects.equals(this.alarms, header.alarms) && this.refreshToken == header.refreshToken;
     }
 
     @Override
     public final int hashCode() {
         // Hashes the same four fields that equals compares, so equal headers hash alike.
-        return Long.hashCode(this.refreshToken) + CalendarUtils.combineHash(this.alarms, (this.theme.hashCode() + (Integer.hashCode(this.style) * 31)) * 31, 31);
+        return Long.hashCode(this.refreshToken) + (this.alarms.hashCode() + (this.theme.hashCode() + (Integer.hashCode(this.style) * 31)) * 31) * 31;
     }
 
     @Override

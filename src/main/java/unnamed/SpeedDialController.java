@@ -102,7 +102,8 @@ public final class SpeedDialController {
             }
 
             animatedCloseButton.animate().rotation(0.0F).setDuration(160L).start();
-            backdrop.animate().alpha(0.0F).setDuration(170L).withEndAction(new TaggedTaskRunnable(controller, onClosed, (byte)3)).start();
+            Function0 callback = onClosed;
+            backdrop.animate().alpha(0.0F).setDuration(170L).withEndAction(() -> finishClose(controller, callback)).start();
             return;
          }
 

@@ -104,7 +104,7 @@ import unnamed.BannerState;
 import unnamed.CardState;
 import unnamed.ClickableLink;
 import unnamed.ContextRunnable;
-import unnamed.ContextUtils;
+import unnamed.ExactAlarmHelper;
 import unnamed.DialogButtonListener;
 import unnamed.DismissListener;
 import unnamed.FabTouchListener;
@@ -125,7 +125,7 @@ import unnamed.SettingsAction;
 import unnamed.SpeedDialController;
 import unnamed.StepDismissListener;
 import unnamed.TaggedTask;
-import unnamed.TaggedTaskRunnable;
+import unnamed.RestoreAlarmRunnable;
 import unnamed.UnreadMissedHistoryCheck;
 import unnamed.UpdateCheckTask;
 import unnamed.WeatherRepository;
@@ -727,7 +727,7 @@ public final class MainActivity extends AppCompatActivity {
             // One flag is shared by the click listener, the touch listener and the long-press
             // callback. A movement beyond touchSlop is measured against the same fabDx and fabDy.
             Ref.BooleanRef dragged = new Ref.BooleanRef();
-            TaggedTaskRunnable longPressCallback = new TaggedTaskRunnable(dragged, this, (byte) 16);
+            RestoreAlarmRunnable longPressCallback = new RestoreAlarmRunnable(dragged, this);
             ((FloatingActionButton) binding.fab).setOnClickListener(new OptionClickListener(dragged, this, (byte) 2));
             ((FloatingActionButton) binding.fab).setOnTouchListener(
                     new FabTouchListener(fabDx, fabDy, dragged, longPressCallback, touchSlop));
@@ -920,7 +920,7 @@ public final class MainActivity extends AppCompatActivity {
         WeatherResult weather = WeatherRepository.INSTANCE.getCachedWeather(this);
         String weatherPart = null;
         if (weather != null) {
-            weatherPart = weather.summary;
+            weatherPart = weather.emoji;
         }
 
         String emoji;
@@ -962,7 +962,7 @@ public final class MainActivity extends AppCompatActivity {
         if (sdkInt >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
             steps.add(new PermissionStep(R.string.settings_notification_title, R.string.startup_notification_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 2), null, null, false));
         }
-        if (sdkInt >= 31 && sdkInt < 33 && !ContextUtils.canScheduleExactAlarms(this)) {
+        if (sdkInt >= 31 && sdkInt < 33 && !ExactAlarmHelper.canScheduleExactAlarms(this)) {
             Intent intent;
             if (sdkInt >= 31 && sdkInt < 33) {
                 intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
