@@ -37,7 +37,7 @@ public final class AlarmHistoryRecoveryTask implements Runnable {
         AlarmDatabase alarmDatabase = database;
         AlarmHistoryDao historyDao = alarmDatabase.historyDao();
         int alarmId = alarm.getId();
-        long occurrenceTime = timestamp.occurrenceTime;
+        long occurrenceTime = timestamp.fireAt;
         // Skip the insert if a history row already exists for this alarm id and occurrence time,
         // so repeated recovery runs add at most one row per occurrence.
         if (historyDao.countOccurrenceForRecovery(alarmId, occurrenceTime) == 0) {
@@ -45,9 +45,9 @@ public final class AlarmHistoryRecoveryTask implements Runnable {
             // time from updatedAlarm.
             alarmDatabase.historyDao()
                     .insertForRecovery(new AlarmHistoryEntity(0, alarm.getId(), updatedAlarm.getLabel(),
-                    AlarmTypeConverter.toHistoryType(updatedAlarm.getAlarmType()), timestamp.occurrenceTime, null,
-                    updatedAlarm.getNote(), false, 0L,
-                    AlarmHistoryEntityKt.historyCleanupAt(updatedAlarm, occurrenceTime), createdAt, false, 2465, null));
+                    updatedAlarm.getAlarmType().name(), timestamp.fireAt, "MISSED",
+                    updatedAlarm.getNote(), false, System.currentTimeMillis(),
+                    AlarmHistoryEntityKt.historyCleanupAt(updatedAlarm, occurrenceTime), createdAt, false));
         }
 
         // This reset runs whether or not a history row was inserted.

@@ -38,13 +38,12 @@ public final class AlarmRecoveryTask implements Runnable {
             // If no record is stored, one is rebuilt from the payload, unless the payload is
             // already marked confirmed.
             if (recordByIdForRecovery == null && !this.payload.optBoolean("confirmed")) {
-                this.database.historyDao().insertForRecovery(new AlarmHistoryEntity((int) this.recordId, this.alarmId, this.payload.getString("label"), this.payload.getString("alarmType"), this.payload.getLong("scheduledAt"), "CONFIRMED", this.payload.getString("note"), this.payload.optBoolean("isMissedRetry"), 0L, this.payload.getLong("cleanupAt"), this.payload.optLong("rootAt"), false, 2304, null));
+                this.database.historyDao().insertForRecovery(new AlarmHistoryEntity((int) this.recordId, this.alarmId, this.payload.getString("label"), this.payload.getString("alarmType"), this.payload.getLong("scheduledAt"), "CONFIRMED", this.payload.getString("note"), this.payload.optBoolean("isMissedRetry"), System.currentTimeMillis(), this.payload.getLong("cleanupAt"), this.payload.optLong("rootAt"), false));
             } else if (recordByIdForRecovery != null) {
                 // A stored record must match both the alarm id and scheduledAt. Otherwise the task
                 // stops before writing anything.
                 if (!(recordByIdForRecovery.getAlarmId() == this.alarmId && recordByIdForRecovery.getScheduledTime() == this.payload.getLong("scheduledAt"))) {
-                    ErrorUtils.failCheck("Check failed.");
-                    return;
+                    throw new IllegalStateException("Check failed.");
                 }
                 this.database.historyDao().updateStatusForRecovery(this.recordId, "CONFIRMED");
             }

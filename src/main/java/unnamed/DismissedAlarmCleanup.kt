@@ -5,21 +5,8 @@ import android.util.Log
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.RepeatType
-import com.lorrarex.alarm.service.AlarmService
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.StructureKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
 import org.json.JSONObject
 import java.util.Calendar
-
-class AlarmServiceAction(
-    val service: AlarmService,
-    val alarmId: Int,
-    val alarm: AlarmEntity
-) : () -> Any? {
-    override fun invoke(): Any? = AlarmService.handleAlarm(service, alarmId, alarm)
-}
 
 class DismissedAlarmCleanup(
     val record: JSONObject,
@@ -46,7 +33,7 @@ class DismissedAlarmCleanup(
             val exactMatch = alarm?.let {
                 record.getLong("uid") == it.createdAt &&
                     db.historyDao().countLaterOccurrencesForRecovery(alarmId, record.getLong("scheduledAt")) <= 0 &&
-                    AppPrefs.getLastScheduledOccurrence(app, alarmId).second <= record.getLong("scheduledAt") &&
+                    AppPrefs.getDeliveryTimes(app, alarmId).second <= record.getLong("scheduledAt") &&
                     app.getSharedPreferences("alarm_delivery_journal", Context.MODE_PRIVATE)
                         .getLong("generation_$alarmId", 0L) in (generation - 1L)..generation &&
                     (it.repeatType != RepeatType.ONCE ||
@@ -61,23 +48,23 @@ class DismissedAlarmCleanup(
                         }.timeInMillis)
             } == true
             // The transaction runs whether or not the record matched.
-            db.runInTransaction(DismissalTransaction(db, historyId, record, alarmId, exactMatch, alarm))
+            db.runInTransaction(AlarmRecoveryTask(db, historyId, record, alarmId, exactMatch, alarm))
             if (exactMatch) {
                 AlarmScheduler.runForAlarm(app, alarmId, generation, 4)
                 // Throws IllegalStateException if the confirmation vanished while the alarm was
                 // rescheduled.
-                check(ConfirmedAlarmStore.hasMatchingEntry(alarmId, record.getLong("historyId"), app))
+                check(ConfirmedAlarmStore.hasMatchingEntry(app, alarmId, record.getLong("historyId")))
                 // A record without deleteAfterDismiss is treated as allowing deletion.
                 if (record.optBoolean("deleteAfterDismiss", true) &&
                     alarm!!.repeatType == RepeatType.ONCE &&
                     alarm.deleteAfterDismiss &&
-                    AppPrefs.isPremium(app)
+                    AppPrefs.isPremiumAllowedNow(app)
                 ) {
                     dao.deleteAlarmForCleanup(alarmId)
                     // A failed backup is only logged and does not stop removal of the
                     // confirmation.
                     try {
-                        AutoBackupManager.runAutoBackup(app)
+                        WindowEdgeHelper.kindTwo.launchJob(app)
                     } catch (error: Throwable) {
                         Log.w("DismissedAlarmCleanup", "Auto backup failed", error)
                     }
@@ -87,7 +74,7 @@ class DismissedAlarmCleanup(
                 // For an enabled repeating alarm, the confirmation is removed only when
                 // refreshAlarm returns true.
                 if (alarm!!.repeatType == RepeatType.ONCE || !alarm.isEnabled ||
-                    AlarmScheduler.refreshAlarm(alarm.copy(snoozeCount = 0), app)
+                    AlarmScheduler.refreshAlarm(alarm.copy(currentSnoozeCount = 0), app)
                 ) {
                     ConfirmedAlarmStore.removeChecked(app, alarmId.toString(), record.getLong("historyId"))
                 }
@@ -96,19 +83,5 @@ class DismissedAlarmCleanup(
             }
         }
         return true
-    }
-}
-
-/**
- * This builds one OBJECT descriptor per element. For example, name "E" and element "A" give "E.A".
- */
-@OptIn(InternalSerializationApi::class)
-class EnumElementDescriptors(
-    val elementsCount: Int,
-    val name: String,
-    val descriptor: SerialDescriptor
-) : () -> Array<SerialDescriptor> {
-    override fun invoke(): Array<SerialDescriptor> = Array(elementsCount) { i ->
-        buildSerialDescriptor(name + "." + descriptor.getElementName(i), StructureKind.OBJECT)
     }
 }

@@ -28,8 +28,8 @@ class DismissedAlarmCleanupCheck(
             check(candidate.getLong("historyId") == historyId)
             val source = context.applicationContext
             AlarmScheduler.runLocked(alarmId) {
-                DismissedAlarmCleanup(candidate, source, alarmId).run()
-            }
+                DismissedAlarmCleanup(candidate, source, alarmId).invoke()
+            } as Boolean
         }.onFailure { throwable ->
             Log.e("DismissedAlarmCleanup", "Retaining stop candidate $alarmId", throwable)
         }.getOrDefault(false)

@@ -18,10 +18,9 @@ import unnamed.AlarmRecoveryRecord
 import unnamed.AlarmRecoveryUtils
 import unnamed.AlarmScheduler
 import unnamed.ConfirmedAlarmStore
-import unnamed.alarmTypeLabel
-import unnamed.alarmTypeName
+import unnamed.AlarmTexts
 
-private class AlarmServiceOnStartCommand(private val service: AlarmService, private val intent: Intent?, private val scheduledAtMs: Long, private val alarmId: Int, private val isMissedRetry: Boolean, private val isTest: Boolean, private val initLabel: String?, private val serviceRetryAttempt: Int, private val alreadyRinging: Boolean) {
+internal class AlarmServiceOnStartCommand(private val service: AlarmService, private val intent: Intent?, private val scheduledAtMs: Long, private val alarmId: Int, private val isMissedRetry: Boolean, private val isTest: Boolean, private val initLabel: String?, private val serviceRetryAttempt: Int, private val alreadyRinging: Boolean) {
 
     suspend fun invokeSuspend(){
         if (service.destroyed) return
@@ -39,7 +38,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
 
                     // Same per-alarm lock object the scheduler uses, so these reads and writes
                     // cannot interleave with its rescheduling of this alarm.
-                    val lock = AlarmScheduler.alarmLocks
+                    val lock = AlarmScheduler.locks
                         .getOrPut(alarmId) { Any() }
 
                     synchronized(lock) {
@@ -110,7 +109,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                             record != null &&
                                     !record.delivered &&
                                     record.fireAt == scheduledAtMs &&
-                                    !ConfirmedAlarmStore.confirmedAlready(
+                                    !ConfirmedAlarmStore.hasMatchingEntry(
                                         service.applicationContext,
                                         alarmId,
                                         record.historyId
@@ -239,12 +238,12 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
             try {
                 val skippedEntry = AlarmHistoryEntity(
                     alarmId = alarmId,
-                    alarmLabel = alarm.label,
-                    alarmType = alarmTypeName(alarm.alarmType),
-                    triggeredAt = scheduledAtMs,
+                    label = alarm.label,
+                    alarmTypeName = alarm.alarmType.name,
+                    scheduledTime = scheduledAtMs,
                     status = "SKIPPED",
                     note = alarm.note,
-                    historyClearedAt = historyCleanupAt(alarm, scheduledAtMs)
+                    cleanupAt = alarm.historyCleanupAt(scheduledAtMs)
                 )
                 database.historyDao().insert(skippedEntry)
             } catch (e: Exception) {
@@ -252,7 +251,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
             }
             val lock =
                 AlarmScheduler
-                    .alarmLocks
+                    .locks
                     .getOrPut(alarmId) {
                         Any()
                     }
@@ -313,7 +312,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
             try {
                 val lock =
                     AlarmScheduler
-                        .alarmLocks
+                        .locks
                         .getOrPut(alarmId) {
                             Any()
                         }
@@ -362,14 +361,14 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                 // Every ring starts as MISSED; a later status update replaces it.
                 val historyEntry = AlarmHistoryEntity(
                     alarmId = alarmId,
-                    alarmLabel = alarm.label,
-                    alarmType = alarmTypeName(alarm.alarmType),
-                    triggeredAt = scheduledAtMs,
+                    label = alarm.label,
+                    alarmTypeName = alarm.alarmType.name,
+                    scheduledTime = scheduledAtMs,
                     status = "MISSED",
                     note = alarm.note,
                     isMissedRetry = isMissedRetry,
-                    historyClearedAt = historyCleanupAt(alarm, scheduledAtMs),
-                    occurrenceGroupRoot = occurrenceRoot
+                    cleanupAt = alarm.historyCleanupAt(scheduledAtMs),
+                    rootScheduledTime = occurrenceRoot
                 )
                 historyId = database.historyDao().insert(historyEntry)
             }
@@ -395,7 +394,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                     // Confirmation is stored under the next generation before the row is updated;
                     // a failed check lands in the catch below like a failed insert.
                     check(
-                        ConfirmedAlarmStore.recordConfirmation(
+                        ConfirmedAlarmStore.saveConfirmedAlarm(
                             service.applicationContext,
                             alarm,
                             deliveryGeneration + 1L,
@@ -409,7 +408,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                 }
                 database.historyDao().updateStatus(historyId, pendingStatus.name)
                 if (pendingStatus == HistoryStatus.CONFIRMED && !isTest) {
-                    ConfirmedAlarmStore.flush(service.applicationContext)
+                    ConfirmedAlarmStore.runCleanup(service.applicationContext)
                 }
             }
             Log.d(service.tag, "MISSED history inserted for alarm $alarmId, historyId=$historyId")
@@ -438,7 +437,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
         // Label falls back from a non-empty alarm label to the type label, then to the label the
         // intent carried.
         var label = alarm?.label?.takeIf { it.isNotEmpty() }
-            ?: (alarm?.alarmType?.let { alarmTypeLabel(it, service.applicationContext) }
+            ?: (alarm?.alarmType?.let { AlarmTexts.alarmTypeLabel(it, service.applicationContext) }
                 ?: initLabel)
         val note: String = alarm?.note ?: ""
         val ringtoneUri: String? = alarm?.ringtoneUri?.takeIf { it.isNotEmpty() }

@@ -8,6 +8,9 @@ import com.lorrarex.alarm.data.historyCleanupAt
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.AlarmScheduler
+import unnamed.ConfirmedAlarmStore
+import unnamed.DismissedAlarmCleanupCheck
 
 /**
  * Writes the dismissal under the per-alarm lock, then always hands the outcome to
@@ -57,13 +60,13 @@ internal suspend fun AlarmService.stopCommit(
                 historyId.element = database.historyDao().insertForRecovery(
                     AlarmHistoryEntity(
                         alarmId = alarmId,
-                        alarmLabel = entity.label,
-                        alarmType = entity.alarmType.name,
-                        triggeredAt = sourceAt,
-                        occurrenceRootAt = activeOccurrenceRoots[alarmId] ?: sourceAt,
+                        label = entity.label,
+                        alarmTypeName = entity.alarmType.name,
+                        scheduledTime = sourceAt,
+                        rootScheduledTime = activeOccurrenceRoots[alarmId] ?: sourceAt,
                         note = entity.note,
                         isMissedRetry = isMissedRetry,
-                        cleanupAt = historyCleanupAt(entity, sourceAt)
+                        cleanupAt = entity.historyCleanupAt(sourceAt)
                     )
                 )
                 activeAlarms[alarmId] = historyId.element
@@ -76,18 +79,18 @@ internal suspend fun AlarmService.stopCommit(
                 historyId.element,
                 sourceAt,
                 isMissedRetry,
-                advanceRepeatingSchedule = true,
-                occurrenceRootAt = activeOccurrenceRoots[alarmId] ?: sourceAt
+                trackCleanup = true,
+                rootAt = activeOccurrenceRoots[alarmId] ?: sourceAt
             )
         }
         // For real alarms the cleanup result, not the lock result, becomes committed.
         if (committed && !isTest) {
             withContext(Dispatchers.IO) {
-                DismissedAlarmCleanup.cleanupIfDurable(
+                DismissedAlarmCleanupCheck(
                     applicationContext,
                     alarmId,
                     historyId.element
-                )
+                ).check()
             }
         } else {
             committed

@@ -8,8 +8,8 @@ import com.lorrarex.alarm.data.VoiceSentenceEntity
 
 import unnamed.AlertMode
 import unnamed.AppPrefs
-import unnamed.BeeSchedulerEngine
-import unnamed.BoolRef
+import unnamed.AlarmTexts
+import kotlin.jvm.internal.Ref
 import unnamed.DiagnosticLog
 
 /**
@@ -30,7 +30,7 @@ internal fun AlarmService.ringAlarm(
     voiceSentence:      VoiceSentenceEntity?,
     ringtoneUri:        String?,
     alarmVolume:        Int,
-    confirmedRing:      BoolRef
+    confirmedRing:      Ref.BooleanRef
 ) {
     // 延遲抵達的舊 generation start 不得啟動鈴聲：除非已有解除動作，否則僅 generation journal 仍為最新時才繼續。
     if (!isTest) {
@@ -57,7 +57,7 @@ internal fun AlarmService.ringAlarm(
     // Each setting prefers the entity, then details from an earlier ring, then defaults: WAKE_UP,
     // snooze on, 15 snoozes, 5 minutes.
     val alarmType   = alarm?.alarmType?.name ?: activeAlarmDetails[alarmId]?.alarmType ?: "WAKE_UP"
-    val anniversary = alarm?.let { BeeSchedulerEngine.getAnniversaryText(scheduledAtMs, this, it) } ?: ""
+    val anniversary = alarm?.let { AlarmTexts.anniversaryText(scheduledAtMs, this, it) } ?: ""
     val snoozeEnabled = alarm?.snoozeEnabled ?: activeAlarmDetails[alarmId]?.snoozeEnabled ?: true
     val maxSnooze     = alarm?.maxSnoozeCount ?: activeAlarmDetails[alarmId]?.maxSnooze ?: 15
     // The snooze count comes only from the service's running counts, never from the entity.
@@ -95,7 +95,7 @@ internal fun AlarmService.ringAlarm(
     // 僅首次響鈴時取得 wake lock 並啟動聲音／震動。
     if (!alreadyRinging) {
         acquireWakeLock()
-        val alertMode = AppPrefs.getAlertMode(applicationContext)
+        val alertMode = AppPrefs.getAlarmAlertMode(applicationContext)
         DiagnosticLog.instance.appendLog(
             applicationContext,
             "AUDIO_START id=$alarmId muted=${(alertMode != AlertMode.NORMAL).let { if (it) "yes" else "no" }} ${DiagnosticLog.powerStateSummary(applicationContext)}"
@@ -126,5 +126,5 @@ internal fun AlarmService.ringAlarm(
         timeoutHandler.postDelayed(runnable, timeoutMs)
     }
     // Ring presentation and audio setup completed.
-    confirmedRing.value = true
+    confirmedRing.element = true
 }
