@@ -68,7 +68,7 @@ object ConfirmedAlarmStore {
                     calendar.set(Calendar.MILLISECOND, 0)
                     // commit writes synchronously and reports success, so the caller learns
                     // whether the entry was stored.
-                    return sharedPreferences.edit().putString(alarm.id.toString(), JSONObject().put("historyId", historyId).put("uid", alarm.createdAt).put("sourceAt", calendar.timeInMillis).put("generation", generation).put("confirmed", false).put("scheduledAt", scheduledAt).put("rootAt", rootAt).put("label", alarm.label).put("alarmType", alarm.alarmType.name).put("note", alarm.note).put("cleanupAt", alarm.historyCleanupAt(scheduledAt)).put("isMissedRetry", isMissedRetry).put("deleteAfterDismiss", deleteAfterDismiss).toString()).commit()
+                    return sharedPreferences.edit().putString(alarm.id.toString(), JSONObject().put("historyId", historyId).put("uid", alarm.createdAt).put("sourceAt", calendar.timeInMillis).put("generation", generation).put("confirmed", false).put("scheduledAt", scheduledAt).put("rootAt", rootAt).put("label", alarm.label).put("alarmType", alarm.alarmType.name).put("note", alarm.note).put("cleanupAt", historyCleanupAt(alarm, scheduledAt)).put("isMissedRetry", isMissedRetry).put("deleteAfterDismiss", deleteAfterDismiss).toString()).commit()
                 }
                 // Same history entry already stored: write it back unchanged.
                 return sharedPreferences.edit().putString(alarm.id.toString(), json).commit()

@@ -243,7 +243,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
                     scheduledTime = scheduledAtMs,
                     status = "SKIPPED",
                     note = alarm.note,
-                    cleanupAt = alarm.historyCleanupAt(scheduledAtMs)
+                    cleanupAt = historyCleanupAt(alarm, scheduledAtMs)
                 )
                 database.historyDao().insert(skippedEntry)
             } catch (e: Exception) {
@@ -367,7 +367,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
                     status = "MISSED",
                     note = alarm.note,
                     isMissedRetry = isMissedRetry,
-                    cleanupAt = alarm.historyCleanupAt(scheduledAtMs),
+                    cleanupAt = historyCleanupAt(alarm, scheduledAtMs),
                     rootScheduledTime = occurrenceRoot
                 )
                 historyId = database.historyDao().insert(historyEntry)

@@ -66,7 +66,7 @@ internal suspend fun AlarmService.stopCommit(
                         rootScheduledTime = activeOccurrenceRoots[alarmId] ?: sourceAt,
                         note = entity.note,
                         isMissedRetry = isMissedRetry,
-                        cleanupAt = entity.historyCleanupAt(sourceAt)
+                        cleanupAt = historyCleanupAt(entity, sourceAt)
                     )
                 )
                 activeAlarms[alarmId] = historyId.element
