@@ -124,7 +124,7 @@ object ConfirmedAlarmStore {
                 // A failed id, including a non-string value or bad JSON, is only logged. The
                 // remaining ids still run.
                 runCatching {
-                    AlarmScheduler.runLocked(alarmId, DismissedAlarmCleanup(JSONObject(value as String), appContext, alarmId))
+                    AlarmScheduler2.runLocked(alarmId, DismissedAlarmCleanup(JSONObject(value as String), appContext, alarmId))
                 }.onFailure { error ->
                     Log.e("DismissedAlarmCleanup", "Retaining stop candidate $alarmId", error)
                 }
