@@ -33,7 +33,7 @@ class DismissedAlarmCleanup(
             val exactMatch = alarm?.let {
                 record.getLong("uid") == it.createdAt &&
                     db.historyDao().countLaterOccurrencesForRecovery(alarmId, record.getLong("scheduledAt")) <= 0 &&
-                    AppPrefs.getDeliveryTimes(app, alarmId).second <= record.getLong("scheduledAt") &&
+                    AppPrefs.getDeliveryTimes(app, alarmId).first <= record.getLong("scheduledAt") &&
                     app.getSharedPreferences("alarm_delivery_journal", Context.MODE_PRIVATE)
                         .getLong("generation_$alarmId", 0L) in (generation - 1L)..generation &&
                     (it.repeatType != RepeatType.ONCE ||
