@@ -152,6 +152,28 @@ class FiringTest {
     }
 
     @Test
+    fun snoozeDeliveryRingsOnceWithItsCount() {
+        val alarm = scheduledAlarm()
+        tapAction(ring(alarm), "Snooze")
+        controller!!.destroy()
+        val snooze = scheduled(alarm.id)!!
+        val repeat = shadowOf(snooze.operation).savedIntent
+
+        val service = fire(snooze)
+        waitFor("snooze ring") { service.activeAlarmDetails.containsKey(alarm.id) }
+        assertEquals(1, service.activeAlarmDetails[alarm.id]!!.currentSnooze)
+        val rows = history()
+        assertEquals(listOf("MISSED", "SNOOZED"), rows.map { it.status }.sorted())
+        assertEquals(rows.minOf { it.scheduledTime }, rows.first { it.status == "MISSED" }.rootScheduledTime)
+        controller!!.destroy()
+
+        // The same snooze intent delivered again finds its record already delivered.
+        val again = fire(null, repeat)
+        waitFor("drop") { shadowOf(again).isStoppedBySelf }
+        assertEquals(2, history().size)
+    }
+
+    @Test
     fun dismissConfirmsAndSchedulesTheNextOccurrence() {
         val alarm = scheduledAlarm()
         val generation = shadowOf(scheduled(alarm.id)!!.operation).savedIntent
