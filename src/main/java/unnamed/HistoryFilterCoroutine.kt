@@ -44,15 +44,50 @@ internal suspend fun AlarmHistoryActivity.showHistoryTypeFilter(
         loadHistoryTypes(historyDao, this@showHistoryTypeFilter)
     }
     val options = listOf(allLabel) + types.map { type -> historyTypeLabel(this, type) }
-    val selectedKind = kind
+    val selectedKind = typeFilter
     // "All" sits at index 0, so type indices shift by one. For types [a, b] and kind b, this gives
     // 2. A null kind, or one missing from types (indexOf gives -1), selects 0.
     val selected = if (selectedKind == null) 0 else types.indexOf(selectedKind) + 1
     AlarmUiHelper.showListDialog(
-        activity = this,
-        title = getString(R.string.history_type_filter_dialog_title),
-        items = options.toTypedArray(),
-        checkedItem = selected,
-        onItemClick = { index -> filterHistoryByType(types, allLabel, index) }
+        this,
+        getString(R.string.history_type_filter_dialog_title),
+        options.toTypedArray(),
+        selected,
+        emptyList<Any>(),
+        { index: Int -> filterHistoryByType(types, allLabel, index) },
+        0
     )
+}
+
+/**
+ * The DAO query depends on which filters are set, and its last argument is true whenever premium
+ * features are off. The same `now` is used for the query and the cleanup, so they share one
+ * cutoff.
+ */
+suspend fun loadHistory(activity: AlarmHistoryActivity, dao: AlarmHistoryDao, settleWindowMs: Long) {
+    val now = System.currentTimeMillis()
+    val allowPremiumFeatures = AppPrefs.isPremiumAllowedNow(activity)
+
+    val statusFilter = activity.statusFilter
+    val typeFilter = activity.typeFilter
+    val liveData = when {
+        statusFilter != null && typeFilter != null ->
+            dao.getHistoryByStatusAndTypeForDisplay(statusFilter, typeFilter, now, !allowPremiumFeatures)
+        statusFilter != null ->
+            dao.getHistoryByStatusForDisplay(statusFilter, now, !allowPremiumFeatures)
+        typeFilter != null ->
+            dao.getHistoryByTypeForDisplay(typeFilter, now, !allowPremiumFeatures)
+        else -> dao.getAllHistoryForDisplay(now, !allowPremiumFeatures)
+    }
+    activity.historyLiveData = liveData
+    val observer = HistoryObserverHelper(activity, settleWindowMs)
+    liveData.observe(activity) { observer(it) }
+
+    // Cleanup runs only with premium features, after the observer is attached, and off the main
+    // thread.
+    if (allowPremiumFeatures) {
+        withContext(Dispatchers.IO) {
+            cleanupHistory(dao, now)
+        }
+    }
 }

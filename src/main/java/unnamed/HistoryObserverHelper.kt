@@ -1,0 +1,41 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+import com.lorrarex.alarm.data.AlarmHistoryEntity
+import com.lorrarex.alarm.ui.AlarmHistoryActivity
+
+/**
+ * Observer of the history list: each emission waits [settleWindowMs] so a burst of database
+ * changes shows once; only the newest emission (token in currentAlarmId) reaches the adapter.
+ */
+class HistoryObserverHelper(
+    private val activity: AlarmHistoryActivity,
+    private val settleWindowMs: Long
+) : (List<AlarmHistoryEntity>) -> Unit {
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun invoke(list: List<AlarmHistoryEntity>) {
+        val token = ++activity.currentAlarmId
+        handler.postDelayed({
+            if (token == activity.currentAlarmId && !activity.isDestroyed) {
+                val generation = ++activity.submitGeneration
+                activity.adapter.submitList(list, HistorySubmittedCallback(token, activity, generation, list))
+            }
+        }, settleWindowMs)
+    }
+}
+
+/** After a submit lands, the newest one updates the empty state and the options menu. */
+class HistorySubmittedCallback(
+    private val token: Long,
+    private val activity: AlarmHistoryActivity,
+    private val generation: Long,
+    private val list: List<AlarmHistoryEntity>
+) : Runnable {
+    override fun run() {
+        if (generation != activity.submitGeneration || token != activity.currentAlarmId) return
+        activity.showEmptyState(list.isEmpty())
+        activity.invalidateOptionsMenu()
+    }
+}
