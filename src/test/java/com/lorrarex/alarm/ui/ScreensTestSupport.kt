@@ -22,3 +22,17 @@ object ScreensTestSupport {
         throw AssertionError("condition not reached in 5 s")
     }
 }
+
+/** The stand-in server of stubs/server.py, started for one test class; the app is pointed at it by its setting. */
+class StandInServer : AutoCloseable {
+    private val process: Process = ProcessBuilder("python3", "stubs/server.py", "0").redirectErrorStream(true).start()
+    val baseUrl: String = "http://127.0.0.1:" + process.inputStream.bufferedReader().readLine().trim()
+
+    fun pointApp(context: android.content.Context) {
+        context.getSharedPreferences("lorrarex_prefs", 0).edit().putString("server_base_url", baseUrl).commit()
+    }
+
+    override fun close() {
+        process.destroy()
+    }
+}
