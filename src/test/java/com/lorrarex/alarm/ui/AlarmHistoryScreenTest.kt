@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmHistoryEntity
 import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +50,7 @@ class AlarmHistoryScreenTest {
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(first.findViewById<TextView>(R.id.historyStatus)!!.text.contains("按时吃药"))
         // Opening the screen marked the missed row read (the badge count clears).
-        assertEquals(0, dao.countUnreadMissedHistory())
+        assertEquals(0, runBlocking(Dispatchers.IO) { dao.countUnreadMissedHistory() })
 
         // Status filter through the menu dialog: "All" is item 0, then HistoryStatus order (MISSED first).
         shadowOf(a).clickMenuItem(R.id.historyFilterStatus)
@@ -76,6 +77,7 @@ class AlarmHistoryScreenTest {
         // Swipe right on the newest row: note dialog; saving stores the note.
         callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.RIGHT)
         val noteDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         noteDialog.findViewById<EditText>(R.id.historyNoteInput)!!.setText("took them late")
         noteDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { a.adapter.currentList.first().note == "took them late" }

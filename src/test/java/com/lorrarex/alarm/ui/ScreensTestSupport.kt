@@ -9,7 +9,11 @@ import org.robolectric.shadows.ShadowLooper
 object ScreensTestSupport {
     fun app(): Application = RuntimeEnvironment.getApplication()
 
-    fun freshDatabase(): AlarmDatabase = AlarmDatabase.getDatabase(app()).also { it.clearAllTables() }
+    /** A database of its own for this test (see TestDatabase). */
+    fun freshDatabase(): AlarmDatabase {
+        com.lorrarex.alarm.data.TestDatabase.reset()
+        return AlarmDatabase.getDatabase(app())
+    }
 
     /** Runs the main looper (and its delayed posts) until [done] holds, for up to 5 s. */
     fun waitFor(done: () -> Boolean) {
