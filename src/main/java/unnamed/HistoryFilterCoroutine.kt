@@ -48,15 +48,13 @@ internal suspend fun AlarmHistoryActivity.showHistoryTypeFilter(
     // "All" sits at index 0, so type indices shift by one. For types [a, b] and kind b, this gives
     // 2. A null kind, or one missing from types (indexOf gives -1), selects 0.
     val selected = if (selectedKind == null) 0 else types.indexOf(selectedKind) + 1
-    AlarmUiHelper.showListDialog(
-        this,
-        getString(R.string.history_type_filter_dialog_title),
-        options.toTypedArray(),
-        selected,
-        emptyList<Any>(),
-        { index: Int -> filterHistoryByType(types, allLabel, index) },
-        0
-    )
+    androidx.appcompat.app.AlertDialog.Builder(this)
+        .setTitle(getString(R.string.history_type_filter_dialog_title))
+        .setSingleChoiceItems(options.toTypedArray(), selected) { dialog, index ->
+            dialog.dismiss()
+            filterHistoryByType(types, allLabel, index)
+        }
+        .show()
 }
 
 /**

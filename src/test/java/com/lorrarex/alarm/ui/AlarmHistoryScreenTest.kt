@@ -58,8 +58,13 @@ class AlarmHistoryScreenTest {
         dialog.listView.performItemClick(null, 1, 1)
         waitFor { labels(a) == listOf("MISSED") }
 
+        // Type filter: "All", then the stored types in the DAO's order.
         a.statusFilter = null
-        a.filterHistoryByType(listOf("MEDICINE", "WAKE_UP"), "All", 2)
+        shadowOf(a).clickMenuItem(R.id.historyFilterType)
+        waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.let { it !== dialog && it.isShowing } == true }
+        val typeDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val wakeUp = (0 until typeDialog.listView.count).first { typeDialog.listView.getItemAtPosition(it) == "起床闹钟" }
+        typeDialog.listView.performItemClick(null, wakeUp, wakeUp.toLong())
         waitFor { labels(a) == listOf("SNOOZED", "CONFIRMED") }
     }
 
