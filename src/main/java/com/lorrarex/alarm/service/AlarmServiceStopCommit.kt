@@ -8,6 +8,9 @@ import com.lorrarex.alarm.data.historyCleanupAt
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.AlarmScheduler2
+import unnamed.ConfirmedAlarmStore
+import unnamed.DismissedAlarmCleanupCheck
 
 /**
  * Writes the dismissal under the per-alarm lock, then always hands the outcome to
@@ -27,7 +30,7 @@ internal suspend fun AlarmService.stopCommit(
     historyId.element = currentHistoryId
     val committed = runCatching {
         val database = AlarmDatabase.getDatabase(applicationContext)
-        val committed = synchronized(AlarmScheduler.locks.getOrPut(alarmId) { Any() }) {
+        val committed = synchronized(AlarmScheduler2.locks.getOrPut(alarmId) { Any() }) {
             // If the alarm changed before the lock was taken, nothing is written.
             if (activeAlarms[alarmId] != currentHistoryId) return@synchronized false
             if (activeFireTimes[alarmId] != sourceAt) return@synchronized false
@@ -41,7 +44,7 @@ internal suspend fun AlarmService.stopCommit(
                     }
                     database.alarmDao().updateSnoozeCountForRecovery(alarmId, 0)
                 }
-                AlarmScheduler.runForAlarm(
+                AlarmScheduler2.runForAlarm(
                     applicationContext,
                     alarmId,
                     confirmedGeneration,
@@ -57,10 +60,10 @@ internal suspend fun AlarmService.stopCommit(
                 historyId.element = database.historyDao().insertForRecovery(
                     AlarmHistoryEntity(
                         alarmId = alarmId,
-                        alarmLabel = entity.label,
-                        alarmType = entity.alarmType.name,
-                        triggeredAt = sourceAt,
-                        occurrenceRootAt = activeOccurrenceRoots[alarmId] ?: sourceAt,
+                        label = entity.label,
+                        alarmTypeName = entity.alarmType.name,
+                        scheduledTime = sourceAt,
+                        rootScheduledTime = activeOccurrenceRoots[alarmId] ?: sourceAt,
                         note = entity.note,
                         isMissedRetry = isMissedRetry,
                         cleanupAt = historyCleanupAt(entity, sourceAt)
@@ -76,18 +79,18 @@ internal suspend fun AlarmService.stopCommit(
                 historyId.element,
                 sourceAt,
                 isMissedRetry,
-                advanceRepeatingSchedule = true,
-                occurrenceRootAt = activeOccurrenceRoots[alarmId] ?: sourceAt
+                trackCleanup = true,
+                rootAt = activeOccurrenceRoots[alarmId] ?: sourceAt
             )
         }
         // For real alarms the cleanup result, not the lock result, becomes committed.
         if (committed && !isTest) {
             withContext(Dispatchers.IO) {
-                DismissedAlarmCleanup.cleanupIfDurable(
+                DismissedAlarmCleanupCheck(
                     applicationContext,
                     alarmId,
                     historyId.element
-                )
+                ).check()
             }
         } else {
             committed

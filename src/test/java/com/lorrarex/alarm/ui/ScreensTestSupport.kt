@@ -1,0 +1,42 @@
+package com.lorrarex.alarm.ui
+
+import android.app.Application
+import com.lorrarex.alarm.data.AlarmDatabase
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Shared by the screens tests: a clean database and waiting for Room's background work. */
+object ScreensTestSupport {
+    fun app(): Application = RuntimeEnvironment.getApplication()
+
+    /** A database of its own for this test (see TestDatabase). */
+    fun freshDatabase(): AlarmDatabase {
+        com.lorrarex.alarm.data.TestDatabase.reset()
+        return AlarmDatabase.getDatabase(app())
+    }
+
+    /** Runs the main looper (and its delayed posts) until [done] holds, for up to 5 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached in 5 s")
+    }
+}
+
+/** The stand-in server of stubs/server.py, started for one test class; the app is pointed at it by its setting. */
+class StandInServer : AutoCloseable {
+    private val process: Process = ProcessBuilder("python3", "stubs/server.py", "0").redirectErrorStream(true).start()
+    val baseUrl: String = "http://127.0.0.1:" + process.inputStream.bufferedReader().readLine().trim()
+
+    fun pointApp(context: android.content.Context) {
+        context.getSharedPreferences("lorrarex_prefs", 0).edit().putString("server_base_url", baseUrl).commit()
+    }
+
+    override fun close() {
+        process.destroy()
+    }
+}
