@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 
-import com.lorrarex.alarm.ui.MainActivity;
-
 import java.util.Calendar;
 import java.util.Set;
 
@@ -14,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-/** Dialog and start-up actions: 0 re-renders a month, 1 confirms a multi-choice dialog, 3 confirms a permission step. */
+/** Dialog actions: 0 re-renders a month, 1 confirms a multi-choice dialog. */
 public final class TaggedTask implements Function0 {
     public final byte tag;
     public final Object firstArg;
@@ -60,7 +58,7 @@ public final class TaggedTask implements Function0 {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("renderMonth");
                 throw null;
-            case 1:
+            default:
                 Ref.ObjectRef dialogHolder = (Ref.ObjectRef) firstArg;
                 Function1 onSelected = (Function1) secondArg;
                 Set set = (Set) thirdArg;
@@ -72,18 +70,6 @@ public final class TaggedTask implements Function0 {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
-            default:
-                Ref.BooleanRef boolRef = (Ref.BooleanRef) secondArg;
-                MainActivity mainActivity = (MainActivity) thirdArg;
-                PermissionStep startupState = (PermissionStep) firstArg;
-                // The flag is set first. pendingStepAdvance and startupRuntimePending always end
-                // up opposite, and onComplete runs last.
-                boolRef.element = true;
-                boolean finished = startupState.finished;
-                mainActivity.pendingStepAdvance = !finished;
-                mainActivity.startupRuntimePending = finished;
-                startupState.onComplete.invoke();
-                return unit;
         }
     }
 }

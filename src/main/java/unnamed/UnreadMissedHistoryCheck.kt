@@ -8,14 +8,15 @@ import com.lorrarex.alarm.service.AlarmService
 import com.lorrarex.alarm.ui.AlarmHistoryActivity
 import com.lorrarex.alarm.ui.MainActivity
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UnreadMissedHistoryCheck(val activity: MainActivity) {
-    suspend fun run() {
+class UnreadMissedHistoryCheck(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
             try {
-                // Counting waits until dailyAccessJob, if one exists, has finished.
-                activity.dailyAccessJob?.join()
+                // Counting waits until dailyJob, if one exists, has finished.
+                activity.dailyJob?.join()
                 val app = activity.application as LorraRexApp
                 val unreadMissedCount = withContext(Dispatchers.IO) {
                     app.database.historyDao().countUnreadMissedHistory()
@@ -29,7 +30,7 @@ class UnreadMissedHistoryCheck(val activity: MainActivity) {
                     if (unreadMissedCount > 0 &&
                         activity.lifecycle.currentState >= Lifecycle.State.RESUMED &&
                         !activity.isFinishing && !activity.isDestroyed &&
-                        !AlarmService.isRinging() && activity.pendingRequest == null &&
+                        !AlarmService.isRinging() && activity.missedAlarmPopup == null &&
                         activity.binding.root.hasWindowFocus()
                     ) {
                         activity.startActivity(Intent(activity, AlarmHistoryActivity::class.java))

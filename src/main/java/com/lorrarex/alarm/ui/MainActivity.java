@@ -124,7 +124,7 @@ import unnamed.SentenceFetcher;
 import unnamed.SettingsAction;
 import unnamed.SpeedDialController;
 import unnamed.StepDismissListener;
-import unnamed.TaggedTask;
+import unnamed.StepConfirmAction;
 import unnamed.RestoreAlarmRunnable;
 import unnamed.UnreadMissedHistoryCheck;
 import unnamed.UpdateCheckTask;
@@ -1113,7 +1113,7 @@ public final class MainActivity extends AppCompatActivity {
                 this.getString(step.titleRes));
         String confirm = this.getString(step.confirmRes);
         AlertDialog dialog = AppInfoHelper.showDialog(this, title, message, confirm, this.getString(R.string.btn_not_now), null,
-                new TaggedTask(confirmed, this, step, (byte) 3), null, 864);
+                new StepConfirmAction(confirmed, this, step, (byte) 3), null, 864);
         dialog.setOnDismissListener(new StepDismissListener(this, confirmed, step));
         this.stepDialog = dialog;
     }
