@@ -144,7 +144,7 @@ class FiringTest {
 
         assertEquals("SNOOZED", history().single().status)
         val snooze = scheduled(alarm.id)!!
-        assertTrue(shadowOf(snooze.operation).savedIntent.getBooleanExtra(AlarmService.EXTRA_IS_SNOOZE_DELIVERY, false))
+        assertTrue(shadowOf(snooze.operation).savedIntent.getBooleanExtra("is_snooze_delivery", false))
         val interval = alarm.snoozeIntervalMin * 60_000L
         assertTrue(snooze.triggerAtTime in before + interval..System.currentTimeMillis() + interval)
         assertNull(service.player)
@@ -185,7 +185,7 @@ class FiringTest {
         val next = scheduled(alarm.id)!!
         val nextIntent = shadowOf(next.operation).savedIntent
         assertEquals(generation + 1, nextIntent.getLongExtra(AlarmService.EXTRA_DELIVERY_GENERATION, -1L))
-        assertFalse(nextIntent.getBooleanExtra(AlarmService.EXTRA_IS_SNOOZE_DELIVERY, true))
+        assertFalse(nextIntent.getBooleanExtra("is_snooze_delivery", true))
         assertTrue(next.triggerAtTime > System.currentTimeMillis())
         assertNull(scheduled(alarm.id, missedRetry = true))
         assertNull(service.player)
