@@ -79,12 +79,13 @@ class FiringTest {
                 intent.getBooleanExtra(AlarmService.EXTRA_IS_MISSED_RETRY, false) == missedRetry
         }
 
-    /** Saves a daily alarm a few minutes ahead and schedules it as the app does. */
-    private fun scheduledAlarm(): AlarmEntity {
+    /** Saves an alarm a few minutes ahead (daily unless [once]) and schedules it as the app does. */
+    private fun scheduledAlarm(once: Boolean = false): AlarmEntity {
         val at = Calendar.getInstance().apply { add(Calendar.MINUTE, 3) }
         val draft = AlarmEntity(
-            hour = at.get(Calendar.HOUR_OF_DAY), minute = at.get(Calendar.MINUTE),
-            label = "Wake", repeatType = RepeatType.DAILY
+            hour = at.get(Calendar.HOUR_OF_DAY), minute = at.get(Calendar.MINUTE), label = "Wake",
+            repeatType = if (once) RepeatType.ONCE else RepeatType.DAILY, deleteAfterDismiss = once,
+            specificDate = if (once) at.timeInMillis else 0L
         )
         val alarm = draft.copy(id = io { db.alarmDao().insertAlarm(draft) }.toInt())
         assertTrue(io { AlarmScheduler2.refreshAlarm(alarm, app) })
@@ -189,6 +190,17 @@ class FiringTest {
         assertTrue(next.triggerAtTime > System.currentTimeMillis())
         assertNull(scheduled(alarm.id, missedRetry = true))
         assertNull(service.player)
+    }
+
+    @Test
+    fun deleteAfterDismissStaysBehindThePremiumGate() {
+        val alarm = scheduledAlarm(once = true)
+        tapAction(ring(alarm), "Dismiss")
+
+        assertEquals("CONFIRMED", history().single().status)
+        val kept = io { db.alarmDao().getAlarmById(alarm.id) }!!
+        assertFalse(kept.isEnabled)
+        assertNull(scheduled(alarm.id))
     }
 
     @Test
