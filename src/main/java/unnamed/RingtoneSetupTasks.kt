@@ -14,7 +14,7 @@ suspend fun SettingsActivity.syncLicenseStatus() {
             val now = System.currentTimeMillis()
             val code = AppPrefs.getSyncCode(appContext)
             if (!code.isNullOrBlank()) {
-                val lastSyncTime = AppPrefs.getPrefs(appContext).getLong("license_status_last_verified_at_ms", 0L)
+                val lastSyncTime = AppPrefs.getSecurePrefs(appContext).getLong("license_status_last_verified_at_ms", 0L)
                 val syncInterval = 24 * 60 * 60 * 1000L
                 // A timestamp of 0 or less means the status was never verified. The interval is
                 // 86,400,000 ms, which is one day.
@@ -48,6 +48,6 @@ suspend fun VoiceBroadcastActivity.loadSentences() {
 
 suspend fun syncRunnerStartup(source: SyncSource) {
         // Sections are synced in this order, so ui_config always runs before workflows.
-        source.syncSection("ui_config", SyncRunner(source, 0))
-        source.syncSection("workflows", SyncRunner(source, 1))
+        source.syncSection("ui_config", SyncRunner(0, source))
+        source.syncSection("workflows", SyncRunner(1, source))
     }
