@@ -87,7 +87,7 @@ public final class PickerClickListener implements View.OnClickListener {
         // The row is month - 1, so month 3 is row 2. The same index serves both the numbers and
         // the lunar names.
         Integer index = Integer.valueOf(RangesKt.coerceIn(activity.lunarMonth - 1, 0, 11));
-        activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 14));
+        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 14));
     }
 
     /**
@@ -115,7 +115,7 @@ public final class PickerClickListener implements View.OnClickListener {
         String title = activity.getString(R.string.dialog_select_date);
         title.getClass();
         Integer index = Integer.valueOf(RangesKt.coerceIn(activity.lunarDay - 1, 0, maxDay - 1));
-        activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 12));
+        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 12));
     }
 
     /**
@@ -178,7 +178,7 @@ public final class PickerClickListener implements View.OnClickListener {
             // valid row.
             Integer dayIndex = Integer.valueOf(RangesKt.coerceIn(activity.lunarDay - 1, 0, 30));
             columns[2] = new Pair(days, dayIndex);
-            activity.showWheelDialog(title, ArraysKt.asList(columns), new AddEditAlarmCallback(activity, (byte) 15));
+            activity.showWheelDialog(title, (List) ArraysKt.asList(columns), new AddEditAlarmCallback(activity, (byte) 15));
             return;
         }
         // June 1 always falls after the lunar new year, so converting it gives the lunar year that
@@ -227,7 +227,7 @@ public final class PickerClickListener implements View.OnClickListener {
         columns[1] = monthPair;
         Integer dayIndex = Integer.valueOf(RangesKt.coerceIn(dayValue - 1, 0, 29));
         columns[2] = new Pair(lunarDays, dayIndex);
-        activity.showWheelDialog(title, ArraysKt.asList(columns), new AddEditAlarmCallback(activity, (byte) 16));
+        activity.showWheelDialog(title, (List) ArraysKt.asList(columns), new AddEditAlarmCallback(activity, (byte) 16));
     }
 
     /**
@@ -251,7 +251,7 @@ public final class PickerClickListener implements View.OnClickListener {
         String title = activity.getString(R.string.anniversary_start_year);
         title.getClass();
         Integer index = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, list.size() - 1));
-        activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 6));
+        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 6));
     }
 
     @Override
@@ -277,7 +277,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 title.getClass();
                 // The row is year - 1900, so 2025 is row 125.
                 Integer index = Integer.valueOf(RangesKt.coerceIn(activity.bimonthlyStartYear - 1900, 0, list.size() - 1));
-                activity.showWheelDialog(title, CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 10));
+                activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 10));
                 return;
             }
             case 1: {
@@ -676,7 +676,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 String title12 = activity.getString(R.string.dialog_history_auto_delete_hours);
                 title12.getClass();
                 Integer index4 = hourIndex;
-                activity.showWheelDialog(title12, CollectionsKt.listOf(new Pair(list11, index4)), new AddEditAlarmCallback(activity, (byte) 13));
+                activity.showWheelDialog(title12, (List) CollectionsKt.listOf(new Pair(list11, index4)), new AddEditAlarmCallback(activity, (byte) 13));
                 return;
             }
             case 13: {
@@ -805,7 +805,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     dayValue--;
                     Integer dayIndex = Integer.valueOf(RangesKt.coerceIn(dayValue, 0, 29));
                     columns[2] = new Pair(lunarDays, dayIndex);
-                    activity.showWheelDialog(title13, ArraysKt.asList(columns), new DispatchingFunction((byte) 3, currentYear2, activity));
+                    activity.showWheelDialog(title13, (List) ArraysKt.asList(columns), new DispatchingFunction((byte) 3, currentYear2, activity));
                     return;
                 }
                 Calendar initCal = Calendar.getInstance();
@@ -1056,7 +1056,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 String title17 = activity.getString(R.string.dialog_day_of_month);
                 title17.getClass();
                 Integer index5 = Integer.valueOf(RangesKt.coerceIn(activity.monthlyDay - 1, 0, maxDay2 - 1));
-                activity.showWheelDialog(title17, CollectionsKt.listOf(new Pair(list15, index5)), new AddEditAlarmCallback(activity, (byte) 7));
+                activity.showWheelDialog(title17, (List) CollectionsKt.listOf(new Pair(list15, index5)), new AddEditAlarmCallback(activity, (byte) 7));
                 return;
             }
             case 20:
