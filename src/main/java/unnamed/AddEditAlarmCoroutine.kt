@@ -42,8 +42,8 @@ class AddEditAlarmCoroutine(private val activity: AddEditAlarmActivity) {
             VoiceTtsManager.preview(
                 activity,
                 sentence,
-                onAlarmSpeechDone = PreviewCallback(activity, 0),
-                onPreviewCompleted = PreviewCallback(activity, 1),
+                onDone = PreviewCallback(activity, 0),
+                onError = PreviewCallback(activity, 1),
             )
             // Restart the preview timeout
             h.removeCallbacks(timeoutRunnable)
