@@ -27,9 +27,9 @@ class DismissedAlarmCleanupCheck(
             // false without running the cleanup.
             check(candidate.getLong("historyId") == historyId)
             val source = context.applicationContext
-            AlarmScheduler.runLocked(alarmId) {
-                DismissedAlarmCleanup(candidate, source, alarmId).run()
-            }
+            AlarmScheduler2.runLocked(alarmId) {
+                DismissedAlarmCleanup(candidate, source, alarmId).invoke()
+            } as Boolean
         }.onFailure { throwable ->
             Log.e("DismissedAlarmCleanup", "Retaining stop candidate $alarmId", throwable)
         }.getOrDefault(false)
