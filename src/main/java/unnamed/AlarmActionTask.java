@@ -74,14 +74,6 @@ public final class AlarmActionTask implements Task {
       return Unit.INSTANCE;
    }
 
-   private final Object launchEditTask() {
-      AddEditAlarmActivity activity = (AddEditAlarmActivity)this.first;
-      AlarmEntity alarm = (AlarmEntity)this.second;
-      int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
-      BuildersKt.launch(Assert.lifecycleScope(activity), null, null, new SuspendTask(activity, alarm, null, (byte)1), 3);
-      return Unit.INSTANCE;
-   }
-
    private final Object launchHistoryListTask() {
       AlarmHistoryActivity activity = (AlarmHistoryActivity)this.first;
       List entries = (List)this.second;
@@ -284,8 +276,6 @@ public final class AlarmActionTask implements Task {
       switch(kind) {
          case 0:
             return this.showAbout();
-         case 1:
-            return this.launchEditTask();
          case 2:
             return this.launchHistoryListTask();
          case 3:

@@ -55,26 +55,6 @@ public final class DeferredActionTask implements Action {
     @Override // unnamed.Action
     public final Object execute() {
         switch (this.kind) {
-            case 0:
-                // Kind 0. Input is trimmed before parsing. Text that is not a number gives null
-                // and shows the error below.
-                Integer n = TextParsing.toIntOrNull(StringUtils.trim(((EditText) this.first).getText().toString()).toString());
-                // Accepts whole days from 1 to 365, the same bounds printed in the error text. For
-                // example, "0" or "400" is rejected.
-                if (n != null && new IntBounds(1, 365, 1).contains(n)) {
-                    Object obj = ((DialogRef) this.third).value;
-                    // The dialog reference must be filled in before this action runs; otherwise it
-                    // throws.
-                    if (obj == null) {
-                        ObjectUtils.throwUninitialized("dialog");
-                        throw null;
-                    }
-                    ((DialogWrapper) obj).dismiss();
-                    ((AddEditAlarmCallback) this.fourth).invoke(n);
-                } else {
-                    ((EditText) this.first).setError(((Context) this.second).getString(R.string.every_n_days_invalid, 1, 365));
-                }
-                return Unit.INSTANCE;
             case 1:
                 int i = DateAgendaActivity.DEFAULT_OFFSET;
                 Unit unit = Unit.INSTANCE;

@@ -4,7 +4,7 @@ import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.ui.AddEditAlarmActivity
 import kotlinx.coroutines.CoroutineScope
 
-/** Coroutine bodies launched by AlarmActionTask; kind 1 deletes the alarm open in the editor and closes it. */
+/** Coroutine bodies of confirmed deletes; kind 1 deletes the alarm open in the editor and closes it. */
 class SuspendTask(private val host: Any, private val item: Any, cont: Any?, private val kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

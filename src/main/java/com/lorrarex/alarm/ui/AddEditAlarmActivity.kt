@@ -52,7 +52,6 @@ import unnamed.AddEditCheckedListener
 import unnamed.AddEditRunnable
 import unnamed.AddEditTask
 import unnamed.AddEditAlarmCallback
-import unnamed.AlarmActionTask
 import unnamed.AlarmTexts
 import unnamed.AlarmViewModel
 import unnamed.AppPrefs
@@ -65,6 +64,7 @@ import unnamed.MemberLockLabel
 import unnamed.PickerClickListener
 import unnamed.SaveAlarmTask
 import unnamed.ShiftTimeClickListener
+import unnamed.SuspendTask
 import unnamed.ToggleListener
 import unnamed.VolumeSeekBarListener
 import unnamed.WindowEdgeHelper
@@ -967,7 +967,7 @@ class AddEditAlarmActivity : AppCompatActivity() {
                     getString(R.string.btn_delete),
                     getString(R.string.btn_cancel),
                     null,
-                    AlarmActionTask(this, alarm, 1),
+                    { lifecycleScope.launch(block = SuspendTask(this, alarm, null, 1)) },
                     null,
                     800
                 )
