@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,15 +10,12 @@ import com.lorrarex.alarm.ui.AlarmHistoryActivity;
 import com.lorrarex.alarm.ui.AlarmRingActivity;
 import com.lorrarex.alarm.ui.MainActivity;
 import com.google.android.material.button.MaterialButton;
-import com.revenuecat.purchases.amazon.purchasing.ProxyAmazonBillingActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * kind fixes the type of target: 0 AlarmHistoryActivity, 1 AlarmRingActivity, 2 PageRefresher, 3
- * BroadcastStateTracker, 4 MainActivity, and any other value a WeakReference to an Activity. A
+ * kind fixes the type of target: 0 AlarmHistoryActivity, 1 AlarmRingActivity, 4 MainActivity. A
  * mismatch throws ClassCastException in onReceive.
  */
 public final class AlarmBroadcastReceiver extends BroadcastReceiver {
@@ -27,15 +23,6 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
     // Selects which receiver behaviour onReceive runs
     public final byte kind;
     public final Object target;
-
-    /**
-     * The activity is held weakly, so the registered receiver does not keep it from being
-     * collected; kind 5 goes to the default branch.
-     */
-    public AlarmBroadcastReceiver(ProxyAmazonBillingActivity activity) {
-        this.kind = 5;
-        this.target = new WeakReference<>(activity);
-    }
 
     /**
      * The caller must pass a target of the type that matches b.
@@ -67,7 +54,7 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                     // The hash only narrows the choice; each case checks equals again, so other
                     // actions with the same hash are ignored.
                     switch (action.hashCode()) {
-                        case -1321136039:
+                        case -1872585143:
                             // Only the change to not ringing matters here; a missing extra counts
                             // as not ringing.
                             if (!action.equals("com.lorrarex.alarm.ACTION_RING_STATE_CHANGED") || intent.getBooleanExtra("is_ringing", false)) {
@@ -85,13 +72,13 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                             }
                             alarmRingActivity.returnToHistory();
                             return;
-                        case -630530650:
+                        case 194516886:
                             if (!action.equals("com.lorrarex.alarm.ACTION_STOP_ALL")) {
                                 return;
                             }
                             alarmRingActivity.finish();
                             return;
-                        case -622296103:
+                        case -214746135:
                             if (action.equals("com.lorrarex.alarm.ACTION_ALARM_DISMISSED")) {
                                 // A missing id reads as -1.
                                 int intExtra = intent.getIntExtra("alarm_id", -1);
@@ -133,7 +120,7 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                                 return;
                             }
                             return;
-                        case 563696054:
+                        case 648643014:
                             if (action.equals("com.lorrarex.alarm.ACTION_ALARM_ACTION_FAILED")) {
                                 int intExtra2 = intent.getIntExtra("alarm_id", -1);
                                 // The failed alarm is no longer pending, and swiping between
@@ -143,7 +130,7 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                                 if (binding == null) {
                                     // Getting here before binding is set always ends in an
                                     // exception.
-                                    DatabaseHelper.throwUninitializedPropertyAccessException("binding");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((ViewPager2) binding.pager).setUserInputEnabled(true);
@@ -161,13 +148,13 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                                     i++;
                                 }
                                 if (index >= 0) {
-                                    ListAdapter2 listAdapter2 = alarmRingActivity.pagerAdapter;
+                                    AlarmRingAdapter listAdapter2 = alarmRingActivity.pagerAdapter;
                                     if (listAdapter2 != null) {
                                         // Rebinds only the failed alarm's page.
-                                        listAdapter2.observable.notifyItemRangeChanged(index, 1);
+                                        listAdapter2.notifyItemRangeChanged(index, 1);
                                         return;
                                     } else {
-                                        DatabaseHelper.throwUninitializedPropertyAccessException("pagerAdapter");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                                         throw null;
                                     }
                                 }
@@ -179,89 +166,6 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                     }
                 }
                 return;
-            case 2:
-                ((PageRefresher) this.target).refresh();
-                return;
-            // Every branch of the inner switch returns, so this case never falls through into case
-            // 4.
-            case 3:
-                BroadcastStateTracker constraintTracker = (BroadcastStateTracker) this.target;
-                // The tracker's own kind picks the broadcasts it handles: 0 power, 1 battery
-                // level, anything else storage.
-                switch (constraintTracker.kind) {
-                    case 0:
-                        String action2 = intent.getAction();
-                        if (action2 == null) {
-                            return;
-                        }
-                        WorkLogger.getInstance().debug(PowerLogTag.TAG, "Received ".concat(action2));
-                        switch (action2) {
-                            // Both broadcast pairs give the same state: disconnected and
-                            // discharging set false, connected and charging set true.
-                            case "android.intent.action.ACTION_POWER_DISCONNECTED":
-                                constraintTracker.setState(Boolean.FALSE);
-                                return;
-                            case "android.os.action.DISCHARGING":
-                                constraintTracker.setState(Boolean.FALSE);
-                                return;
-                            case "android.os.action.CHARGING":
-                                constraintTracker.setState(Boolean.TRUE);
-                                return;
-                            case "android.intent.action.ACTION_POWER_CONNECTED":
-                                constraintTracker.setState(Boolean.TRUE);
-                                return;
-                            default:
-                                return;
-                        }
-                    case 1:
-                        if (intent.getAction() == null) {
-                            return;
-                        }
-                        WorkLogger.getInstance().debug(BatteryLogTag.TAG, "Received " + intent.getAction());
-                        String action3 = intent.getAction();
-                        if (action3 != null) {
-                            int hashCode = action3.hashCode();
-                            // Only BATTERY_LOW (false) and BATTERY_OKAY (true) change state; other
-                            // actions are logged and then ignored.
-                            if (hashCode != -1980154005) {
-                                if (hashCode == 490310653 && action3.equals("android.intent.action.BATTERY_LOW")) {
-                                    constraintTracker.setState(Boolean.FALSE);
-                                    return;
-                                }
-                                return;
-                            }
-                            if (!action3.equals("android.intent.action.BATTERY_OKAY")) {
-                                return;
-                            }
-                            constraintTracker.setState(Boolean.TRUE);
-                            return;
-                        }
-                        return;
-                    default:
-                        if (intent.getAction() == null) {
-                            return;
-                        }
-                        WorkLogger.getInstance().debug(StorageNotLowTags.TAG, "Received " + intent.getAction());
-                        String action4 = intent.getAction();
-                        if (action4 != null) {
-                            int hashCode2 = action4.hashCode();
-                            // Only DEVICE_STORAGE_LOW (false) and DEVICE_STORAGE_OK (true) change
-                            // state.
-                            if (hashCode2 != -1181163412) {
-                                if (hashCode2 == -730838620 && action4.equals("android.intent.action.DEVICE_STORAGE_OK")) {
-                                    constraintTracker.setState(Boolean.TRUE);
-                                    return;
-                                }
-                                return;
-                            }
-                            if (!action4.equals("android.intent.action.DEVICE_STORAGE_LOW")) {
-                                return;
-                            }
-                            constraintTracker.setState(Boolean.FALSE);
-                            return;
-                        }
-                        return;
-                }
             case 4:
                 MainActivity mainActivity = (MainActivity) this.target;
                 if (intent != null) {
@@ -271,15 +175,15 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                 }
                 if (action != null) {
                     int hashCode3 = action.hashCode();
-                    if (hashCode3 != -1321136039) {
+                    if (hashCode3 != -1872585143) {
                         // A dismissal refreshes the alarm list.
-                        if (hashCode3 == -622296103 && action.equals("com.lorrarex.alarm.ACTION_ALARM_DISMISSED")) {
+                        if (hashCode3 == -214746135 && action.equals("com.lorrarex.alarm.ACTION_ALARM_DISMISSED")) {
                             AlarmListAdapter alarmListAdapter = mainActivity.adapter;
                             if (alarmListAdapter != null) {
                                 alarmListAdapter.tick();
                                 return;
                             } else {
-                                DatabaseHelper.throwUninitializedPropertyAccessException("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }
@@ -290,10 +194,10 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                         boolean prompted = MainActivity.fullScreenIntentPrompted;
                         MainBinding binding = mainActivity.binding;
                         if (binding == null) {
-                            DatabaseHelper.throwUninitializedPropertyAccessException("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((MaterialButton) binding.button).setVisibility(booleanExtra ? 0 : 8);
+                        ((MaterialButton) binding.stopButton).setVisibility(booleanExtra ? 0 : 8);
                         // The list is refreshed only once ringing stops.
                         if (!booleanExtra) {
                             AlarmListAdapter alarmListAdapter2 = mainActivity.adapter;
@@ -301,7 +205,7 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                                 alarmListAdapter2.tick();
                                 return;
                             } else {
-                                DatabaseHelper.throwUninitializedPropertyAccessException("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }
@@ -311,12 +215,6 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                // If the activity has already been collected, nothing happens.
-                Activity activity = (Activity) ((WeakReference) this.target).get();
-                if (activity != null) {
-                    activity.finish();
-                    return;
-                }
                 return;
         }
     }
