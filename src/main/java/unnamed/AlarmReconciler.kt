@@ -208,5 +208,8 @@ data class ReconcileResult(
     val skippedFailed: Int,
 )
 
-/** The reconcile LorraRexApp runs on every process start. */
-suspend fun reconcileEnabledAlarms(app: LorraRexApp): ReconcileResult = AlarmReconciler.reconcileNow(app, "process_start")
+/** The reconcile LorraRexApp runs on every process start; a failure is only logged. */
+suspend fun reconcileEnabledAlarms(app: LorraRexApp) {
+    runCatching { AlarmReconciler.reconcileNow(app, "process_start") }
+        .onFailure { Log.e("AlarmReconciler", "Start-up reconcile failed", it) }
+}

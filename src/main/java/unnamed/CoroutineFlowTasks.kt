@@ -19,19 +19,20 @@ suspend fun LorraRexApp.ensurePresetsFor() {
  * the count live.
  */
 suspend fun LorraRexApp.countBadgeRecords(): Int {
-        val historyDao = getDatabase().historyDao()
+        val historyDao = database.historyDao()
         val items = historyDao.getBadgeRecords()
         val now = System.currentTimeMillis()
-        return items.countBadges(now, AppPrefs.isSkipUnlockedNow(this, now))
+        return items.countBadges(now, AppPrefs.isPremiumAllowedAt(this, now))
     }
 
 suspend fun LorraRexApp.observeBadgeCount() {
-        val historyDao = getDatabase().historyDao()
+        val historyDao = database.historyDao()
         historyDao.observeBadgeRecords()
             .combine(BadgeFlows.skipUnlocked) { items, skipUnlocked ->
                 items.countBadges(System.currentTimeMillis(), skipUnlocked)
             }
-            .retryWhen { _, _ -> true }
+            // A failing history stream is logged and observed again after a pause.
+            .retryWhen { cause, _ -> MissedBadgeRetry().onFailure(cause) }
             .collectLatest { count ->
                 MissedAlarmBadge.publish(this, count)
             }

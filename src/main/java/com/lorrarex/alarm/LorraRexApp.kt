@@ -10,6 +10,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.work.Configuration
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.receiver.AlarmHistoryCleanupWorker
 import com.lorrarex.alarm.receiver.AlarmSystemChangeReceiver
@@ -29,7 +30,7 @@ import unnamed.MissedAlarmBadge
 import unnamed.observeBadgeCount
 import unnamed.reconcileEnabledAlarms
 
-class LorraRexApp : Application() {
+class LorraRexApp : Application(), Configuration.Provider {
 
     val database: AlarmDatabase by lazy { AlarmDatabase.getDatabase(this) }
     // Single scope for the process lifetime.
@@ -124,6 +125,10 @@ class LorraRexApp : Application() {
         registerReceiver(AlarmSystemChangeReceiver(), IntentFilter(Intent.ACTION_DATE_CHANGED))
         state.initialized.complete(Unit)
     }
+
+    // WorkManager starts on demand with the default configuration (no manifest initializer).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     fun setupPurchases() {
         // Runs only once, and only after privacy has been accepted.
