@@ -4,7 +4,11 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import com.lorrarex.alarm.ServiceTestSupport.awaitStartupReconcile
+import com.lorrarex.alarm.ServiceTestSupport.io
+import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
+import com.lorrarex.alarm.data.TestDatabase
 import com.lorrarex.alarm.data.RepeatType
 import com.lorrarex.alarm.receiver.AlarmReceiver
 import java.util.Calendar
@@ -114,5 +118,22 @@ class SchedulingTest {
         val delivery = AppPrefs.getDeliveryTimes(app, 9)
         assertEquals(1234L, delivery.first)
         assertTrue(delivery.second > 0L)
+    }
+
+    @Test
+    fun reconcileKeepsAPendingDeliveryAndPutsBackAMissingOne() {
+        awaitStartupReconcile(app)
+        val dao = AlarmDatabase.getDatabase(app).alarmDao()
+        val kept = io { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)) }.toInt()
+        val lost = io { dao.insertAlarm(AlarmEntity(hour = 7, minute = 0)) }.toInt()
+        AlarmScheduler2.refreshAlarm(AlarmEntity(id = kept, hour = 6, minute = 0), app)
+
+        val result = io { AlarmReconciler.reconcileNow(app, "periodic_12h") }
+
+        assertEquals(ReconcileResult(2, 2, 1, 0, 0), result)
+        // The pending one was left alone: no new generation, so its intent in flight stays valid.
+        assertEquals(0L, AlarmRecoveryUtils.currentGeneration(app, kept))
+        assertEquals(setOf(kept, lost), alarmManager.scheduledAlarms.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) }.toSet())
+        TestDatabase.reset()
     }
 }
