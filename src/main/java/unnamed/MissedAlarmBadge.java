@@ -29,7 +29,7 @@ public abstract class MissedAlarmBadge {
      * ZERO_LONG, so the badge count is taken again (membership and history settings live there).
      */
     public static final SharedPreferences.OnSharedPreferenceChangeListener prefsListener =
-        (prefs, key) -> ZERO_LONG.setValue(System.currentTimeMillis());
+        (prefs, key) -> MissedAlarmBadge.ZERO_LONG.setValue(System.currentTimeMillis());
 
     static {
         Long initial = 0L;

@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import com.lorrarex.alarm.ServiceTestSupport.awaitStartupReconcile
 import com.lorrarex.alarm.ServiceTestSupport.io
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
@@ -122,7 +121,7 @@ class SchedulingTest {
 
     @Test
     fun reconcileKeepsAPendingDeliveryAndPutsBackAMissingOne() {
-        awaitStartupReconcile(app)
+        TestDatabase.reset()
         val dao = AlarmDatabase.getDatabase(app).alarmDao()
         val kept = io { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)) }.toInt()
         val lost = io { dao.insertAlarm(AlarmEntity(hour = 7, minute = 0)) }.toInt()

@@ -149,7 +149,10 @@ class LorraRexApp : Application(), Configuration.Provider {
         val apiKey = "goog_REVENUECAT_API_KEY"
         // A blank key must never reach Purchases.configure.
         if (apiKey.isNotBlank()) {
-            Purchases.configure(PurchasesConfiguration.Builder(this, apiKey).build())
+            // Without a store or backend (here: no network grant) the SDK refuses; purchases then
+            // stay unavailable and the app runs unpaid.
+            runCatching { Purchases.configure(PurchasesConfiguration.Builder(this, apiKey).build()) }
+                .onFailure { Log.w("LorraRexApp", "Purchases not configured", it) }
         }
         // Set even when the key is blank, so configure is not retried this process.
         configured = true

@@ -12,6 +12,7 @@ import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.TestDatabase
 import com.lorrarex.alarm.receiver.AlarmHistoryCleanupWorker
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,11 +28,9 @@ import unnamed.AlarmReconcileWork
 class AppStartTest {
     private val app = RuntimeEnvironment.getApplication() as LorraRexApp
 
+    @Before
     @After
-    fun closeDatabase() {
-        awaitStartupReconcile(app)
-        TestDatabase.reset()
-    }
+    fun closeDatabase() = TestDatabase.reset()
 
     @Test
     fun freshInstallHasNoConsentAndNoPurchases() {
@@ -55,7 +54,7 @@ class AppStartTest {
 
     @Test
     fun createsTheThreeChannelsAndRegistersBothPeriodicWorks() {
-        val nm = app.getSystemService(NotificationManager::class.java)
+        val nm = app.getSystemService(NotificationManager::class.java)!!
         assertEquals(NotificationManager.IMPORTANCE_HIGH, nm.getNotificationChannel(LorraRexApp.CH_ALARM).importance)
         assertEquals(NotificationManager.IMPORTANCE_DEFAULT, nm.getNotificationChannel(LorraRexApp.CH_REMINDER).importance)
         assertEquals(NotificationManager.IMPORTANCE_LOW, nm.getNotificationChannel(LorraRexApp.CH_STATUS).importance)
@@ -66,7 +65,6 @@ class AppStartTest {
 
     @Test
     fun enabledAlarmInTheDatabaseIsSetByTheStartUpReconcile() {
-        awaitStartupReconcile(app)
         val id = io { AlarmDatabase.getDatabase(app).alarmDao().insertAlarm(AlarmEntity(hour = 6, minute = 45)) }.toInt()
         app.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().remove("alarm_reconcile_completed_ms").commit()
 

@@ -3,6 +3,9 @@ package com.lorrarex.alarm
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
+import androidx.work.ForegroundInfo
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkerFactory
@@ -47,9 +50,16 @@ object ServiceTestSupport {
         val direct = Executor { it.run() }
         val params = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
-            Dispatchers.IO, WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(), null, null,
+            Dispatchers.IO, WorkManagerTaskExecutor(direct), Unused, Unused, Unused,
         )
         return io { create(params).doWork() }
+    }
+
+    /** The factory and updaters a directly run worker never calls. */
+    private object Unused : WorkerFactory(), ProgressUpdater, ForegroundUpdater {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+        override fun updateProgress(context: Context, id: UUID, data: Data) = throw UnsupportedOperationException()
+        override fun setForegroundAsync(context: Context, id: UUID, foregroundInfo: ForegroundInfo) = throw UnsupportedOperationException()
     }
 
     fun awaitUniqueWork(workManager: WorkManager, name: String): WorkInfo {

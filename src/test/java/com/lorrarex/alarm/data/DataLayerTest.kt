@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +25,7 @@ class DataLayerTest {
     private val context get() = RuntimeEnvironment.getApplication()
     private val year = Calendar.getInstance().get(Calendar.YEAR)
 
+    @Before
     @After
     fun closeDatabase() = TestDatabase.reset()
 
@@ -53,6 +55,8 @@ class DataLayerTest {
 
     @Test
     fun version1FileMigratesUpAndRepairsStartYears() {
+        // The app's start-up reconcile has already created today's database: start from none.
+        context.deleteDatabase("lorrarex_database")
         // Version 1 schema: today's alarms table less every column a migration adds.
         val file = context.getDatabasePath("lorrarex_database")
         file.parentFile!!.mkdirs()

@@ -8,7 +8,6 @@ import androidx.work.ListenableWorker.Result
 import com.lorrarex.alarm.ServiceTestSupport.runWorker
 import androidx.work.WorkInfo
 import com.lorrarex.alarm.LorraRexApp
-import com.lorrarex.alarm.ServiceTestSupport.awaitStartupReconcile
 import com.lorrarex.alarm.ServiceTestSupport.awaitUniqueWork
 import com.lorrarex.alarm.ServiceTestSupport.freshWorkManager
 import com.lorrarex.alarm.ServiceTestSupport.io
@@ -41,10 +40,10 @@ class SystemEventsTest {
     private val db get() = AlarmDatabase.getDatabase(app)
     private val prefs get() = app.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE)
     private val scheduled get() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+    /** The alarms' own fire broadcasts (not the midnight or holiday refreshes). */
+    private val fires get() = scheduled.filter { shadowOf(it.operation).savedIntent.component!!.className == AlarmReceiver::class.java.name }
 
     @Before
-    fun startUpDone() = awaitStartupReconcile(app)
-
     @After
     fun closeDatabase() = TestDatabase.reset()
 
@@ -70,7 +69,7 @@ class SystemEventsTest {
         assertEquals(1, history.count { it.alarmId == once && it.status == "MISSED" })
         assertTrue(history.count { it.alarmId == daily && it.status == "MISSED" } >= 2)
         assertFalse(io { db.alarmDao().getAlarmById(once) }!!.isEnabled)
-        assertEquals(listOf(daily), scheduled.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
+        assertEquals(listOf(daily), fires.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
         assertNotNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(9528))
         assertTrue(!prefs.contains("last_shutdown_ms"))
     }
@@ -89,7 +88,7 @@ class SystemEventsTest {
             AlarmSystemChangeReceiver().onReceive(app, Intent(Intent.ACTION_TIMEZONE_CHANGED))
 
             assertEquals(WorkInfo.State.SUCCEEDED, awaitUniqueWork(wm, ReconcileScheduler.WORK_NAME).state)
-            assertEquals(listOf(today(7, 0).let { if (it <= System.currentTimeMillis()) today(7, 0, 1) else it }), scheduled.map { it.triggerAtMs })
+            assertEquals(listOf(today(7, 0).let { if (it <= System.currentTimeMillis()) today(7, 0, 1) else it }), fires.map { it.triggerAtMs })
         } finally {
             TimeZone.setDefault(original)
         }
@@ -103,7 +102,7 @@ class SystemEventsTest {
         ReconcileScheduler.enqueue(app, "periodic_12h")
 
         assertEquals(WorkInfo.State.SUCCEEDED, awaitUniqueWork(wm, ReconcileScheduler.WORK_NAME).state)
-        assertEquals(listOf(id), scheduled.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
+        assertEquals(listOf(id), fires.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
         assertEquals("periodic_12h", prefs.getString("alarm_reconcile_reason", null))
     }
 
