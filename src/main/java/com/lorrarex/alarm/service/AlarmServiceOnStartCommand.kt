@@ -16,12 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AlarmRecoveryRecord
 import unnamed.AlarmRecoveryUtils
-import unnamed.AlarmScheduler
+import unnamed.AlarmScheduler2
 import unnamed.ConfirmedAlarmStore
-import unnamed.alarmTypeLabel
-import unnamed.alarmTypeName
+import unnamed.AlarmTexts
 
-private class AlarmServiceOnStartCommand(private val service: AlarmService, private val intent: Intent?, private val scheduledAtMs: Long, private val alarmId: Int, private val isMissedRetry: Boolean, private val isTest: Boolean, private val initLabel: String?, private val serviceRetryAttempt: Int, private val alreadyRinging: Boolean) {
+internal class AlarmServiceOnStartCommand(private val service: AlarmService, private val intent: Intent?, private val scheduledAtMs: Long, private val alarmId: Int, private val isMissedRetry: Boolean, private val isTest: Boolean, private val initLabel: String?, private val serviceRetryAttempt: Int, private val alreadyRinging: Boolean) {
 
     suspend fun invokeSuspend(){
         if (service.destroyed) return
@@ -39,7 +38,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
 
                     // Same per-alarm lock object the scheduler uses, so these reads and writes
                     // cannot interleave with its rescheduling of this alarm.
-                    val lock = AlarmScheduler.alarmLocks
+                    val lock = AlarmScheduler2.locks
                         .getOrPut(alarmId) { Any() }
 
                     synchronized(lock) {
@@ -110,7 +109,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                             record != null &&
                                     !record.delivered &&
                                     record.fireAt == scheduledAtMs &&
-                                    !ConfirmedAlarmStore.confirmedAlready(
+                                    !ConfirmedAlarmStore.hasMatchingEntry(
                                         service.applicationContext,
                                         alarmId,
                                         record.historyId
@@ -234,25 +233,25 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
         }
         // Missed retries never take the skip path, and a failed SKIPPED insert is logged while the
         // skip is still applied.
-        if (!isMissedRetry && alarm != null && AlarmScheduler.isSkipped(alarm, scheduledAtMs)) {
+        if (!isMissedRetry && alarm != null && AlarmScheduler2.isSkipped(alarm, scheduledAtMs)) {
             Log.d(service.tag, "Alarm $alarmId skipped — writing SKIPPED history and stopping ring")
             try {
                 val skippedEntry = AlarmHistoryEntity(
                     alarmId = alarmId,
-                    alarmLabel = alarm.label,
-                    alarmType = alarmTypeName(alarm.alarmType),
-                    triggeredAt = scheduledAtMs,
+                    label = alarm.label,
+                    alarmTypeName = alarm.alarmType.name,
+                    scheduledTime = scheduledAtMs,
                     status = "SKIPPED",
                     note = alarm.note,
-                    historyClearedAt = historyCleanupAt(alarm, scheduledAtMs)
+                    cleanupAt = historyCleanupAt(alarm, scheduledAtMs)
                 )
                 database.historyDao().insert(skippedEntry)
             } catch (e: Exception) {
                 android.util.Log.e(service.tag, "Failed to insert SKIPPED history for alarm $alarmId", e)
             }
             val lock =
-                AlarmScheduler
-                    .alarmLocks
+                AlarmScheduler2
+                    .locks
                     .getOrPut(alarmId) {
                         Any()
                     }
@@ -274,7 +273,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                 // disabled repeating alarm is left as is.
                 if (scheduledAlarm.repeatType != RepeatType.ONCE && scheduledAlarm.isEnabled) {
                     val futureOccurrence =
-                        AlarmScheduler
+                        AlarmScheduler2
                             .isFutureOccurrence(
                                 scheduledAlarm,
                                 service.applicationContext
@@ -312,8 +311,8 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
         if (!isMissedRetry && !isTest) {
             try {
                 val lock =
-                    AlarmScheduler
-                        .alarmLocks
+                    AlarmScheduler2
+                        .locks
                         .getOrPut(alarmId) {
                             Any()
                         }
@@ -333,7 +332,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                     if (scheduledAlarm.repeatType != RepeatType.ONCE && scheduledAlarm.isEnabled) {
                         val keepEnabled =
                             if (scheduledAlarm.isEnabled && scheduledAlarm.repeatType != RepeatType.ONCE) {
-                                AlarmScheduler
+                                AlarmScheduler2
                                     .isFutureOccurrence(
                                         scheduledAlarm,
                                         service.applicationContext
@@ -362,14 +361,14 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                 // Every ring starts as MISSED; a later status update replaces it.
                 val historyEntry = AlarmHistoryEntity(
                     alarmId = alarmId,
-                    alarmLabel = alarm.label,
-                    alarmType = alarmTypeName(alarm.alarmType),
-                    triggeredAt = scheduledAtMs,
+                    label = alarm.label,
+                    alarmTypeName = alarm.alarmType.name,
+                    scheduledTime = scheduledAtMs,
                     status = "MISSED",
                     note = alarm.note,
                     isMissedRetry = isMissedRetry,
-                    historyClearedAt = historyCleanupAt(alarm, scheduledAtMs),
-                    occurrenceGroupRoot = occurrenceRoot
+                    cleanupAt = historyCleanupAt(alarm, scheduledAtMs),
+                    rootScheduledTime = occurrenceRoot
                 )
                 historyId = database.historyDao().insert(historyEntry)
             }
@@ -395,7 +394,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                     // Confirmation is stored under the next generation before the row is updated;
                     // a failed check lands in the catch below like a failed insert.
                     check(
-                        ConfirmedAlarmStore.recordConfirmation(
+                        ConfirmedAlarmStore.saveConfirmedAlarm(
                             service.applicationContext,
                             alarm,
                             deliveryGeneration + 1L,
@@ -409,7 +408,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
                 }
                 database.historyDao().updateStatus(historyId, pendingStatus.name)
                 if (pendingStatus == HistoryStatus.CONFIRMED && !isTest) {
-                    ConfirmedAlarmStore.flush(service.applicationContext)
+                    ConfirmedAlarmStore.runCleanup(service.applicationContext)
                 }
             }
             Log.d(service.tag, "MISSED history inserted for alarm $alarmId, historyId=$historyId")
@@ -438,7 +437,7 @@ private class AlarmServiceOnStartCommand(private val service: AlarmService, priv
         // Label falls back from a non-empty alarm label to the type label, then to the label the
         // intent carried.
         var label = alarm?.label?.takeIf { it.isNotEmpty() }
-            ?: (alarm?.alarmType?.let { alarmTypeLabel(it, service.applicationContext) }
+            ?: (alarm?.alarmType?.let { AlarmTexts.alarmTypeLabel(it, service.applicationContext) }
                 ?: initLabel)
         val note: String = alarm?.note ?: ""
         val ringtoneUri: String? = alarm?.ringtoneUri?.takeIf { it.isNotEmpty() }
