@@ -15,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +28,12 @@ import org.robolectric.Shadows.shadowOf
 class SchedulingTest {
     private val app = RuntimeEnvironment.getApplication()
     private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Before
+    fun startClean() = com.lorrarex.alarm.ServiceTestSupport.startClean(app)
+
+    @After
+    fun closeDatabase() = TestDatabase.reset()
 
     private fun at(year: Int, month: Int, day: Int, hour: Int, minute: Int): Long =
         Calendar.getInstance().apply { clear(); set(year, month - 1, day, hour, minute) }.timeInMillis
@@ -121,7 +129,6 @@ class SchedulingTest {
 
     @Test
     fun reconcileKeepsAPendingDeliveryAndPutsBackAMissingOne() {
-        TestDatabase.reset()
         val dao = AlarmDatabase.getDatabase(app).alarmDao()
         val kept = io { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)) }.toInt()
         val lost = io { dao.insertAlarm(AlarmEntity(hour = 7, minute = 0)) }.toInt()
@@ -133,6 +140,5 @@ class SchedulingTest {
         // The pending one was left alone: no new generation, so its intent in flight stays valid.
         assertEquals(0L, AlarmRecoveryUtils.currentGeneration(app, kept))
         assertEquals(setOf(kept, lost), alarmManager.scheduledAlarms.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) }.toSet())
-        TestDatabase.reset()
     }
 }

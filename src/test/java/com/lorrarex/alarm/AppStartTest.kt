@@ -29,6 +29,8 @@ class AppStartTest {
     private val app = RuntimeEnvironment.getApplication() as LorraRexApp
 
     @Before
+    fun startClean() = ServiceTestSupport.startClean(app)
+
     @After
     fun closeDatabase() = TestDatabase.reset()
 

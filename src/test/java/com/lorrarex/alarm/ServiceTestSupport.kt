@@ -1,6 +1,9 @@
 package com.lorrarex.alarm
 
+import android.app.AlarmManager
 import android.content.Context
+import com.lorrarex.alarm.data.TestDatabase
+import org.robolectric.Shadows.shadowOf
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ForegroundInfo
@@ -22,6 +25,16 @@ import org.robolectric.shadows.ShadowLooper
 /** Test helpers of the service area (app start, WorkManager, database off the main thread). */
 object ServiceTestSupport {
     fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /**
+     * A clean start: the app's start-up reconcile ran on whatever database an earlier test left
+     * open, so close that (TestDatabase.reset waits for the reconcile) and drop what it set.
+     */
+    fun startClean(context: Context) {
+        TestDatabase.reset()
+        val alarmManager = context.getSystemService(AlarmManager::class.java)!!
+        shadowOf(alarmManager).scheduledAlarms.forEach { alarm -> alarm.operation?.let { alarmManager.cancel(it) } }
+    }
 
     /** Waits for the reconcile LorraRexApp starts on its own, so it cannot race a test. */
     fun awaitStartupReconcile(context: Context) {

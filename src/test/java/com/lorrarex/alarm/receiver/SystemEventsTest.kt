@@ -44,6 +44,8 @@ class SystemEventsTest {
     private val fires get() = scheduled.filter { shadowOf(it.operation).savedIntent.component!!.className == AlarmReceiver::class.java.name }
 
     @Before
+    fun startClean() = com.lorrarex.alarm.ServiceTestSupport.startClean(app)
+
     @After
     fun closeDatabase() = TestDatabase.reset()
 
