@@ -10,6 +10,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.work.Configuration
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.receiver.AlarmHistoryCleanupWorker
 import com.lorrarex.alarm.receiver.AlarmSystemChangeReceiver
@@ -29,7 +30,7 @@ import unnamed.MissedAlarmBadge
 import unnamed.observeBadgeCount
 import unnamed.reconcileEnabledAlarms
 
-class LorraRexApp : Application() {
+class LorraRexApp : Application(), Configuration.Provider {
 
     val database: AlarmDatabase by lazy { AlarmDatabase.getDatabase(this) }
     // Single scope for the process lifetime.
@@ -125,6 +126,10 @@ class LorraRexApp : Application() {
         state.initialized.complete(Unit)
     }
 
+    // WorkManager starts on demand with the default configuration (no manifest initializer).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     fun setupPurchases() {
         // Runs only once, and only after privacy has been accepted.
         if (!getSharedPreferences("startup_consent", MODE_PRIVATE)
@@ -144,7 +149,10 @@ class LorraRexApp : Application() {
         val apiKey = "goog_REVENUECAT_API_KEY"
         // A blank key must never reach Purchases.configure.
         if (apiKey.isNotBlank()) {
-            Purchases.configure(PurchasesConfiguration.Builder(this, apiKey).build())
+            // Without a store or backend (here: no network grant) the SDK refuses; purchases then
+            // stay unavailable and the app runs unpaid.
+            runCatching { Purchases.configure(PurchasesConfiguration.Builder(this, apiKey).build()) }
+                .onFailure { Log.w("LorraRexApp", "Purchases not configured", it) }
         }
         // Set even when the key is blank, so configure is not retried this process.
         configured = true
