@@ -4,7 +4,10 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import com.lorrarex.alarm.ServiceTestSupport.io
+import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
+import com.lorrarex.alarm.data.TestDatabase
 import com.lorrarex.alarm.data.RepeatType
 import com.lorrarex.alarm.receiver.AlarmReceiver
 import java.util.Calendar
@@ -12,6 +15,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +28,12 @@ import org.robolectric.Shadows.shadowOf
 class SchedulingTest {
     private val app = RuntimeEnvironment.getApplication()
     private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Before
+    fun startClean() = com.lorrarex.alarm.ServiceTestSupport.startClean(app)
+
+    @After
+    fun closeDatabase() = TestDatabase.reset()
 
     private fun at(year: Int, month: Int, day: Int, hour: Int, minute: Int): Long =
         Calendar.getInstance().apply { clear(); set(year, month - 1, day, hour, minute) }.timeInMillis
@@ -114,5 +125,20 @@ class SchedulingTest {
         val delivery = AppPrefs.getDeliveryTimes(app, 9)
         assertEquals(1234L, delivery.first)
         assertTrue(delivery.second > 0L)
+    }
+
+    @Test
+    fun reconcileKeepsAPendingDeliveryAndPutsBackAMissingOne() {
+        val dao = AlarmDatabase.getDatabase(app).alarmDao()
+        val kept = io { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)) }.toInt()
+        val lost = io { dao.insertAlarm(AlarmEntity(hour = 7, minute = 0)) }.toInt()
+        AlarmScheduler2.refreshAlarm(AlarmEntity(id = kept, hour = 6, minute = 0), app)
+
+        val result = io { AlarmReconciler.reconcileNow(app, "periodic_12h") }
+
+        assertEquals(ReconcileResult(2, 2, 1, 0, 0), result)
+        // The pending one was left alone: no new generation, so its intent in flight stays valid.
+        assertEquals(0L, AlarmRecoveryUtils.currentGeneration(app, kept))
+        assertEquals(setOf(kept, lost), alarmManager.scheduledAlarms.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) }.toSet())
     }
 }
