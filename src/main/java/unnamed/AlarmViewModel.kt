@@ -12,7 +12,6 @@ import com.lorrarex.alarm.data.AlarmDao
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmRepository
-import com.lorrarex.alarm.ui.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -34,8 +33,6 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
     init {
         viewModelScope.launch { dao.getAllAlarms().collect { alarms.value = it } }
     }
-
-    suspend fun insert(entity: AlarmEntity): Boolean = AlarmInsertAction(this, entity)()
 
     /** Stores the alarm and schedules it again; one that cannot be scheduled is stored disabled. */
     suspend fun update(entity: AlarmEntity): Boolean {
@@ -98,17 +95,5 @@ class ScheduleNextAlarmAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // NonCancellable lets the save finish even if the list's scope is cancelled partway through.
         withContext(NonCancellable) { saveAlarm(viewModel, skipDate, alarm) }
-    }
-}
-
-/** Confirm button of the delete dialog: deletes the alarm off the main thread, keeping its backup. */
-class DeleteConfirmListener(
-    private val activity: MainActivity,
-    private val alarm: AlarmEntity,
-    private val kind: Byte,
-) : () -> Unit {
-    override fun invoke() {
-        val viewModel = activity.getViewModel()
-        viewModel.viewModelScope.launch { AlarmDismissAction(viewModel, alarm, 0).run() }
     }
 }

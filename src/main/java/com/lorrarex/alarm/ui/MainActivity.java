@@ -90,7 +90,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 import unnamed.AlarmActionHandler;
-import unnamed.AlarmActionTask;
 import unnamed.AlarmBroadcastReceiver;
 import unnamed.AlarmListAdapter;
 import unnamed.AlarmReconciler;
@@ -972,7 +971,11 @@ public final class MainActivity extends AppCompatActivity {
                 intent = null;
             }
             if (intent != null) {
-                steps.add(new PermissionStep(R.string.dialog_exact_alarm_title, R.string.dialog_exact_alarm_msg, R.string.btn_go_settings, new AlarmActionTask(this, intent, (byte) 11), null, null, false));
+                Intent exactAlarmIntent = intent;
+                steps.add(new PermissionStep(R.string.dialog_exact_alarm_title, R.string.dialog_exact_alarm_msg, R.string.btn_go_settings, () -> {
+                    startActivity(exactAlarmIntent);
+                    return Unit.INSTANCE;
+                }, null, null, false));
             }
         }
 
