@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Notification
 import android.content.Intent
 import android.os.Looper
+import com.lorrarex.alarm.ServiceTestSupport
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmHistoryEntity
@@ -47,8 +48,8 @@ class FiringTest {
     fun setUp() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        ServiceTestSupport.startClean(app)
         db = AlarmDatabase.getDatabase(app)
-        io { db.clearAllTables() }
     }
 
     @After
