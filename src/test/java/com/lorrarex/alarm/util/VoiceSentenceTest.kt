@@ -1,10 +1,15 @@
 package com.lorrarex.alarm.util
 
+import android.app.AlarmManager
 import android.app.Application
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import com.lorrarex.alarm.data.AlarmDatabase
+import com.lorrarex.alarm.data.AlarmEntity
+import com.lorrarex.alarm.data.RepeatType
 import com.lorrarex.alarm.data.VoiceSentenceEntity
+import com.lorrarex.alarm.service.AlarmService
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,13 +19,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
+import unnamed.AlarmScheduler2
 import unnamed.AppPrefs
 import unnamed.TtsPresets
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -34,6 +44,7 @@ class VoiceSentenceTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
+        runBlocking(Dispatchers.IO) { AlarmDatabase.getDatabase(app).clearAllTables() }
     }
 
     @After
@@ -65,6 +76,38 @@ class VoiceSentenceTest {
         assertEquals(0, ended)
         assertFalse(VoiceTtsManager.isPlaying())
         assertTrue(lastEngine().isShutdown)
+    }
+
+    @Test
+    fun ringingAlarmSpeaksItsSentenceWithTheAlarmTime() {
+        ShadowTextToSpeech.reset()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val db = AlarmDatabase.getDatabase(app)
+        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, 3) }
+        val alarm = runBlocking(Dispatchers.IO) {
+            val sentenceId = db.voiceSentenceDao().insert(VoiceSentenceEntity(title = "Up", text = "Time to rise, it is %T%"))
+            val draft = AlarmEntity(
+                hour = at.get(Calendar.HOUR_OF_DAY), minute = at.get(Calendar.MINUTE), label = "Rise",
+                repeatType = RepeatType.DAILY, voiceSentenceId = sentenceId.toInt(),
+            )
+            draft.copy(id = db.alarmDao().insertAlarm(draft).toInt())
+        }
+        assertTrue(runBlocking(Dispatchers.IO) { AlarmScheduler2.refreshAlarm(alarm, app) })
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        idle()
+        val service = Robolectric.buildService(AlarmService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        repeat(500) {
+            if (ShadowTextToSpeech.getLastTextToSpeechInstance() != null) return@repeat
+            idle()
+            Thread.sleep(10)
+        }
+        engineReady()
+
+        assertEquals("Time to rise, it is ${AppPrefs.formatTimeLocalized(alarm.hour, alarm.minute, app)}", lastEngine().lastSpokenText)
+        service.destroy()
     }
 
     @Test
