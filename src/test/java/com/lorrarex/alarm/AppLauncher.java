@@ -29,6 +29,7 @@ public class AppLauncher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        reportStartUp(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null || launch.getComponent() == null) {
             System.out.println("No launcher activity is declared in the manifest yet.");
@@ -49,6 +50,22 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen drawn to target/screen.png (" + width + "x" + height + ")");
+    }
+
+    /** What LorraRexApp.onCreate did: consent, notification channels, periodic work. */
+    private static void reportStartUp(Application app) throws Exception {
+        System.out.println("Privacy consent accepted: " + app.getSharedPreferences("startup_consent", 0)
+                .getBoolean("privacy_accepted", false));
+        for (android.app.NotificationChannel channel
+                : app.getSystemService(android.app.NotificationManager.class).getNotificationChannels()) {
+            System.out.println("Notification channel: " + channel.getId() + " (importance " + channel.getImportance() + ")");
+        }
+        androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(app);
+        for (String name : new String[] {"alarm_reconcile_periodic", "alarm_history_cleanup"}) {
+            for (androidx.work.WorkInfo info : workManager.getWorkInfosForUniqueWork(name).get()) {
+                System.out.println("Work " + name + ": " + info.getState());
+            }
+        }
     }
 
     private static void print(View view, String indent) {
