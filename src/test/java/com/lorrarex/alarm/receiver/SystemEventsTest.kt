@@ -1,6 +1,11 @@
 package com.lorrarex.alarm.receiver
 
 import android.app.AlarmManager
+import android.app.DownloadManager
+import android.os.Build
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -141,5 +146,38 @@ class SystemEventsTest {
 
         StatusNotificationHelper.refreshStatusNotification(app, listOf(alarm.copy(isEnabled = false)))
         assertNull(nm.getNotification(StatusNotificationHelper.NOTIFICATION_ID))
+    }
+
+    @Test
+    fun exactAlarmGrantOnApi32IsStoredAndReconciles() {
+        val id = insert(AlarmEntity(hour = 5, minute = 20))
+        val wm = freshWorkManager(app)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            ShadowAlarmManager.setCanScheduleExactAlarms(true)
+
+            ExactAlarmPermissionReceiver().onReceive(app, Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED))
+
+            assertTrue(prefs.getBoolean("exact_alarm_granted", false))
+            assertEquals(WorkInfo.State.SUCCEEDED, awaitUniqueWork(wm, ReconcileScheduler.WORK_NAME).state)
+            assertEquals("exact_permission_granted", prefs.getString("alarm_reconcile_reason", null))
+            assertEquals(listOf(id), fires.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
+    fun finishedUpdateDownloadIsHandledOnceAndAForeignOneIgnored() {
+        prefs.edit().putLong("pending_download_id", 5L).commit()
+
+        DownloadCompleteReceiver().onReceive(app, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 6L))
+        assertEquals(5L, prefs.getLong("pending_download_id", -1L))
+
+        DownloadCompleteReceiver().onReceive(app, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L))
+        assertEquals(-1L, prefs.getLong("pending_download_id", -1L))
+        // DownloadManager knows no such download: reported as failed.
+        assertEquals(app.getString(com.lorrarex.alarm.R.string.update_download_failed), ShadowToast.getTextOfLatestToast())
     }
 }
