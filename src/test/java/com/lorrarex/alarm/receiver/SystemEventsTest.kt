@@ -180,4 +180,35 @@ class SystemEventsTest {
         // DownloadManager knows no such download: reported as failed.
         assertEquals(app.getString(com.lorrarex.alarm.R.string.update_download_failed), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun afterAnAppUpdateAlarmsAreOnlyRescheduled() {
+        val once = insert(AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.ONCE, specificDate = today(0, 0, -1)))
+        val daily = insert(AlarmEntity(hour = 7, minute = 0))
+        prefs.edit().putLong("last_shutdown_ms", today(12, 0, -3)).commit()
+        val wm = freshWorkManager(app)
+
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitUniqueWork(wm, "pkg_replaced_reschedule").state)
+        // No missed-firing scan after an update: no history, the one-time alarm is left as it is.
+        assertTrue(io { db.historyDao().getAllList() }.isEmpty())
+        assertTrue(io { db.alarmDao().getAlarmById(once) }!!.isEnabled)
+        assertEquals(listOf(daily), fires.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
+        assertEquals("package_replaced", prefs.getString("alarm_reconcile_reason", null))
+    }
+
+    @Test
+    fun midnightRefreshShowsTheNextAlarm() {
+        insert(AlarmEntity(hour = 6, minute = 10, label = "Gym"))
+
+        app.sendBroadcast(Intent(app, MidnightRefreshReceiver::class.java))
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        repeat(200) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            if (nm.getNotification(StatusNotificationHelper.NOTIFICATION_ID) != null) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("no status notification after the midnight refresh")
+    }
 }
