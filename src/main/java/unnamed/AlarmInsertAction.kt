@@ -4,7 +4,7 @@ import android.util.Log
 import com.lorrarex.alarm.data.AlarmEntity
 
 class AlarmInsertAction(
-    private val environment: AddEditUiState,
+    private val environment: AlarmViewModel,
     private val entity: AlarmEntity,
 ) : suspend () -> Boolean {
     /**
@@ -12,7 +12,7 @@ class AlarmInsertAction(
      * and still return true.
      */
     override suspend fun invoke(): Boolean {
-        val application = environment.application
+        val application = environment.context
 
         val repository = environment.repository
         val newId = try {
@@ -25,7 +25,7 @@ class AlarmInsertAction(
         val insertedAlarm = entity.copy(id = newId.toInt())
         if (insertedAlarm.isEnabled) {
             val scheduled = try {
-                AlarmScheduler.refreshAlarm(insertedAlarm, application)
+                AlarmScheduler2.refreshAlarm(insertedAlarm, application)
             } catch (e: Exception) {
                 Log.e("AlarmViewModel", "Failed to schedule new alarm $newId", e)
                 false

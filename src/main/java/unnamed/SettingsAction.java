@@ -29,11 +29,26 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelKt;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 // Actions run on behalf of MainActivity; the byte picks which one.
-public final class SettingsAction implements NoArgFunction {
+public final class SettingsAction implements Function0 {
     /**
      * Selects the branch in invoke; any value outside 0..13 goes to DefaultActions.run.
      */
@@ -51,7 +66,7 @@ public final class SettingsAction implements NoArgFunction {
         MainActivity activity = this.activity;
         // Returned by every branch except the failed-requirement path in case 12, which returns
         // null.
-        UnitValue result = UnitValue.INSTANCE;
+        Unit result = Unit.INSTANCE;
         switch (action) {
             case 0:
                 {
@@ -63,7 +78,7 @@ public final class SettingsAction implements NoArgFunction {
                     // The throw ends the branch even if the helper returns. The runnable is posted
                     // to the root view, so it runs later on the UI thread.
                     if (binding == null) {
-                        LangUtils.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((CoordinatorLayout) binding.root).post(new MainActivityRunnable(activity, (byte) 1));
@@ -82,7 +97,7 @@ public final class SettingsAction implements NoArgFunction {
                     return result;
                 }
             case 2:
-                activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                activity.settingsLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 return result;
             case 3:
                 {
@@ -160,15 +175,15 @@ public final class SettingsAction implements NoArgFunction {
             case 9:
                 {
                     // Try the known vendor permission screens in order, then fall back to app details.
-                    for (Trio entry : (List<Trio>) ListUtils.asList(new Trio[]{new Trio("com.vivo.permissionmanager",
+                    for (Triple entry : (List<Triple>) Arrays.asList(new Triple[]{new Triple("com.vivo.permissionmanager",
                             "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity", Boolean.TRUE),
-                            new Trio("com.vivo.permissionmanager",
+                            new Triple("com.vivo.permissionmanager",
                             "com.vivo.permissionmanager.activity.PurviewTabActivity", Boolean.FALSE),
-                            new Trio("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity", Boolean.FALSE),
-                            new Trio("com.iqoo.secure", "com.iqoo.secure.safeguard.PurviewTabActivity", Boolean.FALSE)})) {
-                        String packageName = (String) entry.first;
-                        String className = (String) entry.second;
-                        boolean withPackageExtras = (Boolean) entry.third;
+                            new Triple("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity", Boolean.FALSE),
+                            new Triple("com.iqoo.secure", "com.iqoo.secure.safeguard.PurviewTabActivity", Boolean.FALSE)})) {
+                        String packageName = (String) entry.getFirst();
+                        String className = (String) entry.getSecond();
+                        boolean withPackageExtras = (Boolean) entry.getThird();
                         try {
                             Intent intent = new Intent().setClassName(packageName, className);
                             if (withPackageExtras) {
@@ -205,11 +220,11 @@ public final class SettingsAction implements NoArgFunction {
                     // is handled last, after content, startup tasks and checks are in place.
                     activity.getSharedPreferences("startup_consent", 0).edit().putBoolean("privacy_accepted", true).commit();
                     Application application = activity.getApplication();
-                    ((LorraRexApp) application).initializeServices();
-                    activity.setupContent();
-                    StartupTasks.start(activity);
-                    activity.runStartupChecks();
-                    activity.handleIntent(activity.getIntent());
+                    ((LorraRexApp) application).setupPurchases();
+                    activity.refreshUi();
+                    PostConsentHelper.onConsentGranted(activity);
+                    activity.buildPermissionSteps();
+                    activity.handleLaunchAction(activity.getIntent());
                     return result;
                 }
             case 12:
@@ -222,23 +237,23 @@ public final class SettingsAction implements NoArgFunction {
                     content.setOrientation(1);
                     int halfPadding = padding / 2;
                     content.setPadding(padding, halfPadding, padding, halfPadding);
-                    IntHolder selectedMinutes = new IntHolder();
+                    Ref.IntRef selectedMinutes = new Ref.IntRef();
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("lorrarex_prefs", 0);
                     // Defaults to 5. A stored value not offered as a chip falls back to 5, e.g. a
                     // stored 15 becomes 5.
                     int savedMinutes = sharedPreferences.getInt("quick_alarm_minutes", 5);
-                    selectedMinutes.value = ListUtils.asList(new Integer[]{1, 5, 10, 30, 60}).contains(savedMinutes)
+                    selectedMinutes.element = Arrays.asList(new Integer[]{1, 5, 10, 30, 60}).contains(savedMinutes)
                             ? savedMinutes : 5;
-                    LongHolder alarmTime = new LongHolder();
+                    Ref.LongRef alarmTime = new Ref.LongRef();
                     long currentTimeMillis = System.currentTimeMillis();
-                    int minutes = selectedMinutes.value;
+                    int minutes = selectedMinutes.element;
                     // If this check fails, the requirement helper is called and null is returned.
                     // minutes * 60000L is long math. Example: 5 minutes from 1,000,000,123,456 ms
                     // gives 1,000,000,423,456, stored as 1,000,000,423,000.
-                    if (ListUtils.asList(new Integer[]{1, 5, 10, 30, 60}).contains(minutes)) {
+                    if (Arrays.asList(new Integer[]{1, 5, 10, 30, 60}).contains(minutes)) {
                         // Alarm time rounded down to whole seconds.
-                        alarmTime.value = (minutes * 60000L + currentTimeMillis) / 1000L * 1000L;
-                        BooleanHolder zeroSeconds = new BooleanHolder();
+                        alarmTime.element = (minutes * 60000L + currentTimeMillis) / 1000L * 1000L;
+                        Ref.BooleanRef zeroSeconds = new Ref.BooleanRef();
                         TextView primaryView = new TextView(activity);
                         TextView secondaryView = new TextView(activity);
                         QuickAlarmUi.updateTimeViews(zeroSeconds, alarmTime, primaryView, secondaryView);
@@ -256,7 +271,7 @@ public final class SettingsAction implements NoArgFunction {
                         chipGroup.setSingleLine(true);
                         chipGroup.setContentDescription(activity.getString(R.string.quick_alarm_duration));
                         ArrayList<Chip> chips = new ArrayList<>();
-                        for (Integer item : (List<Integer>) ListUtils.asList(new Integer[]{1, 5, 10, 30, 60})) {
+                        for (Integer item : (List<Integer>) Arrays.asList(new Integer[]{1, 5, 10, 30, 60})) {
                             int duration = item.intValue();
                             Chip chip = new Chip(activity);
                             chip.setChipStartPadding(activity.getResources().getDisplayMetrics().density * 8.0F);
@@ -265,9 +280,9 @@ public final class SettingsAction implements NoArgFunction {
                             chip.setTag(Integer.valueOf(duration));
                             // Only the selected chip shows the formatted text; the others show the
                             // bare number.
-                            chip.setText(duration == selectedMinutes.value ? QuickAlarmUi.formatMinutes(activity, duration) : String.valueOf(duration));
+                            chip.setText(duration == selectedMinutes.element ? QuickAlarmUi.formatMinutes(activity, duration) : String.valueOf(duration));
                             chip.setCheckable(true);
-                            chip.setChecked(duration == selectedMinutes.value);
+                            chip.setChecked(duration == selectedMinutes.element);
                             // Every listener shares the same chips list. It fills during this
                             // loop, so it is complete once the loop ends.
                             chip.setOnCheckedChangeListener(new DurationChipCheckListener(selectedMinutes, duration, chips, activity));
@@ -284,7 +299,7 @@ public final class SettingsAction implements NoArgFunction {
                         // 0 is horizontal; 17 is Gravity.CENTER.
                         timeRow.setOrientation(0);
                         timeRow.setGravity(17);
-                        for (TextView timeView : (List<TextView>) ListUtils.asList(new TextView[]{primaryView, secondaryView})) {
+                        for (TextView timeView : (List<TextView>) Arrays.asList(new TextView[]{primaryView, secondaryView})) {
                             timeView.setTextSize(15.0F);
                             timeView.setTextColor(activity.getColor(R.color.primary));
                             timeView.setGravity(17);
@@ -304,9 +319,9 @@ public final class SettingsAction implements NoArgFunction {
                             timeRow.addView(timeView, params);
                         }
                         primaryView.setOnClickListener(new PrimaryTimeClickListener(primaryView, activity, content, alarmTime, zeroSeconds, secondaryView));
-                        secondaryView.setOnClickListener(new SecondaryTimeClickListener(activity, zeroSeconds, alarmTime, padding, primaryView, secondaryView));
+                        secondaryView.setOnClickListener(new AlarmTimeClickListener(activity, zeroSeconds, alarmTime, padding, primaryView, secondaryView));
                         content.addView(timeRow);
-                        ThemedCheckBox zeroSecondsBox = new ThemedCheckBox(activity, null);
+                        MaterialCheckBox zeroSecondsBox = new MaterialCheckBox(activity, null);
                         zeroSecondsBox.setText(R.string.quick_alarm_zero_seconds);
                         zeroSecondsBox.setOnCheckedChangeListener(new ZeroSecondsChangeListener(zeroSeconds, alarmTime, primaryView, secondaryView));
                         content.addView(zeroSecondsBox);
@@ -324,18 +339,18 @@ public final class SettingsAction implements NoArgFunction {
                         deleteSwitch.setChecked(AlarmPrefs.isDeleteAfterDismiss(activity));
                         String deleteLabel = activity.getString(R.string.delete_after_dismiss);
                         ViewLabels.setSwitchLabel(deleteSwitch, deleteLabel, !AlarmPrefs.isDeleteAfterDismiss(activity));
-                        deleteSwitch.setOnCheckedChangeListener(new DeleteAfterDismissChangeListener(activity, deleteSwitch, (byte) 0));
+                        deleteSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(activity, deleteSwitch, (byte) 0));
                         content.addView(deleteSwitch);
-                        DialogBuilder builder = new DialogBuilder(activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(R.string.quick_alarm_title);
                         ScrollView scrollView = new ScrollView(activity);
                         scrollView.addView(content);
-                        ((DialogParams) builder.params).view = scrollView;
-                        builder.addCancelButton();
+                        builder.setView(scrollView);
+                        builder.setNegativeButton(R.string.btn_cancel, null);
                         // No listener here. The show listener receives the dialog, the inputs and
                         // onAdd.
                         builder.setPositiveButton(R.string.quick_alarm_add, null);
-                        AppDialog dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.setOnShowListener(new QuickAlarmShowListener(dialog, zeroSeconds, alarmTime, activity, titleInput, selectedMinutes,
                                 deleteSwitch, onAdd));
                         dialog.show();
@@ -346,17 +361,17 @@ public final class SettingsAction implements NoArgFunction {
                             window.setBackgroundDrawableResource(R.drawable.bg_context_menu);
                         }
                     } else {
-                        Requirements.fail("Failed requirement.");
-                        result = null;
+                        throw new IllegalArgumentException("Failed requirement.");
                     }
                     return result;
                 }
             case 13:
                 {
-                    MainViewModel viewModel = activity.getViewModel();
+                    AlarmViewModel viewModel = activity.getViewModel();
                     // The restore block runs in the view model scope, and the toast below does not
                     // wait for it to finish.
-                    Coroutines.launch(LangUtils.viewModelScope(viewModel), null, null, new RestoreAlarmsBlock(viewModel, null, (byte) 0), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new RestoreAlarmsBlock(viewModel, (byte) 0));
                     Toast.makeText(activity, activity.getString(R.string.restore_alarm_done), 0).show();
                     return result;
                 }
