@@ -9,6 +9,7 @@ import com.lorrarex.alarm.ServiceTestSupport.awaitStartupReconcile
 import com.lorrarex.alarm.ServiceTestSupport.io
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
+import com.lorrarex.alarm.data.AlarmHistoryEntity
 import com.lorrarex.alarm.data.TestDatabase
 import com.lorrarex.alarm.receiver.AlarmHistoryCleanupWorker
 import org.junit.After
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AlarmReconcileWork
+import unnamed.MissedAlarmBadge
 
 /** LorraRexApp.onCreate as Robolectric runs it when the process starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +51,20 @@ class AppStartTest {
         app.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).edit().clear().commit()
         app.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("hourly_chime_enabled", false).commit()
 
+        MissedAlarmBadge.published = false
+
         app.onCreate()
 
         assertTrue(app.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).getBoolean("privacy_accepted", false))
+        // With consent the missed-alarm badge follows the history: one unread miss, one badge.
+        io { AlarmDatabase.getDatabase(app).historyDao().insert(AlarmHistoryEntity(alarmId = 1, label = "a", alarmTypeName = "NORMAL", scheduledTime = 1L)) }
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        repeat(200) {
+            val badge = nm.getNotification(9531)
+            if (badge != null) return assertEquals(1, badge.number)
+            Thread.sleep(25)
+        }
+        throw AssertionError("no missed-alarm badge")
     }
 
     @Test
