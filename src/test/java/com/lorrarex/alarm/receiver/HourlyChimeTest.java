@@ -13,6 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.lorrarex.alarm.ServiceTestSupport;
+
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
@@ -42,6 +47,7 @@ public class HourlyChimeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ServiceTestSupport.INSTANCE.startClean(app);
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         savedZone = TimeZone.getDefault();
         audioWritten = new CountDownLatch(1);
@@ -79,8 +85,20 @@ public class HourlyChimeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The pending chime alarm (request 9001 to HourlyChimeReceiver), or null. */
+    private ShadowAlarmManager.ScheduledAlarm chimeAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            Intent target = shadowOf(alarm.operation).getSavedIntent();
+            if (target.getComponent() != null
+                    && HourlyChimeReceiver.class.getName().equals(target.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
     private void assertArmedForNextFullHour(int expectedHour) {
-        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarmManager).peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm next = chimeAlarm();
         assertTrue("the chime re-armed itself", next != null);
         assertEquals(AlarmManager.RTC_WAKEUP, next.getType());
         Calendar at = Calendar.getInstance();
@@ -135,8 +153,21 @@ public class HourlyChimeTest {
 
         deliverChimeBroadcast();
 
-        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+        assertNull(chimeAlarm());
         assertNull(ChimePlayer.currentChime);
         assertFalse(audioWritten.await(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void bootArmsTheChimeWhenItIsOn() {
+        setLocalTime(15, 30);
+        chimeSettings(true, 8, 22);
+        WorkManager workManager = ServiceTestSupport.INSTANCE.freshWorkManager(app);
+
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        assertEquals(WorkInfo.State.SUCCEEDED,
+                ServiceTestSupport.INSTANCE.awaitUniqueWork(workManager, "boot_reschedule").getState());
+        assertArmedForNextFullHour(16);
     }
 }
