@@ -256,7 +256,7 @@ public final class SettingsAction implements Function0 {
                         Ref.BooleanRef zeroSeconds = new Ref.BooleanRef();
                         TextView primaryView = new TextView(activity);
                         TextView secondaryView = new TextView(activity);
-                        QuickAlarmUi.updateTimeViews(zeroSeconds, alarmTime, primaryView, secondaryView);
+                        QuickAlarmUtils.applyTime(zeroSeconds, alarmTime, primaryView, secondaryView);
                         TextInputEditText titleInput = new TextInputEditText(activity);
                         titleInput.setSingleLine(true);
                         // The title is limited to 30 characters.
@@ -280,7 +280,7 @@ public final class SettingsAction implements Function0 {
                             chip.setTag(Integer.valueOf(duration));
                             // Only the selected chip shows the formatted text; the others show the
                             // bare number.
-                            chip.setText(duration == selectedMinutes.element ? QuickAlarmUi.formatMinutes(activity, duration) : String.valueOf(duration));
+                            chip.setText(duration == selectedMinutes.element ? QuickAlarmUtils.formatMinutes(activity, duration) : String.valueOf(duration));
                             chip.setCheckable(true);
                             chip.setChecked(duration == selectedMinutes.element);
                             // Every listener shares the same chips list. It fills during this
