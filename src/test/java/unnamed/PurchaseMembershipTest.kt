@@ -89,6 +89,17 @@ class PurchaseMembershipTest {
     }
 
     @Test
+    fun anEntitlementWhoseDateHasPassedDoesNotUnlock() = runBlocking {
+        store.grantEntitlement("lorrarex_pro_yearly", Date(System.currentTimeMillis() - 60_000L))
+
+        PurchaseManager.loadProducts(app).getOrThrow()
+
+        assertEquals(SubscriptionState.ACTIVE, AppPrefs.getMemberStatus(app))
+        assertFalse(AppPrefs.isPremiumActive(app))
+        assertFalse(AppPrefs.isPremiumAllowedNow(app))
+    }
+
+    @Test
     fun lifetimeProductStoresNoExpiry() = runBlocking {
         store.grantEntitlement("lorrarex_lifetime", null)
 
