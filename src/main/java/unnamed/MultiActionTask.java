@@ -99,7 +99,7 @@ public final class MultiActionTask implements Function1 {
           int testAlarmId = settingsActivity.testAlarmId;
           // The up-front exact-alarm check applies only to API 31 and 32. The scheduling result
           // below is checked on every version.
-          if (Build.VERSION.SDK_INT >= 31 && Build.VERSION.SDK_INT < 33 && !ContextUtils.canScheduleExactAlarms(settingsActivity)) {
+          if (Build.VERSION.SDK_INT >= 31 && Build.VERSION.SDK_INT < 33 && !ExactAlarmHelper.canScheduleExactAlarms(settingsActivity)) {
             Toast.makeText(
                     settingsActivity,
                     settingsActivity.getString(R.string.settings_exact_alarm_no),
@@ -121,7 +121,7 @@ public final class MultiActionTask implements Function1 {
               testAlarmId,
               intent,
               201326592);
-          if (!ContextUtils.scheduleExactAlarm(
+          if (!ExactAlarmHelper.setExactAlarm(
               settingsActivity, triggerTime, null, broadcast, "diagnostic test alarm")) {
             Toast.makeText(
                     settingsActivity,
