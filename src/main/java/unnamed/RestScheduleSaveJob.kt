@@ -34,7 +34,7 @@ class RestScheduleSaveJob private constructor(
     }
 
     private suspend fun saveRestSchedule(): Int = with(target as RestScheduleActivity) {
-        val entity = if (editingId > 0) getScheduleDao().getById(editingId) else null
+        val entity = if (editingId > 0) scheduleDao.getById(editingId) else null
         val selected = RestScheduleEntity(
             editingId,
             name,
@@ -44,15 +44,15 @@ class RestScheduleSaveJob private constructor(
         )
         // A nonzero editingId updates that row. Zero inserts a new row and uses its generated id.
         val id = if (editingId != 0) {
-            getScheduleDao().update(selected)
+            scheduleDao.update(selected)
             editingId
         } else {
-            getScheduleDao().insert(selected).toInt()
+            scheduleDao.insert(selected).toInt()
         }
         // 清除旧绑定并设置新绑定
-        getAlarmDao().clearRestScheduleBinding(id)
+        alarmDao.clearRestScheduleBinding(id)
         if (selectedAlarmIds.isNotEmpty()) {
-            getAlarmDao().bindRestScheduleToAlarms(selectedAlarmIds.toList(), id, description, editingEnabled)
+            alarmDao.bindRestScheduleToAlarms(selectedAlarmIds.toList(), id, description, editingEnabled)
         }
 
         // 重新调度所有闹钟

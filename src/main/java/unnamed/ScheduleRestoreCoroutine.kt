@@ -7,17 +7,6 @@ import com.lorrarex.alarm.data.RestScheduleEntity
 import com.lorrarex.alarm.ui.RestScheduleActivity
 import com.lorrarex.alarm.ui.SubscriptionActivity
 
-suspend fun RestScheduleActivity.rescheduleRestSchedule(schedule: RestScheduleEntity, enabled: Boolean) {
-    val alarms = alarmDao.getAllAlarmsSync()
-    scheduleDao.update(schedule.copy(enabled = enabled))
-    val linkedIds = alarms.filter { it.restScheduleId == schedule.id }.map { it.id }
-    // Skipped when no alarm references this schedule.
-    if (linkedIds.isNotEmpty()) alarmDao.bindRestScheduleToAlarms(linkedIds, schedule.id, schedule.dates, enabled)
-    // Runs after both database writes so rescheduling sees the new enabled state.
-    rescheduleAllAlarms()
-    AlarmStateNotifier.shared.onAlarmsChanged(this)
-}
-
 suspend fun SubscriptionActivity.restorePurchases() {
     PurchaseManager.restorePurchases()
         .onSuccess { customerInfo ->

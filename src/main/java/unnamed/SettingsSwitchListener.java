@@ -10,6 +10,8 @@ import com.lorrarex.alarm.ui.SettingsActivity;
 
 import java.util.Calendar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A single listener class serves several settings switches, and kind picks the setting. Any kind
  * outside 0 to 8 is handled as the ring timeout switch.
@@ -58,11 +60,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     nextHour.set(12, 0);
                     // If scheduling fails, the stored flag, the switch and the options are all
                     // reset to off, so the screen never shows a chime that was not scheduled.
-                    if (!ContextUtils.scheduleAlarm(activity, CalendarUtils.setAndGetTimeMillis(nextHour, 13, 0, 14, 0), null, broadcast, "hourly chime")) {
+                    if (!ExactAlarmHelper.setAlarmClock(activity, setAndGetTimeMillis(nextHour, 13, 0, 14, 0), null, broadcast, "hourly chime")) {
                         AppPrefs.setHourlyChimeEnabled(activity, false);
                         SettingsBinding binding = activity.binding;
                         if (binding == null) {
-                            DatabaseHelper.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -97,7 +99,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("holiday_enabled", isChecked).apply();
                 SettingsBinding settingsBinding = activity.binding;
                 if (settingsBinding == null) {
-                    DatabaseHelper.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -133,5 +135,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     activity.refreshRingSettings();
                 }
         }
+    }
+
+    // Sets two calendar fields (here SECOND and MILLISECOND) and returns the time.
+    private static long setAndGetTimeMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
+        calendar.set(field1, value1);
+        calendar.set(field2, value2);
+        return calendar.getTimeInMillis();
     }
 }

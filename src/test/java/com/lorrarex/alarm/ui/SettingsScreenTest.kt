@@ -1,0 +1,79 @@
+package com.lorrarex.alarm.ui
+
+import android.app.AlarmManager
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.lorrarex.alarm.R
+import com.lorrarex.alarm.data.AlarmDatabase
+import com.lorrarex.alarm.data.AlarmEntity
+import com.lorrarex.alarm.receiver.HourlyChimeReceiver
+import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    private val app = ScreensTestSupport.app()
+    private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Before
+    fun db() {
+        ScreensTestSupport.freshDatabase()
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true)
+    }
+
+    private fun start() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+    @Test
+    fun nightModeIsStoredAndApplied() {
+        val a = start()
+        a.findViewById<View>(R.id.themeRow)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 2, 2)
+        assertEquals("DARK", app.getSharedPreferences("lorrarex_prefs", 0).getString("theme_mode", null))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun hourlyChimeOnArmsTheReceiverAndOffCancelsIt() {
+        val a = start()
+        val chime = a.findViewById<SwitchMaterial>(R.id.hourlyChimeSwitch)!!
+        chime.isChecked = true
+        val set = alarmManager.scheduledAlarms.single()
+        assertEquals(HourlyChimeReceiver::class.java.name, shadowOf(set.operation).savedIntent.component!!.className)
+        assertEquals(0L, set.triggerAtMs % 60_000L)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.hourlyChimeOptions)!!.visibility)
+        chime.isChecked = false
+        assertTrue(alarmManager.scheduledAlarms.isEmpty())
+        assertTrue(!app.getSharedPreferences("lorrarex_prefs", 0).getBoolean("hourly_chime_enabled", true))
+    }
+
+    @Test
+    fun defaultRingtoneRowUpdatesEveryAlarmAndRestRowOpensRestSchedules() {
+        val dao = AlarmDatabase.getDatabase(app).alarmDao()
+        runBlocking { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)); dao.insertAlarm(AlarmEntity(hour = 8, minute = 0, ringtoneUri = "x")) }
+        val a = start()
+        a.findViewById<View>(R.id.ringtoneRow)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).let { it.isShowing && it.getButton(AlertDialog.BUTTON_POSITIVE) != null } }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { runBlocking { dao.getAllAlarmsSync().all { it.ringtoneUri == "" && it.customRingtoneName == app.getString(R.string.ringtone_silent) } } }
+
+        a.findViewById<View>(R.id.restScheduleRow)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(RestScheduleActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+}
