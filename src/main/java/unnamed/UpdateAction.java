@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lorrarex.alarm.ui.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.lorrarex.alarm.util.UpdateInfo;
 
 import java.util.Objects;
@@ -14,28 +15,28 @@ import java.util.Set;
  * Action whose behaviour is picked by mode. Mode 1 opens a web page or shows the in-app update
  * screen. Mode 0 and every other value record this update's version code as skipped.
  */
-public final class UpdateAction implements Action {
+public final class UpdateAction implements Function0<Unit> {
     public final byte mode;
-    public final MainActivity activity;
+    public final Context activity;
     public final UpdateInfo info;
 
     /**
      * The two-argument form always uses mode 1.
      */
-    public UpdateAction(UpdateInfo info, MainActivity activity) {
+    public UpdateAction(UpdateInfo info, Context activity) {
         this.mode = 1;
         this.info = info;
         this.activity = activity;
     }
 
-    public UpdateAction(MainActivity activity, UpdateInfo info, byte mode) {
+    public UpdateAction(Context activity, UpdateInfo info, byte mode) {
         this.mode = mode;
         this.activity = activity;
         this.info = info;
     }
 
     @Override
-    public final Object run() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 Set set = AppPrefs.secureKeys;
@@ -45,9 +46,9 @@ public final class UpdateAction implements Action {
             case 1:
                 String downloadUrl = this.info.getDownloadUrl();
                 Context context2 = this.activity;
-                // The view intent is started only when a non-empty download URL is present.
-                // Otherwise the update screen is shown.
-                if (StringUtils.isNotEmpty(downloadUrl)) {
+                // Without a download URL the vendor page opens; with one the in-app update
+                // downloads it.
+                if (downloadUrl.length() == 0) {
                     Intent intent = new Intent("android.intent.action.VIEW",
                             Objects.requireNonNull(Uri.parse("https://www.vendor.example")));
                     // The new-task flag lets the view be started as its own task.

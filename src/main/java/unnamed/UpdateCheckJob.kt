@@ -15,21 +15,21 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0.toByte() -> run()
-            else -> withContext(Dispatchers.IO, IoTask(activity, null, 5))
+            else -> withContext(Dispatchers.IO) { ServerRequests.fetchLicenseStatus(activity) }
         }
     }
 
     private suspend fun run() {
         // A null result means the check failed. Only the failure status is shown and no dialog
         // opens.
-        val updateInfo = withContext(Dispatchers.IO, IoTask(2, null)) as UpdateInfo?
+        val updateInfo: UpdateInfo? = withContext(Dispatchers.IO) { ServerRequests.fetchUpdateInfo(activity) }
         val d = activity
         if (updateInfo == null) {
             val string = d.getString(R.string.update_check_failed)
             d.setStatusText(string)
             return
         }
-        val remoteCode = updateInfo.getVersionCode()
+        val remoteCode = updateInfo.versionCode
         // localCode stays 0 if the package lookup throws, so any remote code above 0 counts as
         // newer.
         var localCode = 0
@@ -37,8 +37,9 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
             localCode = d.packageManager.getPackageInfo(d.packageName, 0).versionCode
         } catch (_: Exception) {}
         
-        // An equal code counts as no update.
-        if (remoteCode > localCode) {
+        // An equal code counts as no update, and so does a version the user chose to skip.
+        val skipped = d.getSharedPreferences("lorrarex_prefs", 0).getInt("skipped_version_code", 0)
+        if (remoteCode > localCode && remoteCode != skipped) {
             var currentVersion = ""
             // The status text is cleared before the dialog appears.
             d.setStatusText(currentVersion)
@@ -48,7 +49,7 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
                     currentVersion = versionName
                 }
             } catch (_: Exception) {}
-            val remoteVersion = updateInfo.getVersionName()
+            val remoteVersion = updateInfo.versionName
             val notes = updateInfo.localizedReleaseNotes()
             // Empty release notes show as "-", so the message slot is never blank.
             val n = if (notes.length == 0) "-" else notes
@@ -56,7 +57,7 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
 
             // Non-store installs get a download-and-install action. Store installs get a plain
             // confirm button wired to a dismiss listener.
-            if (!AlarmRecoveryUtils.isStoreInstall(d)) {
+            if (!isStoreInstall(d)) {
                 AppInfoHelper.showDialog(
                     d,
                     d.getString(R.string.update_available_title),
@@ -64,8 +65,8 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
                     d.getString(R.string.update_download_install),
                     d.getString(R.string.update_not_now),
                     d.getString(R.string.update_skip_version),
-                    ActivityClickListener(updateInfo, d),
-                    ActivityClickListener(d, updateInfo, 1),
+                    UpdateAction(updateInfo, d),
+                    UpdateAction(d, updateInfo, 0),
                     320
                 )
             } else {
@@ -76,8 +77,8 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
                     d.getString(R.string.btn_confirm),
                     d.getString(R.string.update_not_now),
                     d.getString(R.string.update_skip_version),
-                    ActivityDismissListener(d, 1),
-                    ActivityClickListener(d, updateInfo, 2),
+                    { },
+                    UpdateAction(d, updateInfo, 2),
                     320
                 )
             }
@@ -87,3 +88,7 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
         }
     }
 }
+
+/** Installed by an app store (Play, Amazon): store flows instead of the web ones. */
+fun isStoreInstall(context: android.content.Context): Boolean =
+    AlarmRecoveryUtils.installerPackageName(context) in setOf("com.android.vending", "com.amazon.venezia")

@@ -31,7 +31,7 @@ object WeatherRepository {
     fun buildWeatherUrl(context: Context, lat: Double, lon: Double): String {
         val lang = currentLanguageTag(context)
         // The language tag is URL-encoded. Lat and lon use Double's default text form.
-        return "https://api.weather-service.example/api/weather.php?lat=$lat&lon=$lon&format=json&lang=${Uri.encode(lang)}"
+        return AppUtils.serverUrl(context, "https://api.weather-service.example/api/weather.php?lat=$lat&lon=$lon&format=json&lang=${Uri.encode(lang)}")
     }
 
     fun currentLanguageTag(context: Context): String {

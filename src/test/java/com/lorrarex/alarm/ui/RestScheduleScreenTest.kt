@@ -52,7 +52,8 @@ class RestScheduleScreenTest {
 
     /** Day of the alarm set in AlarmManager, or "" when none is set. */
     private fun scheduledDay(): String {
-        val set = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.singleOrNull() ?: return ""
+        val set = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .singleOrNull { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) == alarmId } ?: return ""
         val c = Calendar.getInstance().apply { timeInMillis = set.triggerAtMs }
         return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }

@@ -52,12 +52,14 @@ class SettingsScreenTest {
         val a = start()
         val chime = a.findViewById<SwitchMaterial>(R.id.hourlyChimeSwitch)!!
         chime.isChecked = true
-        val set = alarmManager.scheduledAlarms.single()
-        assertEquals(HourlyChimeReceiver::class.java.name, shadowOf(set.operation).savedIntent.component!!.className)
+        fun chimeAlarms() = alarmManager.scheduledAlarms.filter {
+            shadowOf(it.operation).savedIntent.component?.className == HourlyChimeReceiver::class.java.name
+        }
+        val set = chimeAlarms().single()
         assertEquals(0L, set.triggerAtMs % 60_000L)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.hourlyChimeOptions)!!.visibility)
         chime.isChecked = false
-        assertTrue(alarmManager.scheduledAlarms.isEmpty())
+        assertTrue(chimeAlarms().isEmpty())
         assertTrue(!app.getSharedPreferences("lorrarex_prefs", 0).getBoolean("hourly_chime_enabled", true))
     }
 

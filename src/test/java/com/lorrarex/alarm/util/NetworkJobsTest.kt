@@ -13,7 +13,18 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.lorrarex.alarm.R
+import com.lorrarex.alarm.ui.AboutActivity
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppPrefs
 import unnamed.FetchStatus
+import unnamed.ServerRequests
+import unnamed.SubscriptionState
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkJobsTest {
@@ -67,5 +78,57 @@ class NetworkJobsTest {
         context.getSharedPreferences("lorrarex_prefs", 0).edit().putString("server_base_url", "http://127.0.0.1:9").commit()
         assertEquals(FetchStatus.FAILED, HolidayManager.fetchYear(context, "CN", nextYear))
         assertTrue(HolidayManager.hasYear(context, nextYear))
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndTheUpdateCheckAnswer() {
+        val a = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertTrue(a.findViewById<TextView>(R.id.aboutVersion)!!.text.contains("1.0"))
+        a.findViewById<Button>(R.id.aboutCheckUpdate)!!.performClick()
+        ScreensTestSupport.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val decor = dialog.window!!.decorView
+        assertTrue(findText(decor, context.getString(R.string.update_available_title)) != null)
+        // The stand-in answers one version above the installed code (1): skipping stores 2 and hides it.
+        findText(decor, context.getString(R.string.update_skip_version))!!.performClick()
+        assertEquals(2, context.getSharedPreferences("lorrarex_prefs", 0).getInt("skipped_version_code", 0))
+        a.findViewById<Button>(R.id.aboutCheckUpdate)!!.performClick()
+        val status = a.findViewById<TextView>(R.id.aboutStatus)!!
+        ScreensTestSupport.waitFor { status.text.toString() == context.getString(R.string.update_not_found) }
+
+        context.getSharedPreferences("lorrarex_prefs", 0).edit().putString("server_base_url", "http://127.0.0.1:9").commit()
+        a.findViewById<Button>(R.id.aboutCheckUpdate)!!.performClick()
+        ScreensTestSupport.waitFor { status.text.toString() == context.getString(R.string.update_check_failed) }
+    }
+
+    @Test
+    fun licenceStatusIsStoredInvalidAndMemberFeaturesStayLocked() {
+        AppPrefs.setSyncCode(context, "AB12CD34EF")
+        AppPrefs.setMemberStatus(context, SubscriptionState.ACTIVE)
+        assertEquals(SubscriptionState.INVALID, ServerRequests.fetchLicenseStatus(context))
+        assertEquals(SubscriptionState.INVALID, AppPrefs.getMemberStatus(context))
+        assertFalse(AppPrefs.isPremiumAllowedNow(context))
+        assertFalse(AppPrefs.isPremiumActive(context))
+        // Unreachable server: the stored status stays.
+        context.getSharedPreferences("lorrarex_prefs", 0).edit().putString("server_base_url", "http://127.0.0.1:9").commit()
+        assertEquals(SubscriptionState.INVALID, ServerRequests.fetchLicenseStatus(context))
+        assertFalse(AppPrefs.isPremiumAllowedNow(context))
+    }
+
+    @Test
+    fun weatherTextAppearsForTheLocation() {
+        context.getSharedPreferences("startup_consent", 0).edit().putBoolean("privacy_accepted", true).putBoolean("location_handled", true).commit()
+        org.robolectric.Shadows.shadowOf(ScreensTestSupport.app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fix = android.location.Location(android.location.LocationManager.NETWORK_PROVIDER).apply { latitude = 48.1; longitude = 11.6 }
+        org.robolectric.Shadows.shadowOf(context.getSystemService(android.location.LocationManager::class.java))
+            .simulateLocation(fix)
+        // The stand-in's sky for (48.1, 11.6) is rain.
+        assertEquals("🌧️", kotlinx.coroutines.runBlocking { unnamed.WeatherRepository.fetchWeatherText(context) })
     }
 }
