@@ -13,6 +13,8 @@ import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 /**
@@ -31,8 +33,6 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
     init {
         viewModelScope.launch { dao.getAllAlarms().collect { alarms.value = it } }
     }
-
-    suspend fun insert(entity: AlarmEntity): Boolean = AlarmInsertAction(this, entity)()
 
     /** Stores the alarm and schedules it again; one that cannot be scheduled is stored disabled. */
     suspend fun update(entity: AlarmEntity): Boolean {
@@ -83,5 +83,17 @@ class ToggleAlarmAction(
         if (!AlarmScheduler2.refreshAlarm(updated, viewModel.context) && updated.isEnabled) {
             viewModel.repository.setEnabled(alarm.id, false)
         }
+    }
+}
+
+/** The row popup's skip once / cancel skip: stores the skipped day (0 clears it) and reschedules. */
+class ScheduleNextAlarmAction(
+    private val viewModel: AlarmViewModel,
+    private val skipDate: Long,
+    private val alarm: AlarmEntity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // NonCancellable lets the save finish even if the list's scope is cancelled partway through.
+        withContext(NonCancellable) { saveAlarm(viewModel, skipDate, alarm) }
     }
 }

@@ -1,6 +1,11 @@
 package com.lorrarex.alarm.receiver
 
 import android.app.AlarmManager
+import android.app.DownloadManager
+import android.os.Build
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -141,5 +146,69 @@ class SystemEventsTest {
 
         StatusNotificationHelper.refreshStatusNotification(app, listOf(alarm.copy(isEnabled = false)))
         assertNull(nm.getNotification(StatusNotificationHelper.NOTIFICATION_ID))
+    }
+
+    @Test
+    fun exactAlarmGrantOnApi32IsStoredAndReconciles() {
+        val id = insert(AlarmEntity(hour = 5, minute = 20))
+        val wm = freshWorkManager(app)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            ShadowAlarmManager.setCanScheduleExactAlarms(true)
+
+            ExactAlarmPermissionReceiver().onReceive(app, Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED))
+
+            assertTrue(prefs.getBoolean("exact_alarm_granted", false))
+            assertEquals(WorkInfo.State.SUCCEEDED, awaitUniqueWork(wm, ReconcileScheduler.WORK_NAME).state)
+            assertEquals("exact_permission_granted", prefs.getString("alarm_reconcile_reason", null))
+            assertEquals(listOf(id), fires.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
+    fun finishedUpdateDownloadIsHandledOnceAndAForeignOneIgnored() {
+        prefs.edit().putLong("pending_download_id", 5L).commit()
+
+        DownloadCompleteReceiver().onReceive(app, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 6L))
+        assertEquals(5L, prefs.getLong("pending_download_id", -1L))
+
+        DownloadCompleteReceiver().onReceive(app, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L))
+        assertEquals(-1L, prefs.getLong("pending_download_id", -1L))
+        // DownloadManager knows no such download: reported as failed.
+        assertEquals(app.getString(com.lorrarex.alarm.R.string.update_download_failed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun afterAnAppUpdateAlarmsAreOnlyRescheduled() {
+        val once = insert(AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.ONCE, specificDate = today(0, 0, -1)))
+        val daily = insert(AlarmEntity(hour = 7, minute = 0))
+        prefs.edit().putLong("last_shutdown_ms", today(12, 0, -3)).commit()
+        val wm = freshWorkManager(app)
+
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitUniqueWork(wm, "pkg_replaced_reschedule").state)
+        // No missed-firing scan after an update: no history, the one-time alarm is left as it is.
+        assertTrue(io { db.historyDao().getAllList() }.isEmpty())
+        assertTrue(io { db.alarmDao().getAlarmById(once) }!!.isEnabled)
+        assertEquals(listOf(daily), fires.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) })
+        assertEquals("package_replaced", prefs.getString("alarm_reconcile_reason", null))
+    }
+
+    @Test
+    fun midnightRefreshShowsTheNextAlarm() {
+        insert(AlarmEntity(hour = 6, minute = 10, label = "Gym"))
+
+        app.sendBroadcast(Intent(app, MidnightRefreshReceiver::class.java))
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        repeat(200) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            if (nm.getNotification(StatusNotificationHelper.NOTIFICATION_ID) != null) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("no status notification after the midnight refresh")
     }
 }
