@@ -5,11 +5,9 @@ import android.widget.TextView
 import android.widget.Toast
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.ui.SettingsActivity
-import java.util.concurrent.atomic.AtomicInteger
+import com.lorrarex.alarm.util.HolidayManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,37 +22,18 @@ class HolidayUpdateJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Kind 0 collects one flow into a shared channel. Any other kind updates holidays for index
-     * and refreshes the settings screen.
+     * Updates holidays for the year index and refreshes the settings screen. (Kind 0, a
+     * coroutines-library flow merge that shared this class, is not app code.)
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        when (kind) {
-            0.toByte() -> runPerYear(tag as Array<Flow<Any?>>, activity as AtomicInteger, extra as Channel<Any?>)
-            else -> updateHolidays(tag as SettingsActivity, activity as Button, extra as TextView)
-        }
-    }
-
-    private suspend fun runPerYear(jobs: Array<Flow<Any?>>, counter: AtomicInteger, latch: Channel<Any?>) {
-        try {
-            // Each job collects only the flow at its own index.
-            jobs[index.toInt()].collect(IndexedChannelCollector(latch, index))
-        } finally {
-            // 最后一个结束的收集者负责关闭通道
-            if (counter.decrementAndGet() == 0) {
-                // The decrement sits in finally, so a failed or cancelled collector still counts
-                // down. Only the collector that reaches zero closes the channel, so it closes
-                // exactly once.
-                latch.close(null)
-            }
-        }
+        updateHolidays(tag as SettingsActivity, activity as Button, extra as TextView)
     }
 
     private suspend fun updateHolidays(activity: SettingsActivity, button: Button, view: TextView) {
-        val country = AppPrefs.getRegion(activity)
-        val result = withContext(
-            Dispatchers.IO,
-            HolidayUpdateCoroutine(activity, country, index, null)
-        ) as HolidayUpdateResult
+        val country = AppPrefs.getHolidayRegion(activity)
+        val result: FetchStatus = withContext(Dispatchers.IO) {
+            HolidayManager.fetchYear(activity, country, index)
+        }
         // Every handled branch re-enables the button. An ordinal outside 0..3 throws.
         when (result.ordinal) {
             0 -> {
@@ -71,7 +50,7 @@ class HolidayUpdateJob(
                 button.setEnabled(true)
                 // If data for index is already cached, its status stays visible even though this
                 // update found no release.
-                val s = if (HolidayCache.contains(activity, index)) {
+                val s = if (HolidayManager.hasYear(activity, index)) {
                     activity.holidayStatusText(index)
                 } else {
                     activity.getString(R.string.settings_holiday_no_release_format, index)
@@ -83,11 +62,11 @@ class HolidayUpdateJob(
                 view.setText(activity.getString(R.string.settings_holiday_region_not_found))
                 // When the region is not found, the cached entry for index is dropped along with
                 // showing the message.
-                HolidayCache.remove(activity, index)
+                HolidayManager.clearYear(activity, index)
             }
             3 -> {
                 button.setEnabled(true)
-                val s = if (HolidayCache.contains(activity, index)) {
+                val s = if (HolidayManager.hasYear(activity, index)) {
                     activity.holidayStatusText(index)
                 } else {
                     activity.getString(R.string.settings_holiday_waiting_network)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -11,19 +12,24 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmDatabase
+import com.lorrarex.alarm.util.HolidayManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppPrefs
+import unnamed.HolidayUpdateJob
 import unnamed.RestScheduleSaveJob
 import unnamed.SettingsBinding
 import unnamed.SettingsSwitchListener
 import unnamed.ThemeMode
 
-/** Settings: switches (SettingsSwitchListener kinds 0..8 and ring timeout), night mode, ringtone for all alarms, rest schedules. */
+/** Settings: switches (SettingsSwitchListener kinds 0..8 and ring timeout), night mode, ringtone for all alarms, holiday years, rest schedules, about. */
 class SettingsActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun currentYear(): Int = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
     }
 
     lateinit var binding: SettingsBinding
@@ -58,7 +64,33 @@ class SettingsActivity : AppCompatActivity() {
         findViewById<View>(R.id.themeRow)!!.setOnClickListener { chooseTheme() }
         findViewById<View>(R.id.ringtoneRow)!!.setOnClickListener { chooseRingtone() }
         findViewById<View>(R.id.restScheduleRow)!!.setOnClickListener { startActivity(Intent(this, RestScheduleActivity::class.java)) }
+        findViewById<View>(R.id.aboutRow)!!.setOnClickListener { startActivity(Intent(this, AboutActivity::class.java)) }
         updateThemeLabel()
+        for ((button, status, year) in listOf(
+            Triple(R.id.holidayUpdateThisYear, R.id.holidayStatusThisYear, currentYear()),
+            Triple(R.id.holidayUpdateNextYear, R.id.holidayStatusNextYear, currentYear() + 1),
+        )) {
+            val updateButton = findViewById<Button>(button)!!
+            val statusView = findViewById<TextView>(status)!!
+            updateButton.setOnClickListener {
+                updateButton.isEnabled = false
+                lifecycleScope.launch { HolidayUpdateJob(this@SettingsActivity, year, updateButton, statusView, 1).invoke(this) }
+            }
+        }
+        refreshHolidaySection()
+    }
+
+    /** Stored days of that year for the region, or that nothing is stored. */
+    fun holidayStatusText(year: Int): String {
+        val days = HolidayManager.getYearHolidays(this, year)
+        return if (days == null) getString(R.string.settings_holiday_not_loaded, year)
+        else getString(R.string.settings_holiday_status_format, year, days.count { it.value })
+    }
+
+    fun refreshHolidaySection() {
+        findViewById<TextView>(R.id.holidayRegionValue)!!.text = AppPrefs.getHolidayRegion(this)
+        findViewById<TextView>(R.id.holidayStatusThisYear)!!.text = holidayStatusText(currentYear())
+        findViewById<TextView>(R.id.holidayStatusNextYear)!!.text = holidayStatusText(currentYear() + 1)
     }
 
     fun updateThemeLabel() {

@@ -64,7 +64,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun defaultRingtoneRowUpdatesEveryAlarmAndRestRowOpensRestSchedules() {
+    fun defaultRingtoneRowUpdatesEveryAlarmAndRowsOpenTheirScreens() {
         val dao = AlarmDatabase.getDatabase(app).alarmDao()
         runBlocking { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)); dao.insertAlarm(AlarmEntity(hour = 8, minute = 0, ringtoneUri = "x")) }
         val a = start()
@@ -77,5 +77,24 @@ class SettingsScreenTest {
         a.findViewById<View>(R.id.restScheduleRow)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(RestScheduleActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        a.findViewById<View>(R.id.aboutRow)!!.performClick()
+        assertEquals(AboutActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun holidayUpdateFetchesTheYearFromTheStandInAndShowsIt() {
+        StandInServer().use { server ->
+            server.pointApp(app)
+            app.getSharedPreferences("lorrarex_prefs", 0).edit().putString("holiday_region", "DE").commit()
+            val a = start()
+            val status = a.findViewById<android.widget.TextView>(R.id.holidayStatusThisYear)!!
+            assertEquals(a.holidayStatusText(SettingsActivity.currentYear()), status.text.toString())
+            a.findViewById<android.widget.Button>(R.id.holidayUpdateThisYear)!!.performClick()
+            waitFor { com.lorrarex.alarm.util.HolidayManager.hasYear(app, SettingsActivity.currentYear()) }
+            waitFor { status.text.toString() == a.holidayStatusText(SettingsActivity.currentYear()) }
+            assertTrue(status.text.toString() != app.getString(R.string.settings_holiday_not_loaded, SettingsActivity.currentYear()))
+            assertEquals(com.lorrarex.alarm.util.HolidayManager.DayType.HOLIDAY,
+                com.lorrarex.alarm.util.HolidayManager.getDayType(app, SettingsActivity.currentYear(), 10, 3))
+        }
     }
 }
