@@ -4,15 +4,15 @@ import android.util.Log
 import com.lorrarex.alarm.data.AlarmEntity
 
 class AlarmInsertAction(
-    private val environment: AddEditUiState,
+    private val environment: AlarmViewModel,
     private val entity: AlarmEntity,
 ) : suspend () -> Boolean {
     /**
-     * Returns false only when the insert fails; scheduling, disable and backup failures are logged
-     * and still return true.
+     * Returns false only when the insert fails; scheduling and disable failures are logged and
+     * still return true.
      */
     override suspend fun invoke(): Boolean {
-        val application = environment.application
+        val application = environment.context
 
         val repository = environment.repository
         val newId = try {
@@ -25,7 +25,7 @@ class AlarmInsertAction(
         val insertedAlarm = entity.copy(id = newId.toInt())
         if (insertedAlarm.isEnabled) {
             val scheduled = try {
-                AlarmScheduler.refreshAlarm(insertedAlarm, application)
+                AlarmScheduler2.refreshAlarm(insertedAlarm, application)
             } catch (e: Exception) {
                 Log.e("AlarmViewModel", "Failed to schedule new alarm $newId", e)
                 false
@@ -40,12 +40,6 @@ class AlarmInsertAction(
                     Log.e("AlarmViewModel", "Failed to disable unscheduled alarm $newId", e)
                 }
             }
-        }
-        try {
-            // Backup is requested even if scheduling failed.
-            WindowEdgeHelper.kindTwo.launchJob(application)
-        } catch (e: Exception) {
-            Log.e("AlarmViewModel", "Failed to request auto backup for alarm $newId", e)
         }
         return true
     }

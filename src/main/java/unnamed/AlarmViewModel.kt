@@ -34,6 +34,9 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch { dao.getAllAlarms().collect { alarms.value = it } }
     }
 
+    /** Stores a new alarm and schedules it; false only when it could not be stored. */
+    suspend fun insert(entity: AlarmEntity): Boolean = AlarmInsertAction(this, entity)()
+
     /** Stores the alarm and schedules it again; one that cannot be scheduled is stored disabled. */
     suspend fun update(entity: AlarmEntity): Boolean {
         try {
