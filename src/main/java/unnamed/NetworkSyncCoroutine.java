@@ -197,7 +197,7 @@ public final class NetworkSyncCoroutine extends LambdaImpl implements Function2 
                 break;
             case 5:
                 ResultUtils.throwOnFailure(object);
-                return LicenseStatusRequestKt.requestLicenseStatus((Context) resource);
+                return ServerRequests.fetchLicenseStatus((Context) resource);
             case 6:
                 ResultUtils.throwOnFailure(object);
                 MainActivity activity = (MainActivity) resource;
@@ -208,70 +208,8 @@ public final class NetworkSyncCoroutine extends LambdaImpl implements Function2 
                 ((RestScheduleActivity) resource).finishEditorOrShowList();
                 break;
             default:
-                CoroutineScope scope = (CoroutineScope) resource;
                 ResultUtils.throwOnFailure(object);
-                // Declared outside the try so the finally can disconnect. It stays null if
-                // building the URL or opening the connection throws.
-                HttpURLConnection conn = null;
-                try {
-                    URLConnection urlConn = new URL("https://www.lorrarex.com/update?platform=android").openConnection();
-                    Objects.requireNonNull(urlConn, "null cannot be cast to non-null type java.net.HttpURLConnection");
-                    conn = (HttpURLConnection) urlConn;
-
-                    // 10 s connect and read timeouts, shorter than the 15 s used by the sync and
-                    // license requests.
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
-                    conn.setRequestMethod("GET");
-                    conn.setRequestProperty("Accept", "application/json");
-                    conn.setRequestProperty("Cache-Control", "no-cache, no-store");
-                    conn.setRequestProperty("Pragma", "no-cache");
-                    Context context2 = AppUtils.appContext();
-                    Object packageInfo;
-                    // A lookup failure is wrapped in Failure and then treated as missing package
-                    // info.
-                    try {
-                        packageInfo = context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0);
-                    } catch (Throwable th) {
-                        packageInfo = new Failure(th);
-                    }
-                    PackageInfo packageInfo1 = (PackageInfo) (packageInfo instanceof Failure ? null : packageInfo);
-                    // On API 28 and later the long version code is narrowed to int, keeping only
-                    // its low 32 bits. Older releases read the int field. Without package info the
-                    // code sent is 0 and the name is empty.
-                    int versionCode = Build.VERSION.SDK_INT >= 28 ? (int) (packageInfo1 != null ? packageInfo1.getLongVersionCode() : 0L) : packageInfo1 != null ? packageInfo1.versionCode : 0;
-                    conn.setRequestProperty("X-Client-Platform", "android");
-                    conn.setRequestProperty("X-Client-VersionCode", String.valueOf(versionCode));
-                    String versionName = packageInfo1 != null ? packageInfo1.versionName : null;
-                    conn.setRequestProperty("X-Client-VersionName", versionName == null ? "" : versionName);
-                    conn.setRequestProperty("X-Client-Installer-Package", AlarmRecoveryUtils.installerPackageName(context2));
-                    AppPrefs.addInstallHeaders(context2, conn);
-                    conn.connect();
-                    // Only exactly 200 counts here, unlike the 200 to 299 range used by the other
-                    // requests. Any other status returns null.
-                    if (conn.getResponseCode() == 200) {
-                        InputStream input = conn.getInputStream();
-                        // Limited to 1048576 bytes (1 MiB).
-                        String response3 = AppUtils.readLimited(conn, input, 1048576);
-                        Object parsedInfo = new HolidayMap((byte) 4).parseJson(UpdateInfo.class, response3);
-                        UpdateInfo info = (UpdateInfo) parsedInfo;
-                        String expireAt = info.getClientExpireAt();
-                        // A missing expiry is stored as an empty string, so an absent value
-                        // overwrites any earlier one instead of keeping it.
-                        context2.getSharedPreferences("app_expiration", 0).edit()
-                                .putString("remote_expire_at", expireAt != null ? expireAt : "")
-                                .apply();
-                        return info;
-                    }
-                } catch (Exception e2) {
-                    // Failures are only logged; the caller gets null, just as for a non-200 reply.
-                    Log.e("UpdateChecker", "fetchUpdateInfo failed", e2);
-                } finally {
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
-                }
-                return null;
+                return ServerRequests.fetchUpdateInfo(AppUtils.appContext());
         }
         return Unit.INSTANCE;
     }
