@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.AlarmScheduler2
+import unnamed.ConfirmedAlarmStore
 
 /**
  * The firing jobs through the app's own wiring: AlarmManager fires the alarm the scheduler set,
@@ -202,6 +203,26 @@ class FiringTest {
         val kept = io { db.alarmDao().getAlarmById(alarm.id) }!!
         assertFalse(kept.isEnabled)
         assertNull(scheduled(alarm.id))
+    }
+
+    @Test
+    fun storedConfirmationIsFinishedByTheNextCleanupPass() {
+        val alarm = scheduledAlarm()
+        val service = ring(alarm)
+        val historyId = service.activeAlarms[alarm.id]!!
+        val fireAt = service.activeFireTimes[alarm.id]!!
+        val generation = service.activeGenerations[alarm.id]!! + 1
+        // The process dies after the confirmation was stored but before it was applied.
+        assertTrue(ConfirmedAlarmStore.saveConfirmedAlarm(app, alarm, generation, historyId, fireAt, false, true, fireAt))
+        controller!!.destroy()
+        controller = null
+        assertEquals("MISSED", history().single().status)
+
+        io { ConfirmedAlarmStore.runCleanup(app) }
+        assertEquals("CONFIRMED", history().single().status)
+        assertFalse(ConfirmedAlarmStore.hasMatchingEntry(app, alarm.id, null))
+        val next = shadowOf(scheduled(alarm.id)!!.operation).savedIntent
+        assertEquals(generation, next.getLongExtra(AlarmService.EXTRA_DELIVERY_GENERATION, -1L))
     }
 
     @Test
