@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 class UpdateCheckTask(private val activity: MainActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val info = fetchUpdateInfo() ?: return
+            val info = ServerRequests.fetchUpdateInfo(activity) ?: return
             var localCode = 0L
             try {
                 localCode = activity.packageManager.getPackageInfo(activity.packageName, 0).longVersionCode
             } catch (_: Exception) {
             }
-            if (info.getVersionCode() > localCode) {
+            if (info.versionCode > localCode) {
                 withContext(Dispatchers.Main) {
                     val notes = info.localizedReleaseNotes().ifEmpty { "-" }
                     val current = try {
@@ -30,7 +30,7 @@ class UpdateCheckTask(private val activity: MainActivity, private val kind: Byte
                     AppInfoHelper.showDialog(
                         activity,
                         activity.getString(R.string.update_available_title),
-                        activity.getString(R.string.update_available_msg, current, info.getVersionName(), notes),
+                        activity.getString(R.string.update_available_msg, current, info.versionName, notes),
                         activity.getString(R.string.update_download_install),
                         activity.getString(R.string.update_not_now),
                         activity.getString(R.string.update_skip_version),

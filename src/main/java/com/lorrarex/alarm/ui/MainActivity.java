@@ -90,7 +90,6 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 import unnamed.AlarmActionHandler;
-import unnamed.AlarmBroadcastReceiver;
 import unnamed.AlarmListAdapter;
 import unnamed.AlarmReconciler;
 import unnamed.AlarmViewModel;
@@ -119,6 +118,7 @@ import unnamed.OptionClickListener;
 import unnamed.PermissionStep;
 import unnamed.PostConsentHelper;
 import unnamed.ResetSkippedAlarmsAction;
+import unnamed.RingStateReceiver;
 import unnamed.SentenceFetcher;
 import unnamed.SettingsAction;
 import unnamed.SpeedDialController;
@@ -162,7 +162,7 @@ public final class MainActivity extends AppCompatActivity {
     public final ActivityResultLauncher<Intent> addAlarmLauncher;
     public final ActivityResultLauncher<String> locationLauncher;
     public final ActivityResultLauncher<String> settingsLauncher;
-    public final AlarmBroadcastReceiver alarmStateReceiver;
+    public final RingStateReceiver alarmStateReceiver;
 
     public MainActivity() {
         MainViewModelProvider factoryProducer = new MainViewModelProvider(this, (byte) 0);
@@ -178,7 +178,7 @@ public final class MainActivity extends AppCompatActivity {
         });
         locationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LauncherCallback(this, (byte) 0));
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LauncherCallback(this, (byte) 1));
-        alarmStateReceiver = new AlarmBroadcastReceiver(this, (byte) 4);
+        alarmStateReceiver = new RingStateReceiver(this);
     }
 
     /** Returns whether the alarm channel is visible on the lock screen, or null if unknown. */
