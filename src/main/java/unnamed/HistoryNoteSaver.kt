@@ -24,7 +24,8 @@ suspend fun saveHistoryNote(historyEntity: AlarmHistoryEntity, note: String, act
     }
     var booleanValue: Boolean = result.getOrDefault(false)
     // Failures are logged, not rethrown, so the dialog always gets a result on Main.
-    withContext(Dispatchers.Main) {
-        activity.onNoteSaved(booleanValue, dialogHelper, optionsHelper, saveButton, cancelButton, listener)
-    }
+    withContext(
+        Dispatchers.Main,
+        AlarmSaveCoroutine(activity, booleanValue, dialogHelper, optionsHelper, saveButton, cancelButton, listener, null)
+    )
 }

@@ -177,21 +177,6 @@ class AlarmHistoryActivity : AppCompatActivity() {
         dialog.show()
     }
 
-    /** Result of saveHistoryNote on the main thread: close, or re-enable the dialog and say so. */
-    fun onNoteSaved(success: Boolean, dialog: AlertDialog, saving: Ref.BooleanRef, save: Button, cancel: Button, input: EditText) {
-        if (isFinishing || isDestroyed) return
-        if (success) {
-            dialog.dismiss()
-        } else {
-            saving.element = false
-            save.isEnabled = true
-            cancel.isEnabled = true
-            input.isEnabled = true
-            dialog.setCancelable(true)
-            Toast.makeText(this, R.string.history_note_failed, Toast.LENGTH_LONG).show()
-        }
-    }
-
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_history, menu)
         menu.findItem(R.id.historyRestore).isVisible = prefs.contains(BACKUP_KEY)
