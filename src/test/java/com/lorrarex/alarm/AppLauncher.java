@@ -35,8 +35,14 @@ public class AppLauncher {
             System.out.println("No launcher activity is declared in the manifest yet.");
             return;
         }
-        Class<? extends Activity> main =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> main;
+        try {
+            main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Launcher activity " + launch.getComponent().getClassName()
+                    + " is not in the build yet (see README).");
+            return;
+        }
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Activity: " + main.getName() + " — title: " + activity.getTitle());
