@@ -2,6 +2,7 @@ package com.lorrarex.alarm
 
 import android.app.AlarmManager
 import android.content.Context
+import android.os.Looper
 import com.lorrarex.alarm.data.TestDatabase
 import org.robolectric.Shadows.shadowOf
 import androidx.work.CoroutineWorker
@@ -25,6 +26,18 @@ import org.robolectric.shadows.ShadowLooper
 /** Test helpers of the service area (app start, WorkManager, database off the main thread). */
 object ServiceTestSupport {
     fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [condition] holds, for at most about ten seconds. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(1000) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting for $what")
+    }
 
     /**
      * A clean start: the app's start-up reconcile ran on whatever database an earlier test left

@@ -6,21 +6,21 @@ import android.app.Notification
 import android.content.Intent
 import android.os.Looper
 import com.lorrarex.alarm.ServiceTestSupport
+import com.lorrarex.alarm.ServiceTestSupport.idle
+import com.lorrarex.alarm.ServiceTestSupport.io
+import com.lorrarex.alarm.ServiceTestSupport.waitFor
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmHistoryEntity
 import com.lorrarex.alarm.data.RepeatType
 import java.time.Duration
 import java.util.Calendar
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,19 +56,6 @@ class FiringTest {
     @After
     fun tearDown() {
         controller?.destroy()
-    }
-
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(1000) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
     }
 
     private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))

@@ -3,22 +3,21 @@ package com.lorrarex.alarm.ui
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrarex.alarm.R
+import com.lorrarex.alarm.ServiceTestSupport.idle
+import com.lorrarex.alarm.ServiceTestSupport.io
+import com.lorrarex.alarm.ServiceTestSupport.waitFor
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.RepeatType
 import com.lorrarex.alarm.service.AlarmService
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,19 +50,6 @@ class RingScreenTest {
     @After
     fun tearDown() {
         service?.destroy()
-    }
-
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(1000) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("timed out waiting for $what")
     }
 
     private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
