@@ -1,12 +1,19 @@
 package unnamed;
 
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.lorrarex.alarm.data.AlarmHistoryDao_Impl;
 import com.lorrarex.alarm.ui.AlarmHistoryActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 // One callback class for several small tasks, chosen by type.
-public final class AlarmHistoryTask implements ho0 {
+public final class AlarmHistoryTask implements Function1 {
     public final byte type;
     public final long value;
     public final Object arg;
@@ -25,30 +32,29 @@ public final class AlarmHistoryTask implements ho0 {
     public final Object invoke(Object o) {
         try {
             byte type = this.type;
-            ak2 unit = ak2.a;
+            Unit unit = Unit.INSTANCE;
             long value = this.value;
             Object arg = this.arg;
             // Types 0 and 1 hand off to the DAO. Types 2 and 3 run an UPDATE on workspec. Any
             // other type is treated as an AlarmHistoryActivity result.
             switch (type) {
                 case 0:
-                    return AlarmHistoryDao_Impl.runStatement((String) arg, value, (qx1) o);
+                    return AlarmHistoryDao_Impl.runUpdateStatus((String) arg, value, (SQLiteConnection) o);
                 case 1:
-                    return AlarmHistoryDao_Impl.runBoundStatement((String) arg, value, (qx1) o);
+                    return AlarmHistoryDao_Impl.runUpdateStatusForRecovery((String) arg, value, (SQLiteConnection) o);
                 case 2:
                     {
                         String workSpecId = (String) arg;
-                        qx1 connection = (qx1) o;
-                        xx1 statement = connection.R("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
+                        SQLiteConnection connection = (SQLiteConnection) o;
+                        SQLiteStatement statement = connection.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
                         int changedRows;
                         try {
-                            // The position argument comes first in f but second in n.
-                            statement.f(1, value);
-                            statement.n(workSpecId, 2);
-                            statement.O();
+                            statement.bindLong(1, value);
+                            statement.bindText(2, workSpecId);
+                            statement.step();
                             // The count is read before the statement closes, and the close in
                             // finally runs even if execution throws.
-                            changedRows = k61.t(connection);
+                            changedRows = SQLiteConnectionUtil.getTotalChangedRows(connection);
                         } finally {
                             statement.close();
                         }
@@ -58,12 +64,12 @@ public final class AlarmHistoryTask implements ho0 {
                 case 3:
                     {
                         String workSpecId = (String) arg;
-                        qx1 connection = (qx1) o;
-                        xx1 statement = connection.R("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
+                        SQLiteConnection connection = (SQLiteConnection) o;
+                        SQLiteStatement statement = connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
                         try {
-                            statement.f(1, value);
-                            statement.n(workSpecId, 2);
-                            statement.O();
+                            statement.bindLong(1, value);
+                            statement.bindText(2, workSpecId);
+                            statement.step();
                         } finally {
                             statement.close();
                         }
@@ -79,9 +85,9 @@ public final class AlarmHistoryTask implements ho0 {
                             // Each submission increments submitGeneration and passes the new
                             // value, for example 4 after 3, to the callback.
                             long generation = activity.submitGeneration += 1L;
-                            zr0 adapter = activity.adapter;
+                            AlarmHistoryActivity.HistoryAdapter adapter = activity.adapter;
                             HistorySubmittedCallback callback = new HistorySubmittedCallback(value, activity, generation, list);
-                            adapter.b.b(list, callback);
+                            adapter.submitList(list, callback);
                         }
                         return unit;
                     }

@@ -13,8 +13,6 @@ import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 /**
@@ -96,7 +94,6 @@ class ScheduleNextAlarmAction(
     private val alarm: AlarmEntity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // NonCancellable lets the save finish even if the list's scope is cancelled partway through.
-        withContext(NonCancellable) { saveAlarm(viewModel, skipDate, alarm) }
+        immediateAlarmOperation(viewModel, skipDate, alarm)
     }
 }

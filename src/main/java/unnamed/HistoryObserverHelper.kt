@@ -18,10 +18,7 @@ class HistoryObserverHelper(
     override fun invoke(list: List<AlarmHistoryEntity>) {
         val token = ++activity.currentAlarmId
         handler.postDelayed({
-            if (token == activity.currentAlarmId && !activity.isDestroyed) {
-                val generation = ++activity.submitGeneration
-                activity.adapter.submitList(list, HistorySubmittedCallback(token, activity, generation, list))
-            }
+            if (!activity.isDestroyed) AlarmHistoryTask(activity, token, 4.toByte()).invoke(list)
         }, settleWindowMs)
     }
 }

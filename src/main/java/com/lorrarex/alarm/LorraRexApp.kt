@@ -27,12 +27,13 @@ import unnamed.AlarmReconcileWork
 import unnamed.AppPrefs
 import unnamed.AppState
 import unnamed.MissedAlarmBadge
+import unnamed.MultiTask
 import unnamed.observeBadgeCount
 import unnamed.reconcileEnabledAlarms
 
 class LorraRexApp : Application(), Configuration.Provider {
 
-    val database: AlarmDatabase by lazy { AlarmDatabase.getDatabase(this) }
+    val database: AlarmDatabase by lazy { MultiTask(this, 2.toByte()).invoke() as AlarmDatabase }
     // Single scope for the process lifetime.
     val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
     val state = AppState()

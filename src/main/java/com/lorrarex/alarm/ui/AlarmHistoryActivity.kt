@@ -33,6 +33,7 @@ import java.text.DateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import unnamed.MultiTask
 import unnamed.loadHistory
 import unnamed.markHistoryRead
 import unnamed.saveHistoryNote
@@ -139,17 +140,7 @@ class AlarmHistoryActivity : AppCompatActivity() {
 
     /** Clears what the filters show: by status and type, by one of them, or all. */
     private fun clearShown() {
-        prefs.edit().putLong("last_history_clear_ms", System.currentTimeMillis()).apply()
-        val status = statusFilter
-        val type = typeFilter
-        lifecycleScope.launch {
-            when {
-                status != null && type != null -> historyDao.clearByStatusAndType(status, type)
-                status != null -> historyDao.clearByStatus(status)
-                type != null -> historyDao.clearByType(type)
-                else -> historyDao.clearAll()
-            }
-        }
+        MultiTask(this, 0.toByte()).invoke()
     }
 
     private fun showNoteDialog(entry: AlarmHistoryEntity) {
