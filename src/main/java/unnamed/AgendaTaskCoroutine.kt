@@ -1,35 +1,33 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import com.lorrarex.alarm.LorraRexApp
 import com.lorrarex.alarm.R
-import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmGroupEntity
-import com.lorrarex.alarm.data.VoiceSentenceEntity
 import com.lorrarex.alarm.ui.DateAgendaActivity
-import com.lorrarex.alarm.ui.VoiceBroadcastActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun DateAgendaActivity.saveAlarmGroup(
     group: AlarmGroupEntity?,
-    dialog: AppDialog,
+    dialog: AlertDialog,
     groupName: String,
 ) {
     val groupDao = (application as LorraRexApp).database.alarmGroupDao()
     // Only new groups of non-premium users are subject to the group limit.
     val canCreateNewGroup = group != null ||
-        AppPrefs.isPremium(this) ||
+        AppPrefs.isPremiumAllowedNow(this) ||
         !withContext(Dispatchers.IO) { groupDao.hasReachedFreeLimit() }
     if (!canCreateNewGroup) {
         // The edit dialog is closed before the limit dialog opens, so the typed name is not kept.
         dialog.dismiss()
-        DialogHelper.showDialog(
+        AppInfoHelper.showDialog(
             this,
             getString(R.string.date_agenda_add_group),
             getString(R.string.rest_schedule_member_limit),
             getString(R.string.btn_confirm),
             getString(R.string.btn_cancel),
+            null, null, null, 992,
         )
         return
     }
@@ -40,48 +38,4 @@ suspend fun DateAgendaActivity.saveAlarmGroup(
     }
     dialog.dismiss()
     refreshAgenda()
-}
-
-suspend fun syncAllData(app: LorraRexApp) {
-    delay(600)
-    val code = AppPrefs.getSyncCode(app) ?: return
-    // Anything other than exactly ten uppercase letters or digits skips sync silently. For
-    // example, "AB12CD34EF" passes and "ab12cd34ef" does not.
-    if (!code.matches(Regex("[A-Z0-9]{10}"))) return
-
-    val db = app.database
-    // These snapshots are read on the caller's dispatcher; only runSync is moved to IO.
-    val alarms = db.alarmDao().getAllAlarmsSync()
-    val restSchedules = db.restScheduleDao().getAllSync()
-    val voiceSentences = db.voiceSentenceDao().getAllSync()
-    val groups = db.alarmGroupDao().getAllSync()
-
-    withContext(Dispatchers.IO) {
-        runSync(alarms, restSchedules, voiceSentences, groups, code, "auto")
-    }
-}
-
-/**
- * Delete a user voice sentence, clearing any alarms that referenced it.
- */
-suspend fun VoiceBroadcastActivity.deleteVoiceSentence(
-    sentence: VoiceSentenceEntity,
-    alarms: List<AlarmEntity>,
-    load: () -> Unit,
-) {
-    val db = (application as LorraRexApp).database
-    // Bindings are cleared before the sentence row is deleted, so no alarm row keeps referencing
-    // the removed id.
-    db.alarmDao().clearVoiceSentenceBinding(sentence.id)
-    db.voiceSentenceDao().delete(sentence)
-    alarms.forEach {
-        // Rescheduling uses copies with the voice fields cleared, to match the database; the
-        // passed list itself is left unchanged.
-        AlarmScheduler.refreshAlarm(
-            it.copy(voiceSentenceText = "", voiceSentenceName = "", voiceSentenceId = 0),
-            applicationContext,
-        )
-    }
-    // load touches the UI, so it runs on Main whatever dispatcher the caller used.
-    withContext(Dispatchers.Main) { load() }
 }

@@ -23,6 +23,7 @@ public final class AgendaTouchListener implements View.OnTouchListener {
         // On ACTION_DOWN, recheck the scroll edge and track a swipe only when at the edge with
         // swipe-up enabled.
         if (action == 0) {
+            this.activity.downY = ev.getY();
             this.activity.updateScrollEdge();
             this.activity.swipeTracking = this.activity.atScrollEdge && this.activity.swipeUpEnabled;
             this.activity.swipeOffset = 0.0F;

@@ -34,6 +34,6 @@ class AssignAlarmsCoroutine(
         }
 
         // Runs only after both updates, so the reload shows the final grouping.
-        activity.reloadAlarms()
+        activity.refreshAgenda()
     }
 }

@@ -6,11 +6,22 @@ import android.widget.TextView;
 import java.io.Serializable;
 import java.util.Calendar;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * One callback class serving two actions chosen by kind. The three Object fields and endView are
  * cast to different types in each branch.
  */
-public final class CalendarAction implements ho0 {
+public final class CalendarAction implements Function1 {
    public final byte kind;
    public final Serializable state;
    public final Object picker;
@@ -32,8 +43,8 @@ public final class CalendarAction implements ho0 {
          case 0:
             Calendar currentCalendar = (Calendar)this.state;
             CalendarPickerDialog calendarPicker = (CalendarPickerDialog)this.picker;
-            fs1 renderMonthRef = (fs1)this.startView;
-            DialogWrapper dialogWrapper = (DialogWrapper)this.endView;
+            Ref.ObjectRef renderMonthRef = (Ref.ObjectRef)this.startView;
+            AlertDialog dialogWrapper = (AlertDialog)this.endView;
             // The year is read before the month moves, so a year change can be detected. For
             // example, going forward from December.
             int i = currentCalendar.get(1);
@@ -42,24 +53,25 @@ public final class CalendarAction implements ho0 {
             // the new month.
             currentCalendar.set(5, 1);
             CalendarPickerDialog.clearTime(currentCalendar);
-            Object task = renderMonthRef.b;
+            Object task = renderMonthRef.element;
             if (task != null) {
-               ((Task)task).run();
+               ((Function0)task).invoke();
                int currentYear = currentCalendar.get(1);
                if (currentYear != i) {
                   // Holidays are loaded again only when the year changes, not on every month step.
-                  k82.F(ih2.B(calendarPicker.host), null, null, new MonthHolidayLoader(calendarPicker, currentYear, dialogWrapper, currentCalendar, renderMonthRef, null), 3);
+                  BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarPicker.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                          new MonthHolidayLoader(calendarPicker, currentYear, dialogWrapper, currentCalendar, renderMonthRef));
                }
 
-               return ak2.a;
+               return Unit.INSTANCE;
             } else {
                // A null renderMonth ends this branch with an exception.
-               wu0.z0("renderMonth");
+               Intrinsics.throwUninitializedPropertyAccessException("renderMonth");
                throw null;
             }
          default:
-            es1 timeRef = (es1)this.state;
-            bs1 useDateAsTimestampRef = (bs1)this.picker;
+            Ref.LongRef timeRef = (Ref.LongRef)this.state;
+            Ref.BooleanRef useDateAsTimestampRef = (Ref.BooleanRef)this.picker;
             TextView dateTextView = (TextView)this.startView;
             TextView timeTextView = (TextView)this.endView;
             // In this branch the argument is a timestamp in milliseconds, not an offset.
@@ -67,15 +79,17 @@ public final class CalendarAction implements ho0 {
             Calendar newDateCal = Calendar.getInstance();
             newDateCal.setTimeInMillis(newDateMillis);
             Calendar oldTimestampCal = Calendar.getInstance();
-            oldTimestampCal.setTimeInMillis(timeRef.b);
+            oldTimestampCal.setTimeInMillis(timeRef.element);
             // The picked date keeps the old hour, minute and second, and milliseconds are set to
             // 0. timeRef must be updated before the views refresh from it.
             newDateCal.set(11, oldTimestampCal.get(11));
             newDateCal.set(12, oldTimestampCal.get(12));
-            timeRef.b = SharedHelpers.setFieldsGetMillis(newDateCal, 13, oldTimestampCal.get(13), 14, 0);
-            QuickAlarmUtils.refreshDateTimeViews(useDateAsTimestampRef, timeRef, dateTextView, timeTextView);
+            newDateCal.set(13, oldTimestampCal.get(13));
+            newDateCal.set(14, 0);
+            timeRef.element = newDateCal.getTimeInMillis();
+            QuickAlarmUtils.applyTime(useDateAsTimestampRef, timeRef, dateTextView, timeTextView);
 
-            return ak2.a;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -21,8 +21,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import com.lorrarex.alarm.util.HolidayManager;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 /** Builds one visible month grid. */
-public final class CalendarMonthBuilder implements Action {
+public final class CalendarMonthBuilder implements Function0 {
     /**
      * Everything the build needs is captured in fields, so invoke() can rebuild the grid again
      * from the same inputs.
@@ -34,9 +46,9 @@ public final class CalendarMonthBuilder implements Action {
     public final LinearLayout container;
     public final boolean showLunarDates;
     public final Calendar today;
-    public final DialogRef dayTouchListener;
+    public final Ref.ObjectRef dayTouchListener;
     public final float touchRadius;
-    public final DialogRef dayClickListener;
+    public final Ref.ObjectRef dayClickListener;
 
     public CalendarMonthBuilder(TextView monthTitle,
                                       CalendarPickerDialog context,
@@ -45,9 +57,9 @@ public final class CalendarMonthBuilder implements Action {
                                       LinearLayout container,
                                       boolean showLunarDates,
                                       Calendar today,
-                                      DialogRef dayTouchListener,
+                                      Ref.ObjectRef dayTouchListener,
                                       float touchRadius,
-                                      DialogRef dayClickListener) {
+                                      Ref.ObjectRef dayClickListener) {
         this.monthTitle = monthTitle;
         this.context = context;
         this.currentDate = currentDate;
@@ -93,9 +105,9 @@ public final class CalendarMonthBuilder implements Action {
         int daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         /* Load lunar festivals for current visible year */
-        Map<String, String> lunarFestivals = LunarFestivals.EMPTY;
+        Map<String, String> lunarFestivals = MapsKt.emptyMap();
         if (showLunarDates) {
-            Map<String, String> yearFestivals = HolidayCalendar.getFestivalsForYear(context, cal.get(Calendar.YEAR));
+            Map<String, String> yearFestivals = HolidayManager.getFestivalsForYear(context, cal.get(Calendar.YEAR));
             // A null festival map falls back to the empty map, so the lookups below need no null
             // check.
             if (yearFestivals != null) {
@@ -141,17 +153,17 @@ public final class CalendarMonthBuilder implements Action {
                 int lunarYear = thisDay.get(Calendar.YEAR);
                 int lunarMonth = thisDay.get(Calendar.MONTH) + 1;
                 int lunarDayOfMonth = thisDay.get(Calendar.DAY_OF_MONTH);
-                LunarDate lunarDate = LunarCalendar.toLunarDate(lunarYear, lunarMonth, lunarDayOfMonth);
+                Triple<Integer, Integer, Integer> lunarDate = LunarUtils.solarToLunar(lunarYear, lunarMonth, lunarDayOfMonth);
                 if (lunarDate != null) {
-                    Number lunarDay = (Number) lunarDate.day;
+                    Number lunarDay = (Number) lunarDate.getThird();
                     // Ordinary lunar days show the day name. The first day of a lunar month
                     // instead shows the formatted date with a fixed prefix and suffix stripped.
                     if (lunarDay.intValue() != 1) {
-                        lunarText = LunarCalendar.dayName(lunarDay.intValue());
+                        lunarText = LunarUtils.dayName(lunarDay.intValue());
                     } else {
                         /* First day of a lunar month */
-                        lunarText = StringOps.removeSuffix(StringOps.removePrefix(
-                                LunarCalendar.formatLunarDate(lunarYear, lunarMonth, lunarDayOfMonth),
+                        lunarText = StringsKt.removeSuffix(StringsKt.removePrefix(
+                                LunarUtils.formatLunarDate(lunarYear, lunarMonth, lunarDayOfMonth),
                                 "\u519c\u5386"), "\u521d\u4e00");
                         // An empty remainder becomes null, so neither a label nor a
                         // content-description part is produced.
@@ -169,7 +181,7 @@ public final class CalendarMonthBuilder implements Action {
             if (holidays.contains(loopSelectedDateKey)) {
                 markerColor = 0xFF2196F3; /* blue = personal rest */
             } else {
-                switch (HolidayCalendar.getDayType(context,
+                switch (HolidayManager.getDayType(context,
                         thisDay.get(Calendar.YEAR),
                         thisDay.get(Calendar.MONTH) + 1,
                         thisDay.get(Calendar.DAY_OF_MONTH)).ordinal()) {
@@ -184,8 +196,7 @@ public final class CalendarMonthBuilder implements Action {
                         markerColor = 0xFFD32F2F; /* red = adjusted workday */
                         break;
                     default:
-                        Branches.unreachable();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                 }
             }
 
@@ -203,7 +214,7 @@ public final class CalendarMonthBuilder implements Action {
             if (holidays.contains(selectedDateKey)) {
                 markers.add(context.getString(R.string.date_agenda_marker_personal_rest));
             }
-            switch (HolidayCalendar.getDayType(context,
+            switch (HolidayManager.getDayType(context,
                 sd.get(Calendar.YEAR),
                 sd.get(Calendar.MONTH) + 1,
                 sd.get(Calendar.DAY_OF_MONTH)).ordinal()) {
@@ -216,8 +227,7 @@ public final class CalendarMonthBuilder implements Action {
                     markers.add(context.getString(R.string.date_agenda_marker_adjusted_workday));
                     break;
                 default:
-                    Branches.unreachable();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
             // "Selected" here means the cell is today's date. It drives the bold text and the
             // filled circle.
@@ -266,7 +276,7 @@ public final class CalendarMonthBuilder implements Action {
             cellLayout.addView(dayText);
 
             /* Festival or lunar date */
-            String displayText = (String) CollectionJoiner.firstOrNull(ArrayUtils.asList(new String[]{lunarFestival, lunarText}));
+            String displayText = (String) CollectionsKt.firstOrNull(ArraysKt.filterNotNull(new String[]{lunarFestival, lunarText}));
             if (displayText != null) {
                 TextView lunarLabel = new TextView(context);
                 lunarLabel.setText(displayText);
@@ -302,10 +312,10 @@ public final class CalendarMonthBuilder implements Action {
             String fullCellDate = java.text.DateFormat.getDateInstance(
                     java.text.DateFormat.LONG, locale).format(thisDay.getTime());
             List<String> mark = markers.isEmpty() ? null : markers;
-            cellLayout.setContentDescription(CollectionJoiner.joinToString(ArrayUtils.asList(new String[]{
+            cellLayout.setContentDescription(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{
                     fullCellDate, lunarText, lunarFestival,
-                    mark != null ? CollectionJoiner.joinToString(mark, ", ", null, null, null, 62) : null}),
-                    ", ", null, null, null, 62));
+                    mark != null ? CollectionsKt.joinToString(mark, ", ", "", "", -1, "...", null) : null}),
+                    ", ", "", "", -1, "...", null));
 
             // The click goes through the agenda task built for this day. The touch listener is
             // separate and handles gestures.

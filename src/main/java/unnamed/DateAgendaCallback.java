@@ -6,6 +6,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class DateAgendaCallback implements Function1 {
    public final byte kind;
    public final DateAgendaActivity activity;

@@ -40,7 +40,7 @@ public final class DateAgendaGestureListener extends GestureDetector.SimpleOnGes
         // This is the activity's own calendar, so add() changes the shown date in place.
         Calendar newDate = activity.calendar;
         newDate.add(Calendar.DAY_OF_MONTH, direction);
-        DateAgendaActivity.skippedContainer(newDate);
+        DateAgendaActivity.normalizeCalendar(newDate);
         activity.refreshAgenda();
         return true;
     }

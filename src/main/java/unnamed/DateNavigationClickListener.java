@@ -6,6 +6,11 @@ import com.lorrarex.alarm.ui.DateAgendaActivity;
 
 import java.util.Calendar;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class DateNavigationClickListener implements View.OnClickListener {
   public final byte kind;
   public final DateAgendaActivity activity;
@@ -22,12 +27,11 @@ public final class DateNavigationClickListener implements View.OnClickListener {
     switch (b) {
       case 0:
         int i = DateAgendaActivity.DEFAULT_OFFSET;
-        SharedHelpers.launch(
-            ScopeHelpers.lifecycleScope(dateAgendaActivity),
-            null,
-            null,
-            new SaveAlarmAction2(dateAgendaActivity, null, (byte) 3),
-            3);
+        BuildersKt.launch(
+            LifecycleOwnerKt.getLifecycleScope(dateAgendaActivity),
+            EmptyCoroutineContext.INSTANCE,
+            CoroutineStart.DEFAULT,
+            new SaveAlarmAction2(dateAgendaActivity));
         break;
       case 1:
         int i2 = DateAgendaActivity.DEFAULT_OFFSET;
@@ -35,27 +39,27 @@ public final class DateNavigationClickListener implements View.OnClickListener {
         break;
       case 2:
         int i3 = DateAgendaActivity.DEFAULT_OFFSET;
-        Calendar calendar2 = dateAgendaActivity.selectedDay;
+        Calendar calendar2 = dateAgendaActivity.calendar;
         // 5 is DAY_OF_MONTH. add() rolls over month and year, so 1 March minus one day gives the
         // last day of February.
         calendar2.add(5, -1);
         // The day is normalized before reload, as on every date change here.
-        DateAgendaActivity.normalizeDay(calendar2);
-        dateAgendaActivity.reload();
+        DateAgendaActivity.normalizeCalendar(calendar2);
+        dateAgendaActivity.refreshAgenda();
         break;
       case 3:
         int i4 = DateAgendaActivity.DEFAULT_OFFSET;
-        Calendar calendar3 = dateAgendaActivity.selectedDay;
+        Calendar calendar3 = dateAgendaActivity.calendar;
         calendar3.add(5, 1);
-        DateAgendaActivity.normalizeDay(calendar3);
-        dateAgendaActivity.reload();
+        DateAgendaActivity.normalizeCalendar(calendar3);
+        dateAgendaActivity.refreshAgenda();
         break;
       default:
         // Any other kind jumps back to today.
-        Calendar calendar = dateAgendaActivity.selectedDay;
+        Calendar calendar = dateAgendaActivity.calendar;
         calendar.setTimeInMillis(System.currentTimeMillis());
-        DateAgendaActivity.normalizeDay(calendar);
-        dateAgendaActivity.reload();
+        DateAgendaActivity.normalizeCalendar(calendar);
+        dateAgendaActivity.refreshAgenda();
         break;
     }
   }

@@ -36,6 +36,6 @@ class GroupToggleJob private constructor(
         dao.setGroupEnabled(entity.uid, !enabled)
         AlarmReconciler.reconcile(activity, "app_start")
         // This reload runs after the write and the event, so the agenda reflects the new state.
-        activity.reloadAgenda()
+        activity.refreshAgenda()
     }
 }

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.lorrarex.alarm.data.AlarmDatabase
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -13,26 +15,26 @@ import kotlinx.coroutines.withContext
  * 异步执行节假日数据刷新任务。
  */
 class HolidayRefreshJob(
-    private val activity: AppContext,
+    private val activity: AppCompatActivity,
     private val layout: LinearLayout,
     private val settings: Ref.LongRef,
     private val label: TextView,
-    private val picker: DialogRef,
+    private val picker: Ref.BooleanRef,
     private val subtitle: TextView
 ) : suspend (CoroutineScope) -> Unit {
     private var holidays: Set<*>? = null
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val holidaySet = withContext(Dispatchers.IO, BackgroundTask(activity, null, 5)) as Set<*>?
+            val holidaySet = withContext(Dispatchers.IO) { loadRestDates(activity) }
             holidays = holidaySet
             val instance = Calendar.getInstance()
             instance.timeInMillis = settings.element
             val applicationContext: Context = activity.applicationContext
             // Field 1 is Calendar.YEAR, taken from the millis in settings.element.
             val year = instance.get(1)
-            val country = AppPrefs.getRegion(activity)
-            HolidayDataSource.load(applicationContext, year, country)
+            val country = AppPrefs.getHolidayRegion(activity)
+            HolidayDataFetcher.ensureHolidays(applicationContext, year, country)
         } catch (e: Throwable) {
             // label is re-enabled on every exit: failure, early return, or after the dialog is
             // shown.
@@ -52,7 +54,8 @@ class HolidayRefreshJob(
             }
             val dialog = CalendarPickerDialog(activity, holidays)
             // settings.element is read again here, so the dialog opens at its current value.
-            dialog.showCalendarDialog(settings.element, SuspendTaskAction(settings, picker, label, subtitle, 1))
+            val apply = CalendarAction(settings, picker, label, subtitle, 1)
+            dialog.showCalendarDialog(settings.element) { apply.invoke(it) }
         } catch (e: Throwable) {
             label.setEnabled(true)
             throw e
@@ -60,3 +63,8 @@ class HolidayRefreshJob(
         label.setEnabled(true)
     }
 }
+
+/** The dates ("yyyy-MM-dd") of the enabled personal rest schedules, marked in the calendar. */
+suspend fun loadRestDates(context: Context): Set<String> =
+    AlarmDatabase.getDatabase(context).restScheduleDao().getAllSync().filter { it.isEnabled }
+        .flatMap { it.dates.split(',') }.map { it.trim() }.filter { it.isNotEmpty() }.toSet()

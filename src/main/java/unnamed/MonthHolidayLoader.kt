@@ -1,16 +1,18 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class MonthHolidayLoader(
-    private val host: CalendarHost,
+    private val host: CalendarPickerDialog,
     private val year: Int,
-    private val dialog: CalendarPickerDialog,
+    private val dialog: AlertDialog,
     private val calendar: Calendar,
-    private val holder: Ref.ObjectRef<MonthRenderer>,
-) {
-    suspend fun load() {
+    private val holder: Ref.ObjectRef<*>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val appContext = host.applicationContext
         HolidayDataFetcher.ensureHolidays(
             appContext, year, AppPrefs.getHolidayRegion(host),
@@ -22,7 +24,7 @@ class MonthHolidayLoader(
         ) {
             val renderMonth = holder.element
                 ?: throw UninitializedPropertyAccessException("lateinit property renderMonth has not been initialized")
-            renderMonth.run()
+            (renderMonth as Function0<*>).invoke()
         }
     }
 }
