@@ -1,7 +1,11 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.lorrarex.alarm.data.AlarmHistoryDao_Impl;
 import com.lorrarex.alarm.data.AlarmHistoryEntity;
+
+import kotlin.jvm.functions.Function1;
 
 public final class AlarmHistoryInvoker implements Function1 {
     public final byte type;
@@ -16,12 +20,12 @@ public final class AlarmHistoryInvoker implements Function1 {
 
     @Override
     public final Object invoke(Object db) {
-        SupportDatabase database = (SupportDatabase) db;
-        // Any nonzero type goes through insertEntity and zero goes through insertRecord. Both use
-        // the database passed to invoke.
+        SQLiteConnection database = (SQLiteConnection) db;
+        // Any nonzero type goes through runInsertForRecovery and zero goes through runInsert. Both
+        // use the database passed to invoke.
         if (this.type != 0) {
-            return AlarmHistoryDao_Impl.insertEntity(this.dao, this.entity, database);
+            return AlarmHistoryDao_Impl.runInsertForRecovery(this.dao, this.entity, database);
         }
-        return AlarmHistoryDao_Impl.insertRecord(this.dao, this.entity, database);
+        return AlarmHistoryDao_Impl.runInsert(this.dao, this.entity, database);
     }
 }

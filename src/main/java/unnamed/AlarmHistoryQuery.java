@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.lorrarex.alarm.data.AlarmHistoryDao_Impl;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Captures the arguments so the history entry statement can run later on whichever connection is
  * passed in.
  */
-public final class AlarmHistoryQuery implements ho0 {
+public final class AlarmHistoryQuery implements Function1 {
 
     public final String name;
     public final String tag;
@@ -23,6 +27,6 @@ public final class AlarmHistoryQuery implements ho0 {
     @Override
     public final Object invoke(Object obj) {
         // Passes enabled before timestamp, the reverse of the constructor's parameter order.
-        return AlarmHistoryDao_Impl.runHistoryEntryStatement(this.name, this.tag, this.enabled, this.timestamp, (SupportDatabase) obj);
+        return AlarmHistoryDao_Impl.runGetHistoryByStatusAndTypeForDisplay(this.name, this.tag, this.enabled, this.timestamp, (SQLiteConnection) obj);
     }
 }
