@@ -6,7 +6,6 @@ import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.AlarmGroupEntity
 import com.lorrarex.alarm.data.VoiceSentenceEntity
 import com.lorrarex.alarm.ui.DateAgendaActivity
-import com.lorrarex.alarm.ui.VoiceBroadcastActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -61,27 +60,3 @@ suspend fun syncAllData(app: LorraRexApp) {
     }
 }
 
-/**
- * Delete a user voice sentence, clearing any alarms that referenced it.
- */
-suspend fun VoiceBroadcastActivity.deleteVoiceSentence(
-    sentence: VoiceSentenceEntity,
-    alarms: List<AlarmEntity>,
-    load: () -> Unit,
-) {
-    val db = (application as LorraRexApp).database
-    // Bindings are cleared before the sentence row is deleted, so no alarm row keeps referencing
-    // the removed id.
-    db.alarmDao().clearVoiceSentenceBinding(sentence.id)
-    db.voiceSentenceDao().delete(sentence)
-    alarms.forEach {
-        // Rescheduling uses copies with the voice fields cleared, to match the database; the
-        // passed list itself is left unchanged.
-        AlarmScheduler.refreshAlarm(
-            it.copy(voiceSentenceText = "", voiceSentenceName = "", voiceSentenceId = 0),
-            applicationContext,
-        )
-    }
-    // load touches the UI, so it runs on Main whatever dispatcher the caller used.
-    withContext(Dispatchers.Main) { load() }
-}

@@ -1,8 +1,6 @@
 package unnamed
 
 import com.lorrarex.alarm.ui.SettingsActivity
-import com.lorrarex.alarm.ui.VoiceBroadcastActivity
-import com.lorrarex.alarm.util.VoiceSentenceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +18,7 @@ suspend fun SettingsActivity.syncLicenseStatus() {
                 // 86,400,000 ms, which is one day.
                 if (lastSyncTime <= 0 || now - lastSyncTime >= syncInterval) {
                     withContext(Dispatchers.IO) {
-                        requestLicenseStatus(appContext)
+                        ServerRequests.fetchLicenseStatus(appContext)
                     }
                 }
             }
@@ -36,18 +34,7 @@ suspend fun SettingsActivity.syncLicenseStatus() {
         }
 
         withContext(Dispatchers.IO) {
-            requestLicenseStatus(appContext)
+            ServerRequests.fetchLicenseStatus(appContext)
         }
         refreshLicenseViews()
-    }
-
-suspend fun VoiceBroadcastActivity.loadSentences() {
-        VoiceSentenceRepository.ensurePresetSentences(this@loadSentences)
-        this@loadSentences.refreshSentences()
-    }
-
-suspend fun syncRunnerStartup(source: SyncSource) {
-        // Sections are synced in this order, so ui_config always runs before workflows.
-        source.syncSection("ui_config", SyncRunner(0, source))
-        source.syncSection("workflows", SyncRunner(1, source))
     }
