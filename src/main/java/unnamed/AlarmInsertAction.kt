@@ -8,8 +8,8 @@ class AlarmInsertAction(
     private val entity: AlarmEntity,
 ) : suspend () -> Boolean {
     /**
-     * Returns false only when the insert fails; scheduling and disable failures are logged and
-     * still return true.
+     * Returns false only when the insert fails; scheduling, disable and backup failures are logged
+     * and still return true.
      */
     override suspend fun invoke(): Boolean {
         val application = environment.context
@@ -40,6 +40,12 @@ class AlarmInsertAction(
                     Log.e("AlarmViewModel", "Failed to disable unscheduled alarm $newId", e)
                 }
             }
+        }
+        try {
+            // Backup is requested even if scheduling failed.
+            WindowEdgeHelper.kindTwo.launchJob(application)
+        } catch (e: Exception) {
+            Log.e("AlarmViewModel", "Failed to request auto backup for alarm $newId", e)
         }
         return true
     }

@@ -19,7 +19,27 @@ import com.lorrarex.alarm.util.AlarmSyncDto;
 import com.lorrarex.alarm.util.AlarmSyncPackage;
 import com.lorrarex.alarm.util.RestScheduleSyncDto;
 import com.lorrarex.alarm.util.VoiceSentenceSyncDto;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.bind.JsonTreeReader;
 import com.google.gson.reflect.TypeToken;
+
+import androidx.core.math.MathUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -52,23 +72,23 @@ import org.json.JSONObject;
 
 public abstract class AlarmSyncHelper {
 
-    public static final HolidayMap gson = new HolidayMap((byte) 4);
+    public static final Gson gson = new Gson();
 
     public static final String acceptLanguage() {
-        return ObjectUtils.isEqual(Locale.getDefault().getLanguage(), "zh") ? "zh-CN,zh;q=0.9" : "en-US,en;q=0.9";
+        return Objects.equals(Locale.getDefault().getLanguage(), "zh") ? "zh-CN,zh;q=0.9" : "en-US,en;q=0.9";
     }
 
     public static final void addClientHeaders(HttpURLConnection connection) {
-        LorraRexApp lorraRexApp = LorraRexApp.instance;
-        Context context = AppContextUtils.getAppContext();
+        LorraRexApp lorraRexApp = LorraRexApp.Companion.getInstance();
+        Context context = lorraRexApp;
         int versionCode = 0;
         Object packageResult;
         try {
             packageResult = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (Throwable th) {
-            packageResult = new Failure(th);
+            packageResult = ResultKt.createFailure(th);
         }
-        if (packageResult instanceof Failure) {
+        if (packageResult instanceof Result.Failure) {
             packageResult = null;
         }
         PackageInfo packageInfo = (PackageInfo) packageResult;
@@ -81,14 +101,13 @@ public abstract class AlarmSyncHelper {
         connection.setRequestProperty("X-Client-VersionCode", String.valueOf(versionCode));
         String versionName = packageInfo != null ? packageInfo.versionName : null;
         connection.setRequestProperty("X-Client-VersionName", versionName == null ? "" : versionName);
-        connection.setRequestProperty("X-Client-Installer-Package", AlarmRecoveryUtils.installerPackage(context));
-        Set installHeaderNames = RequestHeaders.names;
-        RequestHeaders.addInstallHeaders(context, connection);
+        connection.setRequestProperty("X-Client-Installer-Package", AlarmRecoveryUtils.installerPackageName(context));
+        AppPrefs.addInstallHeaders(context, connection);
     }
 
     public static final String toSyncJson(List<AlarmEntity> alarms, List<RestScheduleEntity> restSchedules, List<VoiceSentenceEntity> voiceSentences, List<AlarmGroupEntity> alarmGroups) {
         // Map local ids to the stable keys used in the sync package
-        int restCapacity = MapBuilder.mapCapacity(CollectionUtils2.sizeOrDefault(restSchedules, 10));
+        int restCapacity = restSchedules.size();
         LinkedHashMap restScheduleKeys = new LinkedHashMap(restCapacity < 16 ? 16 : restCapacity);
         for (RestScheduleEntity restSchedule : restSchedules) {
             Integer restScheduleId = restSchedule.getId();
@@ -100,7 +119,7 @@ public abstract class AlarmSyncHelper {
             }
             restScheduleKeys.put(restScheduleId, restScheduleKey);
         }
-        int voiceCapacity = MapBuilder.mapCapacity(CollectionUtils2.sizeOrDefault(voiceSentences, 10));
+        int voiceCapacity = voiceSentences.size();
         LinkedHashMap voiceSentenceKeys = new LinkedHashMap(voiceCapacity < 16 ? 16 : voiceCapacity);
         for (VoiceSentenceEntity voiceSentence : voiceSentences) {
             Integer voiceSentenceId = voiceSentence.getId();
@@ -112,12 +131,12 @@ public abstract class AlarmSyncHelper {
             }
             voiceSentenceKeys.put(voiceSentenceId, voiceSentenceKey);
         }
-        int groupCapacity = MapBuilder.mapCapacity(CollectionUtils2.sizeOrDefault(alarmGroups, 10));
+        int groupCapacity = alarmGroups.size();
         LinkedHashMap groupKeys = new LinkedHashMap(groupCapacity < 16 ? 16 : groupCapacity);
         for (AlarmGroupEntity alarmGroup : alarmGroups) {
             groupKeys.put(Long.valueOf(alarmGroup.getUid()), String.valueOf(alarmGroup.getUid()));
         }
-        ArrayList alarmDtos = new ArrayList(CollectionUtils2.sizeOrDefault(alarms, 10));
+        ArrayList alarmDtos = new ArrayList(alarms.size());
         for (AlarmEntity alarmEntity : alarms) {
             String restScheduleKey = (String) restScheduleKeys.get(alarmEntity.getRestScheduleId());
             int voiceSentenceId = alarmEntity.getVoiceSentenceId();
@@ -132,7 +151,7 @@ public abstract class AlarmSyncHelper {
             int hour = alarmEntity.getHour();
             int minute = alarmEntity.getMinute();
             String label = alarmEntity.getLabel();
-            int second = alarmEntity.getRepeatType() == RepeatType.ONCE ? MathUtil.clamp(alarmEntity.getSecond(), 0, 59) : 0;
+            int second = alarmEntity.getRepeatType() == RepeatType.ONCE ? MathUtils.clamp(alarmEntity.getSecond(), 0, 59) : 0;
             boolean deleteAfterDismiss = alarmEntity.getRepeatType() == RepeatType.ONCE && alarmEntity.getDeleteAfterDismiss();
             String alarmType = alarmEntity.getAlarmType().name();
             String repeatType = alarmEntity.getRepeatType().name();
@@ -151,7 +170,7 @@ public abstract class AlarmSyncHelper {
             int lunarMonth = alarmEntity.getLunarMonth();
             int lunarDay = alarmEntity.getLunarDay();
             int anniversaryYear;
-            if (alarmEntity.getRepeatType() == RepeatType.YEARLY && SetFactory.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmEntity.getAlarmType())) {
+            if (alarmEntity.getRepeatType() == RepeatType.YEARLY && SetsKt.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmEntity.getAlarmType())) {
                 int currentYear = Calendar.getInstance().get(1);
                 Integer anniversaryStartYear = alarmEntity.getAnniversaryStartYear();
                 Integer validStartYear = anniversaryStartYear;
@@ -181,11 +200,11 @@ public abstract class AlarmSyncHelper {
             int backgroundResId = alarmEntity.getBackgroundResId();
             String note = alarmEntity.getNote();
             boolean historyAutoDeleteEnabled = alarmEntity.getHistoryAutoDeleteEnabled();
-            int historyAutoDeleteHours = MathUtil.clamp(alarmEntity.getHistoryAutoDeleteHours(), 0, 24);
+            int historyAutoDeleteHours = MathUtils.clamp(alarmEntity.getHistoryAutoDeleteHours(), 0, 24);
             long createdAtUid = alarmEntity.getCreatedAt();
             alarmDtos.add(new AlarmSyncDto(createdAt, hour, minute, Integer.valueOf(second), Boolean.valueOf(deleteAfterDismiss), label, alarmType, repeatType, repeatDays, enabled, snoozeEnabled, snoozeIntervalMin, snoozeCountStep, ringtoneUri, customRingtoneName, voiceSentenceKey == null ? "" : voiceSentenceKey, vibrate, volume, Boolean.valueOf(fadeInVolume), useLunar, lunarMonth, lunarDay, Integer.valueOf(anniversaryYear), Integer.valueOf(bimonthlyYear), specificDate, shiftConfig, multipleTimes, skipHoliday, backgroundResId, note, Boolean.valueOf(historyAutoDeleteEnabled), Integer.valueOf(historyAutoDeleteHours), restScheduleKey, groupKey, createdAtUid));
         }
-        ArrayList restScheduleDtos = new ArrayList(CollectionUtils2.sizeOrDefault(restSchedules, 10));
+        ArrayList restScheduleDtos = new ArrayList(restSchedules.size());
         for (RestScheduleEntity restSchedule : restSchedules) {
             long createdAt = restSchedule.getCreatedAt();
             Long createdAtValue = createdAt > 0 ? Long.valueOf(createdAt) : null;
@@ -197,7 +216,7 @@ public abstract class AlarmSyncHelper {
             Long createdAtValue2 = createdAt2 > 0 ? Long.valueOf(createdAt2) : null;
             restScheduleDtos.add(new RestScheduleSyncDto(uid, name, dates, enabled, createdAtValue2 != null ? createdAtValue2.longValue() : restSchedule.getId()));
         }
-        ArrayList voiceSentenceDtos = new ArrayList(CollectionUtils2.sizeOrDefault(voiceSentences, 10));
+        ArrayList voiceSentenceDtos = new ArrayList(voiceSentences.size());
         for (VoiceSentenceEntity voiceSentence : voiceSentences) {
             long createdAt = voiceSentence.getCreatedAt();
             Long createdAtValue = createdAt > 0 ? Long.valueOf(createdAt) : null;
@@ -206,33 +225,33 @@ public abstract class AlarmSyncHelper {
                 uid = String.valueOf(voiceSentence.getId());
             }
             String presetKey = voiceSentence.getPresetKey();
-            if (StringUtils.isNullOrBlank(presetKey)) {
+            if ((presetKey == null || StringsKt.isBlank(presetKey))) {
                 presetKey = null;
             }
             String title = voiceSentence.getTitle();
             String text = voiceSentence.getText();
             String preBellUri = voiceSentence.getPreBellUri();
-            if (StringUtils.isNullOrBlank(preBellUri)) {
+            if ((preBellUri == null || StringsKt.isBlank(preBellUri))) {
                 preBellUri = null;
             }
             voiceSentenceDtos.add(new VoiceSentenceSyncDto(uid, presetKey, title, text, preBellUri, voiceSentence.getSpeechRate(), voiceSentence.getPitch(), voiceSentence.getLoopMode(), voiceSentence.getIntervalMs()));
         }
-        ArrayList alarmGroupDtos = new ArrayList(CollectionUtils2.sizeOrDefault(alarmGroups, 10));
+        ArrayList alarmGroupDtos = new ArrayList(alarmGroups.size());
         for (AlarmGroupEntity alarmGroup : alarmGroups) {
             alarmGroupDtos.add(new AlarmGroupSyncDto(alarmGroup.getUid(), alarmGroup.getName(), alarmGroup.getCreatedAt()));
         }
-        AlarmSyncPackage alarmSyncPackage = new AlarmSyncPackage(0, alarmDtos, restScheduleDtos, voiceSentenceDtos, alarmGroupDtos, 1, null);
+        AlarmSyncPackage alarmSyncPackage = new AlarmSyncPackage(1, alarmDtos, restScheduleDtos, voiceSentenceDtos, alarmGroupDtos);
         return gson.toJson(alarmSyncPackage);
     }
 
     public static final String decrypt(String encryptedHex, String apiKey) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Key is SHA-256 of the api key, IV is MD5 of the api key
         MessageDigest keyDigest = MessageDigest.getInstance("SHA-256");
-        byte[] keyBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] keyBytes = apiKey.getBytes(StandardCharsets.UTF_8);
         byte[] keyHash = keyDigest.digest(keyBytes);
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyHash, "AES");
         MessageDigest ivDigest = MessageDigest.getInstance("MD5");
-        byte[] ivBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] ivBytes = apiKey.getBytes(StandardCharsets.UTF_8);
         byte[] ivHash = ivDigest.digest(ivBytes);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(Objects.requireNonNull(ivHash));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -244,21 +263,21 @@ public abstract class AlarmSyncHelper {
             encrypted[index] = (byte) ((Character.digit(encryptedHex.charAt(charIndex), 16) << 4) + Character.digit(encryptedHex.charAt(charIndex + 1), 16));
         }
         byte[] decrypted = cipher.doFinal(encrypted);
-        return new String(decrypted, TextCharsets.UTF_8);
+        return new String(decrypted, StandardCharsets.UTF_8);
     }
 
     public static final String encrypt(String plainText, String apiKey) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         MessageDigest keyDigest = MessageDigest.getInstance("SHA-256");
-        byte[] keyBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] keyBytes = apiKey.getBytes(StandardCharsets.UTF_8);
         byte[] keyHash = keyDigest.digest(keyBytes);
         SecretKeySpec secretKeySpec = new SecretKeySpec(keyHash, "AES");
         MessageDigest ivDigest = MessageDigest.getInstance("MD5");
-        byte[] ivBytes = apiKey.getBytes(TextCharsets.UTF_8);
+        byte[] ivBytes = apiKey.getBytes(StandardCharsets.UTF_8);
         byte[] ivHash = ivDigest.digest(ivBytes);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(Objects.requireNonNull(ivHash));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(1, secretKeySpec, ivParameterSpec);
-        byte[] plainBytes = plainText.getBytes(TextCharsets.UTF_8);
+        byte[] plainBytes = plainText.getBytes(StandardCharsets.UTF_8);
         byte[] encrypted = cipher.doFinal(plainBytes);
         Appendable append = new StringBuilder("");
         int count = 0;
@@ -274,7 +293,7 @@ public abstract class AlarmSyncHelper {
     }
 
     public static final String extractErrorMessage(String responseText) {
-        String string = StringUtils.trim(responseText).toString();
+        String string = StringsKt.trim((CharSequence) responseText).toString();
         if (string.length() == 0) {
             return null;
         }
@@ -283,20 +302,20 @@ public abstract class AlarmSyncHelper {
             JSONObject jsonObject = new JSONObject(string);
             String error = jsonObject.optString("error");
             parsed = error;
-            if (StringUtils.isNullOrBlank(error)) {
+            if ((error == null || StringsKt.isBlank(error))) {
                 parsed = null;
             }
             if (parsed == null) {
                 String message = jsonObject.optString("message");
                 parsed = message;
-                if (StringUtils.isNullOrBlank(message)) {
+                if ((message == null || StringsKt.isBlank(message))) {
                     parsed = null;
                 }
             }
         } catch (Throwable th) {
-            parsed = new Failure(th);
+            parsed = ResultKt.createFailure(th);
         }
-        if (parsed instanceof Failure) {
+        if (parsed instanceof Result.Failure) {
             parsed = null;
         }
         String str = (String) parsed;
@@ -312,61 +331,57 @@ public abstract class AlarmSyncHelper {
 
     public static final AlarmSyncPackage parseSyncPackage(String raw) {
         Float defaultRate = 1.0F;
-        JsonObjectNode json = ContextUtils.parseJson(raw).asObject();
-        JsonNode versionNode = json.get("version");
-        if (versionNode != null && versionNode instanceof JsonPrimitiveNode && versionNode.asPrimitive().value instanceof Number) {
+        JsonObject json = JsonParser.parseString(raw).getAsJsonObject();
+        JsonElement versionNode = json.get("version");
+        if (versionNode != null && versionNode instanceof JsonPrimitive && versionNode.getAsJsonPrimitive().isNumber()) {
             String versionText = versionNode.getAsString();
-            Integer version = IntParser.parseIntOrNull(versionText);
+            Integer version = StringsKt.toIntOrNull(versionText);
             if (version != null && version.intValue() == 1) {
-                JsonNode alarmsNode = json.get("alarms");
-                if (alarmsNode != null && alarmsNode instanceof JsonArrayNode) {
-                    Iterator sectionIterator = CollectionUtils.listOf(new String[]{"alarms", "restSchedules", "voiceSentences", "alarmGroups"}).iterator();
-                    EmptyItemList emptyList;
+                JsonElement alarmsNode = json.get("alarms");
+                if (alarmsNode != null && alarmsNode instanceof JsonArray) {
+                    Iterator sectionIterator = Arrays.asList(new String[]{"alarms", "restSchedules", "voiceSentences", "alarmGroups"}).iterator();
+                    List emptyList;
                     while (true) {
                         boolean hasNext = sectionIterator.hasNext();
-                        emptyList = EmptyItemList.INSTANCE;
+                        emptyList = Collections.emptyList();
                         if (!hasNext) {
                             break;
                         }
                         String section = (String) sectionIterator.next();
-                        JsonNode sectionNode = json.get(section);
+                        JsonElement sectionNode = json.get(section);
                         if (sectionNode != null) {
-                            if (sectionNode instanceof JsonNullNode) {
+                            if (sectionNode instanceof JsonNull) {
                                 sectionNode = null;
                             }
                             if (sectionNode != null) {
-                                if (sectionNode instanceof JsonArrayNode) {
+                                if (sectionNode instanceof JsonArray) {
                                     HashSet uids = new HashSet<>();
-                                    Iterator entryIterator = ((JsonArrayNode) sectionNode).elements.iterator();
+                                    Iterator entryIterator = ((JsonArray) sectionNode).iterator();
                                     while (entryIterator.hasNext()) {
-                                        JsonNode entryNode = (JsonNode) entryIterator.next();
-                                        if (entryNode instanceof JsonObjectNode) {
-                                            JsonObjectNode jsonObjectNode = entryNode.asObject();
-                                            Map map = jsonObjectNode.members;
-                                            Iterator it = ((MapViewSet) map.entrySet()).iterator();
-                                            while (((MapIterator) it).hasNext()) {
-                                                Map.Entry entry = ((MapIterator) it).nextEntry();
+                                        JsonElement entryNode = (JsonElement) entryIterator.next();
+                                        if (entryNode instanceof JsonObject) {
+                                            JsonObject jsonObjectNode = entryNode.getAsJsonObject();
+                                            Map map = jsonObjectNode.asMap();
+                                            Iterator it = map.entrySet().iterator();
+                                            while (it.hasNext()) {
+                                                Map.Entry entry = (Map.Entry) it.next();
                                                 String key = (String) entry.getKey();
-                                                JsonNode value = (JsonNode) entry.getValue();
-                                                if (!(value instanceof JsonNullNode)) {
-                                                    if (SetFactory.setOf(new String[]{"hour", "minute", "second", "createdAt", "specificDate", "snoozeIntervalMin", "maxSnoozeCount", "volume", "lunarMonth", "lunarDay", "backgroundResId", "anniversaryStartYear", "bimonthlyStartYear", "historyAutoDeleteHours", "intervalMs"}).contains(key)) {
-                                                        if (!(value instanceof JsonPrimitiveNode) || !(value.asPrimitive().value instanceof Number)) {
-                                                            SyncErrors.reportField(key, "Invalid ");
-                                                            return null;
+                                                JsonElement value = (JsonElement) entry.getValue();
+                                                if (!(value instanceof JsonNull)) {
+                                                    if (SetsKt.setOf(new String[]{"hour", "minute", "second", "createdAt", "specificDate", "snoozeIntervalMin", "maxSnoozeCount", "volume", "lunarMonth", "lunarDay", "backgroundResId", "anniversaryStartYear", "bimonthlyStartYear", "historyAutoDeleteHours", "intervalMs"}).contains(key)) {
+                                                        if (!(value instanceof JsonPrimitive) || !(value.getAsJsonPrimitive().isNumber())) {
+                                                            throw new IllegalStateException("Invalid " + key);
                                                         }
                                                         String numberText = value.getAsString();
-                                                        if (IntParser.parseLongOrNull(numberText) == null) {
-                                                            SyncErrors.reportField(key, "Invalid ");
-                                                            return null;
+                                                        if (StringsKt.toLongOrNull(numberText) == null) {
+                                                            throw new IllegalStateException("Invalid " + key);
                                                         }
                                                     }
-                                                    if (SetFactory.setOf(new String[]{"isEnabled", "snoozeEnabled", "vibrate", "fadeInVolume", "useLunar", "skipHoliday", "historyAutoDeleteEnabled", "deleteAfterDismiss"}).contains(key) && (!(value instanceof JsonPrimitiveNode) || !(value.asPrimitive().value instanceof Boolean))) {
-                                                        SyncErrors.reportField(key, "Invalid ");
-                                                        return null;
+                                                    if (SetsKt.setOf(new String[]{"isEnabled", "snoozeEnabled", "vibrate", "fadeInVolume", "useLunar", "skipHoliday", "historyAutoDeleteEnabled", "deleteAfterDismiss"}).contains(key) && (!(value instanceof JsonPrimitive) || !(value.getAsJsonPrimitive().isBoolean()))) {
+                                                        throw new IllegalStateException("Invalid " + key);
                                                     }
-                                                    if (SetFactory.setOf(new String[]{"name", "title", "text", "label", "alarmType", "repeatType", "repeatDays", "shiftConfig", "multipleTimes", "dates", "note", "loopMode", "presetKey", "ringtoneUri", "customRingtoneName", "preBellUri"}).contains(key) && (!(value instanceof JsonPrimitiveNode) || !(value.asPrimitive().value instanceof String))) {
-                                                        SyncErrors.reportField(key, "Invalid ");
-                                                        return null;
+                                                    if (SetsKt.setOf(new String[]{"name", "title", "text", "label", "alarmType", "repeatType", "repeatDays", "shiftConfig", "multipleTimes", "dates", "note", "loopMode", "presetKey", "ringtoneUri", "customRingtoneName", "preBellUri"}).contains(key) && (!(value instanceof JsonPrimitive) || !(value.getAsJsonPrimitive().isString()))) {
+                                                        throw new IllegalStateException("Invalid " + key);
                                                     }
                                                 }
                                             }
@@ -376,41 +391,40 @@ public abstract class AlarmSyncHelper {
                                             if (hashCode != -1415196606) {
                                                 if (hashCode != -276725883) {
                                                     if (hashCode == 956001630 && section.equals("voiceSentences")) {
-                                                        requiredFields = CollectionUtils.listOf(new String[]{"uid", "title", "text"});
+                                                        requiredFields = Arrays.asList(new String[]{"uid", "title", "text"});
                                                     } else {
                                                         requiredFields = emptyList;
                                                     }
                                                 } else if (section.equals("alarmGroups")) {
-                                                    requiredFields = AlarmRecoveryUtils.listOf("name");
+                                                    requiredFields = Collections.singletonList("name");
                                                 } else {
                                                     requiredFields = emptyList;
                                                 }
                                             } else if (section.equals("alarms")) {
-                                                requiredFields = CollectionUtils.listOf(new String[]{"createdAt", "hour", "minute", "isEnabled", "snoozeEnabled", "snoozeIntervalMin", "maxSnoozeCount", "volume", "alarmType", "repeatType"});
+                                                requiredFields = Arrays.asList(new String[]{"createdAt", "hour", "minute", "isEnabled", "snoozeEnabled", "snoozeIntervalMin", "maxSnoozeCount", "volume", "alarmType", "repeatType"});
                                             } else {
                                                 requiredFields = emptyList;
                                             }
                                             if (!requiredFields.isEmpty()) {
                                                 for (String field : (List<String>) requiredFields) {
                                                     if (map.containsKey(field)) {
-                                                        JsonNode fieldNode = jsonObjectNode.get(field);
-                                                        if (!(fieldNode instanceof JsonNullNode)) {
+                                                        JsonElement fieldNode = jsonObjectNode.get(field);
+                                                        if (!(fieldNode instanceof JsonNull)) {
                                                             continue;
                                                         }
                                                     }
-                                                    Logger.error(CalendarUtils.concat("Missing ", section, " fields"));
-                                                    return null;
+                                                    throw new IllegalStateException("Missing " + section + " fields");
                                                 }
                                             }
                                             if (section.equals("alarms")) {
                                                 idKey = "createdAt";
                                             }
                                             // Fall back to createdAt when the id is missing or not positive
-                                            JsonNode idNode = jsonObjectNode.get(idKey);
+                                            JsonElement idNode = jsonObjectNode.get(idKey);
                                             if (idNode != null) {
-                                                if (!(idNode instanceof JsonNullNode)) {
+                                                if (!(idNode instanceof JsonNull)) {
                                                     String idText = idNode.getAsString();
-                                                    Long idValue = IntParser.parseLongOrNull(idText);
+                                                    Long idValue = StringsKt.toLongOrNull(idText);
                                                     if (idValue == null || idValue.longValue() <= 0L) {
                                                         idNode = null;
                                                     }
@@ -426,50 +440,42 @@ public abstract class AlarmSyncHelper {
                                             String uidText;
                                             Long uid;
                                             if (idNode != null && (uidText = idNode.getAsString()) != null) {
-                                                uid = IntParser.parseLongOrNull(uidText);
+                                                uid = StringsKt.toLongOrNull(uidText);
                                             } else {
                                                 uid = null;
                                             }
                                             if (uid != null && uid.longValue() > 0L && uids.add(uid.toString())) {
                                                 if (section.equals("voiceSentences")) {
                                                     if (!map.containsKey("speechRate")) {
-                                                        map.put("speechRate", new JsonPrimitiveNode(defaultRate));
+                                                        map.put("speechRate", new JsonPrimitive(defaultRate));
                                                     }
                                                     if (!map.containsKey("pitch")) {
-                                                        map.put("pitch", new JsonPrimitiveNode(defaultRate));
+                                                        map.put("pitch", new JsonPrimitive(defaultRate));
                                                     }
                                                     if (!map.containsKey("loopMode")) {
-                                                        map.put("loopMode", new JsonPrimitiveNode("SINGLE"));
+                                                        map.put("loopMode", new JsonPrimitive("SINGLE"));
                                                     }
                                                     if (!map.containsKey("intervalMs")) {
                                                         Long defaultInterval = 500L;
-                                                        map.put("intervalMs", new JsonPrimitiveNode(defaultInterval));
+                                                        map.put("intervalMs", new JsonPrimitive(defaultInterval));
                                                     }
                                                 }
                                                 continue;
                                             }
-                                            Logger.error(CalendarUtils.concat("Invalid or duplicate ", section, " uid"));
-                                            return null;
+                                            throw new IllegalStateException("Invalid or duplicate " + section + " uid");
                                         }
-                                        Logger.error(CalendarUtils.concat("Invalid ", section, " entry"));
-                                        return null;
+                                        throw new IllegalStateException("Invalid " + section + " entry");
                                     }
                                     continue;
                                 }
-                                SyncErrors.reportField(section, "Invalid ");
-                                return null;
+                                throw new IllegalStateException("Invalid " + section);
                             }
                         }
                     }
                     List emptyFallback = emptyList;
                     TypeToken token = TypeToken.get(AlarmSyncPackage.class);
                     // Read the already parsed tree back through the deserializer
-                    JsonNodeReader reader = new JsonNodeReader(JsonNodeReader.EMPTY_READER);
-                    reader.stack = new Object[32];
-                    reader.stackSize = 0;
-                    reader.pathNames = new String[32];
-                    reader.pathIndices = new int[32];
-                    reader.push(json);
+                    JsonTreeReader reader = new JsonTreeReader(json);
                     AlarmSyncPackage alarmSyncPackage = (AlarmSyncPackage) gson.fromJson(reader, token);
                     for (AlarmSyncDto alarmSyncDto : alarmSyncPackage.getAlarms()) {
                         int hour = alarmSyncDto.getHour();
@@ -478,37 +484,32 @@ public abstract class AlarmSyncHelper {
                             if (minute >= 0 && minute < 60) {
                                 int volume = alarmSyncDto.getVolume();
                                 if (-1 <= volume && volume < 101) {
-                                    if (alarmSyncDto.getSecond() != null && !new IntBounds(0, 59, 1).contains(alarmSyncDto.getSecond())) {
-                                        Logger.fail("Failed requirement.");
-                                        return null;
+                                    if (alarmSyncDto.getSecond() != null && !new IntRange(0, 59).contains(alarmSyncDto.getSecond())) {
+                                        throw new IllegalArgumentException("Failed requirement.");
                                     }
-                                    if (!ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "ONCE")) {
+                                    if (!Objects.equals(alarmSyncDto.getRepeatType(), "ONCE")) {
                                         Integer second = alarmSyncDto.getSecond();
                                         if ((second != null ? second.intValue() : 0) != 0) {
-                                            Logger.fail("Failed requirement.");
-                                            return null;
+                                            throw new IllegalArgumentException("Failed requirement.");
                                         }
                                         Boolean deleteAfterDismiss = alarmSyncDto.getDeleteAfterDismiss();
                                         if (deleteAfterDismiss != null ? deleteAfterDismiss.booleanValue() : false) {
-                                            Logger.fail("Failed requirement.");
-                                            return null;
+                                            throw new IllegalArgumentException("Failed requirement.");
                                         }
                                     }
                                     if (alarmSyncDto.getSpecificDate() >= 0L) {
                                         int snoozeIntervalMin = alarmSyncDto.getSnoozeIntervalMin();
                                         if (1 <= snoozeIntervalMin && snoozeIntervalMin < 1441 && alarmSyncDto.getMaxSnoozeCount() >= 0) {
-                                            EntryList entries = AlarmType.getEntries();
-                                            ArrayList alarmTypeNames = new ArrayList(CollectionUtils2.sizeOrDefault(entries, 10));
-                                            CollectionBase collectionBase = (CollectionBase) entries;
-                                            CollectionIterator alarmTypeIterator = new CollectionIterator(collectionBase, (byte) 0);
+                                            List entries = AlarmType.getEntries();
+                                            ArrayList alarmTypeNames = new ArrayList(entries.size());
+                                            Iterator alarmTypeIterator = entries.iterator();
                                             while (alarmTypeIterator.hasNext()) {
                                                 alarmTypeNames.add(((AlarmType) alarmTypeIterator.next()).name());
                                             }
                                             if (alarmTypeNames.contains(alarmSyncDto.getAlarmType())) {
-                                                EntryList entries2 = RepeatType.getEntries();
-                                                ArrayList repeatTypeNames = new ArrayList(CollectionUtils2.sizeOrDefault(entries2, 10));
-                                                CollectionBase collectionBase2 = (CollectionBase) entries2;
-                                                CollectionIterator repeatTypeIterator = new CollectionIterator(collectionBase2, (byte) 0);
+                                                List entries2 = RepeatType.getEntries();
+                                                ArrayList repeatTypeNames = new ArrayList(entries2.size());
+                                                Iterator repeatTypeIterator = entries2.iterator();
                                                 while (repeatTypeIterator.hasNext()) {
                                                     repeatTypeNames.add(((RepeatType) repeatTypeIterator.next()).name());
                                                 }
@@ -516,42 +517,37 @@ public abstract class AlarmSyncHelper {
                                                     if (alarmSyncDto.getUseLunar()) {
                                                         int lunarMonth = alarmSyncDto.getLunarMonth();
                                                         if (1 > lunarMonth || lunarMonth >= 13) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                         int lunarDay = alarmSyncDto.getLunarDay();
                                                         if (1 > lunarDay || lunarDay >= 31) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                     }
-                                                    boolean multipleDaily = ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "MULTIPLE_DAILY");
+                                                    boolean multipleDaily = Objects.equals(alarmSyncDto.getRepeatType(), "MULTIPLE_DAILY");
                                                     String everyNDaysText = "";
                                                     if (multipleDaily) {
                                                         String multipleTimes = alarmSyncDto.getMultipleTimes();
                                                         if (multipleTimes == null) {
                                                             multipleTimes = "";
                                                         }
-                                                        Iterable timeParts = StringUtils.split(multipleTimes, new char[]{','});
-                                                        ArrayList parsedTimes = new ArrayList(CollectionUtils2.sizeOrDefault(timeParts, 10));
+                                                        List timeParts = StringsKt.split(multipleTimes, new char[]{','}, false, 0);
+                                                        ArrayList parsedTimes = new ArrayList(timeParts.size());
                                                         for (String part : (Iterable<String>) timeParts) {
-                                                            parsedTimes.add(IntParser.parseIntOrNull(part));
+                                                            parsedTimes.add(StringsKt.toIntOrNull(part));
                                                         }
                                                         if (parsedTimes.size() != 2 || parsedTimes.get(0) == null || parsedTimes.get(1) == null) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                         Object countValue = parsedTimes.get(0);
                                                         int count = ((Number) countValue).intValue();
                                                         if (2 > count || count >= 13) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                         Object intervalValue = parsedTimes.get(1);
                                                         int interval = ((Number) intervalValue).intValue();
                                                         if (1 > interval || interval >= 1441) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                         // The last repetition must still fall within the same day
                                                         long startMinutes = alarmSyncDto.getHour() * 60L + alarmSyncDto.getMinute();
@@ -559,99 +555,89 @@ public abstract class AlarmSyncHelper {
                                                         long repetitions = ((Number) countValue2).longValue() - 1L;
                                                         Object intervalValue2 = parsedTimes.get(1);
                                                         if (((Number) intervalValue2).longValue() * repetitions + startMinutes > 1440L) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                     }
-                                                    if (ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "WORK_SHIFT")) {
+                                                    if (Objects.equals(alarmSyncDto.getRepeatType(), "WORK_SHIFT")) {
                                                         String shiftConfig = alarmSyncDto.getShiftConfig();
                                                         if (shiftConfig == null) {
                                                             shiftConfig = "";
                                                         }
-                                                        JsonObjectNode shiftJson = ContextUtils.parseJson(shiftConfig).asObject();
-                                                        IntBounds workDaysRange = new IntBounds(1, 14, 1);
-                                                        JsonNode workDaysNode = shiftJson.get("workDays");
+                                                        JsonObject shiftJson = JsonParser.parseString(shiftConfig).getAsJsonObject();
+                                                        IntRange workDaysRange = new IntRange(1, 14);
+                                                        JsonElement workDaysNode = shiftJson.get("workDays");
                                                         Integer workDays;
                                                         if (workDaysNode != null) {
-                                                            workDays = workDaysNode.getAsInteger();
+                                                            workDays = workDaysNode.getAsInt();
                                                         } else {
                                                             workDays = null;
                                                         }
                                                         if (workDays == null || !workDaysRange.contains(workDays)) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
-                                                        IntBounds restDaysRange = new IntBounds(1, 14, 1);
-                                                        JsonNode restDaysNode = shiftJson.get("restDays");
+                                                        IntRange restDaysRange = new IntRange(1, 14);
+                                                        JsonElement restDaysNode = shiftJson.get("restDays");
                                                         Integer restDays;
                                                         if (restDaysNode != null) {
-                                                            restDays = restDaysNode.getAsInteger();
+                                                            restDays = restDaysNode.getAsInt();
                                                         } else {
                                                             restDays = null;
                                                         }
                                                         if (restDays == null || !restDaysRange.contains(restDays)) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
-                                                        JsonNode startDateNode = shiftJson.get("startDate");
+                                                        JsonElement startDateNode = shiftJson.get("startDate");
                                                         if ((startDateNode != null ? startDateNode.getAsLong() : 0L) <= 0L) {
-                                                            Logger.fail("Failed requirement.");
-                                                            return null;
+                                                            throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                     }
-                                                    if (ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "CUSTOM_WEEK")) {
+                                                    if (Objects.equals(alarmSyncDto.getRepeatType(), "CUSTOM_WEEK")) {
                                                         String repeatDays = alarmSyncDto.getRepeatDays();
                                                         if (repeatDays == null) {
                                                             repeatDays = "";
                                                         }
-                                                        List dayParts = StringUtils.split(repeatDays, new char[]{','});
+                                                        List dayParts = StringsKt.split(repeatDays, new char[]{','}, false, 0);
                                                         if (!dayParts.isEmpty()) {
                                                             for (String dayPart : (List<String>) dayParts) {
-                                                                IntBounds weekdayRange = new IntBounds(1, 7, 1);
-                                                                Integer weekday = IntParser.parseIntOrNull(StringUtils.trim(dayPart).toString());
+                                                                IntRange weekdayRange = new IntRange(1, 7);
+                                                                Integer weekday = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayPart).toString());
                                                                 if (weekday != null && weekdayRange.contains(weekday)) {
                                                                     continue;
                                                                 }
-                                                                Logger.fail("Failed requirement.");
-                                                                return null;
+                                                                throw new IllegalArgumentException("Failed requirement.");
                                                             }
                                                         }
                                                     }
-                                                    if (ObjectUtils.isEqual(alarmSyncDto.getRepeatType(), "EVERY_N_DAYS")) {
+                                                    if (Objects.equals(alarmSyncDto.getRepeatType(), "EVERY_N_DAYS")) {
                                                         String repeatDays = alarmSyncDto.getRepeatDays();
                                                         if (repeatDays != null) {
                                                             everyNDaysText = repeatDays;
                                                         }
-                                                        List everyNDaysParts = StringUtils.split(everyNDaysText, new char[]{','});
+                                                        List everyNDaysParts = StringsKt.split(everyNDaysText, new char[]{','}, false, 0);
                                                         if (everyNDaysParts.size() == 2) {
-                                                            IntBounds dayCountRange = new IntBounds(1, 365, 1);
-                                                            Integer dayCount = IntParser.parseIntOrNull((String) everyNDaysParts.get(0));
+                                                            IntRange dayCountRange = new IntRange(1, 365);
+                                                            Integer dayCount = StringsKt.toIntOrNull((String) everyNDaysParts.get(0));
                                                             if (dayCount != null && dayCountRange.contains(dayCount)) {
-                                                                Long startDate = IntParser.parseLongOrNull((String) everyNDaysParts.get(1));
+                                                                Long startDate = StringsKt.toLongOrNull((String) everyNDaysParts.get(1));
                                                                 if ((startDate != null ? startDate.longValue() : 0L) > 0L) {
                                                                     continue;
                                                                 }
                                                             }
                                                         }
-                                                        Logger.fail("Failed requirement.");
-                                                        return null;
+                                                        throw new IllegalArgumentException("Failed requirement.");
                                                     }
                                                     continue;
                                                 }
-                                                Logger.fail("Failed requirement.");
-                                                return null;
+                                                throw new IllegalArgumentException("Failed requirement.");
                                             }
-                                            Logger.fail("Failed requirement.");
-                                            return null;
+                                            throw new IllegalArgumentException("Failed requirement.");
                                         }
                                     }
-                                    Logger.fail("Failed requirement.");
-                                    return null;
+                                    throw new IllegalArgumentException("Failed requirement.");
                                 }
                             }
                         }
-                        Logger.fail("Failed requirement.");
-                        return null;
+                        throw new IllegalArgumentException("Failed requirement.");
                     }
                     List<VoiceSentenceSyncDto> voiceSentences = alarmSyncPackage.getVoiceSentences();
                     if (voiceSentences == null) {
@@ -659,28 +645,24 @@ public abstract class AlarmSyncHelper {
                     }
                     for (VoiceSentenceSyncDto voiceSentenceSyncDto : voiceSentences) {
                         if (Math.abs(voiceSentenceSyncDto.getSpeechRate()) <= Float.MAX_VALUE && voiceSentenceSyncDto.getSpeechRate() > 0.0f && Math.abs(voiceSentenceSyncDto.getPitch()) <= Float.MAX_VALUE && voiceSentenceSyncDto.getPitch() > 0.0f) {
-                            if (voiceSentenceSyncDto.getIntervalMs() >= 0L && SetFactory.setOf(new String[]{"SINGLE", "LOOP"}).contains(voiceSentenceSyncDto.getLoopMode())) {
+                            if (voiceSentenceSyncDto.getIntervalMs() >= 0L && SetsKt.setOf(new String[]{"SINGLE", "LOOP"}).contains(voiceSentenceSyncDto.getLoopMode())) {
                                 continue;
                             }
-                            Logger.fail("Failed requirement.");
-                            return null;
+                            throw new IllegalArgumentException("Failed requirement.");
                         }
-                        Logger.fail("Failed requirement.");
-                        return null;
+                        throw new IllegalArgumentException("Failed requirement.");
                     }
                     return alarmSyncPackage;
                 }
-                Logger.fail("Missing alarms");
-                return null;
+                throw new IllegalArgumentException("Missing alarms");
             }
         }
-        Logger.fail("Unsupported sync version");
-        return null;
+        throw new IllegalArgumentException("Unsupported sync version");
     }
 
     public static final String readErrorMessage(HttpURLConnection connection, int code) {
-        LorraRexApp lorraRexApp = LorraRexApp.instance;
-        Context context = AppContextUtils.getAppContext();
+        LorraRexApp lorraRexApp = LorraRexApp.Companion.getInstance();
+        Context context = lorraRexApp;
         String message;
         try {
             InputStream errorStream = connection.getErrorStream();
@@ -690,12 +672,12 @@ public abstract class AlarmSyncHelper {
                 try {
                     streamResult = connection.getInputStream();
                 } catch (Throwable th) {
-                    streamResult = new Failure(th);
+                    streamResult = ResultKt.createFailure(th);
                 }
-                errorStream = (InputStream) (streamResult instanceof Failure ? null : streamResult);
+                errorStream = (InputStream) (streamResult instanceof Result.Failure ? null : streamResult);
             }
             if (errorStream != null) {
-                responseText = AppContextUtils.readTextOrNull(connection, errorStream, 16384);
+                responseText = AppUtils.readLimited(connection, errorStream, 16384);
             }
             message = extractErrorMessage(responseText == null ? "" : responseText);
             if (message == null) {
@@ -708,13 +690,13 @@ public abstract class AlarmSyncHelper {
     }
 
     public static final AlarmEntity toAlarmEntity(AlarmSyncDto alarmSyncDto, int restScheduleId, String textValue, boolean flagValue, int voiceSentenceId, long groupUid) {
-        ValuePair pairVerifyRemoteRingtone;
+        Pair pairVerifyRemoteRingtone;
         AlarmType alarmType;
         RepeatType repeatType;
         String ringtoneUri = alarmSyncDto.getRingtoneUri();
         String customRingtoneName = alarmSyncDto.getCustomRingtoneName();
-        LorraRexApp lorraRexApp = LorraRexApp.instance;
-        Context appContext = AppContextUtils.getAppContext();
+        LorraRexApp lorraRexApp = LorraRexApp.Companion.getInstance();
+        Context appContext = lorraRexApp;
         if (ringtoneUri == null) {
             ringtoneUri = "";
         }
@@ -722,25 +704,25 @@ public abstract class AlarmSyncHelper {
             customRingtoneName = "";
         }
         if (ringtoneUri.length() == 0) {
-            pairVerifyRemoteRingtone = new ValuePair("", "");
+            pairVerifyRemoteRingtone = new Pair("", "");
         } else if (ringtoneUri.equals("silent")) {
-            pairVerifyRemoteRingtone = new ValuePair(ringtoneUri, customRingtoneName);
+            pairVerifyRemoteRingtone = new Pair(ringtoneUri, customRingtoneName);
         } else if (ringtoneUri.equals("__silent__")) {
-            pairVerifyRemoteRingtone = new ValuePair("silent", appContext.getString(R.string.ringtone_silent));
+            pairVerifyRemoteRingtone = new Pair("silent", appContext.getString(R.string.ringtone_silent));
         } else {
             Object parsedUri;
             try {
                 parsedUri = Uri.parse(ringtoneUri);
             } catch (Throwable th) {
-                parsedUri = new Failure(th);
+                parsedUri = ResultKt.createFailure(th);
             }
-            Uri uri = (Uri) (parsedUri instanceof Failure ? null : parsedUri);
+            Uri uri = (Uri) (parsedUri instanceof Result.Failure ? null : parsedUri);
             if (uri == null) {
-                pairVerifyRemoteRingtone = new ValuePair("", "");
+                pairVerifyRemoteRingtone = new Pair("", "");
             } else {
                 String scheme = uri.getScheme();
                 if (scheme == null || scheme.length() == 0) {
-                    pairVerifyRemoteRingtone = new ValuePair("", "");
+                    pairVerifyRemoteRingtone = new Pair("", "");
                 } else {
                     // Keep the ringtone only if it can still be resolved on this device
                     Object ringtone;
@@ -759,22 +741,22 @@ public abstract class AlarmSyncHelper {
                         }
                         ringtone = available;
                     } catch (Throwable th2) {
-                        ringtone = new Failure(th2);
+                        ringtone = ResultKt.createFailure(th2);
                     }
                     Object fallback = Boolean.FALSE;
-                    if (ringtone instanceof Failure) {
+                    if (ringtone instanceof Result.Failure) {
                         ringtone = fallback;
                     }
                     if (((Boolean) ringtone).booleanValue()) {
-                        pairVerifyRemoteRingtone = new ValuePair(ringtoneUri, customRingtoneName);
+                        pairVerifyRemoteRingtone = new Pair(ringtoneUri, customRingtoneName);
                     } else {
-                        pairVerifyRemoteRingtone = new ValuePair("", "");
+                        pairVerifyRemoteRingtone = new Pair("", "");
                     }
                 }
             }
         }
-        String resolvedRingtoneUri = (String) pairVerifyRemoteRingtone.first;
-        String resolvedRingtoneName = (String) pairVerifyRemoteRingtone.second;
+        String resolvedRingtoneUri = (String) pairVerifyRemoteRingtone.getFirst();
+        String resolvedRingtoneName = (String) pairVerifyRemoteRingtone.getSecond();
         String alarmTypeName = alarmSyncDto.getAlarmType();
         String alarmTypeText = alarmTypeName == null ? "" : alarmTypeName;
         String repeatTypeName = alarmSyncDto.getRepeatType();
@@ -783,9 +765,9 @@ public abstract class AlarmSyncHelper {
         try {
             alarmTypeResult = AlarmType.valueOf(alarmTypeText);
         } catch (Throwable th3) {
-            alarmTypeResult = new Failure(th3);
+            alarmTypeResult = ResultKt.createFailure(th3);
         }
-        if (alarmTypeResult instanceof Failure) {
+        if (alarmTypeResult instanceof Result.Failure) {
             alarmType = AlarmType.NORMAL;
         } else {
             alarmType = (AlarmType) alarmTypeResult;
@@ -794,9 +776,9 @@ public abstract class AlarmSyncHelper {
         try {
             repeatTypeResult = RepeatType.valueOf(repeatTypeText);
         } catch (Throwable th4) {
-            repeatTypeResult = new Failure(th4);
+            repeatTypeResult = ResultKt.createFailure(th4);
         }
-        if (repeatTypeResult instanceof Failure) {
+        if (repeatTypeResult instanceof Result.Failure) {
             repeatType = RepeatType.DAILY;
         } else {
             repeatType = (RepeatType) repeatTypeResult;
@@ -810,13 +792,13 @@ public abstract class AlarmSyncHelper {
             }
         }
         long createdAtMillis = createdAtValue.longValue();
-        int hour = MathUtil.clamp(alarmSyncDto.getHour(), 0, 23);
-        int minute = MathUtil.clamp(alarmSyncDto.getMinute(), 0, 59);
+        int hour = MathUtils.clamp(alarmSyncDto.getHour(), 0, 23);
+        int minute = MathUtils.clamp(alarmSyncDto.getMinute(), 0, 59);
         String label = alarmSyncDto.getLabel();
         if (label == null) {
             label = "";
         }
-        int second = repeatType == RepeatType.ONCE ? MathUtil.clamp(alarmSyncDto.getSecond() != null ? alarmSyncDto.getSecond().intValue() : 0, 0, 59) : 0;
+        int second = repeatType == RepeatType.ONCE ? MathUtils.clamp(alarmSyncDto.getSecond() != null ? alarmSyncDto.getSecond().intValue() : 0, 0, 59) : 0;
         boolean deleteAfterDismiss = repeatType == RepeatType.ONCE && (alarmSyncDto.getDeleteAfterDismiss() != null ? alarmSyncDto.getDeleteAfterDismiss().booleanValue() : false);
         String repeatDays = alarmSyncDto.getRepeatDays();
         if (repeatDays == null) {
@@ -831,13 +813,13 @@ public abstract class AlarmSyncHelper {
         int maxSnoozeCount = alarmSyncDto.getMaxSnoozeCount();
         int snoozeCountStep = maxSnoozeCount <= 1 ? 1 : maxSnoozeCount <= 3 ? 3 : maxSnoozeCount <= 5 ? 5 : maxSnoozeCount <= 10 ? 10 : 15;
         boolean vibrate = alarmSyncDto.getVibrate();
-        int volume = MathUtil.clamp(alarmSyncDto.getVolume(), -1, 100);
+        int volume = MathUtils.clamp(alarmSyncDto.getVolume(), -1, 100);
         boolean fadeInVolume = alarmSyncDto.getFadeInVolume() != null ? alarmSyncDto.getFadeInVolume().booleanValue() : false;
         boolean useLunar = alarmSyncDto.getUseLunar();
         int lunarMonth = alarmSyncDto.getLunarMonth();
         int lunarDay = alarmSyncDto.getLunarDay();
         Integer anniversaryYear;
-        if (repeatType == RepeatType.YEARLY && SetFactory.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmType)) {
+        if (repeatType == RepeatType.YEARLY && SetsKt.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmType)) {
             int currentYear = Calendar.getInstance().get(1);
             Integer anniversaryStartYear = alarmSyncDto.getAnniversaryStartYear();
             Integer validStartYear = anniversaryStartYear;
@@ -868,7 +850,7 @@ public abstract class AlarmSyncHelper {
             multipleTimes = "";
         }
         boolean skipHoliday = alarmSyncDto.getSkipHoliday();
-        int backgroundResId = MathUtil.clamp(alarmSyncDto.getBackgroundResId(), 0, 8);
+        int backgroundResId = MathUtils.clamp(alarmSyncDto.getBackgroundResId(), 0, 8);
         String note = alarmSyncDto.getNote();
         if (note == null) {
             note = "";
@@ -876,7 +858,7 @@ public abstract class AlarmSyncHelper {
         Boolean historyAutoDeleteEnabledValue = alarmSyncDto.getHistoryAutoDeleteEnabled();
         boolean historyAutoDeleteEnabled = historyAutoDeleteEnabledValue != null ? historyAutoDeleteEnabledValue.booleanValue() : false;
         Integer historyAutoDeleteHoursValue = alarmSyncDto.getHistoryAutoDeleteHours();
-        int historyAutoDeleteHours = MathUtil.clamp(historyAutoDeleteHoursValue != null ? historyAutoDeleteHoursValue.intValue() : 24, 0, 24);
-        return new AlarmEntity(0, hour, minute, second, deleteAfterDismiss, label, alarmType, repeatType, repeatDays, enabled, snoozeEnabled, snoozeIntervalMin, snoozeCountStep, 0, resolvedRingtoneUri, resolvedRingtoneName, voiceSentenceId, vibrate, volume, useLunar, lunarMonth, lunarDay, anniversaryYear, bimonthlyYear, specificDate, shiftConfig, multipleTimes, skipHoliday, backgroundResId, note, historyAutoDeleteEnabled, historyAutoDeleteHours, fadeInVolume, 0L, restScheduleId, textValue, flagValue, groupUid, createdAtMillis, 8192, 2, null);
+        int historyAutoDeleteHours = MathUtils.clamp(historyAutoDeleteHoursValue != null ? historyAutoDeleteHoursValue.intValue() : 24, 0, 24);
+        return new AlarmEntity(0, hour, minute, second, deleteAfterDismiss, label, alarmType, repeatType, repeatDays, enabled, snoozeEnabled, snoozeIntervalMin, snoozeCountStep, 0, resolvedRingtoneUri, resolvedRingtoneName, voiceSentenceId, vibrate, volume, useLunar, lunarMonth, lunarDay, anniversaryYear, bimonthlyYear, specificDate, shiftConfig, multipleTimes, skipHoliday, backgroundResId, note, historyAutoDeleteEnabled, historyAutoDeleteHours, fadeInVolume, 0L, restScheduleId, textValue, flagValue, groupUid, createdAtMillis);
     }
 }

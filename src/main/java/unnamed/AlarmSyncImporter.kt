@@ -228,13 +228,13 @@ class AlarmSyncImporter(
 
             // Links that are missing or were not imported become 0, empty or false.
             val newEntity = AlarmSyncHelper.toAlarmEntity(
-                export = export,
-                restScheduleId = importedSchedule?.id ?: 0,
-                restScheduleDates = importedSchedule?.dates.orEmpty(),
-                restScheduleEnabled = importedSchedule?.isEnabled ?: false,
-                voiceSentenceId = export.voiceSentenceUid?.takeIf { it.isNotEmpty() }
+                export,
+                importedSchedule?.id ?: 0,
+                importedSchedule?.dates.orEmpty(),
+                importedSchedule?.isEnabled ?: false,
+                export.voiceSentenceUid?.takeIf { it.isNotEmpty() }
                     ?.let(importedVoiceIdsByUid::get) ?: 0,
-                groupUid = export.groupUid?.toLongOrNull()
+                export.groupUid?.toLongOrNull()
                     ?.let { importedGroupsByUid[it]?.uid } ?: 0L
             )
             repository.insert(newEntity)

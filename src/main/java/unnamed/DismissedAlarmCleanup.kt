@@ -61,6 +61,13 @@ class DismissedAlarmCleanup(
                     AppPrefs.isPremiumAllowedNow(app)
                 ) {
                     dao.deleteAlarmForCleanup(alarmId)
+                    // A failed backup is only logged and does not stop removal of the
+                    // confirmation.
+                    try {
+                        WindowEdgeHelper.kindTwo.launchJob(app)
+                    } catch (error: Throwable) {
+                        Log.w("DismissedAlarmCleanup", "Auto backup failed", error)
+                    }
                     ConfirmedAlarmStore.removeChecked(app, alarmId.toString(), record.getLong("historyId"))
                     return true
                 }

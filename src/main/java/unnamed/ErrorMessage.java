@@ -32,6 +32,6 @@ public final class ErrorMessage extends ResultBase {
 
     @Override
     public final String toString() {
-        return CalendarUtils.concat("Error(message=", this.message, ")");
+        return "Error(message=" + this.message + ")";
     }
 }

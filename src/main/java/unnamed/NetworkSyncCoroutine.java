@@ -132,56 +132,7 @@ public final class NetworkSyncCoroutine extends LambdaImpl implements Function2 
                 break;
             case 1:
                 ResultUtils.throwOnFailure(object);
-                try {
-                    URLConnection openConnection = new URL("https://www.lorrarex.com/versions").openConnection();
-                    Objects.requireNonNull(openConnection, "null cannot be cast to non-null type java.net.HttpURLConnection");
-                    HttpURLConnection conn = (HttpURLConnection) openConnection;
-                    // For tag 1 the target is the sync code, sent as X-Sync-Code.
-                    String str = (String) resource;
-                    conn.setRequestMethod("GET");
-                    // 15000 ms is 15 s, applied separately to connecting and to each read. A
-                    // timeout arrives as an exception handled by the outer catch.
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(15000);
-                    conn.setRequestProperty("Accept-Language", AlarmSyncHelper.acceptLanguage());
-                    conn.setRequestProperty("X-Sync-Code", str);
-                    AlarmSyncHelper.addClientHeaders(conn);
-                    try {
-                        int code = conn.getResponseCode();
-                        if (200 <= code && code < 300) {
-                            InputStream responseStream = conn.getInputStream();
-                            // The body is read with a limit of 2097152 bytes (2 × 1024 × 1024, 2
-                            // MiB).
-                            String readUtf8Limited = AppUtils.readLimited(conn, responseStream, 2097152);
-                            Object obj2 = AlarmSyncHelper.gson.parseJson(SyncVersionsPayload.class, readUtf8Limited);
-                            SyncVersionsPayload syncVersionsPayload = (SyncVersionsPayload) obj2;
-                            // A body that parses to null becomes a format error rather than an
-                            // empty version list.
-                            if (syncVersionsPayload == null) {
-                                String status = AppUtils.appContext().getString(R.string.sync_error_response_format);
-                                return new ErrorMessage(status);
-                            }
-                            List<SyncVersion> list = syncVersionsPayload.getVersions();
-                            return new VersionList(list);
-                        }
-                        // Any status outside 200 to 299 becomes an ErrorMessage from the error
-                        // helper, and no JSON is parsed.
-                        String msg = AlarmSyncHelper.readErrorMessage(conn, code);
-                        return new ErrorMessage(msg);
-                    } finally {
-                        // Runs on every path, including the returns above, before the outer catch
-                        // sees any exception.
-                        conn.disconnect();
-                    }
-                } catch (Exception e) {
-                    // Exceptions from connecting, reading or parsing all become an ErrorMessage. A
-                    // null message falls back to the generic unknown-error string.
-                    String msg = e.getMessage();
-                    if (msg == null) {
-                        msg = AppUtils.appContext().getString(R.string.sync_error_unknown);
-                    }
-                    return new ErrorMessage(msg);
-                }
+                return ServerRequests.fetchSyncVersions(AppUtils.appContext(), (String) resource);
             case 2:
                 ResultUtils.throwOnFailure(object);
                 ((Task) resource).run();

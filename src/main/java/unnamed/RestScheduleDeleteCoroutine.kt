@@ -21,6 +21,7 @@ internal suspend fun RestScheduleActivity.deleteRestSchedule(scheduleId: Int) {
     // Rescheduling runs after unbinding and deletion, so alarms are computed without this
     // schedule.
     rescheduleAllAlarms()
+    WindowEdgeHelper.kindTwo.launchJob(this)
     // The list reload runs on the main dispatcher.
     withContext(Dispatchers.Main) { loadSchedules() }
 }

@@ -6,19 +6,24 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.util.LicenseStatusChecker;
+import com.lorrarex.alarm.util.SyncVersion;
+import com.lorrarex.alarm.util.SyncVersionsPayload;
 import com.lorrarex.alarm.util.UpdateInfo;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-// The licence-status and update-check requests (NetworkSyncCoroutine tags 5 and 8), callable
+// The licence-status, update-check and backup-versions requests (NetworkSyncCoroutine tags 5, 8
+// and 1; the backup upload and restore beside them stand in SyncBackup.kt), callable
 // from any thread but the main one.
 public final class ServerRequests {
     private ServerRequests() {
@@ -199,5 +204,57 @@ public final class ServerRequests {
             }
         }
         return null;
+    }
+
+    /** The backups the server keeps for the sync code str, sent as X-Sync-Code (NetworkSyncCoroutine tag 1). */
+    public static ResultBase fetchSyncVersions(Context context, String str) {
+        try {
+            URLConnection openConnection = new URL(AppUtils.serverUrl(context, "https://www.lorrarex.com/versions")).openConnection();
+            Objects.requireNonNull(openConnection, "null cannot be cast to non-null type java.net.HttpURLConnection");
+            HttpURLConnection conn = (HttpURLConnection) openConnection;
+            conn.setRequestMethod("GET");
+            // 15000 ms is 15 s, applied separately to connecting and to each read. A
+            // timeout arrives as an exception handled by the outer catch.
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            conn.setRequestProperty("Accept-Language", AlarmSyncHelper.acceptLanguage());
+            conn.setRequestProperty("X-Sync-Code", str);
+            AlarmSyncHelper.addClientHeaders(conn);
+            try {
+                int code = conn.getResponseCode();
+                if (200 <= code && code < 300) {
+                    InputStream responseStream = conn.getInputStream();
+                    // The body is read with a limit of 2097152 bytes (2 × 1024 × 1024, 2
+                    // MiB).
+                    String readUtf8Limited = AppUtils.readLimited(conn, responseStream, 2097152);
+                    Object obj2 = AlarmSyncHelper.gson.fromJson(readUtf8Limited, SyncVersionsPayload.class);
+                    SyncVersionsPayload syncVersionsPayload = (SyncVersionsPayload) obj2;
+                    // A body that parses to null becomes a format error rather than an
+                    // empty version list.
+                    if (syncVersionsPayload == null) {
+                        String status = context.getString(R.string.sync_error_response_format);
+                        return new ErrorMessage(status);
+                    }
+                    List<SyncVersion> list = syncVersionsPayload.getVersions();
+                    return new VersionList(list);
+                }
+                // Any status outside 200 to 299 becomes an ErrorMessage from the error
+                // helper, and no JSON is parsed.
+                String msg = AlarmSyncHelper.readErrorMessage(conn, code);
+                return new ErrorMessage(msg);
+            } finally {
+                // Runs on every path, including the returns above, before the outer catch
+                // sees any exception.
+                conn.disconnect();
+            }
+        } catch (Exception e) {
+            // Exceptions from connecting, reading or parsing all become an ErrorMessage. A
+            // null message falls back to the generic unknown-error string.
+            String msg = e.getMessage();
+            if (msg == null) {
+                msg = context.getString(R.string.sync_error_unknown);
+            }
+            return new ErrorMessage(msg);
+        }
     }
 }

@@ -3,6 +3,11 @@ package unnamed
 import android.content.Context
 import com.lorrarex.alarm.util.RevenueCatManager.SyncCodeRequest
 import com.lorrarex.alarm.util.RevenueCatManager.SyncCodeResponse
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.getProductsWith
+import com.revenuecat.purchases.models.StoreProduct
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -17,7 +22,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * sync code. Any exception, HTTP error or missing code becomes a failed Result.
  */
 class SyncCodeLambda(
-    val settingsState: BackupData?,
+    val settingsState: CustomerInfo?,
     val appContext: Context,
     val testFlag: Boolean,
 ) : suspend (CoroutineScope) -> Result<String> {
@@ -25,20 +30,21 @@ class SyncCodeLambda(
     override suspend fun invoke(scope: CoroutineScope): Result<String> = runCatching {
         val backup = settingsState
         val pro: EntitlementInfo? = backup?.entitlements?.all?.get("lorrarex_pro")
-        val appUserId = pro?.appUserId.orEmpty()
+        val appUserId = pro?.productIdentifier.orEmpty()
 
         val ctx = appContext
 
         // Store details are only looked up when the entitlement carries an id.
-        val product: ProductDetails? = if (appUserId.isBlank()) {
+        val product: StoreProduct? = if (appUserId.isBlank()) {
             null
         } else {
             // Either callback resumes the coroutine. The first gives null, so price and currency
             // are then sent as null.
             suspendCancellableCoroutine { continuation ->
-                PurchaseClient.sharedInstance.loadProducts(
-                    { continuation.resume(null) },
-                    { products -> continuation.resume(products.detailsFor(appUserId)) },
+                Purchases.sharedInstance.getProductsWith(
+                    listOf(appUserId),
+                    onError = { continuation.resume(null) },
+                    onGetStoreProducts = { products -> continuation.resume(products.firstOrNull { it.id == appUserId }) },
                 )
             }
         }
@@ -47,8 +53,8 @@ class SyncCodeLambda(
         val pm = PurchaseManager.defaultState
 
         val payload = SyncCodeRequest(
-            PurchaseClient.sharedInstance.appUserId,
-            PurchaseClient.sharedInstance.appUserId,
+            Purchases.sharedInstance.appUserID,
+            Purchases.sharedInstance.appUserID,
             "android",
             "play_store",
             "lorrarex_pro",
@@ -62,7 +68,7 @@ class SyncCodeLambda(
             Locale.getDefault().country,
             "Unknown",
             pro?.isActive == true,
-            pro?.expiresAt?.let {
+            pro?.expirationDate?.let {
                 // Formats in UTC with a literal Z suffix. Locale.US keeps the digits ASCII on any
                 // device locale.
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
@@ -71,18 +77,18 @@ class SyncCodeLambda(
             }.orEmpty(),
             appUserId,
 
-            PurchaseManager.toNonBlankList(backup?.activeSet),
-            PurchaseManager.toNonBlankList(backup?.otherSet),
+            PurchaseManager.toNonBlankList(backup?.activeSubscriptions),
+            PurchaseManager.toNonBlankList(backup?.allPurchasedProductIds),
             testFlag,
             AppPrefs.getSyncCode(ctx).orEmpty(),
             appUserId,
-            product?.price,
-            product?.currencyCode,
+            product?.price?.formatted,
+            product?.price?.currencyCode,
         )
 
-        val json = pm.encode(payload)
+        val json = pm.toJson(payload)
 
-        val conn = (URL("https://www.app-backend.example/api/rc_sync_code.php").openConnection() as HttpURLConnection).apply {
+        val conn = (URL(AppUtils.serverUrl(ctx, "https://www.app-backend.example/api/rc_sync_code.php")).openConnection() as HttpURLConnection).apply {
             requestMethod  = "POST"
             connectTimeout = 10000
             readTimeout    = 10000
@@ -104,15 +110,15 @@ class SyncCodeLambda(
             // goes into the failure message.
             if (code !in HttpURLConnection.HTTP_OK until HttpURLConnection.HTTP_MULT_CHOICE) {
                 val errBody = conn.errorStream?.let {
-                    readResponseText(conn, it, 16384)
+                    AppUtils.readLimited(conn, it, 16384)
                 }.orEmpty()
                 error("HTTP $code: $errBody")
             }
 
             // Success bodies are read with the larger 1048576 limit.
-            val body = readResponseText(conn, conn.inputStream, 1048576)
+            val body = AppUtils.readLimited(conn, conn.inputStream, 1048576)
 
-            val resp = pm.decode(SyncCodeResponse::class.java, body)
+            val resp = pm.fromJson(body, SyncCodeResponse::class.java)
             val code2 = resp.syncCode?.trim().orEmpty()
             // A blank or absent code fails here, before setSyncCode, so the stored code is only
             // ever replaced with a non-blank value.

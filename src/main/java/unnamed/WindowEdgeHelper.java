@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +18,30 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrarex.alarm.LorraRexApp;
 import com.lorrarex.alarm.R;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-/** Edge-to-edge helpers of the home and ring screens: system bar appearance and inset snapshots. */
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/**
+ * Edge-to-edge helpers of the home and ring screens (system bar appearance and inset snapshots), and
+ * the auto-backup launcher.
+ */
 public class WindowEdgeHelper {
+    /** The instance whose launchJob starts the auto backup (also called SoneryCloud and AutoBackupManager). */
+    public static final WindowEdgeHelper kindTwo = new WindowEdgeHelper();
+    /**
+     * Holds the most recently started job; only launchJob replaces it.
+     */
+    public static Job job = null;
+
     /**
      * Margins are rebuilt from the snapshot, not the current values, so repeated inset passes do
      * not add up. Views whose layout params carry no margins are left unchanged.
@@ -179,5 +196,20 @@ public class WindowEdgeHelper {
             alarmContext.getWindow().setStatusBarContrastEnforced(false);
             alarmContext.getWindow().setNavigationBarContrastEnforced(false);
         }
+    }
+
+    /**
+     * Synchronized so two concurrent calls cannot both see the same previous job and each start a
+     * new one.
+     */
+    public synchronized void launchJob(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        // The application context must be a LorraRexApp, or the cast throws.
+        LorraRexApp lorraRexApp = (LorraRexApp) applicationContext;
+        Job runningJob = job;
+        if (runningJob != null) {
+            runningJob.cancel(null);
+        }
+        job = BuildersKt.launch(lorraRexApp.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SyncAllDataKt.syncAllData(lorraRexApp, continuation));
     }
 }

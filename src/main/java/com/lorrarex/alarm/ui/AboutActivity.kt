@@ -3,14 +3,26 @@ package com.lorrarex.alarm.ui
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.lorrarex.alarm.LorraRexApp
 import com.lorrarex.alarm.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AppPrefs
+import unnamed.ErrorMessage
+import unnamed.ServerRequests
 import unnamed.UpdateCheckJob
+import unnamed.VersionList
+import unnamed.restoreSync
+import unnamed.runSync
 
-/** About: the installed version, the update check (UpdateCheckJob 0) and the licence/sync status (UpdateCheckJob 1). */
+/**
+ * About: the installed version, the update check (UpdateCheckJob 0), the licence/sync status
+ * (UpdateCheckJob 1), and backing up to / restoring from the server under the sync code.
+ */
 class AboutActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
@@ -31,7 +43,52 @@ class AboutActivity : AppCompatActivity() {
             setStatusText(getString(R.string.update_checking))
             lifecycleScope.launch { UpdateCheckJob(this@AboutActivity, 0).invoke(this) }
         }
+        findViewById<Button>(R.id.aboutBackup)!!.setOnClickListener { backUp() }
+        findViewById<Button>(R.id.aboutRestore)!!.setOnClickListener { showBackups() }
         refreshSyncStatus()
+    }
+
+    /** Uploads the database now as a "manual" backup. */
+    private fun backUp() {
+        val code = AppPrefs.getSyncCode(this)
+        if (code.isNullOrBlank()) return setStatusText(getString(R.string.about_no_sync_code))
+        val db = (application as LorraRexApp).database
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                runSync(db.alarmDao().getAllAlarmsSync(), db.restScheduleDao().getAllSync(), db.voiceSentenceDao().getAllSync(), db.alarmGroupDao().getAllSync(), code, "manual")
+            }
+            setStatusText(if (result is ErrorMessage) result.message else getString(R.string.sync_backup_done))
+        }
+    }
+
+    /** Lists the server's backups of the sync code; picking one restores it. */
+    private fun showBackups() {
+        val code = AppPrefs.getSyncCode(this)
+        if (code.isNullOrBlank()) return setStatusText(getString(R.string.about_no_sync_code))
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { ServerRequests.fetchSyncVersions(this@AboutActivity, code) }
+            when {
+                result is ErrorMessage -> setStatusText(result.message)
+                (result as VersionList).versions.isEmpty() -> setStatusText(getString(R.string.sync_restore_empty))
+                else -> AlertDialog.Builder(this@AboutActivity)
+                    .setTitle(R.string.sync_restore_title)
+                    .setItems(result.versions.map { "${it.savedAt} · ${it.backupType}" }.toTypedArray()) { _, i -> restore(code, result.versions[i].id) }
+                    .show()
+            }
+        }
+    }
+
+    private fun restore(code: String, versionId: Long) {
+        lifecycleScope.launch {
+            setStatusText(
+                try {
+                    val (imported, present) = restoreSync(application as LorraRexApp, code, versionId)
+                    getString(R.string.sync_restore_done, imported, present)
+                } catch (e: Exception) {
+                    e.message ?: getString(R.string.sync_error_unknown)
+                },
+            )
+        }
     }
 
     fun setStatusText(text: String) {

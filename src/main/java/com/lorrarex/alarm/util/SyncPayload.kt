@@ -1,11 +1,11 @@
 package com.lorrarex.alarm.util
 
-import unnamed.m02
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only data is required; backupType defaults to null when omitted.
  */
 data class SyncPayload(
-    @m02("data") val data: String,
-    @m02("backupType") val backupType: String? = null
+    @SerializedName("data") val data: String,
+    @SerializedName("backupType") val backupType: String? = null
 )

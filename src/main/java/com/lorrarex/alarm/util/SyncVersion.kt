@@ -1,13 +1,13 @@
 package com.lorrarex.alarm.util
 
-import unnamed.m02
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is required; backupType falls back to "manual" and savedAt to an empty string.
  */
 data class SyncVersion(
-    @m02("id") val id: Long,
-    @m02("platform") val platform: String? = null,
-    @m02("backup_type") val backupType: String = "manual",
-    @m02("saved_at") val savedAt: String = ""
+    @SerializedName("id") val id: Long,
+    @SerializedName("platform") val platform: String? = null,
+    @SerializedName("backup_type") val backupType: String = "manual",
+    @SerializedName("saved_at") val savedAt: String = ""
 )

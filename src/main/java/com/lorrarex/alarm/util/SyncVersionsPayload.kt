@@ -1,10 +1,10 @@
 package com.lorrarex.alarm.util
 
-import unnamed.m02
+import com.google.gson.annotations.SerializedName
 
 /**
  * versions defaults to an empty list, so an omitted value gives zero entries rather than null.
  */
 data class SyncVersionsPayload(
-    @m02("versions") val versions: List<SyncVersion> = emptyList()
+    @SerializedName("versions") val versions: List<SyncVersion> = emptyList()
 )
