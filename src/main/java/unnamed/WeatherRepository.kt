@@ -10,8 +10,8 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.core.content.ContextCompat
-import java.net.URL
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -242,13 +242,8 @@ object WeatherRepository {
         }
         Log.d("LorraRex.Weather", "请求 URL: $url")
         // Network runs on IO. Any exception is treated the same as an unparseable response.
-        val result = withContext(Dispatchers.IO) {
-            try {
-                parseWeatherResponse(URL(url).readText())
-            } catch (_: Exception) {
-                null
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        val result = withContext(Dispatchers.IO, BackgroundTask(context, url, null, 7) as suspend CoroutineScope.() -> WeatherResult?)
         if (result != null) return result.emoji
 
         cacheFailure(context)
@@ -285,13 +280,8 @@ object WeatherRepository {
 
         val url = resolveLocationUrl(context) ?: return null
         Log.d("LorraRex.Weather", "语音天气请求 URL: $url")
-        val result = withContext(Dispatchers.IO) {
-            try {
-                parseWeatherResponse(URL(url).readText())
-            } catch (_: Exception) {
-                null
-            }
-        }
+        @Suppress("UNCHECKED_CAST")
+        val result = withContext(Dispatchers.IO, BackgroundTask(context, url, null, 7) as suspend CoroutineScope.() -> WeatherResult?)
         if (result != null) return result
 
         // The marker is written only when no usable real entry exists. For example, a

@@ -44,7 +44,7 @@ import unnamed.DateAgendaGestureListener
 import unnamed.DateNavigationClickListener
 import unnamed.GroupToggleJob
 import unnamed.loadRestDates
-import unnamed.saveAlarmGroup
+import unnamed.DeferredActionTask
 
 /**
  * The date agenda: a month grid (or, once collapsed by an upward swipe, a week strip) of the
@@ -265,12 +265,7 @@ class DateAgendaActivity : AppCompatActivity() {
             .create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                val name = input.text.toString().trim()
-                if (name.isEmpty()) {
-                    input.error = getString(R.string.date_agenda_group_name_hint)
-                } else {
-                    lifecycleScope.launch { saveAlarmGroup(group, dialog, name) }
-                }
+                DeferredActionTask(input, this, group, Ref.ObjectRef<AlertDialog>().apply { element = dialog }).invoke()
             }
         }
         dialog.show()
