@@ -34,6 +34,10 @@ class GroupToggleJob private constructor(
         val dao = (application as LorraRexApp).database.alarmGroupDao()
         // enabled holds the state before the toggle, so the stored value is its negation.
         dao.setGroupEnabled(entity.uid, !enabled)
+        // The group's alarms are set or cancelled in AlarmManager as the single alarm switch does:
+        // the reconcile below leaves disabled alarms alone.
+        application.database.alarmDao().getAllAlarmsSync().filter { it.groupUid == entity.uid }
+            .forEach { AlarmScheduler2.refreshAlarm(it, activity) }
         AlarmReconciler.reconcile(activity, "app_start")
         // This reload runs after the write and the event, so the agenda reflects the new state.
         activity.refreshAgenda()

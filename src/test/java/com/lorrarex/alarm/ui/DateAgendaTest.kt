@@ -1,6 +1,10 @@
 package com.lorrarex.alarm.ui
 
+import android.app.AlarmManager
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lorrarex.alarm.R
@@ -9,21 +13,60 @@ import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.RepeatType
 import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
 import java.util.Calendar
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.switchmaterial.SwitchMaterial
+import java.text.DateFormat
 import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AlarmScheduler2
 
 @RunWith(RobolectricTestRunner::class)
 class DateAgendaTest {
+    companion object {
+        private lateinit var server: StandInServer
+        @BeforeClass @JvmStatic fun startServer() { server = StandInServer() }
+        @AfterClass @JvmStatic fun stopServer() { server.close() }
+    }
+
     private val app = ScreensTestSupport.app()
     private val db get() = AlarmDatabase.getDatabase(app)
 
     @Before
     fun clean() {
         ScreensTestSupport.freshDatabase()
+        server.pointApp(app)
+        app.getSharedPreferences("lorrarex_prefs", 0).edit().putString("holiday_region", "CN").commit()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** The calendar dialog's day cell whose description starts with the date of [millis]. */
+    private fun cell(millis: Long): View? {
+        val date = DateFormat.getDateInstance(DateFormat.LONG).format(millis)
+        return views(dialog().window!!.decorView).firstOrNull { it.contentDescription?.startsWith(date) == true }
+    }
+
+    /** Opens the agenda on 1 October of this year and its calendar dialog through the date button. */
+    private fun openCalendarOnOctober(): Pair<DateAgendaActivity, Long> {
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        val october = Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.OCTOBER, 1, 0, 0, 0); set(Calendar.MILLISECOND, 0) }
+        a.calendar.timeInMillis = october.timeInMillis
+        a.findViewById<Button>(R.id.agendaPickDate)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && cell(october.timeInMillis) != null }
+        return a to october.timeInMillis
     }
 
     private fun dayStart(offset: Int) = Calendar.getInstance().apply {
@@ -49,5 +92,54 @@ class DateAgendaTest {
         waitFor { "Dentist" in agenda(a) && "Nightly" in agenda(a) }
         a.findViewById<Button>(R.id.agendaNext)!!.performClick()
         waitFor { "Dentist" !in agenda(a) }
+    }
+
+    @Test
+    fun calendarMarksTheHolidaysOfTheFetchedYear() {
+        val (_, october1) = openCalendarOnOctober()
+        val day = 24 * 3600 * 1000L
+        assertTrue(cell(october1)!!.contentDescription.contains(app.getString(R.string.date_agenda_marker_holiday)))
+        assertTrue(cell(october1 + 2 * day + 3600_000)!!.contentDescription.contains(app.getString(R.string.date_agenda_marker_holiday)))
+        assertTrue(!cell(october1 + 9 * day + 3600_000)!!.contentDescription.contains(app.getString(R.string.date_agenda_marker_holiday)))
+    }
+
+    @Test
+    fun pickingADateInTheCalendarReturnsItToTheAgenda() {
+        val (a, october1) = openCalendarOnOctober()
+        val october20 = Calendar.getInstance().apply { timeInMillis = october1; set(Calendar.DAY_OF_MONTH, 20) }.timeInMillis
+        cell(october20)!!.performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { a.calendar.timeInMillis == october20 && a.findViewById<TextView>(R.id.agendaTitle)!!.text == DateFormat.getDateInstance(DateFormat.FULL).format(october20) }
+    }
+
+    @Test
+    fun groupOfTwoAlarmsSwitchedOffDisablesAndCancelsBoth() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val alarms = runBlocking {
+            listOf("Wake", "Leave").map { label ->
+                val id = db.alarmDao().insertAlarm(AlarmEntity(hour = 7, minute = 30, label = label)).toInt()
+                db.alarmDao().getAlarmById(id)!!.also { AlarmScheduler2.refreshAlarm(it, app) }
+            }
+        }
+        val alarmManager = shadowOf(app.getSystemService(AlarmManager::class.java))
+        fun scheduledIds() = alarmManager.scheduledAlarms.map { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) }.toSet()
+        waitFor { scheduledIds().containsAll(alarms.map { it.id }) }
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        a.findViewById<Button>(R.id.agendaAddGroup)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        views(dialog().window!!.decorView).filterIsInstance<EditText>().single().setText("Weekdays")
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val groups = a.findViewById<LinearLayout>(R.id.agendaGroups)!!
+        waitFor { groups.childCount == 1 }
+        views(groups).filterIsInstance<TextView>().first { it.text.startsWith("Weekdays") }.performClick()
+        val picker = dialog().listView
+        waitFor { picker.childCount == 2 }
+        picker.performItemClick(picker.getChildAt(0), 0, 0)
+        picker.performItemClick(picker.getChildAt(1), 1, 1)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { views(groups).filterIsInstance<TextView>().any { it.text == "Weekdays (2)" } }
+        views(groups).filterIsInstance<SwitchMaterial>().single().performClick()
+        waitFor { runBlocking { db.alarmDao().getAllAlarmsSync() }.none { it.isEnabled } }
+        waitFor { scheduledIds().intersect(alarms.map { it.id }.toSet()).isEmpty() }
     }
 }
