@@ -1,6 +1,7 @@
 // Stand-in for the app store (RevenueCat + Google Play Billing), compiled into the tests only.
 // It answers "unpaid": no lorrarex_pro entitlement, no purchased products, and every purchase
-// fails with the store unavailable. Only a test's own call to grantEntitlement changes that.
+// fails with the store unavailable. It offers one product, a lifetime package, so the purchase flow
+// can be started. Only a test's own call to grantEntitlement changes that.
 package unnamed
 
 import android.app.Activity
@@ -9,6 +10,10 @@ import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.EntitlementInfos
 import com.revenuecat.purchases.OwnershipType
 import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.PresentedOfferingContext
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.TestStoreProduct
 import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
@@ -56,6 +61,11 @@ class UnpaidStore : PurchaseStore {
 
     override fun restore(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) =
         onSuccess(customerInfo())
+
+    override fun products(onError: (PurchasesError) -> Unit, onSuccess: (List<Package>) -> Unit) {
+        val lifetime = TestStoreProduct("lorrarex_lifetime", "Lifetime", "LorraRex Lifetime", "Lifetime membership", Price("$29.99", 29_990_000L, "USD"), null)
+        onSuccess(listOf(Package("\$rc_lifetime", PackageType.LIFETIME, lifetime, PresentedOfferingContext("default"))))
+    }
 
     override fun purchase(
         activity: Activity,

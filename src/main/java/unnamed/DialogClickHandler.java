@@ -15,6 +15,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One listener serves three dialogs, chosen by kind: 0 reports wheel indices to a callback, 1
  * saves the hourly chime volume, and any other value copies a diagnostic report.
@@ -43,7 +46,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     int i = AddEditAlarmActivity.DEFAULT_VALUE;
                     // Collects each wheel's current index in list order, so three wheels at 2, 0
                     // and 5 give [2, 0, 5].
-                    ArrayList sounds = new ArrayList(CollectionUtils2.collectionSizeOrDefault(new_value, 10));
+                    ArrayList sounds = new ArrayList(CollectionsKt.collectionSizeOrDefault(new_value, 10));
                     Iterator it = new_value.iterator();
                     while (it.hasNext()) {
                         sounds.add(Integer.valueOf(((WheelPickerView) it.next()).getCurrentIndex()));

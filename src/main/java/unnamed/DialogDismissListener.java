@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lorrarex.alarm.ui.SettingsActivity;
 
 public final class DialogDismissListener implements View.OnClickListener {
     public final byte kind;
-    public final DialogWrapper dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(DialogWrapper dialog, byte kind) {
+    public DialogDismissListener(AlertDialog dialog, byte kind) {
         this.kind = kind;
         this.dialog = dialog;
     }

@@ -90,56 +90,6 @@ public final class MultiActionTask implements Function1 {
         case 7:
           unit = RestScheduleActivity.onAlarmPickerConfirmed((RestScheduleActivity) receiver, (List) payload, (Set) obj);
           break;
-        case 8:
-          SettingsActivity settingsActivity = (SettingsActivity) receiver;
-          int[] minuteOptions = (int[]) payload;
-          int intValue2 = ((Integer) obj).intValue();
-          int i2 = SettingsActivity.DEFAULT_VALUE;
-          int minutes = minuteOptions[intValue2];
-          int testAlarmId = settingsActivity.testAlarmId;
-          // The up-front exact-alarm check applies only to API 31 and 32. The scheduling result
-          // below is checked on every version.
-          if (Build.VERSION.SDK_INT >= 31 && Build.VERSION.SDK_INT < 33 && !ExactAlarmHelper.canScheduleExactAlarms(settingsActivity)) {
-            Toast.makeText(
-                    settingsActivity,
-                    settingsActivity.getString(R.string.settings_exact_alarm_no),
-                    Toast.LENGTH_LONG)
-                .show();
-            unit = unit2;
-            break;
-          }
-          // Long arithmetic, so large minute values do not overflow int; 5 minutes gives now +
-          // 300000 ms.
-          long triggerTime = (minutes * 60000L) + System.currentTimeMillis();
-          Intent intent = new Intent("com.lorrarex.alarm.ACTION_ALARM_FIRE");
-          intent.setClass(settingsActivity.getApplicationContext(), AlarmReceiver.class);
-          intent.putExtra("alarm_id", testAlarmId);
-          intent.putExtra("is_test", true);
-          intent.putExtra("scheduled_time", triggerTime);
-          PendingIntent broadcast = PendingIntent.getBroadcast(
-              settingsActivity.getApplicationContext(),
-              testAlarmId,
-              intent,
-              201326592);
-          if (!ExactAlarmHelper.setExactAlarm(
-              settingsActivity, triggerTime, null, broadcast, "diagnostic test alarm")) {
-            Toast.makeText(
-                    settingsActivity,
-                    settingsActivity.getString(R.string.settings_exact_alarm_no),
-                    Toast.LENGTH_LONG)
-                .show();
-            unit = unit2;
-            break;
-          } else {
-            DiagnosticLog.instance.appendLog(settingsActivity, "TEST_SCHEDULED target=" + DiagnosticLog.dateFormat.format(new Date(triggerTime)));
-            Toast.makeText(
-                    settingsActivity,
-                    settingsActivity.getString(R.string.settings_diag_test_scheduled, Integer.valueOf(minutes)),
-                    Toast.LENGTH_LONG)
-                .show();
-            unit = unit2;
-            break;
-          }
         case 9:
           SettingsActivity settingsActivity2 = (SettingsActivity) receiver;
           ThemeMode[] themeModes = (ThemeMode[]) payload;

@@ -13,6 +13,8 @@ import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 import com.revenuecat.purchases.interfaces.PurchaseCallback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
+import com.revenuecat.purchases.interfaces.ReceiveOfferingsCallback
+import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.models.StoreTransaction
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +30,9 @@ interface PurchaseStore {
     fun customerInfo(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit)
 
     fun restore(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit)
+
+    /** The packages of the current offering. */
+    fun products(onError: (PurchasesError) -> Unit, onSuccess: (List<Package>) -> Unit)
 
     fun purchase(
         activity: Activity,
@@ -58,6 +63,16 @@ object RevenueCatStore : PurchaseStore {
 
     override fun restore(onError: (PurchasesError) -> Unit, onSuccess: (CustomerInfo) -> Unit) {
         purchases(onError)?.restorePurchases(callback(onError, onSuccess))
+    }
+
+    override fun products(onError: (PurchasesError) -> Unit, onSuccess: (List<Package>) -> Unit) {
+        purchases(onError)?.getOfferings(
+            object : ReceiveOfferingsCallback {
+                override fun onReceived(offerings: Offerings) = onSuccess(offerings.current?.availablePackages.orEmpty())
+
+                override fun onError(error: PurchasesError) = onError(error)
+            },
+        )
     }
 
     override fun purchase(
@@ -225,6 +240,18 @@ object PurchaseManager {
                 { info ->
                     updateMembershipState(context, info)
                     cont.resume(Result.success(info))
+                },
+            )
+        }
+
+    /** The offered lifetime package; a failure when the store offers none. */
+    suspend fun lifetimePackage(): Result<Package> =
+        suspendCancellableCoroutine { cont ->
+            store.products(
+                { error -> cont.resume(Result.failure(Exception(error.toString()))) },
+                { packages ->
+                    val lifetime = packages.firstOrNull { isLifetimeProduct(it.product.id) }
+                    cont.resume(lifetime?.let { Result.success(it) } ?: Result.failure(Exception("No lifetime product offered")))
                 },
             )
         }

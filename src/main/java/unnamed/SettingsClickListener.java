@@ -24,11 +24,24 @@ import com.google.android.material.button.MaterialButton;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler shared by the settings screen; {@code actionId} selects which action runs.
@@ -57,12 +70,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (ringTimeoutMinutes < 30) {
                     // Mode 0 is MODE_PRIVATE. apply() updates the in-memory value at once and
                     // writes to disk later, so the refresh below reads the new value.
-                    settingsActivity.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("ring_timeout_minutes", AbstractAtomicHelper.clamp(ringTimeoutMinutes + 1, 1, 30)).apply();
-                    settingsActivity.updateRingTimeoutUi();
+                    settingsActivity.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("ring_timeout_minutes", RangesKt.coerceIn(ringTimeoutMinutes + 1, 1, 30)).apply();
+                    settingsActivity.refreshRingSettings();
                     // The new timeout is applied right away only while the timeout is enabled.
                     // Otherwise it is only stored and shown.
                     if (AppPrefs.isRingTimeoutEnabled(settingsActivity)) {
-                        settingsActivity.applyRingTimeout();
+                        settingsActivity.rescheduleRingTimeout();
                         return;
                     }
                     return;
@@ -72,8 +85,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity2 = this.activity;
                 // The lifetime purchase starts only when unlocked, premium is active and not
                 // already lifetime. Every other state, including locked, opens the login dialog.
-                if (!AlarmRecoveryUtils.isLocked(settingsActivity2) && AppPrefs.isPremiumActive(settingsActivity2) && !AppPrefs.isLifetimePremium(settingsActivity2)) {
-                    AlarmRecoveryUtils.startPurchaseFlow(settingsActivity2, "lifetime", true, AppPrefs.getSyncCode(settingsActivity2));
+                if (!UpdateCheckJobKt.isStoreInstall(settingsActivity2) && AppPrefs.isPremiumActive(settingsActivity2) && !AppPrefs.isLifetimePremium(settingsActivity2)) {
+                    UpdateCheckJobKt.startWebPurchase(settingsActivity2, "lifetime", true, AppPrefs.getSyncCode(settingsActivity2));
                     return;
                 } else {
                     settingsActivity2.showLoginDialog();
@@ -83,45 +96,45 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity3 = this.activity;
                 // Unlocked: a missing or blank sync code opens login; otherwise verification runs
                 // in coroutine 3.
-                if (!AlarmRecoveryUtils.isLocked(settingsActivity3)) {
+                if (!UpdateCheckJobKt.isStoreInstall(settingsActivity3)) {
                     String syncCode = AppPrefs.getSyncCode(settingsActivity3);
-                    if (syncCode == null || StringExtensions.isBlank(syncCode)) {
+                    if (syncCode == null || StringsKt.isBlank(syncCode)) {
                         settingsActivity3.showLoginDialog();
                         return;
                     } else {
-                        settingsActivity3.setStatusText(settingsActivity3.getString(R.string.rc_status_verifying));
-                        settingsActivity3.setBusy(false);
-                        CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity3), null, null, new SettingsCoroutine(settingsActivity3, null, (byte) 3), 3);
+                        settingsActivity3.setStatusMessage(settingsActivity3.getString(R.string.rc_status_verifying));
+                        settingsActivity3.setActionsEnabled(false);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity3, (byte) 3));
                         return;
                     }
                 } else if (!PurchaseManager.hasApiKey()) {
-                    settingsActivity3.setStatusText(settingsActivity3.getString(R.string.rc_status_not_configured));
+                    settingsActivity3.setStatusMessage(settingsActivity3.getString(R.string.rc_status_not_configured));
                     return;
                 } else {
-                    settingsActivity3.setStatusText(settingsActivity3.getString(R.string.rc_status_restoring));
-                    settingsActivity3.setBusy(false);
-                    CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity3), null, null, new SettingsCoroutine(settingsActivity3, null, (byte) 4), 3);
+                    settingsActivity3.setStatusMessage(settingsActivity3.getString(R.string.rc_status_restoring));
+                    settingsActivity3.setActionsEnabled(false);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity3, (byte) 4));
                     return;
                 }
             case 3:
                 SettingsActivity settingsActivity4 = this.activity;
                 View inflate = settingsActivity4.getLayoutInflater().inflate(R.layout.dialog_subscription_management, null);
-                DialogBuilder builder = new DialogBuilder(settingsActivity4);
-                ((DialogParams) builder.params).view = inflate;
+                AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity4);
+                builder.setView(inflate);
                 // The dialog is created before its contents are filled, so the button listeners
                 // below can be handed this instance.
-                AppDialog create = builder.create();
+                AlertDialog create = builder.create();
                 boolean isPremiumActive = AppPrefs.isPremiumActive(settingsActivity4);
                 boolean isLifetimePremium = AppPrefs.isLifetimePremium(settingsActivity4);
                 SubscriptionState memberStatus = AppPrefs.getMemberStatus(settingsActivity4);
                 // The web titles apply only when unlocked and premium is active. Otherwise a
                 // lifetime flag shows the Premium name, an active non-lifetime plan the Pro name,
                 // and neither the generic subscription label.
-                String string = (AlarmRecoveryUtils.isLocked(settingsActivity4) || !isPremiumActive) ? isLifetimePremium ? "AlarmApp Premium" : isPremiumActive ? "AlarmApp Pro" : settingsActivity4.getString(R.string.about_subscription) : isLifetimePremium ? settingsActivity4.getString(R.string.subscription_web_premium_title) : settingsActivity4.getString(R.string.subscription_web_pro_title);
+                String string = (UpdateCheckJobKt.isStoreInstall(settingsActivity4) || !isPremiumActive) ? isLifetimePremium ? "AlarmApp Premium" : isPremiumActive ? "AlarmApp Pro" : settingsActivity4.getString(R.string.about_subscription) : isLifetimePremium ? settingsActivity4.getString(R.string.subscription_web_premium_title) : settingsActivity4.getString(R.string.subscription_web_pro_title);
                 String string2;
                 // Unlocked with premium active: lifetime gets its own subtitle, and a yearly plan
                 // shows its expiry when one is stored.
-                if (!AlarmRecoveryUtils.isLocked(settingsActivity4) && isPremiumActive) {
+                if (!UpdateCheckJobKt.isStoreInstall(settingsActivity4) && isPremiumActive) {
                     if (isLifetimePremium) {
                         string2 = settingsActivity4.getString(R.string.subscription_manage_lifetime_subtitle);
                     } else {
@@ -167,7 +180,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The upgrade button appears only for an active non-lifetime plan, and only when
                 // unlocked or when an API key is present.
                 if (isPremiumActive && !isLifetimePremium) {
-                    showUpgrade = !AlarmRecoveryUtils.isLocked(settingsActivity4) || PurchaseManager.hasApiKey();
+                    showUpgrade = !UpdateCheckJobKt.isStoreInstall(settingsActivity4) || PurchaseManager.hasApiKey();
                 } else {
                     showUpgrade = false;
                 }
@@ -175,13 +188,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 upgradeButton.setVisibility(showUpgrade ? 0 : 8);
                 if (showUpgrade) {
                     upgradeButton.setOnClickListener(new SettingsDialogClickListener(create, settingsActivity4, (byte) 0));
-                    if (!AlarmRecoveryUtils.isLocked(settingsActivity4)) {
+                    if (!UpdateCheckJobKt.isStoreInstall(settingsActivity4)) {
                         textView.setText(settingsActivity4.getString(R.string.btn_official_subscription));
                         upgradeButton.setContentDescription(settingsActivity4.getString(R.string.dialog_upgrade_lifetime_title));
                     } else {
                         // When locked, the price text and button are passed to a coroutine and
                         // filled in asynchronously.
-                        CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity4), null, null, new AlarmSuspendBlock(textView, upgradeButton, settingsActivity4, null, (byte) 9), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmSuspendBlock(textView, upgradeButton, settingsActivity4, (byte) 9));
                     }
                 }
                 String str = "";
@@ -193,7 +206,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) inflate.findViewById(R.id.btnCopySubscriptionSyncCode);
                 // A null sync code becomes "" and counts as blank. The pending text is shown, and
                 // the copy button is disabled and dimmed to 40% with no listener attached.
-                if (StringExtensions.isBlank(str)) {
+                if (StringsKt.isBlank(str)) {
                     textView2.setText(settingsActivity4.getString(R.string.subscription_manage_sync_pending));
                     textView2.setLetterSpacing(0.0f);
                     textView2.setTextColor(settingsActivity4.getColor(R.color.text_secondary));
@@ -201,12 +214,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     appCompatImageButton2.setAlpha(0.4f);
                 } else {
                     textView2.setText(str);
-                    appCompatImageButton2.setOnClickListener(new OptionClickListener(settingsActivity4, str, (byte) 5));
+                    appCompatImageButton2.setOnClickListener(new SyncCodeCopyListener(settingsActivity4, str));
                 }
                 ((MaterialButton) inflate.findViewById(R.id.btnOpenStoreSubscriptionManagement)).setOnClickListener(new SettingsDialogClickListener(create, settingsActivity4, (byte) 1));
                 ((AppCompatImageButton) inflate.findViewById(R.id.btnCloseSubscriptionDialog)).setOnClickListener(new DialogDismissListener(create, (byte) 1));
                 // The show listener is set before show() so it runs for this showing.
-                create.setOnShowListener(new DialogShowListener(settingsActivity4, create, (byte) 3));
+                create.setOnShowListener(new SubscriptionDialogShowListener(settingsActivity4, create, (byte) 3));
                 create.show();
                 return;
             case 4:
@@ -254,7 +267,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String[] strArr = {settingsActivity9.getString(R.string.settings_diag_test_1min), settingsActivity9.getString(R.string.settings_diag_test_3min), settingsActivity9.getString(R.string.settings_diag_test_5min)};
                 int[] iArr = {1, 3, 5};
                 String string6 = settingsActivity9.getString(R.string.settings_diag_test_dialog_title);
-                AlarmUiHelper.showListDialog(settingsActivity9, string6, strArr, -1, null, new MultiActionTask(settingsActivity9, iArr, (byte) 8), 48);
+                AlarmUiHelper.showListDialog(settingsActivity9, string6, strArr, -1, null, new TestAlarmDelayCallback(settingsActivity9, iArr), 48);
                 return;
             case 9:
                 SettingsActivity settingsActivity10 = this.activity;
@@ -275,18 +288,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (log.length() == 0) {
                     log = settingsActivity12.getString(R.string.settings_diag_empty);
                 }
-                List split = StringExtensions.split(log, new String[]{"\n"});
+                List split = StringsKt.split(log, new String[]{"\n"}, false, 0);
                 List list;
                 // A single line, including the placeholder, is kept as is. Only longer logs are
                 // copied into a mutable list and reversed.
                 if (split.size() <= 1) {
-                    list = CollectionJoiner.toList(split);
+                    list = CollectionsKt.toList(split);
                 } else {
                     // Newest entries first
-                    list = CollectionJoiner.toMutableList(split);
+                    list = CollectionsKt.toMutableList((Collection) split);
                     Collections.reverse(list);
                 }
-                String joinedLog = CollectionJoiner.joinToString(list, "\n", null, null, null, 62);
+                String joinedLog = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
                 // 16dp in pixels, truncated to int: at density 2.75 this is 44.
                 int dpToPx = (int) (16.0f * settingsActivity12.getResources().getDisplayMetrics().density);
                 TextView textView3 = new TextView(settingsActivity12);
@@ -302,17 +315,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 horizontalScrollView.addView(textView3);
                 ScrollView scrollView = new ScrollView(settingsActivity12);
                 scrollView.addView(horizontalScrollView);
-                DialogBuilder logDialogBuilder = new DialogBuilder(settingsActivity12);
-                DialogParams logParams = (DialogParams) logDialogBuilder.params;
-                logParams.title = settingsActivity12.getString(R.string.settings_diag_log_title);
-                logParams.view = scrollView;
+                AlertDialog.Builder logDialogBuilder = new AlertDialog.Builder(settingsActivity12);
+                logDialogBuilder.setTitle(settingsActivity12.getString(R.string.settings_diag_log_title));
+                logDialogBuilder.setView(scrollView);
                 logDialogBuilder.setPositiveButton(settingsActivity12.getString(R.string.btn_close), null);
                 String copyText = settingsActivity12.getString(R.string.settings_diag_copy_btn);
                 // The copy handler gets the log in stored order, not reversed. When the stored log
                 // was empty it gets the placeholder text instead.
                 DialogClickHandler copyHandler = new DialogClickHandler(settingsActivity12, log, (byte) 2);
-                logParams.neutralButtonText = copyText;
-                logParams.neutralButtonListener = copyHandler;
+                logDialogBuilder.setNeutralButton(copyText, copyHandler);
                 logDialogBuilder.setNegativeButton(settingsActivity12.getString(R.string.settings_diag_clear_btn), new ClearLogListener(settingsActivity12, (byte) 3));
                 logDialogBuilder.create().show();
                 return;
@@ -325,11 +336,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 13:
                 SettingsActivity settingsActivity14 = this.activity;
-                List<String> listOf = (List<String>) ListFactory.listOf((Object[]) new String[]{"com.miui.securitycenter/.permission.PermissionManagerActivity", "com.miui.securitycenter/.MainActivity", "com.huawei.systemmanager/.optimize.process.ProtectActivity", "com.huawei.systemmanager/.appcontrol.activity.StartupAppControlActivity", "com.hihonor.systemmanager/.optimize.process.ProtectActivity", "com.coloros.safecenter/.permission.startup.StartupAppListActivity", "com.coloros.safecenter/.startupapp.StartupAppListActivity", "com.oppo.safe/.permission.startup.StartupAppListActivity", "com.realme.safecenter/.permission.startup.StartupAppListActivity", "com.vivo.permissionmanager/.activity.BgStartUpManagerActivity", "com.iqoo.secure/.safeguard.PurviewTabActivity", "com.vivo.abe/.ManageApplicationsActivity", "com.oneplus.security/.startup.StartupAppListActivity", "com.samsung.android.lool/.sop.SopMainActivity", "com.samsung.android.sm.battery/.ui.BatteryActivity", "com.meizu.safe/.permission.SmartPermissionActivity", "com.letv.android.letvsafe/.AutobootManageActivity"});
+                List<String> listOf = (List<String>) (List) CollectionsKt.listOf((Object[]) new String[]{"com.miui.securitycenter/.permission.PermissionManagerActivity", "com.miui.securitycenter/.MainActivity", "com.huawei.systemmanager/.optimize.process.ProtectActivity", "com.huawei.systemmanager/.appcontrol.activity.StartupAppControlActivity", "com.hihonor.systemmanager/.optimize.process.ProtectActivity", "com.coloros.safecenter/.permission.startup.StartupAppListActivity", "com.coloros.safecenter/.startupapp.StartupAppListActivity", "com.oppo.safe/.permission.startup.StartupAppListActivity", "com.realme.safecenter/.permission.startup.StartupAppListActivity", "com.vivo.permissionmanager/.activity.BgStartUpManagerActivity", "com.iqoo.secure/.safeguard.PurviewTabActivity", "com.vivo.abe/.ManageApplicationsActivity", "com.oneplus.security/.startup.StartupAppListActivity", "com.samsung.android.lool/.sop.SopMainActivity", "com.samsung.android.sm.battery/.ui.BatteryActivity", "com.meizu.safe/.permission.SmartPermissionActivity", "com.letv.android.letvsafe/.AutobootManageActivity"});
                 // Try each vendor's autostart screen; the first one that opens wins
                 for (String component : listOf) {
                     try {
-                        List split2 = StringExtensions.split(component, new String[]{"/"});
+                        List split2 = StringsKt.split(component, new String[]{"/"}, false, 0);
                         // Each entry has the form "package/.Class", and the class name is the
                         // package joined to the relative part.
                         // "com.vivo.abe/.ManageApplicationsActivity" opens
@@ -360,8 +371,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // timeout is enabled, otherwise 1, up to 60. With a 10-minute timeout enabled
                     // the range is 11..60, so a stored 11 minus one asks for 10, below the floor.
                     // The guard above only stops at 1, not at that floor.
-                    AppPrefs.setMissedRetryMinutes(settingsActivity15, AbstractAtomicHelper.clamp(missedRetryMinutes - 1, AppPrefs.isRingTimeoutEnabled(settingsActivity15) ? AppPrefs.getRingTimeoutMinutes(settingsActivity15) + 1 : 1, 60));
-                    settingsActivity15.refreshMissedRetry();
+                    AppPrefs.setMissedRetryMinutes(settingsActivity15, RangesKt.coerceIn(missedRetryMinutes - 1, AppPrefs.isRingTimeoutEnabled(settingsActivity15) ? AppPrefs.getRingTimeoutMinutes(settingsActivity15) + 1 : 1, 60));
+                    settingsActivity15.refreshRingSettings();
                     return;
                 }
                 return;
@@ -371,8 +382,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (missedRetryMinutes2 < 60) {
                     // Same range as the decrement. With a 30-minute timeout enabled the floor is
                     // 31, so a stored 20 plus one asks for 21, under the floor.
-                    AppPrefs.setMissedRetryMinutes(settingsActivity16, AbstractAtomicHelper.clamp(missedRetryMinutes2 + 1, AppPrefs.isRingTimeoutEnabled(settingsActivity16) ? AppPrefs.getRingTimeoutMinutes(settingsActivity16) + 1 : 1, 60));
-                    settingsActivity16.refreshMissedRetry();
+                    AppPrefs.setMissedRetryMinutes(settingsActivity16, RangesKt.coerceIn(missedRetryMinutes2 + 1, AppPrefs.isRingTimeoutEnabled(settingsActivity16) ? AppPrefs.getRingTimeoutMinutes(settingsActivity16) + 1 : 1, 60));
+                    settingsActivity16.refreshRingSettings();
                     return;
                 }
                 return;
@@ -382,7 +393,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 17:
                 SettingsActivity settingsActivity18 = this.activity;
-                CoroutineLauncher.launch(ScopeUtils.scopeFor(settingsActivity18), null, null, new SettingsCoroutine(settingsActivity18, null, (byte) 5), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity18), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity18, (byte) 5));
                 return;
             case 18:
                 SettingsActivity settingsActivity19 = this.activity;
@@ -412,7 +423,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity21 = this.activity;
                 // On vivo devices the direct exemption request is skipped, and the chain starts at
                 // the battery optimization list.
-                if (!StringUtils2.equalsIgnoreCase(Build.MANUFACTURER, "vivo")) {
+                if (!StringsKt.equals(Build.MANUFACTURER, "vivo", true)) {
                     try {
                         Intent intent3 = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
                         Uri parse3 = Uri.parse("package:" + settingsActivity21.getPackageName());
@@ -525,14 +536,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Does nothing unless holidays are enabled.
                 if (AppPrefs.isHolidayEnabled(settingsActivity28)) {
                     List list2 = AppPrefs.HOLIDAY_COUNTRIES;
-                    ArrayList arrayList = new ArrayList(CollectionUtils2.capacityFor(list2, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     Iterator it = list2.iterator();
                     while (it.hasNext()) {
-                        arrayList.add((String) ((CodeNamePair) it.next()).name);
+                        arrayList.add((String) ((Pair) it.next()).getSecond());
                     }
                     // Names keep HOLIDAY_COUNTRIES order so a dialog index maps back to the same
                     // entry. The custom label is appended last, at index list2.size().
-                    String[] strArr2 = (String[]) CollectionJoiner.plus(arrayList, settingsActivity28.getString(R.string.settings_holiday_region_custom)).toArray(new String[0]);
+                    String[] strArr2 = (String[]) CollectionsKt.plus((Collection) arrayList, settingsActivity28.getString(R.string.settings_holiday_region_custom)).toArray(new String[0]);
                     String holidayRegion = AppPrefs.getHolidayRegion(settingsActivity28);
                     int index = 0;
                     Iterator regionIterator = list2.iterator();
@@ -541,7 +552,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             index = -1;
                             break;
                         }
-                        if (EqualityUtils.areEqual(((CodeNamePair) regionIterator.next()).code, holidayRegion)) {
+                        if (Intrinsics.areEqual(((Pair) regionIterator.next()).getFirst(), holidayRegion)) {
                             break;
                         }
                         index++;

@@ -7,12 +7,19 @@ import com.lorrarex.alarm.ui.SettingsActivity;
 
 import java.util.Set;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class SettingsDialogClickListener implements View.OnClickListener {
     public final byte type;
-    public final DialogWrapper dialog;
+    public final AlertDialog dialog;
     public final SettingsActivity activity;
 
-    public SettingsDialogClickListener(DialogWrapper dialog, SettingsActivity activity,
+    public SettingsDialogClickListener(AlertDialog dialog, SettingsActivity activity,
                                        byte type) {
         this.type = type;
         this.dialog = dialog;
@@ -23,23 +30,23 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         byte type = this.type;
         SettingsActivity activity = this.activity;
-        DialogWrapper dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         switch (type) {
             case 0: {
                 int requestCode = SettingsActivity.REQUEST_CODE;
                 dialog.dismiss();
-                if (AlarmRecoveryUtils.isRecoveryNeeded(activity)) {
+                if (UpdateCheckJobKt.isStoreInstall(activity)) {
                     Set secureKeys = AppPrefs.secureKeys;
                     if (AppPrefs.isLifetimePremium(activity)) {
-                        activity.showStatus(activity.getString(R.string.rc_status_already_lifetime));
-                        activity.refreshPremiumState();
+                        activity.setStatusMessage(activity.getString(R.string.rc_status_already_lifetime));
+                        activity.refreshPurchaseState();
                     } else {
-                        activity.showStatus(activity.getString(R.string.rc_status_loading_lifetime));
-                        activity.setLoadingState(false);
-                        CoroutineUtils.launch(LifecycleUtils.scopeOf(activity), null, null, new LifetimeCheckAction(activity, null, (byte) 7), 3);
+                        activity.setStatusMessage(activity.getString(R.string.rc_status_loading_lifetime));
+                        activity.setActionsEnabled(false);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifetimeCheckAction(activity, (byte) 7));
                     }
                 } else {
-                    AlarmRecoveryUtils.scheduleRecovery(activity, "lifetime", true, AppPrefs.getSyncCode(activity));
+                    UpdateCheckJobKt.startWebPurchase(activity, "lifetime", true, AppPrefs.getSyncCode(activity));
                     return;
                 }
                 return;

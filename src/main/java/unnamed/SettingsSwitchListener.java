@@ -60,7 +60,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     nextHour.set(12, 0);
                     // If scheduling fails, the stored flag, the switch and the options are all
                     // reset to off, so the screen never shows a chime that was not scheduled.
-                    if (!ExactAlarmHelper.setAlarmClock(activity, setAndGetTimeMillis(nextHour, 13, 0, 14, 0), null, broadcast, "hourly chime")) {
+                    if (!ExactAlarmHelper.setExactAlarm(activity, setAndGetTimeMillis(nextHour, 13, 0, 14, 0), null, broadcast, "hourly chime")) {
                         AppPrefs.setHourlyChimeEnabled(activity, false);
                         SettingsBinding binding = activity.binding;
                         if (binding == null) {

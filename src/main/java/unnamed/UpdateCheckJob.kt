@@ -92,3 +92,11 @@ class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte
 /** Installed by an app store (Play, Amazon): store flows instead of the web ones. */
 fun isStoreInstall(context: android.content.Context): Boolean =
     AlarmRecoveryUtils.installerPackageName(context) in setOf("com.android.vending", "com.amazon.venezia")
+
+/** Installs outside a store buy on the web: opens the purchase page for [plan] with the sync code the membership binds to. */
+fun startWebPurchase(context: android.content.Context, plan: String, upgrade: Boolean, syncCode: String?) {
+    val page = android.net.Uri.parse("https://www.alarm-app.example/purchase").buildUpon()
+        .appendQueryParameter("plan", plan).appendQueryParameter("upgrade", upgrade.toString())
+        .appendQueryParameter("sync_code", syncCode.orEmpty()).build()
+    context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, page))
+}

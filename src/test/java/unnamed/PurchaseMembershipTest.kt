@@ -1,11 +1,16 @@
 package unnamed
 
-import android.app.Activity
 import android.app.Application
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
-import com.revenuecat.purchases.PresentedOfferingContext
-import com.revenuecat.purchases.models.StoreProduct
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.lorrarex.alarm.R
+import com.lorrarex.alarm.ServiceTestSupport
+import com.lorrarex.alarm.data.TestDatabase
+import com.lorrarex.alarm.ui.AddEditAlarmActivity
+import com.lorrarex.alarm.ui.SettingsActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.lang.reflect.Proxy
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.util.Date
 
-/** Membership from the lorrarex_pro entitlement, through PurchaseManager and the unpaid store stand-in. */
+/** Membership from the lorrarex_pro entitlement, through PurchaseManager, the editor and Settings, with the unpaid store stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseMembershipTest {
     private lateinit var app: Application
@@ -30,6 +37,10 @@ class PurchaseMembershipTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
+        ServiceTestSupport.awaitStartupReconcile(app)
+        ServiceTestSupport.startClean(app)
+        // Lifecycle keeps one view-model factory for the JVM, bound to the first test's application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         store = UnpaidStore()
         PurchaseManager.store = store
     }
@@ -37,35 +48,60 @@ class PurchaseMembershipTest {
     @After
     fun tearDown() {
         PurchaseManager.store = RevenueCatStore
+        TestDatabase.reset()
+    }
+
+    /** Installed from Play: Settings takes the store flows (restore, in-app upgrade) instead of the web ones. */
+    private fun storeInstall() =
+        shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+
+    private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { ShadowLooper.idleMainLooper() }
+
+    private fun editorDeleteSwitch(): SwitchMaterial =
+        Robolectric.buildActivity(AddEditAlarmActivity::class.java).setup().get().binding.switchDeleteAfterDismiss
+
+    private fun subscriptionDialog(a: SettingsActivity): AlertDialog {
+        a.findViewById<View>(R.id.subscriptionRow)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
     @Test
-    fun newUserIsNotAMemberAndRestoreFindsNothing() = runBlocking {
-        assertFalse(AppPrefs.isPremiumActive(app))
+    fun newUserSeesTheLocksAndRestoreFindsNothing() {
+        storeInstall()
+        val delete = editorDeleteSwitch()
+        assertTrue(delete.text.endsWith("\uD83D\uDD12"))
+        delete.isChecked = true
+        assertFalse(delete.isChecked)
 
-        val refreshed = PurchaseManager.loadProducts(app)
-        assertTrue(refreshed.isSuccess)
-        assertEquals(SubscriptionState.INVALID, AppPrefs.getMemberStatus(app))
-        assertFalse(AppPrefs.isPremiumActive(app))
+        val a = settings()
+        assertEquals(app.getString(R.string.subscription_manage_invalid), a.findViewById<TextView>(R.id.subscriptionValue)!!.text.toString())
+        val dialog = subscriptionDialog(a)
+        assertEquals(app.getString(R.string.about_subscription), dialog.findViewById<TextView>(R.id.tvSubscriptionPlanTitle)!!.text.toString())
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.btnUpgradeLifetimeInManagement)!!.visibility)
+        dialog.dismiss()
 
-        val restored = PurchaseManager.fetchPurchases().getOrThrow()
-        assertNull(restored.entitlements.all["lorrarex_pro"])
-        assertTrue(restored.allPurchasedProductIds.isEmpty())
+        a.findViewById<View>(R.id.restoreRow)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(app.getString(R.string.rc_status_restore_none), a.findViewById<TextView>(R.id.subscriptionStatus)!!.text.toString())
+        assertFalse(AppPrefs.isPremiumActive(app))
     }
 
     @Test
-    fun purchaseAttemptEndsUnpaid() = runBlocking {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val product = Proxy.newProxyInstance(StoreProduct::class.java.classLoader, arrayOf(StoreProduct::class.java)) { _, _, _ ->
-            throw UnsupportedOperationException()
-        } as StoreProduct
-        val pkg = Package("\$rc_annual", PackageType.ANNUAL, product, PresentedOfferingContext("default"))
+    fun subscriptionDialogOffersTheLifetimeProductAndItsPurchaseEndsUnpaid() {
+        storeInstall()
+        store.grantEntitlement("lorrarex_pro_yearly", Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000))
+        val a = settings()
+        val dialog = subscriptionDialog(a)
+        val upgrade = dialog.findViewById<View>(R.id.btnUpgradeLifetimeInManagement)!!
+        assertEquals(View.VISIBLE, upgrade.visibility)
+        assertEquals("\$29.99", dialog.findViewById<TextView>(R.id.tvUpgradeLifetimePrice)!!.text.toString())
 
-        val result = PurchaseManager.launchPurchaseFlow(activity, pkg)
-
-        assertTrue(result.isFailure)
-        assertTrue(result.exceptionOrNull()!!.message!!.contains("Store unavailable"))
-        assertFalse(AppPrefs.isPremiumActive(app))
+        upgrade.performClick()
+        ShadowLooper.idleMainLooper()
+        val status = a.findViewById<TextView>(R.id.subscriptionStatus)!!.text.toString()
+        assertTrue(status, status.startsWith(app.getString(R.string.rc_status_purchase_failed, "").trim()) && status.contains("Store unavailable"))
+        assertFalse(AppPrefs.isLifetimePremium(app))
     }
 
     @Test
@@ -79,6 +115,11 @@ class PurchaseMembershipTest {
         assertEquals(nextYear.time, AppPrefs.getMemberExpiresAt(app))
         assertTrue(AppPrefs.isPremiumActive(app))
         assertFalse(AppPrefs.isLifetimePremium(app))
+        // The editor's member-only option loses its lock and accepts the change.
+        val delete = editorDeleteSwitch()
+        assertFalse(delete.text.endsWith("\uD83D\uDD12"))
+        delete.isChecked = true
+        assertTrue(delete.isChecked)
 
         // The store no longer reports the entitlement: every membership field is reset.
         PurchaseManager.store = UnpaidStore()

@@ -2,10 +2,14 @@ package com.lorrarex.alarm.ui
 
 import android.content.Intent
 import android.media.RingtoneManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +17,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.util.HolidayManager
+import com.revenuecat.purchases.CustomerInfo
+import java.text.DateFormat
+import java.util.Date
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -20,19 +27,56 @@ import unnamed.AppPrefs
 import unnamed.HolidayUpdateJob
 import unnamed.RestScheduleSaveJob
 import unnamed.SettingsBinding
+import unnamed.SettingsClickListener
+import unnamed.SettingsCoroutine
 import unnamed.SettingsSwitchListener
+import unnamed.SubscriptionState
 import unnamed.ThemeMode
+import unnamed.countAlarms
+import unnamed.loadPurchases
 
-/** Settings: switches (SettingsSwitchListener kinds 0..8 and ring timeout), night mode, ringtone for all alarms, holiday years, rest schedules, about. */
+/**
+ * Settings: switches (SettingsSwitchListener kinds 0..8 and ring timeout), night mode, the rows of
+ * SettingsClickListener (ringtone for all alarms, membership, rest schedules, voice sentences,
+ * system permissions, diagnostics, about, feedback), holiday region and years.
+ */
 class SettingsActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
+        const val REQUEST_CODE = 0
+        const val EXTRA_SCROLL_TO_SUBSCRIPTION = "com.lorrarex.alarm.extra.SCROLL_TO_SUBSCRIPTION"
+        private var testDelay = 1
 
         @JvmStatic
         fun currentYear(): Int = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+
+        @JvmStatic
+        fun testDelayMinutes(): Int = testDelay
     }
 
     lateinit var binding: SettingsBinding
+
+    /** Alarm id of the diagnostic test alarm; no saved alarm gets an id this high. */
+    @JvmField
+    val testAlarmId = 999_999
+
+    @JvmField
+    var loadingPurchases = false
+
+    @JvmField
+    var pendingRefresh = false
+
+    val ringtonePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        @Suppress("DEPRECATION")
+        val uri = result.data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI) ?: return@registerForActivityResult
+        applyRingtoneChoice(RingtoneManager.getRingtone(this, uri)?.getTitle(this) ?: uri.toString(), uri.toString())
+    }
+
+    val audioPicker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+        if (uri == null) return@registerForActivityResult
+        runCatching { contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION) }
+        applyRingtoneChoice(uri.lastPathSegment ?: uri.toString(), uri.toString())
+    }
     private val prefs get() = getSharedPreferences("lorrarex_prefs", 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,9 +106,15 @@ class SettingsActivity : AppCompatActivity() {
         showMissedRetryOptions(prefs.getBoolean("missed_retry_enabled", true))
         binding.holidayOptions.alpha = if (AppPrefs.isHolidayEnabled(this)) 1f else 0.4f
         findViewById<View>(R.id.themeRow)!!.setOnClickListener { chooseTheme() }
-        findViewById<View>(R.id.ringtoneRow)!!.setOnClickListener { chooseRingtone() }
-        findViewById<View>(R.id.restScheduleRow)!!.setOnClickListener { startActivity(Intent(this, RestScheduleActivity::class.java)) }
-        findViewById<View>(R.id.aboutRow)!!.setOnClickListener { startActivity(Intent(this, AboutActivity::class.java)) }
+        // Each row runs the SettingsClickListener action of that number.
+        for ((id, action) in listOf(
+            R.id.ringTimeoutPlus to 0, R.id.upgradeRow to 1, R.id.restoreRow to 2, R.id.subscriptionRow to 3,
+            R.id.aboutRow to 4, R.id.feedbackRow to 5, R.id.rateRow to 6, R.id.voiceRow to 7, R.id.diagTestRow to 8,
+            R.id.restScheduleRow to 9, R.id.guideRow to 10, R.id.diagLogRow to 11, R.id.diagWeatherRow to 12,
+            R.id.autostartRow to 13, R.id.missedRetryMinus to 14, R.id.missedRetryPlus to 15, R.id.ringtoneRow to 17,
+            R.id.exactAlarmRow to 19, R.id.batteryRow to 20, R.id.notificationRow to 21, R.id.overlayRow to 22,
+            R.id.appDetailsRow to 24, R.id.fullScreenRow to 25, R.id.holidayRegionValue to 27,
+        )) findViewById<View>(id)!!.setOnClickListener(SettingsClickListener(this, action.toByte()))
         updateThemeLabel()
         for ((button, status, year) in listOf(
             Triple(R.id.holidayUpdateThisYear, R.id.holidayStatusThisYear, currentYear()),
@@ -78,6 +128,11 @@ class SettingsActivity : AppCompatActivity() {
             }
         }
         refreshHolidaySection()
+        refreshPurchaseState()
+        if (intent.getBooleanExtra(EXTRA_SCROLL_TO_SUBSCRIPTION, false)) {
+            val row = findViewById<View>(R.id.subscriptionRow)!!
+            row.post { (binding.root.parent as ScrollView).smoothScrollTo(0, row.top) }
+        }
     }
 
     /** Stored days of that year for the region, or that nothing is stored. */
@@ -111,18 +166,12 @@ class SettingsActivity : AppCompatActivity() {
             }.show()
     }
 
-    /** Silent or the system's default alarm sound, written into every alarm. */
-    private fun chooseRingtone() {
-        val names = arrayOf(getString(R.string.ringtone_silent), getString(R.string.ringtone_default))
-        val uris = arrayOf("", RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString())
-        AlertDialog.Builder(this).setTitle(R.string.settings_ringtone_all)
-            .setItems(names) { _, which ->
-                lifecycleScope.launch {
-                    val count = AlarmDatabase.getDatabase(applicationContext).alarmDao().getAllAlarmsSync().size
-                    RestScheduleSaveJob(this@SettingsActivity, count, names[which], uris[which]).invoke(this)
-                }
-            }.show()
+    /** Writes the chosen ringtone into every alarm, after the user confirms. */
+    fun applyRingtoneChoice(name: String, uri: String) {
+        lifecycleScope.launch { RestScheduleSaveJob(this@SettingsActivity, countAlarms(this@SettingsActivity), name, uri).invoke(this) }
     }
+
+    fun canPickRingtone(): Boolean = !isFinishing && !isDestroyed
 
     suspend fun confirmReplaceRingtone(): Boolean = suspendCancellableCoroutine { cont ->
         val dialog = AlertDialog.Builder(this).setMessage(R.string.settings_replace_ringtone_confirm)
@@ -155,8 +204,88 @@ class SettingsActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.missedRetryValue)!!.text = getString(R.string.settings_minutes_format, AppPrefs.getMissedRetryMinutes(this))
     }
 
+    /** Keeps the missed-alarm retry above the ring timeout, as the retry steppers require. */
+    fun rescheduleRingTimeout() {
+        val floor = AppPrefs.getRingTimeoutMinutes(this) + 1
+        if (AppPrefs.getMissedRetryMinutes(this) < floor) AppPrefs.setMissedRetryMinutes(this, floor.coerceAtMost(60))
+        refreshRingSettings()
+    }
+
+    fun setHolidayRowVisible(visible: Boolean) {
+        binding.holidayOptions.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setSubscriptionState(expanded: Boolean) = showHourlyChimeOptions(expanded)
+
+    fun setTestDelayMinutes(minutes: Int) {
+        testDelay = minutes
+    }
+
+    /** The membership line: plan and expiry for a member, otherwise the stored status. */
+    fun refreshPurchaseState() {
+        val expiresAt = AppPrefs.getMemberExpiresAt(this)
+        findViewById<TextView>(R.id.subscriptionValue)!!.text = when {
+            AppPrefs.isLifetimePremium(this) -> getString(R.string.subscription_manage_lifetime_subtitle)
+            AppPrefs.isPremiumActive(this) && expiresAt != null ->
+                getString(R.string.subscription_manage_yearly_subtitle_format, DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(expiresAt)))
+            AppPrefs.isPremiumActive(this) -> getString(R.string.subscription_manage_yearly_active)
+            AppPrefs.getMemberStatus(this) == SubscriptionState.EXPIRED -> getString(R.string.subscription_manage_expired)
+            AppPrefs.getMemberStatus(this) == SubscriptionState.INVALID -> getString(R.string.subscription_manage_invalid)
+            else -> getString(R.string.subscription_manage_unknown)
+        }
+    }
+
+    fun setStatusMessage(message: String?) {
+        val status = findViewById<TextView>(R.id.subscriptionStatus)!!
+        status.text = message
+        status.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** False while a membership check, restore or purchase runs. */
+    fun setActionsEnabled(enabled: Boolean) {
+        for (id in intArrayOf(R.id.subscriptionRow, R.id.restoreRow, R.id.upgradeRow)) findViewById<View>(id)!!.isEnabled = enabled
+    }
+
+    /** After a restore or purchase: whether the store reported the membership. */
+    fun showPurchaseStatus(info: CustomerInfo, restored: Boolean) {
+        val member = info.entitlements.all["lorrarex_pro"]?.isActive == true
+        setStatusMessage(getString(if (member) R.string.rc_status_restore_complete else R.string.rc_status_restore_none))
+        refreshPurchaseState()
+    }
+
+    /** Sign in with a sync code, then verify it with the licence server. */
+    fun showLoginDialog() {
+        val edit = EditText(this)
+        edit.setText(AppPrefs.getSyncCode(this).orEmpty())
+        AlertDialog.Builder(this).setTitle(R.string.sync_code_dialog_title).setView(edit)
+            .setPositiveButton(R.string.btn_confirm) { _, _ ->
+                AppPrefs.setSyncCode(this, edit.text.toString().trim())
+                setStatusMessage(getString(R.string.rc_status_verifying))
+                setActionsEnabled(false)
+                lifecycleScope.launch { SettingsCoroutine(this@SettingsActivity, 3).invoke(this) }
+            }
+            .setNegativeButton(R.string.btn_cancel, null).show()
+    }
+
+    /** The store's own subscription management page. */
+    fun reloadSettings() {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?package=$packageName")))
+    }
+
+    /** Re-reads every summary on the screen from the stored settings. */
+    fun refreshSettings() {
+        refreshRingSettings()
+        updateThemeLabel()
+        refreshHolidaySection()
+        refreshPurchaseState()
+    }
+
     override fun onResume() {
         super.onResume()
         refreshRingSettings()
+        if (!loadingPurchases) {
+            loadingPurchases = true
+            lifecycleScope.launch { loadPurchases(this@SettingsActivity) }
+        }
     }
 }

@@ -15,6 +15,17 @@ object ScreensTestSupport {
         return AlarmDatabase.getDatabase(app())
     }
 
+    fun views(v: android.view.View): Sequence<android.view.View> = sequenceOf(v) +
+        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Taps the row labelled [text] in the dialog on screen. */
+    fun pick(text: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        var row: android.view.View = views(dialog.window!!.decorView).first { it is android.widget.TextView && it.text.toString() == text }
+        while (!row.isClickable) row = row.parent as android.view.View
+        row.performClick()
+    }
+
     /** Runs the main looper (and its delayed posts) until [done] holds, for up to 5 s. */
     fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

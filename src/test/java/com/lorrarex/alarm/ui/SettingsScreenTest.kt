@@ -9,6 +9,8 @@ import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.receiver.HourlyChimeReceiver
+import com.lorrarex.alarm.service.AlarmService
+import com.lorrarex.alarm.ui.ScreensTestSupport.pick
 import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -69,7 +71,7 @@ class SettingsScreenTest {
         runBlocking { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)); dao.insertAlarm(AlarmEntity(hour = 8, minute = 0, ringtoneUri = "x")) }
         val a = start()
         a.findViewById<View>(R.id.ringtoneRow)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        pick(app.getString(R.string.ringtone_silent))
         waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).let { it.isShowing && it.getButton(AlertDialog.BUTTON_POSITIVE) != null } }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { runBlocking { dao.getAllAlarmsSync().all { it.ringtoneUri == "" && it.customRingtoneName == app.getString(R.string.ringtone_silent) } } }
@@ -79,6 +81,57 @@ class SettingsScreenTest {
         assertEquals(RestScheduleActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         a.findViewById<View>(R.id.aboutRow)!!.performClick()
         assertEquals(AboutActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        a.findViewById<View>(R.id.voiceRow)!!.performClick()
+        assertEquals(VoiceBroadcastActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun testAlarmInOneMinuteFiresThroughTheAlarmService() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val a = start()
+        a.findViewById<View>(R.id.diagTestRow)!!.performClick()
+        pick(app.getString(R.string.settings_diag_test_1min))
+        val test = alarmManager.scheduledAlarms.single {
+            shadowOf(it.operation).savedIntent.getIntExtra(AlarmService.EXTRA_ALARM_ID, -1) == a.testAlarmId
+        }
+        assertTrue(test.triggerAtMs - System.currentTimeMillis() in 50_000L..60_000L)
+
+        alarmManager.fireAlarm(test)
+        ShadowLooper.idleMainLooper()
+        val start = shadowOf(app).nextStartedService
+        assertEquals(AlarmService::class.java.name, start.component?.className)
+        val controller = Robolectric.buildService(AlarmService::class.java, start).create().startCommand(0, 1)
+        try {
+            waitFor { controller.get().activeAlarms.containsKey(a.testAlarmId) }
+            assertTrue(AlarmService.isRinging())
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun diagnosticLogIsShownNewestFirstCopiedAndCleared() {
+        val a = start()
+        val log = app.getSharedPreferences("lorrarex_diag", 0)
+        log.edit().putString("diag_log", "first\nsecond").commit()
+        fun openLog(): AlertDialog {
+            a.findViewById<View>(R.id.diagLogRow)!!.performClick()
+            return ShadowDialog.getLatestDialog() as AlertDialog
+        }
+        fun shown(dialog: AlertDialog) = ScreensTestSupport.views(dialog.window!!.decorView)
+            .filterIsInstance<android.widget.TextView>().first { it.isTextSelectable }.text.toString()
+
+        val dialog = openLog()
+        assertEquals("second\nfirst", shown(dialog))
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        ShadowLooper.idleMainLooper()
+        val clip = a.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("first\nsecond", clip.getItemAt(0).text.toString())
+
+        openLog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(log.getString("diag_log", null))
+        assertEquals(app.getString(R.string.settings_diag_empty), shown(openLog()))
     }
 
     @Test
