@@ -90,23 +90,6 @@ public final class MultiActionTask implements Function1 {
         case 7:
           unit = RestScheduleActivity.onAlarmPickerConfirmed((RestScheduleActivity) receiver, (List) payload, (Set) obj);
           break;
-        case 9:
-          SettingsActivity settingsActivity2 = (SettingsActivity) receiver;
-          ThemeMode[] themeModes = (ThemeMode[]) payload;
-          int intValue3 = ((Integer) obj).intValue();
-          int i5 = SettingsActivity.DEFAULT_VALUE;
-          Set set = AppPrefs.secureKeys;
-          ThemeMode themeMode = themeModes[intValue3];
-          // The mode is stored by enum name, so renaming a ThemeMode constant orphans saved
-          // values. apply() updates the in-memory value at once, so later reads see the new mode.
-          settingsActivity2.getSharedPreferences("lorrarex_prefs", 0)
-              .edit()
-              .putString("theme_mode", themeMode.name())
-              .apply();
-          settingsActivity2.updateThemeLabel();
-          AppPrefs.applyDefaultNightMode(settingsActivity2);
-          unit = unit2;
-          break;
         case 10:
           SystemIdStore systemIdStore = (SystemIdStore) receiver;
           SystemIdEntry systemIdEntry = (SystemIdEntry) payload;

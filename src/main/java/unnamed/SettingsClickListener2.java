@@ -11,6 +11,11 @@ import com.lorrarex.alarm.ui.SettingsActivity;
 
 import java.util.ArrayList;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.RangesKt;
+
 /**
  * Handles clicks for several settings rows, selected by mode. Any mode above 6 takes the default
  * branch.
@@ -33,13 +38,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             case 0: {
                 ThemeMode[] modes = new ThemeMode[]{ThemeMode.AUTO, ThemeMode.LIGHT, ThemeMode.DARK};
                 String[] labels = new String[]{activity.getString(R.string.settings_theme_mode_auto), activity.getString(R.string.settings_theme_mode_light), activity.getString(R.string.settings_theme_mode_dark)};
-                int found = ArrayUtils.indexOf(modes, AppPrefs.getThemeMode(activity));
+                int found = ArraysKt.indexOf(modes, AppPrefs.getThemeMode(activity));
                 // If the stored theme is not in the list, the first item (AUTO) is preselected.
                 int checked = found < 0 ? 0 : found;
 
                 String title = activity.getString(R.string.settings_theme_mode_title);
 
-                AlarmUiHelper.showListDialog(activity, title, labels, checked, null, new MultiActionTask(activity, modes, (byte) 9), 48);
+                AlarmUiHelper.showListDialog(activity, title, labels, checked, null, new ThemeModeCallback(activity, modes), 48);
                 break;
             }
             case 1: {
@@ -47,7 +52,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 int checked = AppPrefs.getListStyle(activity);
                 // The stored style is shifted down by one and bounded to the array's indices. For
                 // example, a stored 3 with four names gives index 2, and a stored 0 gives 0.
-                checked = AbstractAtomicHelper.clamp(checked - 1, 0, styleNames.length - 1);
+                checked = RangesKt.coerceIn(checked - 1, 0, styleNames.length - 1);
                 String title = activity.getString(R.string.settings_list_style_dialog_title);
 
                 AlarmUiHelper.showListDialog(activity, title, styleNames, checked, null, new DialogClickListener(activity, (byte) 1), 48);
@@ -77,7 +82,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 String[] items = labels.toArray(new String[0]);
                 // An unset header_style counts as 1. A value not in styles preselects the first
                 // item.
-                int found = ArrayUtils.indexOf(styles, activity.getSharedPreferences("lorrarex_prefs", 0).getInt("header_style", 1));
+                int found = ArraysKt.indexOf(styles, activity.getSharedPreferences("lorrarex_prefs", 0).getInt("header_style", 1));
                 int checked = found < 0 ? 0 : found;
                 String title = activity.getString(R.string.settings_header_style_dialog_title);
 
@@ -92,7 +97,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     String[] toneNames = new String[toneCount];
 
                     for (int i = 0; i < toneCount; ++i) {
-                        toneNames[i] = ChimeTones.getToneName(activity, i);
+                        toneNames[i] = (String) ChimePlayer.chimeNames.get(i);
                     }
 
                     // The stored tone is used as the checked index without a bounds check.
@@ -145,13 +150,11 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     layout.addView(seekBar);
                     layout.addView(volumeLabel);
 
-                    final DialogBuilder builder = new DialogBuilder(activity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String title = activity.getString(R.string.dialog_chime_volume_title);
 
-                    DialogParams params = (DialogParams) builder.params;
-
-                    params.title = title;
-                    params.view = layout;
+                    builder.setTitle(title);
+                    builder.setView(layout);
                     builder.setPositiveButton(activity.getString(R.string.btn_confirm), new DialogClickHandler(activity, hourlyChimeVolume, (byte) 1));
                     builder.setNegativeButton(activity.getString(R.string.btn_cancel), null);
                     builder.create().show();
@@ -174,9 +177,9 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 // Lowers the ring timeout by one minute, for example from 10 to 9. At 1 minute
                 // nothing changes, and the stored value is kept within 1 to 30.
                 if (timeoutMinutes > 1) {
-                    activity.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("ring_timeout_minutes", AbstractAtomicHelper.clamp(timeoutMinutes - 1, 1, 30)).apply();
+                    activity.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("ring_timeout_minutes", RangesKt.coerceIn(timeoutMinutes - 1, 1, 30)).apply();
 
-                    activity.updateRingTimeoutSummary();
+                    activity.refreshRingSettings();
 
                     // The pending timeout is rescheduled only while the feature is enabled.
                     if (AppPrefs.isRingTimeoutEnabled(activity)) {

@@ -28,10 +28,10 @@ import unnamed.HolidayUpdateJob
 import unnamed.RestScheduleSaveJob
 import unnamed.SettingsBinding
 import unnamed.SettingsClickListener
+import unnamed.SettingsClickListener2
 import unnamed.SettingsCoroutine
 import unnamed.SettingsSwitchListener
 import unnamed.SubscriptionState
-import unnamed.ThemeMode
 import unnamed.countAlarms
 import unnamed.loadPurchases
 
@@ -65,6 +65,10 @@ class SettingsActivity : AppCompatActivity() {
 
     @JvmField
     var pendingRefresh = false
+
+    /** Home header styles offered, as indices into R.array.header_style_names (0: no header). */
+    @JvmField
+    val headerStyleValues = IntArray(11) { it }
 
     val ringtonePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         @Suppress("DEPRECATION")
@@ -105,7 +109,10 @@ class SettingsActivity : AppCompatActivity() {
         showRingTimeoutOptions(AppPrefs.isRingTimeoutEnabled(this))
         showMissedRetryOptions(prefs.getBoolean("missed_retry_enabled", true))
         binding.holidayOptions.alpha = if (AppPrefs.isHolidayEnabled(this)) 1f else 0.4f
-        findViewById<View>(R.id.themeRow)!!.setOnClickListener { chooseTheme() }
+        for ((id, mode) in listOf(
+            R.id.themeRow to 0, R.id.listStyleRow to 1, R.id.headerStyleRow to 3, R.id.chimeToneRow to 4,
+            R.id.chimeVolumeRow to 5, R.id.bgOptionsRow to 6, R.id.ringTimeoutMinus to 7,
+        )) findViewById<View>(id)!!.setOnClickListener(SettingsClickListener2(this, mode.toByte()))
         // Each row runs the SettingsClickListener action of that number.
         for ((id, action) in listOf(
             R.id.ringTimeoutPlus to 0, R.id.upgradeRow to 1, R.id.restoreRow to 2, R.id.subscriptionRow to 3,
@@ -153,19 +160,6 @@ class SettingsActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.themeValue)!!.setText(labels[AppPrefs.getThemeMode(this).ordinal])
     }
 
-    private fun chooseTheme() {
-        val modes = ThemeMode.values()
-        val labels = arrayOf(getString(R.string.settings_theme_mode_auto), getString(R.string.settings_theme_mode_light), getString(R.string.settings_theme_mode_dark))
-        AlertDialog.Builder(this).setTitle(R.string.settings_theme_mode_title)
-            .setSingleChoiceItems(labels, AppPrefs.getThemeMode(this).ordinal) { dialog, which ->
-                // Stored by enum name; AppPrefs maps it to the AppCompat night mode.
-                prefs.edit().putString("theme_mode", modes[which].name).apply()
-                dialog.dismiss()
-                updateThemeLabel()
-                AppPrefs.applyDefaultNightMode(this)
-            }.show()
-    }
-
     /** Writes the chosen ringtone into every alarm, after the user confirms. */
     fun applyRingtoneChoice(name: String, uri: String) {
         lifecycleScope.launch { RestScheduleSaveJob(this@SettingsActivity, countAlarms(this@SettingsActivity), name, uri).invoke(this) }
@@ -184,6 +178,11 @@ class SettingsActivity : AppCompatActivity() {
 
     suspend fun applyRingtoneToAlarms(uri: String, name: String) {
         AlarmDatabase.getDatabase(applicationContext).alarmDao().updateAllRingtones(uri, name)
+    }
+
+    /** Turns the chime off through its switch, which cancels the chime's alarm. */
+    fun setHourlyChimeEnabled(enabled: Boolean) {
+        binding.hourlyChimeSwitch.isChecked = enabled
     }
 
     fun showHourlyChimeOptions(show: Boolean) {

@@ -42,11 +42,23 @@ class SettingsScreenTest {
     fun nightModeIsStoredAndApplied() {
         val a = start()
         a.findViewById<View>(R.id.themeRow)!!.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView.performItemClick(null, 2, 2)
+        pick(app.getString(R.string.settings_theme_mode_dark))
         assertEquals("DARK", app.getSharedPreferences("lorrarex_prefs", 0).getString("theme_mode", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    @Test
+    fun missedRetryStepperStaysAboveTheRingTimeout() {
+        app.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("ring_timeout_minutes", 10).putInt("missed_retry_minutes", 11).commit()
+        val a = start()
+        val retry = a.findViewById<android.widget.TextView>(R.id.missedRetryValue)!!
+        a.findViewById<View>(R.id.missedRetryMinus)!!.performClick()
+        assertEquals(app.getString(R.string.settings_minutes_format, 11), retry.text.toString())
+        a.findViewById<View>(R.id.ringTimeoutPlus)!!.performClick()
+        assertEquals(app.getString(R.string.settings_minutes_format, 12), retry.text.toString())
+        a.findViewById<View>(R.id.ringTimeoutMinus)!!.performClick()
+        assertEquals(app.getString(R.string.settings_minutes_format, 10), a.findViewById<android.widget.TextView>(R.id.ringTimeoutValue)!!.text.toString())
     }
 
     @Test
