@@ -8,12 +8,12 @@ import com.lorrarex.alarm.ui.RestScheduleActivity
 import com.lorrarex.alarm.ui.SubscriptionActivity
 
 suspend fun SubscriptionActivity.restorePurchases() {
-    PurchaseManager.restorePurchases()
+    PurchaseManager.fetchPurchases()
         .onSuccess { customerInfo ->
-            PurchaseManager.cacheCustomerInfo(this, customerInfo)
+            PurchaseManager.updateMembershipState(this, customerInfo)
             // A missing entitlement counts as not pro.
             val restoredPro = customerInfo.entitlements.all["lorrarex_pro"]?.isActive == true
-            if (restoredPro) PurchaseManager.applyProStatus(this, customerInfo, true)
+            if (restoredPro) PurchaseManager.refreshMembership(this, customerInfo, true)
             setLoading(false)
             binding.restoreStatusText.visibility = View.VISIBLE
             binding.restoreStatusText.text = getString(
