@@ -8,12 +8,14 @@ import androidx.work.Worker;
 import com.lorrarex.alarm.LorraRexApp;
 import com.lorrarex.alarm.data.AlarmDatabase;
 import com.lorrarex.alarm.ui.AlarmHistoryActivity;
+import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -45,6 +47,9 @@ public final class MultiTask implements Function0 {
                     return unit;
                 case 11:
                     return ((Callable) obj).call();
+                case 15:
+                    VoiceBroadcastActivity.stopPreviewCallback((Function1) obj);
+                    return unit;
                 case 0: {
                     AlarmHistoryActivity activity = (AlarmHistoryActivity) obj;
                     long now = System.currentTimeMillis();

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import unnamed.AppPrefs
+import unnamed.MultiTask
 import unnamed.SeekBarHandler
 import unnamed.TtsEngineOption
 import unnamed.VoiceEditorLoader
@@ -277,7 +278,9 @@ class VoiceBroadcastActivity : AppCompatActivity() {
                 setPlaying(false)
             } else {
                 val sentence = edited() ?: return@setOnClickListener
-                VoiceTtsManager.preview(this, sentence, { stopPreviewCallback(setPlaying) }, { stopPreviewCallback(setPlaying) })
+                @Suppress("UNCHECKED_CAST")
+                val stopped = MultiTask(setPlaying, 15) as () -> Unit
+                VoiceTtsManager.preview(this, sentence, stopped, stopped)
                 setPlaying(true)
             }
         }
