@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -11,12 +10,24 @@ import com.lorrarex.alarm.data.VoiceSentenceEntity;
 import com.lorrarex.alarm.ui.AboutActivity;
 import com.lorrarex.alarm.ui.SettingsActivity;
 import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
+import com.lorrarex.alarm.util.HolidayManager;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One handler serves three dialogs. The mode decides how the four untyped fields are cast, so each
@@ -25,11 +36,11 @@ import java.util.regex.Pattern;
 public final class ActivityClickListener implements View.OnClickListener {
     public final byte         mode;
     public final Object       first;
-    public final AlarmContext activity;
+    public final AppCompatActivity activity;
     public final Object       extra;
     public final Object       callback;
 
-    public ActivityClickListener(Object first, AlarmContext activity, Object extra, Object callback, byte mode) {
+    public ActivityClickListener(Object first, AppCompatActivity activity, Object extra, Object callback, byte mode) {
         this.mode = mode;
         this.first = first;
         this.activity = activity;
@@ -42,13 +53,13 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 // Validate and save the sync code entered in the About dialog.
-                final wd                binding     = (wd) this.first;
+                final Pair              binding     = (Pair) this.first;
                 final AboutActivity     aboutActivity = (AboutActivity) this.activity;
-                final Dialog            dialog      = (AlertDialog) this.extra;
-                final ho0               onSaved     = (ho0) this.callback;
-                final TextInputEditText input       = (TextInputEditText) binding.c;
-                final TextInputLayout   inputLayout = (TextInputLayout) binding.d;
-                String code = l72.q0(String.valueOf(input.getText())).toString();
+                final Dialog            dialog      = (Dialog) this.extra;
+                final Function1         onSaved     = (Function1) this.callback;
+                final TextInputEditText input       = (TextInputEditText) binding.getFirst();
+                final TextInputLayout   inputLayout = (TextInputLayout) binding.getSecond();
+                String code = StringsKt.trim((CharSequence) String.valueOf(input.getText())).toString();
                 code = code.toUpperCase(Locale.ROOT);
                 // Input is uppercased first, so lowercase is accepted: "ab12cd34ef" passes as
                 // "AB12CD34EF". Nine characters or a hyphen sets the error and leaves the dialog
@@ -60,7 +71,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     inputLayout.setError(null);
                     AppPrefs.setSyncCode(aboutActivity, code);
                     // Runs only after the code has been stored.
-                    k82.F(ih2.B(aboutActivity), null, null, new UpdateCheckJob(aboutActivity, null, (byte) 1), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(aboutActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckJob(aboutActivity, (byte) 1));
                     aboutActivity.refreshSyncStatus();
                     dialog.dismiss();
                     // The callback is optional, and null skips the notification.
@@ -75,10 +86,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 final EditText editText = (EditText) this.first;
                 final SettingsActivity settingsActivity = (SettingsActivity) this.activity;
                 final String currentRegion = (String) this.extra;
-                final DialogWrapper regionDialog = (DialogWrapper) this.callback;
+                final Dialog regionDialog = (Dialog) this.callback;
                 // Surrounding whitespace is trimmed and the text uppercased, so " de " is checked
                 // as "DE".
-                final String region = l72.q0(editText.getText().toString()).toString().toUpperCase(Locale.US);
+                final String region = StringsKt.trim((CharSequence) editText.getText().toString()).toString().toUpperCase(Locale.US);
                 if (Pattern.compile("^[A-Z]{2}$").matcher(region).matches()) {
                     // Re-entering the current region closes the dialog without writing prefs or
                     // refreshing anything.
@@ -88,11 +99,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
                     settingsActivity.getSharedPreferences("lorrarex_prefs", 0).edit().putString("holiday_region", region).apply();
                     // Both this year and next year are refreshed after the new region is written.
-                    HolidayCalendar.refresh(settingsActivity, SettingsActivity.currentYear());
-                    HolidayCalendar.refresh(settingsActivity, SettingsActivity.currentYear() + 1);
-                    settingsActivity.refreshHolidayRegion();
-                    settingsActivity.updateSummaries();
-                    settingsActivity.loadHolidays(SettingsActivity.currentYear());
+                    HolidayManager.refresh(settingsActivity, SettingsActivity.currentYear());
+                    HolidayManager.refresh(settingsActivity, SettingsActivity.currentYear() + 1);
+                    settingsActivity.refreshHolidaySection();
                     Toast.makeText(settingsActivity, settingsActivity.getString(R.string.settings_holiday_region_changed, region), Toast.LENGTH_LONG).show();
                     regionDialog.dismiss();
                     return;
@@ -103,7 +112,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             default: {
                 // Any mode other than 0 or 1 is treated as a sentence delete.
-                VoiceBroadcastActivity.onDeleteSentenceClicked(((VoiceSentenceEntity) this.first), ((VoiceBroadcastActivity) this.activity), ((List) this.extra), ((DialogRef) this.callback), view);
+                VoiceBroadcastActivity.onDeleteSentenceClicked(((VoiceSentenceEntity) this.first), ((VoiceBroadcastActivity) this.activity), ((List) this.extra), ((Ref.ObjectRef) this.callback), view);
                 return;
             }
         }

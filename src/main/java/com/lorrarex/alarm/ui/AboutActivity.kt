@@ -6,11 +6,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.lorrarex.alarm.LorraRexApp
 import com.lorrarex.alarm.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.ActivityClickListener
 import unnamed.AppPrefs
 import unnamed.ErrorMessage
 import unnamed.ServerRequests
@@ -43,9 +46,22 @@ class AboutActivity : AppCompatActivity() {
             setStatusText(getString(R.string.update_checking))
             lifecycleScope.launch { UpdateCheckJob(this@AboutActivity, 0).invoke(this) }
         }
+        findViewById<Button>(R.id.aboutSyncCode)!!.setOnClickListener { showSyncCodeDialog() }
         findViewById<Button>(R.id.aboutBackup)!!.setOnClickListener { backUp() }
         findViewById<Button>(R.id.aboutRestore)!!.setOnClickListener { showBackups() }
         refreshSyncStatus()
+    }
+
+    /** Asks for the sync code; ActivityClickListener 0 checks and stores it (a bad one keeps the dialog open). */
+    private fun showSyncCodeDialog() {
+        val view = layoutInflater.inflate(R.layout.dialog_sync_code, null)
+        val input = view.findViewById<TextInputEditText>(R.id.syncCodeInput)!!
+        input.setText(AppPrefs.getSyncCode(this).orEmpty())
+        val dialog = AlertDialog.Builder(this).setTitle(R.string.sync_code_dialog_title).setView(view)
+            .setPositiveButton(R.string.btn_confirm, null).setNegativeButton(R.string.btn_cancel, null).show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+            ActivityClickListener(Pair(input, view.findViewById<TextInputLayout>(R.id.syncCodeInputLayout)), this, dialog, null, 0),
+        )
     }
 
     /** Uploads the database now as a "manual" backup. */

@@ -4,6 +4,8 @@ import android.app.AlarmManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmDatabase
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.AlarmSyncHelper
 import unnamed.AlarmViewModel
 import unnamed.AppPrefs
+import unnamed.SubscriptionState
 import unnamed.WindowEdgeHelper
 
 /** Backup upload, versions list and restore against the stand-in server (stubs/server.py). */
@@ -130,6 +133,28 @@ class SyncTest {
             assertFalse(statusOf(a) == app.getString(R.string.sync_backup_done))
         }
         assertTrue(runBlocking { db.alarmDao().getAllAlarmsSync() }.isEmpty())
+    }
+
+    @Test
+    fun syncCodeDialogStoresAValidCodeWhichTheLicenceServerRefuses() {
+        AppPrefs.setMemberStatus(app, SubscriptionState.ACTIVE)
+        val a = about()
+        a.findViewById<Button>(R.id.aboutSyncCode)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val input = dialog.findViewById<TextInputEditText>(R.id.syncCodeInput)!!
+        input.setText("ab12-cd34")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(app.getString(R.string.sync_code_error), dialog.findViewById<TextInputLayout>(R.id.syncCodeInputLayout)!!.error)
+        assertEquals(code, AppPrefs.getSyncCode(app))
+        input.setText(" ab12cd34ef ")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals("AB12CD34EF", AppPrefs.getSyncCode(app))
+        // The stored code is checked at once; the stand-in licence server always refuses.
+        waitFor { AppPrefs.getSecurePrefs(app).getLong("license_status_last_verified_at_ms", 0) > 0 }
+        assertEquals(SubscriptionState.INVALID, AppPrefs.getMemberStatus(app))
+        assertFalse(AppPrefs.isPremiumAllowedNow(app))
     }
 
     @Test
