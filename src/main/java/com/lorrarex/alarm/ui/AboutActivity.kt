@@ -57,7 +57,7 @@ class AboutActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.dialog_sync_code, null)
         val input = view.findViewById<TextInputEditText>(R.id.syncCodeInput)!!
         input.setText(AppPrefs.getSyncCode(this).orEmpty())
-        val dialog = AlertDialog.Builder(this).setTitle(R.string.sync_code_dialog_title).setView(view)
+        val dialog = AlertDialog.Builder(this).setTitle(R.string.sync_code_enter).setView(view)
             .setPositiveButton(R.string.btn_confirm, null).setNegativeButton(R.string.btn_cancel, null).show()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
             ActivityClickListener(Pair(input, view.findViewById<TextInputLayout>(R.id.syncCodeInputLayout)), this, dialog, null, 0),

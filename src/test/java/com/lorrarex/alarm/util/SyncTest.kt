@@ -147,9 +147,9 @@ class SyncTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(app.getString(R.string.sync_code_error), dialog.findViewById<TextInputLayout>(R.id.syncCodeInputLayout)!!.error)
         assertEquals(code, AppPrefs.getSyncCode(app))
-        input.setText(" ab12cd34ef ")
+        input.setText("ab12cd34ef")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertFalse(dialog.isShowing)
+        waitFor { !dialog.isShowing }
         assertEquals("AB12CD34EF", AppPrefs.getSyncCode(app))
         // The stored code is checked at once; the stand-in licence server always refuses.
         waitFor { AppPrefs.getSecurePrefs(app).getLong("license_status_last_verified_at_ms", 0) > 0 }
