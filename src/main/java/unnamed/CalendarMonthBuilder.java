@@ -73,8 +73,8 @@ public final class CalendarMonthBuilder implements Function0 {
     }
 
     /**
-     * Rebuilds the title and the whole grid for the month of currentDate. Returns null without
-     * adding rows if a day type has an unknown ordinal.
+     * Rebuilds the title and the whole grid for the month of currentDate. A day type with an
+     * unknown ordinal throws without adding rows.
      */
     @Override
     public final Object invoke() {
@@ -87,7 +87,7 @@ public final class CalendarMonthBuilder implements Function0 {
         monthTitle.setText(monthFormat.format(currentDate.getTime()));
 
         // The container is cleared first. Rows are added only after every cell is built, so an
-        // early null return leaves it empty rather than half filled.
+        // early exit leaves it empty rather than half filled.
         container.removeAllViews();
 
         // Works on a copy so currentDate is never moved by the per-day set() calls.
@@ -186,7 +186,7 @@ public final class CalendarMonthBuilder implements Function0 {
                         thisDay.get(Calendar.MONTH) + 1,
                         thisDay.get(Calendar.DAY_OF_MONTH)).ordinal()) {
                     // Ordinals 0 to 2 are the only day types handled. Any other ordinal ends the
-                    // build with null.
+                    // build with NoWhenBranchMatchedException.
                     case 0:
                         break;
                     case 1:

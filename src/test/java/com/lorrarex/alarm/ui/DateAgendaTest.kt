@@ -1,6 +1,8 @@
 package com.lorrarex.alarm.ui
 
 import android.app.AlarmManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -15,9 +17,12 @@ import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
 import java.util.Calendar
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.lorrarex.alarm.data.AlarmGroupEntity
+import com.lorrarex.alarm.util.HolidayManager
 import java.text.DateFormat
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -141,5 +146,55 @@ class DateAgendaTest {
         views(groups).filterIsInstance<SwitchMaterial>().single().performClick()
         waitFor { runBlocking { db.alarmDao().getAllAlarmsSync() }.none { it.isEnabled } }
         waitFor { scheduledIds().intersect(alarms.map { it.id }.toSet()).isEmpty() }
+    }
+
+    @Test
+    fun aFreeUserCannotAddAGroupPastTheLimit() {
+        runBlocking { listOf("A", "B", "C").forEach { db.alarmGroupDao().insert(AlarmGroupEntity(uid = it[0].code.toLong(), name = it)) } }
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        val groups = a.findViewById<LinearLayout>(R.id.agendaGroups)!!
+        waitFor { groups.childCount == 3 }
+        a.findViewById<Button>(R.id.agendaAddGroup)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val edit = dialog()
+        views(edit.window!!.decorView).filterIsInstance<EditText>().single().setText("D")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val limit = app.getString(R.string.rest_schedule_member_limit)
+        waitFor { ShadowDialog.getLatestDialog() !== edit && views(ShadowDialog.getLatestDialog().window!!.decorView).any { (it as? TextView)?.text == limit } }
+        assertEquals(3, runBlocking { db.alarmGroupDao().getAllSync() }.size)
+    }
+
+    @Test
+    fun aSkipHolidayAlarmShowsAsSkippedOnAStoredHoliday() {
+        val day = Calendar.getInstance().apply { timeInMillis = dayStart(7) }
+        val iso = if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) 7 else day.get(Calendar.DAY_OF_WEEK) - 1
+        HolidayManager.saveHolidays(app, day.get(Calendar.YEAR),
+            mapOf(String.format("%02d-%02d", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)) to true), "CN", emptyMap(), emptyMap())
+        runBlocking {
+            db.alarmDao().insertAlarm(AlarmEntity(hour = 8, minute = 0, label = "Office", repeatType = RepeatType.CUSTOM_WEEK, repeatDays = "$iso", skipHoliday = true))
+            db.alarmDao().insertAlarm(AlarmEntity(hour = 9, minute = 0, label = "Gym", repeatType = RepeatType.CUSTOM_WEEK, repeatDays = "$iso"))
+        }
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        a.calendar.timeInMillis = day.timeInMillis
+        a.refreshAgenda()
+        val skipped = app.getString(R.string.date_agenda_skipped)
+        waitFor { agenda(a).lines().let { it.size == 2 && "Gym" in it[0] && skipped !in it[0] && "Office" in it[1] && skipped in it[1] } }
+    }
+
+    @Test
+    fun anUpwardDragCollapsesTheMonthAndASidewaysFlingThenMovesTheDay() {
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        val scroll = a.findViewById<View>(R.id.agendaScroll)!!
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, dt: Long, x: Float, y: Float) = scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, 200f, 600f)
+        touch(MotionEvent.ACTION_MOVE, 10, 200f, 500f)
+        touch(MotionEvent.ACTION_UP, 20, 200f, 500f)
+        assertTrue(a.weekMode && !a.isExpanded)
+        val before = a.calendar.timeInMillis
+        touch(MotionEvent.ACTION_DOWN, 100, 600f, 300f)
+        touch(MotionEvent.ACTION_MOVE, 110, 400f, 300f)
+        touch(MotionEvent.ACTION_UP, 120, 200f, 300f)
+        assertEquals(1, Math.round((a.calendar.timeInMillis - before) / 86_400_000.0).toInt())
     }
 }
