@@ -29,12 +29,12 @@ suspend fun SettingsActivity.syncLicenseStatus() {
         // without active premium is checked at once, whatever its age.
         if (existingCode.isNullOrBlank() || AppPrefs.isPremiumActive(appContext)) {
             refreshIfStale()
-            refreshLicenseViews()
+            refreshPurchaseState()
             return
         }
 
         withContext(Dispatchers.IO) {
             ServerRequests.fetchLicenseStatus(appContext)
         }
-        refreshLicenseViews()
+        refreshPurchaseState()
     }

@@ -34,6 +34,7 @@ import unnamed.SubscriptionState
 import unnamed.ThemeMode
 import unnamed.countAlarms
 import unnamed.loadPurchases
+import unnamed.syncLicenseStatus
 
 /**
  * Settings: switches (SettingsSwitchListener kinds 0..8 and ring timeout), night mode, the rows of
@@ -287,5 +288,6 @@ class SettingsActivity : AppCompatActivity() {
             loadingPurchases = true
             lifecycleScope.launch { loadPurchases(this@SettingsActivity) }
         }
+        lifecycleScope.launch { syncLicenseStatus() }
     }
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+import unnamed.ActivityClickListener
 import unnamed.AppPrefs
 import unnamed.MultiTask
 import unnamed.SeekBarHandler
@@ -286,9 +287,7 @@ class VoiceBroadcastActivity : AppCompatActivity() {
         }
         val delete = view.requireViewById<View>(R.id.voiceDeleteButton)
         delete.visibility = if (entity == null) View.GONE else View.VISIBLE
-        delete.setOnClickListener { v ->
-            onDeleteSentenceClicked(entity!!, this, alarms, editor, v)
-        }
+        if (entity != null) delete.setOnClickListener(ActivityClickListener(entity, this, alarms, editor, 2))
 
         val dialog = AlertDialog.Builder(this)
             .setTitle(if (entity == null) R.string.voice_add_title else R.string.voice_edit_title)
