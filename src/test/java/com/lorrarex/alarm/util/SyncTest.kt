@@ -10,7 +10,9 @@ import com.google.gson.Gson
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
+import com.lorrarex.alarm.data.AlarmGroupEntity
 import com.lorrarex.alarm.data.RepeatType
+import com.lorrarex.alarm.data.RestScheduleEntity
 import com.lorrarex.alarm.ui.AboutActivity
 import com.lorrarex.alarm.ui.ScreensTestSupport
 import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
@@ -83,8 +85,10 @@ class SyncTest {
 
     @Test
     fun autoBackupUploadsTheEncryptedPackageAndRestoreBringsTheAlarmsBack() {
-        // Adding an alarm requests the auto backup.
-        val alarm = AlarmEntity(hour = 6, minute = 45, label = "Gym", repeatType = RepeatType.DAILY)
+        // Adding an alarm requests the auto backup; its rest schedule and group go with it.
+        val scheduleId = runBlocking { db.restScheduleDao().insert(RestScheduleEntity(name = "Trip", dates = "2031-05-01", createdAt = 1111L)) }.toInt()
+        runBlocking { db.alarmGroupDao().insert(AlarmGroupEntity(uid = 2222L, name = "Sport")) }
+        val alarm = AlarmEntity(hour = 6, minute = 45, label = "Gym", repeatType = RepeatType.DAILY, restScheduleId = scheduleId, groupUid = 2222L)
         assertTrue(runBlocking { AlarmViewModel(app).insert(alarm) })
         runBlocking { WindowEdgeHelper.job!!.join() }
         val payload = storedPayload(1)
@@ -101,6 +105,9 @@ class SyncTest {
         waitFor { statusOf(a) == app.getString(R.string.sync_restore_done, 1, 0) }
         val restored = runBlocking { db.alarmDao().getAllAlarmsSync() }.single()
         assertEquals(listOf(6, 45, "Gym"), listOf(restored.hour, restored.minute, restored.label))
+        val schedule = runBlocking { db.restScheduleDao().getAllSync() }.single()
+        assertEquals(listOf("Trip", "2031-05-01", schedule.id, 2222L), listOf(schedule.name, schedule.dates, restored.restScheduleId, restored.groupUid))
+        assertEquals("Sport", runBlocking { db.alarmGroupDao().getAllSync() }.single().name)
         assertTrue(alarmManager.scheduledAlarms.any { shadowOf(it.operation).savedIntent.getIntExtra("alarm_id", -1) == restored.id })
 
         // Restoring again adds nothing: the alarm is already present.
