@@ -34,6 +34,7 @@ import unnamed.SettingsSwitchListener
 import unnamed.SubscriptionState
 import unnamed.countAlarms
 import unnamed.loadPurchases
+import unnamed.syncLicenseStatus
 
 /**
  * Settings: switches (SettingsSwitchListener kinds 0..8 and ring timeout), night mode, the rows of
@@ -286,5 +287,6 @@ class SettingsActivity : AppCompatActivity() {
             loadingPurchases = true
             lifecycleScope.launch { loadPurchases(this@SettingsActivity) }
         }
+        lifecycleScope.launch { syncLicenseStatus() }
     }
 }
