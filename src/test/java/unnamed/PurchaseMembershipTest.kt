@@ -6,7 +6,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.switchmaterial.SwitchMaterial
+import android.widget.EditText
+import com.lorrarex.alarm.LorraRexApp
 import com.lorrarex.alarm.R
+import com.lorrarex.alarm.data.AlarmGroupDao
+import com.lorrarex.alarm.data.AlarmGroupEntity
+import com.lorrarex.alarm.ui.DateAgendaActivity
+import com.lorrarex.alarm.ui.ScreensTestSupport
 import com.lorrarex.alarm.ServiceTestSupport
 import com.lorrarex.alarm.data.TestDatabase
 import com.lorrarex.alarm.ui.AddEditAlarmActivity
@@ -60,6 +66,25 @@ class PurchaseMembershipTest {
     private fun editorDeleteSwitch(): SwitchMaterial =
         Robolectric.buildActivity(AddEditAlarmActivity::class.java).setup().get().binding.switchDeleteAfterDismiss
 
+    /** Adds a group on the agenda screen while [existing] groups exist; returns whether it was saved. */
+    private fun addAgendaGroup(existing: Int): Boolean {
+        val groups = (app as LorraRexApp).database.alarmGroupDao()
+        runBlocking { repeat(existing - groups.getAllSync().size) { groups.insert(AlarmGroupEntity(uid = it + 1L, name = "G$it")) } }
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        a.findViewById<View>(R.id.agendaAddGroup)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val edit = ShadowDialog.getLatestDialog() as AlertDialog
+        ScreensTestSupport.views(edit.window!!.decorView).filterIsInstance<EditText>().single().setText("Extra")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ScreensTestSupport.waitFor { !edit.isShowing }
+        ShadowLooper.idleMainLooper()
+        val limit = app.getString(R.string.rest_schedule_member_limit)
+        val refused = ScreensTestSupport.views(ShadowDialog.getLatestDialog().window!!.decorView)
+            .any { it is TextView && it.text.toString() == limit }
+        assertEquals(!refused, runBlocking { groups.getAllSync().any { it.name == "Extra" } })
+        return !refused
+    }
+
     private fun subscriptionDialog(a: SettingsActivity): AlertDialog {
         a.findViewById<View>(R.id.subscriptionRow)!!.performClick()
         ShadowLooper.idleMainLooper()
@@ -73,6 +98,7 @@ class PurchaseMembershipTest {
         assertTrue(delete.text.endsWith("\uD83D\uDD12"))
         delete.isChecked = true
         assertFalse(delete.isChecked)
+        assertFalse(addAgendaGroup(AlarmGroupDao.FREE_GROUP_LIMIT))
 
         val a = settings()
         assertEquals(app.getString(R.string.subscription_manage_invalid), a.findViewById<TextView>(R.id.subscriptionValue)!!.text.toString())
@@ -120,6 +146,7 @@ class PurchaseMembershipTest {
         assertFalse(delete.text.endsWith("\uD83D\uDD12"))
         delete.isChecked = true
         assertTrue(delete.isChecked)
+        assertTrue(addAgendaGroup(AlarmGroupDao.FREE_GROUP_LIMIT))
 
         // The store no longer reports the entitlement: every membership field is reset.
         PurchaseManager.store = UnpaidStore()
