@@ -34,7 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import androidx.lifecycle.lifecycleScope
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import unnamed.AlarmScheduler2
+import unnamed.HolidayRefreshJob
 
 @RunWith(RobolectricTestRunner::class)
 class DateAgendaTest {
@@ -196,5 +200,21 @@ class DateAgendaTest {
         touch(MotionEvent.ACTION_MOVE, 110, 400f, 300f)
         touch(MotionEvent.ACTION_UP, 120, 200f, 300f)
         assertEquals(1, Math.round((a.calendar.timeInMillis - before) / 86_400_000.0).toInt())
+    }
+
+    @Test
+    fun theQuickAlarmDatePickKeepsTheTimeOfDay() {
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        val start = Calendar.getInstance().apply { set(get(Calendar.YEAR), Calendar.OCTOBER, 1, 7, 45, 30); set(Calendar.MILLISECOND, 0) }
+        val alarmTime = Ref.LongRef().apply { element = start.timeInMillis }
+        val dateView = TextView(a)
+        val timeView = TextView(a)
+        val layout = a.findViewById<LinearLayout>(R.id.agendaList)!!
+        a.lifecycleScope.launch { HolidayRefreshJob(a, layout, alarmTime, dateView, Ref.BooleanRef(), timeView).invoke(this) }
+        val october20 = (start.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 20) }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && cell(october20.timeInMillis) != null }
+        cell(october20.timeInMillis)!!.performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { alarmTime.element == october20.timeInMillis && timeView.text == "07:45:30" }
     }
 }
