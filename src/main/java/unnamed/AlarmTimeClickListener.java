@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.util.Pair;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -9,23 +10,32 @@ import android.widget.TextView;
 import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.ui.WheelPickerView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Opens a wheel dialog to edit the time held in alarmTime. Confirming passes the wheels to
  * TimePickerClickListener.
  */
 public final class AlarmTimeClickListener implements View.OnClickListener {
-    public final AlarmContext activity;
-    public final BoolRef settings;
-    public final LongRef alarmTime;
+    public final AppCompatActivity activity;
+    public final Ref.BooleanRef settings;
+    public final Ref.LongRef alarmTime;
     public final int padding;
     public final TextView timeLabel;
     public final TextView dateLabel;
 
-    public AlarmTimeClickListener(AlarmContext alarmContext, BoolRef boolRef, LongRef longRef, int i, TextView textView, TextView textView2) {
+    public AlarmTimeClickListener(AppCompatActivity alarmContext, Ref.BooleanRef boolRef, Ref.LongRef longRef, int i, TextView textView, TextView textView2) {
         this.activity = alarmContext;
         this.settings = boolRef;
         this.alarmTime = longRef;
@@ -36,34 +46,34 @@ public final class AlarmTimeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlarmContext alarmEditActivity = this.activity;
+        AppCompatActivity alarmEditActivity = this.activity;
         TextView timeDisplay = this.timeLabel;
         int padding = this.padding;
-        LongRef mInitialTime = this.alarmTime;
-        BoolRef mInit = this.settings;
+        Ref.LongRef mInitialTime = this.alarmTime;
+        Ref.BooleanRef mInit = this.settings;
         TextView dateDisplay = this.dateLabel;
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(mInitialTime.value);
+        c.setTimeInMillis(mInitialTime.element);
         LinearLayout linearLayout = new LinearLayout(alarmEditActivity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Half the given padding goes on every side of the wheel row.
         int i = padding / 2;
         linearLayout.setPadding(i, i, i, i);
         // Hour, minute and second wheels; seconds are fixed to one entry when the flag is set
-        Iterable units = CollectionUtils.toList(new ValuePair[] {
-            new ValuePair(Calendar.HOUR_OF_DAY, 24),
-            new ValuePair(Calendar.MINUTE, 60),
-            new ValuePair(Calendar.SECOND, mInit.value ? 1 : 60)
+        Iterable units = Arrays.asList(new Pair[] {
+            new Pair<>(Calendar.HOUR_OF_DAY, 24),
+            new Pair<>(Calendar.MINUTE, 60),
+            new Pair<>(Calendar.SECOND, mInit.element ? 1 : 60)
         });
-        ArrayList pickers = new ArrayList<>(CollectionSizes.sizeOrDefault(units, 10));
-        for (ValuePair pair : (Iterable<ValuePair>) units) {
+        ArrayList pickers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(units, 10));
+        for (Pair pair : (Iterable<Pair>) units) {
             int field = ((Number) pair.first).intValue();
             int count = ((Number) pair.second).intValue();
             WheelPickerView picker = new WheelPickerView(alarmEditActivity, null);
             // Items run from 0 to count-1 and are zero-padded. A count of 60 lists 00 to 59, and
             // with the flag set the seconds wheel lists only 00.
-            IntSpan range = RangeUtils.exclusiveRange(0, count);
-            ArrayList items = new ArrayList<>(CollectionSizes.sizeOrDefault(range, 10));
+            IntRange range = RangesKt.until(0, count);
+            ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
             for (Object value : range) {
                 items.add(String.format(Locale.getDefault(), "%02d", value));
             }
@@ -78,10 +88,10 @@ public final class AlarmTimeClickListener implements View.OnClickListener {
             linearLayout.addView(picker, new LinearLayout.LayoutParams(0, (int) (150 * density), 1));
             pickers.add(picker);
         }
-        DialogBuilder builder = new DialogBuilder(alarmEditActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(alarmEditActivity);
         builder.setMessage(R.string.label_alarm_time);
-        ((DialogParams) builder.params).customView = linearLayout;
-        builder.setCancelButton();
+        builder.setView(linearLayout);
+        builder.setNegativeButton(R.string.btn_cancel, null);
         builder.setPositiveButton(R.string.btn_confirm,
             new TimePickerClickListener(c, pickers, mInitialTime, mInit, timeDisplay, dateDisplay));
         Dialog dialog = builder.create();

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.data.RestScheduleEntity;
 import com.lorrarex.alarm.ui.RestScheduleActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
-    public final BaseActivity host;
+    public final AppCompatActivity host;
     public final Object target;
     public final byte kind;
 
@@ -22,11 +24,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         switch (kind) {
             case 0: {
                 SwitchMaterial switchMaterial = (SwitchMaterial) target;
-                boolean isPremium = AppPrefs.isPremium(context);
+                boolean isPremium = AppPrefs.isPremiumActive(context);
                 String string = context.getString(R.string.delete_after_dismiss);
                 // The label is refreshed before the early returns, so it follows premium status on
                 // every toggle.
-                ResultUtils.setLockedLabel(switchMaterial, string, !isPremium);
+                MemberLockLabel.setText(switchMaterial, string, !isPremium);
                 if (!isChecked) return;
                 if (isPremium) return;
                 // Unchecking fires this listener again with isChecked false. That call returns
@@ -42,7 +44,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         }
     }
 
-    public CheckedChangeHandler(BaseActivity host, Object target, byte kind) {
+    public CheckedChangeHandler(AppCompatActivity host, Object target, byte kind) {
         this.kind = kind;
         this.host = host;
         this.target = target;

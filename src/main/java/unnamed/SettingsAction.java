@@ -229,7 +229,7 @@ public final class SettingsAction implements Function0 {
                 }
             case 12:
                 {
-                    ActivityCallback onAdd = new ActivityCallback(activity, null, (byte) 12);
+                    ActivityCallback onAdd = new ActivityCallback(activity, (byte) 12);
                     // 20 dp in pixels: at density 2.0 this is 40 px sides, with 20 px top and
                     // bottom.
                     int padding = (int) (20.0F * activity.getResources().getDisplayMetrics().density);
@@ -336,9 +336,9 @@ public final class SettingsAction implements Function0 {
                         titleLayout.addView(titleInput);
                         content.addView(titleLayout);
                         SwitchMaterial deleteSwitch = new SwitchMaterial(activity);
-                        deleteSwitch.setChecked(AlarmPrefs.isDeleteAfterDismiss(activity));
+                        deleteSwitch.setChecked(AppPrefs.isPremiumActive(activity));
                         String deleteLabel = activity.getString(R.string.delete_after_dismiss);
-                        ViewLabels.setSwitchLabel(deleteSwitch, deleteLabel, !AlarmPrefs.isDeleteAfterDismiss(activity));
+                        MemberLockLabel.setText(deleteSwitch, deleteLabel, !AppPrefs.isPremiumActive(activity));
                         deleteSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(activity, deleteSwitch, (byte) 0));
                         content.addView(deleteSwitch);
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
