@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -46,6 +47,17 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Activity: " + main.getName() + " — title: " + activity.getTitle());
+        // A fresh install starts behind the privacy-consent dialog: print it and agree, as a user would.
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Privacy consent accepted: " + app.getSharedPreferences("startup_consent", 0)
+                    .getBoolean("privacy_accepted", false));
+        }
+        System.out.println("Screen:");
         View root = activity.getWindow().getDecorView();
         print(root, "");
         int width = Math.max(root.getWidth(), 1);
