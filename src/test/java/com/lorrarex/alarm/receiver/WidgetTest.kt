@@ -5,13 +5,17 @@ import android.view.View
 import android.widget.TextView
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmEntity
+import com.lorrarex.alarm.ui.MainActivity
+import com.lorrarex.alarm.ui.MainScreenTest
 import com.lorrarex.alarm.ui.ScreensTestSupport
 import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -59,6 +63,11 @@ class WidgetTest {
     fun tappingTheWidgetOpensTheMainScreen() {
         val id = manager.createWidget(AlarmWidgetBlueProvider::class.java, R.layout.widget_alarm)
         manager.getViewFor(id).findViewById<View>(R.id.widget_root)!!.performClick()
-        assertEquals("com.lorrarex.alarm.ui.MainActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        // The tap's intent starts the home screen, on a fresh install behind its consent dialog.
+        MainScreenTest.freshViewModelFactory()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        assertTrue(screen.privacyDialog!!.isShowing)
     }
 }

@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.util.Calendar
 import unnamed.AlarmReconciler
 import unnamed.AlarmScheduler2
 
@@ -55,15 +57,20 @@ class MainScreenTest {
     fun setUp() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         startClean(app)
-        // The view-model factory keeps the first test's Application in a static; each test has its own.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        freshViewModelFactory()
         db = AlarmDatabase.getDatabase(app)
+    }
+
+    companion object {
+        /** The view-model factory keeps the first test's Application in a static; each test has its own. */
+        fun freshViewModelFactory() =
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun consent() = app.getSharedPreferences("startup_consent", 0).edit().putBoolean("privacy_accepted", true).commit()
 
-    private fun saveAlarm(hour: Int, minute: Int, label: String): AlarmEntity {
-        val draft = AlarmEntity(hour = hour, minute = minute, label = label, repeatType = RepeatType.DAILY)
+    private fun saveAlarm(hour: Int, minute: Int, label: String, second: Int = 0): AlarmEntity {
+        val draft = AlarmEntity(hour = hour, minute = minute, second = second, label = label, repeatType = RepeatType.DAILY)
         val alarm = draft.copy(id = io { db.alarmDao().insertAlarm(draft) }.toInt())
         assertTrue(io { AlarmScheduler2.refreshAlarm(alarm, app) })
         return alarm
@@ -212,5 +219,30 @@ class MainScreenTest {
         launch()
         assertNotSame(dialog, latestDialog())
         assertTrue(latestDialog().isShowing)
+    }
+
+    @Test
+    fun whileAnAlarmRingsTheStopButtonShowsAndStopsIt() {
+        consent()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, 3) }
+        val alarm = saveAlarm(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), "Gym")
+        // AlarmManager fires it and the receiver starts the service, which rings.
+        alarmManager.fireAlarm(scheduled(alarm.id)!!)
+        ShadowLooper.idleMainLooper()
+        val service = Robolectric.buildService(AlarmService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        try {
+            waitFor { AlarmService.isRinging() }
+            val activity = launch().get()
+            val stop = activity.requireViewById<View>(R.id.btnStopRinging)
+            assertEquals(View.VISIBLE, stop.visibility)
+            stop.performClick()
+            // The stop request reaches the service as Android would hand it on.
+            val request = generateSequence { shadowOf(app).nextStartedService }.first { it.action == AlarmService.ACTION_STOP_ALL }
+            service.withIntent(request).startCommand(0, 2)
+            waitFor { !AlarmService.isRinging() && stop.visibility == View.GONE }
+        } finally {
+            service.destroy()
+        }
     }
 }
