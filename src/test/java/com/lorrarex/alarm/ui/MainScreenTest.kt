@@ -199,7 +199,9 @@ class MainScreenTest {
     @Test
     fun addAlarmLaunchActionOpensTheEditor() {
         consent()
-        val activity = launch(Intent("com.lorrarex.alarm.action.ADD_ALARM").setPackage(app.packageName)).get()
+        val action = Intent("com.lorrarex.alarm.action.ADD_ALARM").setPackage(app.packageName)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(action, 0)!!.activityInfo.name)
+        val activity = launch(action).get()
         assertEquals(AddEditAlarmActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 
@@ -244,5 +246,23 @@ class MainScreenTest {
         } finally {
             service.destroy()
         }
+    }
+
+    @Test
+    fun quickAlarmFromTheSpeedDialStoresAOneTimeAlarmMinutesAhead() {
+        consent()
+        val activity = launch().get()
+        activity.requireViewById<View>(R.id.fab).performClick()
+        tap(activity.window.decorView, R.string.speed_dial_quick_alarm)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val before = System.currentTimeMillis()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { io { db.alarmDao().getAllAlarmsSync() }.isNotEmpty() }
+        val alarm = io { db.alarmDao().getAllAlarmsSync() }.single()
+        assertEquals(RepeatType.ONCE, alarm.repeatType)
+        assertEquals(app.getString(R.string.quick_alarm_title), alarm.label)
+        // The default duration is 5 minutes, counted from when the dialog opened.
+        assertTrue(alarm.specificDate in before + 4 * 60_000L..before + 5 * 60_000L)
+        waitFor { scheduled(alarm.id)?.triggerAtTime == alarm.specificDate }
     }
 }
