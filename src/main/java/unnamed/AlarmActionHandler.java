@@ -98,7 +98,7 @@ public final class AlarmActionHandler implements Function1 {
         }
         String string5 = activity.getString(R.string.dialog_delete_alarm_msg, label);
         String string6 = activity.getString(R.string.btn_delete);
-        AppInfoHelper.showDialog(activity, string4, string5, string6, activity.getString(R.string.btn_cancel), null, new DeleteConfirmListener(activity, alarm3, (byte) 12), null, 800);
+        AppInfoHelper.showDialog(activity, string4, string5, string6, activity.getString(R.string.btn_cancel), null, new AlarmActionTask(activity, alarm3, (byte) 12), null, 800);
         return unit;
       case 3:
         AlarmEntity alarm4 = (AlarmEntity) obj;

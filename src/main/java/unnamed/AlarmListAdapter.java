@@ -116,7 +116,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The offset is applied in a posted task, after layout, so the anchor has a position to
         // line the badge up with. The translation is reset first so offsets do not add up across
         // binds.
-        frame.post(new ViewAlignRunnable(anchor, badge, (byte) 4));
+        frame.post(new TaggedTaskRunnable(anchor, badge, (byte) 4));
     }
 
     public static String appendHolidaySuffix(AlarmEntity entity, Context context, String text) {
@@ -2644,7 +2644,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     textView6.setTranslationY(0.0F);
                     // The translation is reset first so the posted alignment starts from the
                     // untransformed position after layout.
-                    root.post(new ViewAlignRunnable(textView6, textView5, (byte) 5));
+                    root.post(new TaggedTaskRunnable(textView6, textView5, (byte) 5));
                 }
                 alignBadge(root, textView5);
             }

@@ -24,9 +24,9 @@ public final class FooterClickListener implements Runnable {
 
     @Override
     public void run() {
-        new ViewAlignRunnable(countdown, nextTrigger, (byte) 5).run();
+        new TaggedTaskRunnable(countdown, nextTrigger, (byte) 5).run();
         if (hasRest) {
-            new ViewAlignRunnable(nextTrigger, badge, (byte) 4).run();
+            new TaggedTaskRunnable(nextTrigger, badge, (byte) 4).run();
         }
     }
 }

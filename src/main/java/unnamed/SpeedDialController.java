@@ -103,7 +103,7 @@ public final class SpeedDialController {
 
             animatedCloseButton.animate().rotation(0.0F).setDuration(160L).start();
             Function0 callback = onClosed;
-            backdrop.animate().alpha(0.0F).setDuration(170L).withEndAction(() -> finishClose(controller, callback)).start();
+            backdrop.animate().alpha(0.0F).setDuration(170L).withEndAction(new TaggedTaskRunnable(controller, callback, (byte) 3)).start();
             return;
          }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
@@ -33,6 +32,7 @@ import java.text.DateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import unnamed.AlarmActionTask
 import unnamed.MultiTask
 import unnamed.loadHistory
 import unnamed.markHistoryRead
@@ -121,9 +121,7 @@ class AlarmHistoryActivity : AppCompatActivity() {
 
     private fun deleteEntry(entry: AlarmHistoryEntity) {
         // Only the last deleted row is kept for restore.
-        prefs.edit().putString(BACKUP_KEY, serializer.toJson(listOf(entry))).apply()
-        invalidateOptionsMenu()
-        lifecycleScope.launch { historyDao.deleteById(entry.id) }
+        AlarmActionTask(this, entry, 3.toByte()).invoke()
     }
 
     private fun restoreDeleted() {
@@ -132,10 +130,7 @@ class AlarmHistoryActivity : AppCompatActivity() {
             serializer.fromJson(json, object : TypeToken<List<AlarmHistoryEntity>>() {}.type)
         prefs.edit().remove(BACKUP_KEY).apply()
         invalidateOptionsMenu()
-        lifecycleScope.launch {
-            historyDao.insertAll(entries)
-            Toast.makeText(this@AlarmHistoryActivity, R.string.history_restore_done, Toast.LENGTH_SHORT).show()
-        }
+        AlarmActionTask(this, entries, 2.toByte()).invoke()
     }
 
     /** Clears what the filters show: by status and type, by one of them, or all. */

@@ -124,7 +124,8 @@ import unnamed.SettingsAction;
 import unnamed.SpeedDialController;
 import unnamed.StepDismissListener;
 import unnamed.StepConfirmAction;
-import unnamed.RestoreAlarmRunnable;
+import unnamed.AlarmActionTask;
+import unnamed.TaggedTaskRunnable;
 import unnamed.UnreadMissedHistoryCheck;
 import unnamed.UpdateCheckTask;
 import unnamed.WeatherRepository;
@@ -726,7 +727,7 @@ public final class MainActivity extends AppCompatActivity {
             // One flag is shared by the click listener, the touch listener and the long-press
             // callback. A movement beyond touchSlop is measured against the same fabDx and fabDy.
             Ref.BooleanRef dragged = new Ref.BooleanRef();
-            RestoreAlarmRunnable longPressCallback = new RestoreAlarmRunnable(dragged, this);
+            TaggedTaskRunnable longPressCallback = new TaggedTaskRunnable(dragged, this, (byte) 16);
             ((FloatingActionButton) binding.fab).setOnClickListener(new OptionClickListener(dragged, this, (byte) 2));
             ((FloatingActionButton) binding.fab).setOnTouchListener(
                     new FabTouchListener(fabDx, fabDy, dragged, longPressCallback, touchSlop));
@@ -971,11 +972,7 @@ public final class MainActivity extends AppCompatActivity {
                 intent = null;
             }
             if (intent != null) {
-                Intent exactAlarmIntent = intent;
-                steps.add(new PermissionStep(R.string.dialog_exact_alarm_title, R.string.dialog_exact_alarm_msg, R.string.btn_go_settings, () -> {
-                    startActivity(exactAlarmIntent);
-                    return Unit.INSTANCE;
-                }, null, null, false));
+                steps.add(new PermissionStep(R.string.dialog_exact_alarm_title, R.string.dialog_exact_alarm_msg, R.string.btn_go_settings, new AlarmActionTask(this, intent, (byte) 11), null, null, false));
             }
         }
 

@@ -93,6 +93,7 @@ class AlarmHistoryScreenTest {
         waitFor { a.adapter.currentList.size == 2 }
         shadowOf(a).clickMenuItem(R.id.historyRestore)
         waitFor { a.adapter.currentList.size == 3 }
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == a.getString(R.string.history_restore_done, 1) }
 
         // Clear with the status filter removes only those rows; clear all leaves the empty state.
         a.statusFilter = "CONFIRMED"; a.reloadHistory()
