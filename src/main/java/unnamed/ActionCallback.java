@@ -1,12 +1,18 @@
 package unnamed;
 
+import android.widget.Button;
+
 import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
-public final class ActionCallback implements ho0 {
-    public final byte kind;
-    public final fs1 target;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
-    public ActionCallback(fs1 dialogRef, byte kind) {
+public final class ActionCallback implements Function1 {
+    public final byte kind;
+    public final Ref.ObjectRef target;
+
+    public ActionCallback(Ref.ObjectRef dialogRef, byte kind) {
         this.kind = kind;
         this.target = dialogRef;
     }
@@ -15,11 +21,12 @@ public final class ActionCallback implements ho0 {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                fx0 value = (fx0) obj;
-                target.b = value;
-                return ak2.a;
+                Object value = obj;
+                target.element = value;
+                return Unit.INSTANCE;
             default:
-                return VoiceBroadcastActivity.handleDialogResult(target, (Boolean) obj);
+                VoiceBroadcastActivity.handleDialogResult((Ref.ObjectRef<Button>) target, (Boolean) obj);
+                return Unit.INSTANCE;
         }
     }
 }

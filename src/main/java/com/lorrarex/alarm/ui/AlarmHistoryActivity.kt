@@ -1,6 +1,8 @@
 package com.lorrarex.alarm.ui
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -34,6 +36,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import unnamed.MultiTask
+import unnamed.SwipeCallback
 import unnamed.loadHistory
 import unnamed.markHistoryRead
 import unnamed.saveHistoryNote
@@ -71,7 +74,8 @@ class AlarmHistoryActivity : AppCompatActivity() {
         val list = findViewById<RecyclerView>(R.id.historyList)!!
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
+        val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; textSize = 14 * resources.displayMetrics.scaledDensity }
+        ItemTouchHelper(object : SwipeCallback(this, Paint(Paint.ANTI_ALIAS_FLAG), labelPaint) {
             override fun onMove(rv: RecyclerView, vh: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
             override fun onSwiped(vh: RecyclerView.ViewHolder, direction: Int) {
                 val entry = adapter.currentList.getOrNull(vh.bindingAdapterPosition) ?: return
