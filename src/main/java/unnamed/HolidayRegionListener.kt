@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.ui.SettingsActivity
 import com.lorrarex.alarm.util.HolidayManager
-import java.util.Locale
 
 /**
  * The holiday-region pick: an index of [regions] stores that region's code; the index after the
@@ -26,14 +25,8 @@ class HolidayRegionListener(
         edit.setText(currentRegion)
         val dialog = AlertDialog.Builder(activity).setTitle(R.string.settings_holiday_region_custom).setView(edit)
             .setPositiveButton(R.string.btn_confirm, null).setNegativeButton(R.string.btn_cancel, null).show()
-        // Invalid input keeps the dialog open for correction.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-            val code = edit.text.toString().trim().uppercase(Locale.US)
-            if (Regex("^[A-Z]{2}$").matches(code)) {
-                select(code)
-                dialog.dismiss()
-            }
-        }
+        // ActivityClickListener 1 checks the code; invalid input keeps the dialog open for correction.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(ActivityClickListener(edit, activity, currentRegion, dialog, 1))
     }
 
     private fun select(region: String) {

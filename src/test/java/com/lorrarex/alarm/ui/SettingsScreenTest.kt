@@ -147,6 +147,28 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun holidayRegionIsPickedFromTheListOrAsACheckedCode() {
+        val a = start()
+        val region = a.findViewById<android.widget.TextView>(R.id.holidayRegionValue)!!
+        val (code, name) = unnamed.AppPrefs.HOLIDAY_COUNTRIES.last { it.first != unnamed.AppPrefs.getHolidayRegion(app) }
+        region.performClick()
+        pick(name)
+        assertEquals(code, region.text.toString())
+
+        region.performClick()
+        pick(app.getString(R.string.settings_holiday_region_custom))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val edit = ScreensTestSupport.views(dialog.window!!.decorView).filterIsInstance<android.widget.EditText>().single()
+        edit.setText("F1")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(dialog.isShowing)
+        edit.setText(" fr ")
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("FR", region.text.toString())
+        assertTrue(!dialog.isShowing)
+    }
+
+    @Test
     fun holidayUpdateFetchesTheYearFromTheStandInAndShowsIt() {
         StandInServer().use { server ->
             server.pointApp(app)
