@@ -10,6 +10,7 @@ import java.util.Collections;
 import androidx.room.EntityInsertAdapter;
 import kotlin.reflect.KClass;
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 public final class AlarmRingEventDao_Impl implements AlarmRingEventDao {
@@ -40,9 +41,11 @@ public final class AlarmRingEventDao_Impl implements AlarmRingEventDao {
 
   @Override
   public Object record(final AlarmRingEvent event, final Continuation<? super Long> $completion) {
-    return DBUtil.performSuspending(__db, false, true, (_connection) -> {
-      return __insertAdapterOfAlarmRingEvent.insertAndReturnId(_connection, event);
-    }, $completion);
+    return DBUtil.performSuspending(__db, false, true, (_connection) -> recordEvent(this, event, _connection), $completion);
+  }
+
+  public static long recordEvent(AlarmRingEventDao_Impl impl, AlarmRingEvent event, SQLiteConnection connection) {
+    return impl.__insertAdapterOfAlarmRingEvent.insertAndReturnId(connection, event);
   }
 
   @Override
