@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+import unnamed.ActionCallback
 import unnamed.ActivityClickListener
 import unnamed.AppPrefs
 import unnamed.MultiTask
@@ -246,9 +247,10 @@ class VoiceBroadcastActivity : AppCompatActivity() {
         val previewing = Ref.BooleanRef()
         val previewButton = Ref.ObjectRef<Button?>()
         previewButton.element = view.findViewById(R.id.voicePreviewButton)
+        val showPlaying = ActionCallback(previewButton, 1)
         val setPlaying: (Boolean) -> Unit = { playing ->
             previewing.element = playing
-            handleDialogResult(previewButton, playing)
+            showPlaying.invoke(playing)
         }
 
         fun edited(): VoiceSentenceEntity? {
