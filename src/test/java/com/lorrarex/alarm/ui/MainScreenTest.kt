@@ -265,4 +265,33 @@ class MainScreenTest {
         assertTrue(alarm.specificDate in before + 4 * 60_000L..before + 5 * 60_000L)
         waitFor { scheduled(alarm.id)?.triggerAtTime == alarm.specificDate }
     }
+
+    @Test
+    fun muteButtonCyclesTheAlertModeNormalVibrateSilent() {
+        consent()
+        val activity = launch().get()
+        val button = activity.requireViewById<View>(R.id.btnMuteToggle)
+        val prefs = app.getSharedPreferences("lorrarex_prefs", 0)
+        for (mode in listOf("VIBRATE", "SILENT", "NORMAL")) {
+            button.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(mode, prefs.getString("alarm_alert_mode", null))
+            assertEquals(mode == "SILENT", prefs.getBoolean("alarm_muted", false))
+        }
+    }
+
+    @Test
+    fun switchingOnAOneTimeAlarmWhoseTimeHasPassedShowsWhyAndLeavesItOff() {
+        consent()
+        val past = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }
+        val draft = AlarmEntity(hour = 7, minute = 30, label = "Flight", repeatType = RepeatType.ONCE,
+            specificDate = past.timeInMillis, isEnabled = false)
+        val id = io { db.alarmDao().insertAlarm(draft) }.toInt()
+        val activity = launch().get()
+        find(row(activity, "Flight"), SwitchMaterial::class.java)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(latestDialog().window!!.decorView).contains(app.getString(R.string.dialog_expired_once_title)))
+        assertFalse(io { db.alarmDao().getAlarmById(id) }!!.isEnabled)
+        assertNull(scheduled(id))
+    }
 }
