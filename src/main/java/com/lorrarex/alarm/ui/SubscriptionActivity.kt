@@ -2,15 +2,19 @@ package com.lorrarex.alarm.ui
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ProgressBar
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.lorrarex.alarm.R
+import kotlinx.coroutines.launch
+import unnamed.restorePurchases
 
-/** The purchase/restore screen that ScheduleRestoreCoroutine's restorePurchases reports into; nothing starts it. */
+/** Membership screen: restore purchases (ScheduleRestoreCoroutine.restorePurchases) and its outcome. */
 class SubscriptionActivity : AppCompatActivity() {
     class Binding(root: View) {
-        val progress: ProgressBar = root.findViewById(R.id.subscriptionProgress)!!
+        val restoreButton: Button = root.findViewById(R.id.subscriptionRestore)!!
+        val progress: View = root.findViewById(R.id.subscriptionProgress)!!
         val restoreStatusText: TextView = root.findViewById(R.id.restoreStatusText)!!
     }
 
@@ -20,9 +24,14 @@ class SubscriptionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscription)
         binding = Binding(window.decorView)
+        binding.restoreButton.setOnClickListener {
+            setLoading(true)
+            lifecycleScope.launch { restorePurchases() }
+        }
     }
 
     fun setLoading(loading: Boolean) {
         binding.progress.visibility = if (loading) View.VISIBLE else View.GONE
+        binding.restoreButton.isEnabled = !loading
     }
 }
