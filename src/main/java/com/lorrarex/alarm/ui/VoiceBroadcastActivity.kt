@@ -27,6 +27,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 import unnamed.ActionCallback
+import unnamed.AlarmActionTask
+import unnamed.DeferredActionTask
+import unnamed.TaggedTaskRunnable
 import unnamed.ActivityClickListener
 import unnamed.AppPrefs
 import unnamed.MultiTask
@@ -78,10 +81,12 @@ class VoiceBroadcastActivity : AppCompatActivity() {
                 .setTitle(R.string.voice_delete_title)
                 .setMessage(activity.getString(R.string.voice_delete_message, alarms.size))
                 .setPositiveButton(R.string.btn_delete) { _, _ ->
-                    onSentenceAction(activity, entity, alarms) {
+                    val load = {
                         editor.element?.dismiss()
                         activity.lifecycleScope.launch { activity.refreshSentences() }
+                        Unit
                     }
+                    DeferredActionTask(activity, entity, alarms, load, 2).invoke()
                 }
                 .setNegativeButton(R.string.btn_cancel, null)
                 .show()
@@ -203,7 +208,7 @@ class VoiceBroadcastActivity : AppCompatActivity() {
             card.requireViewById<View>(R.id.sentencePreview).setOnClickListener {
                 if (VoiceTtsManager.isPlaying()) VoiceTtsManager.stop() else VoiceTtsManager.preview(this, entity.copy(text = text))
             }
-            card.setOnClickListener { onSentenceCardClicked(this, entity) }
+            card.setOnClickListener { AlarmActionTask(this, entity, 6).invoke() }
             // In pick mode a click returns the card, so a long press edits it.
             card.setOnLongClickListener { openEditor(entity); true }
             list.addView(card)
@@ -298,7 +303,7 @@ class VoiceBroadcastActivity : AppCompatActivity() {
             .setNegativeButton(R.string.btn_cancel, null)
             .create()
         editor.element = dialog
-        dialog.setOnDismissListener { onDialogAction(this, editor, previewing, previewButton) }
+        dialog.setOnDismissListener { DeferredActionTask(this, editor, previewing, previewButton).invoke() }
         dialog.show()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             val sentence = edited() ?: return@setOnClickListener
@@ -309,6 +314,6 @@ class VoiceBroadcastActivity : AppCompatActivity() {
                 refreshSentences()
             }
         }
-        text.post { handleView(this, text) }
+        text.post(TaggedTaskRunnable(this, text, 6))
     }
 }
