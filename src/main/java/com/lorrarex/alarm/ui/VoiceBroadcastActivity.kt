@@ -32,6 +32,7 @@ import unnamed.DeferredActionTask
 import unnamed.TaggedTaskRunnable
 import unnamed.ActivityClickListener
 import unnamed.AppPrefs
+import unnamed.MultiActionTask
 import unnamed.MultiTask
 import unnamed.SeekBarHandler
 import unnamed.TtsEngineOption
@@ -183,7 +184,7 @@ class VoiceBroadcastActivity : AppCompatActivity() {
         val current = options.indexOfFirst { it.packageName == AppPrefs.getTtsEngine(this) }.coerceAtLeast(0)
         AlertDialog.Builder(this).setTitle(R.string.voice_engine_title)
             .setSingleChoiceItems(options.map { it.label }.toTypedArray(), current) { dialog, which ->
-                saveSelectedEngine(options, this, which)
+                MultiActionTask(options, this, 11).invoke(which)
                 dialog.dismiss()
             }.show()
     }
