@@ -197,6 +197,17 @@ class MainScreenTest {
     }
 
     @Test
+    fun theFirstSectionsAgendaLinkOpensTheDateAgenda() {
+        consent()
+        saveAlarm(7, 30, "Wake up")
+        val activity = launch().get()
+        row(activity, "Wake up")
+        val agenda = app.getString(R.string.home_date_agenda) + "\u203a"
+        find(list(activity), TextView::class.java) { it.text.toString() == agenda }!!.performClick()
+        assertEquals(DateAgendaActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun addAlarmLaunchActionOpensTheEditor() {
         consent()
         val action = Intent("com.lorrarex.alarm.action.ADD_ALARM").setPackage(app.packageName)
