@@ -8,14 +8,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorrarex.alarm.ui.AlarmHistoryActivity;
 import com.lorrarex.alarm.ui.AlarmRingActivity;
+import com.lorrarex.alarm.ui.MainActivity;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * kind fixes the type of target: 0 AlarmHistoryActivity, 1 AlarmRingActivity (the home screen's
- * receiver is RingStateReceiver). A
+ * kind fixes the type of target: 0 AlarmHistoryActivity, 1 AlarmRingActivity, 4 MainActivity. A
  * mismatch throws ClassCastException in onReceive.
  */
 public final class AlarmBroadcastReceiver extends BroadcastReceiver {
@@ -164,6 +164,54 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                         default:
                             return;
                     }
+                }
+                return;
+            case 4:
+                MainActivity mainActivity = (MainActivity) this.target;
+                if (intent != null) {
+                    action = intent.getAction();
+                } else {
+                    action = null;
+                }
+                if (action != null) {
+                    int hashCode3 = action.hashCode();
+                    if (hashCode3 != -1872585143) {
+                        // A dismissal refreshes the alarm list.
+                        if (hashCode3 == -214746135 && action.equals("com.lorrarex.alarm.ACTION_ALARM_DISMISSED")) {
+                            AlarmListAdapter alarmListAdapter = mainActivity.adapter;
+                            if (alarmListAdapter != null) {
+                                alarmListAdapter.tick();
+                                return;
+                            } else {
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                throw null;
+                            }
+                        }
+                        return;
+                    }
+                    if (action.equals("com.lorrarex.alarm.ACTION_RING_STATE_CHANGED")) {
+                        boolean booleanExtra = intent.getBooleanExtra("is_ringing", false);
+                        boolean prompted = MainActivity.fullScreenIntentPrompted;
+                        MainBinding binding = mainActivity.binding;
+                        if (binding == null) {
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        ((MaterialButton) binding.stopButton).setVisibility(booleanExtra ? 0 : 8);
+                        // The list is refreshed only once ringing stops.
+                        if (!booleanExtra) {
+                            AlarmListAdapter alarmListAdapter2 = mainActivity.adapter;
+                            if (alarmListAdapter2 != null) {
+                                alarmListAdapter2.tick();
+                                return;
+                            } else {
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                                throw null;
+                            }
+                        }
+                        return;
+                    }
+                    return;
                 }
                 return;
             default:

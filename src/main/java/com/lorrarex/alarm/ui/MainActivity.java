@@ -118,7 +118,7 @@ import unnamed.OptionClickListener;
 import unnamed.PermissionStep;
 import unnamed.PostConsentHelper;
 import unnamed.ResetSkippedAlarmsAction;
-import unnamed.RingStateReceiver;
+import unnamed.AlarmBroadcastReceiver;
 import unnamed.SentenceFetcher;
 import unnamed.SettingsAction;
 import unnamed.SpeedDialController;
@@ -163,7 +163,7 @@ public final class MainActivity extends AppCompatActivity {
     public final ActivityResultLauncher<Intent> addAlarmLauncher;
     public final ActivityResultLauncher<String> locationLauncher;
     public final ActivityResultLauncher<String> settingsLauncher;
-    public final RingStateReceiver alarmStateReceiver;
+    public final AlarmBroadcastReceiver alarmStateReceiver;
 
     public MainActivity() {
         MainViewModelProvider factoryProducer = new MainViewModelProvider(this, (byte) 0);
@@ -179,7 +179,7 @@ public final class MainActivity extends AppCompatActivity {
         });
         locationLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LauncherCallback(this, (byte) 0));
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LauncherCallback(this, (byte) 1));
-        alarmStateReceiver = new RingStateReceiver(this);
+        alarmStateReceiver = new AlarmBroadcastReceiver(this, (byte) 4);
     }
 
     /** Returns whether the alarm channel is visible on the lock screen, or null if unknown. */
