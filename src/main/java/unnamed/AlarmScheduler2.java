@@ -9,14 +9,12 @@ import android.util.Log;
 import com.lorrarex.alarm.data.AlarmEntity;
 import com.lorrarex.alarm.data.RepeatType;
 import com.lorrarex.alarm.receiver.AlarmReceiver;
-import com.lorrarex.alarm.receiver.AlarmWidgetProvider;
 
 import android.text.TextUtils;
 
 import com.lorrarex.alarm.util.HolidayManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -592,119 +590,15 @@ public final class AlarmScheduler2 {
 
     public static boolean refreshAlarm(AlarmEntity alarm, Context context) {
         // The task runs under this alarm's lock, and its result is read as a Boolean.
-        return (Boolean) runLocked(alarm.getId(), () -> scheduleAlarm(context, alarm));
+        return (Boolean) runLocked(alarm.getId(), new AlarmActionTask(context, alarm, (byte) 4));
     }
 
     public static boolean refreshAlarmById(Context context, AlarmRecoveryRecord alarm) {
-        return (Boolean) runLocked(alarm.alarmId, () -> scheduleSnooze(context, alarm));
+        return (Boolean) runLocked(alarm.alarmId, new AlarmActionTask(context, alarm, (byte) 5));
     }
 
     public static boolean isFutureOccurrence(AlarmEntity alarm, Context context) {
         return nextSkipAwareFiring(alarm, context) >= 0;
-    }
-
-    /**
-     * Returns a Boolean, or whatever refreshAlarmById returns when a pending recovery record
-     * exists.
-     */
-    private static Object scheduleAlarm(Context context, AlarmEntity alarm) {
-      boolean failed = false;
-      boolean succeeded = true;
-      AlarmRecoveryRecord record = AlarmRecoveryUtils.findRecord(context, alarm.getId());
-      // A recovery record that is not yet handled takes precedence over normal scheduling; a
-      // handled one is ignored.
-      if (record != null) {
-         if (record.delivered) {
-            record = null;
-         }
-
-         if (record != null) {
-            return scheduleSnooze(context, record);
-         }
-      }
-
-      // A disabled alarm has its existing registration cleared and counts as success, not failure.
-      if (!alarm.isEnabled()) {
-         AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
-         return succeeded;
-      } else if (!ExactAlarmHelper.canScheduleExactAlarms(context)) {
-         Log.w("AlarmScheduler", "No exact-alarm access — alarm " + alarm.getId() + " NOT scheduled");
-         return failed;
-      } else {
-         long now = System.currentTimeMillis();
-         long triggerAt = AlarmScheduler2.nextFiringSkippingRest(now, context, alarm);
-         // A negative time means no valid next firing; the alarm is cleared and the call still
-         // reports success.
-         if (triggerAt < 0L) {
-            Log.w("AlarmScheduler", "No valid trigger time for alarm " + alarm.getId());
-            AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
-            return succeeded;
-         } else {
-            PendingIntent fireIntent = AlarmScheduler2.buildFireIntent(context, alarm.getId(), triggerAt, false);
-            int id = alarm.getId();
-            String label = alarm.getLabel();
-            Object[] dateParts = new Object[5];
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(triggerAt);
-            // Calendar fields: 1 is year, 2 is month (zero-based, hence +1), 5 is day of month, 11
-            // is hour of day, 12 is minute. A month index of 0 prints as "01".
-            dateParts[0] = calendar.get(1);
-            dateParts[1] = calendar.get(2) + 1;
-            dateParts[2] = calendar.get(5);
-            dateParts[3] = calendar.get(11);
-            dateParts[4] = calendar.get(12);
-            String formatted = String.format("%04d-%02d-%02d %02d:%02d", Arrays.copyOf(dateParts, 5));
-            Log.d("AlarmScheduler", "Scheduling alarm " + id + " '" + label + "' at " + formatted);
-            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            PendingIntent showIntent;
-            if (launchIntent != null) {
-               // 67108864 is PendingIntent.FLAG_IMMUTABLE; with no launch intent the alarm is set
-               // without a show intent.
-               showIntent = PendingIntent.getActivity(context, 0, launchIntent, 67108864);
-            } else {
-               showIntent = null;
-            }
-
-            boolean result;
-            if (!ExactAlarmHelper.setAlarmClock(context, triggerAt, showIntent, fireIntent, "alarm " + alarm.getId())) {
-               result = failed;
-            } else {
-               // A failure to save the time is only logged; the alarm is already registered, so
-               // the result stays true.
-               if (!AppPrefs.saveAlarmScheduledAt(alarm.getId(), triggerAt, context)) {
-                  Log.w("AlarmScheduler", "Alarm " + alarm.getId() + " registered, but scheduled time persistence failed");
-               }
-
-               // The widget is refreshed only after the alarm clock was actually set.
-               AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
-               result = succeeded;
-            }
-
-            return result;
-         }
-      }
-    }
-
-    private static Object scheduleSnooze(Context context, AlarmRecoveryRecord record) {
-      int alarmId = record.alarmId;
-      long triggerAt = record.fireAt;
-      // The snooze is scheduled only if this record is still the stored one for the alarm and is
-      // not handled; otherwise false is returned.
-      boolean stillCurrent = Intrinsics.areEqual(AlarmRecoveryUtils.findRecord(context, alarmId), record);
-      boolean scheduled = false;
-      if (stillCurrent && !record.delivered) {
-         PendingIntent fireIntent = AlarmScheduler2.buildFireIntent(context, alarmId, triggerAt, true);
-         // Never fire earlier than one second from now.
-         long fireAt = Math.max(triggerAt, System.currentTimeMillis() + 1000L);
-         scheduled = ExactAlarmHelper.setAlarmClock(context, fireAt, null, fireIntent, "snooze " + alarmId);
-         if (scheduled) {
-            // The saved time is the record's trigger time, even when the alarm was set later by
-            // the one-second minimum.
-            AppPrefs.saveAlarmScheduledAt(alarmId, triggerAt, context);
-         }
-      }
-
-      return scheduled;
     }
 
     public static List<Long> getMissedFirings(AlarmEntity alarm, long lastFiringTime, long currentTime, Context context) {

@@ -64,7 +64,7 @@ import unnamed.MemberLockLabel
 import unnamed.PickerClickListener
 import unnamed.SaveAlarmTask
 import unnamed.ShiftTimeClickListener
-import unnamed.SuspendTask
+import unnamed.AlarmActionTask
 import unnamed.ToggleListener
 import unnamed.VolumeSeekBarListener
 import unnamed.WindowEdgeHelper
@@ -967,7 +967,7 @@ class AddEditAlarmActivity : AppCompatActivity() {
                     getString(R.string.btn_delete),
                     getString(R.string.btn_cancel),
                     null,
-                    { lifecycleScope.launch(block = SuspendTask(this, alarm, null, 1)) },
+                    AlarmActionTask(this, alarm, 1),
                     null,
                     800
                 )
