@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -14,10 +16,13 @@ import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
 import java.util.List;
 
+import kotlin.Function;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -37,7 +42,7 @@ public final class DeferredActionTask implements Function0 {
      * The caller supplies the kind, and the fields are stored in argument order. The argument
      * types must match the casts in the branch for that kind.
      */
-    public DeferredActionTask(KeyEvent.Callback callback, Object obj, Object obj2, Function0 so0Var, byte b) {
+    public DeferredActionTask(KeyEvent.Callback callback, Object obj, Object obj2, Function so0Var, byte b) {
         this.kind = b;
         this.first = callback;
         this.second = obj;
@@ -48,6 +53,26 @@ public final class DeferredActionTask implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 0:
+                // Kind 0. Input is trimmed before parsing. Text that is not a number gives null
+                // and shows the error below.
+                Integer n = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) ((EditText) this.first).getText().toString()).toString());
+                // Accepts whole days from 1 to 365, the same bounds printed in the error text. For
+                // example, "0" or "400" is rejected.
+                if (n != null && new IntRange(1, 365).contains(n.intValue())) {
+                    Object obj = ((Ref.ObjectRef) this.third).element;
+                    // The dialog reference must be filled in before this action runs; otherwise it
+                    // throws.
+                    if (obj == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                        throw null;
+                    }
+                    ((Dialog) obj).dismiss();
+                    ((AddEditAlarmCallback) this.fourth).invoke(n);
+                } else {
+                    ((EditText) this.first).setError(((Context) this.second).getString(R.string.every_n_days_invalid, 1, 365));
+                }
+                return Unit.INSTANCE;
             case 1:
                 Unit unit = Unit.INSTANCE;
                 String obj2 = StringsKt.trim((CharSequence) ((EditText) this.first).getText().toString()).toString();

@@ -941,7 +941,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 confirmText2.getClass();
                 AppCompatActivity context2;
                 Ref.ObjectRef dialogHolder4;
-                EveryNDaysConfirmAction confirm2 = new EveryNDaysConfirmAction(input3, context2 = activity3, dialogHolder4 = dialogHolder3, callback2);
+                DeferredActionTask confirm2 = new DeferredActionTask(input3, context2 = activity3, dialogHolder4 = dialogHolder3, callback2, (byte) 0);
                 buttonRow2.addView(AlarmUiHelper.createButton(context2, confirmText2, color4, confirm2));
                 root2.addView(buttonRow2);
                 AlertDialog.Builder builder4 = new AlertDialog.Builder(context2);
@@ -1089,7 +1089,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 String[] items9 = (String[]) list16.toArray(new String[0]);
                 String title18 = activity.getString(R.string.dialog_select_alarm_type);
                 title18.getClass();
-                AlarmUiHelper.showListDialog(activity, title18, items9, ArraysKt.indexOf(types, activity.alarmType), null, new AlarmTypePickedCallback(activity, types), 48);
+                AlarmUiHelper.showListDialog(activity, title18, items9, ArraysKt.indexOf(types, activity.alarmType), null, new MultiActionTask(activity, types, (byte) 0), 48);
                 return;
             }
         }

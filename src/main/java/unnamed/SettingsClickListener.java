@@ -267,7 +267,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String[] strArr = {settingsActivity9.getString(R.string.settings_diag_test_1min), settingsActivity9.getString(R.string.settings_diag_test_3min), settingsActivity9.getString(R.string.settings_diag_test_5min)};
                 int[] iArr = {1, 3, 5};
                 String string6 = settingsActivity9.getString(R.string.settings_diag_test_dialog_title);
-                AlarmUiHelper.showListDialog(settingsActivity9, string6, strArr, -1, null, new TestAlarmDelayCallback(settingsActivity9, iArr), 48);
+                AlarmUiHelper.showListDialog(settingsActivity9, string6, strArr, -1, null, new MultiActionTask(settingsActivity9, iArr, (byte) 8), 48);
                 return;
             case 9:
                 SettingsActivity settingsActivity10 = this.activity;

@@ -44,7 +44,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
 
                 String title = activity.getString(R.string.settings_theme_mode_title);
 
-                AlarmUiHelper.showListDialog(activity, title, labels, checked, null, new ThemeModeCallback(activity, modes), 48);
+                AlarmUiHelper.showListDialog(activity, title, labels, checked, null, new MultiActionTask(activity, modes, (byte) 9), 48);
                 break;
             }
             case 1: {
