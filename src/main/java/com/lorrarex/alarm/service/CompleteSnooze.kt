@@ -30,7 +30,7 @@ internal fun AlarmService.completeSnooze(
     if (!accepted) {
         // The snooze was not saved: report the failure instead of removing the alarm.
         sendBroadcast(Intent("com.lorrarex.alarm.ACTION_ALARM_ACTION_FAILED").setPackage(packageName).putExtra("alarm_id", alarmId))
-        Toast.makeText(applicationContext, R.string.toast_alarm_save_failed, Toast.LENGTH_LONG).show()
+        Toast.makeText(applicationContext, R.string.toast_snooze_save_failed, Toast.LENGTH_LONG).show()
         return
     }
 

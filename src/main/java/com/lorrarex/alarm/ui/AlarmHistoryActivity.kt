@@ -35,6 +35,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import unnamed.AlarmActionTask
+import unnamed.AlarmTexts
 import unnamed.MultiTask
 import unnamed.SwipeCallback
 import unnamed.loadHistory
@@ -102,7 +103,7 @@ class AlarmHistoryActivity : AppCompatActivity() {
     }
 
     fun historyTypeLabel(context: Context, type: String): String =
-        AlarmType.values().firstOrNull { it.name == type }?.label ?: type
+        AlarmType.values().firstOrNull { it.name == type }?.let { AlarmTexts.alarmTypeLabel(it, context) } ?: type
 
     /** Index 0 is "all"; index i picks types[i - 1]. */
     fun filterHistoryByType(types: List<String>, allLabel: String, index: Int) {

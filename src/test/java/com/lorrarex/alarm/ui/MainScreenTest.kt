@@ -130,7 +130,7 @@ class MainScreenTest {
         saveAlarm(7, 30, "Wake up")
         saveAlarm(21, 5, "Pills")
         val activity = launch().get()
-        assertTrue(texts(row(activity, "Wake up")).contains("07:30"))
+        assertTrue(texts(row(activity, "Wake up")).containsAll(listOf("07:30", "Alarm", "Daily")))
         assertTrue(texts(row(activity, "Pills")).contains("21:05"))
     }
 
