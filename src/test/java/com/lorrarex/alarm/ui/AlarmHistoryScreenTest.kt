@@ -48,7 +48,7 @@ class AlarmHistoryScreenTest {
         val list = a.findViewById<RecyclerView>(R.id.historyList)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(first.findViewById<TextView>(R.id.historyStatus)!!.text.contains("按时吃药"))
+        assertTrue(first.findViewById<TextView>(R.id.historyStatus)!!.text.contains("Medicine"))
         // Opening the screen marked the missed row read (the badge count clears).
         assertEquals(0, runBlocking(Dispatchers.IO) { dao.countUnreadMissedHistory() })
 
@@ -63,7 +63,7 @@ class AlarmHistoryScreenTest {
         shadowOf(a).clickMenuItem(R.id.historyFilterType)
         waitFor { (ShadowDialog.getLatestDialog() as AlertDialog?)?.let { it !== dialog && it.isShowing } == true }
         val typeDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val wakeUp = (0 until typeDialog.listView.count).first { typeDialog.listView.getItemAtPosition(it) == "起床闹钟" }
+        val wakeUp = (0 until typeDialog.listView.count).first { typeDialog.listView.getItemAtPosition(it) == "Wake up" }
         typeDialog.listView.performItemClick(null, wakeUp, wakeUp.toLong())
         waitFor { labels(a) == listOf("SNOOZED", "CONFIRMED") }
     }
