@@ -6,7 +6,11 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.room.util.DBUtil;
+
 import com.lorrarex.alarm.R;
+import com.lorrarex.alarm.data.AlarmDatabase;
+import com.lorrarex.alarm.data.RestScheduleDao_Impl;
 import com.lorrarex.alarm.ui.AlarmHistoryActivity;
 import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
@@ -19,7 +23,9 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -40,6 +46,15 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
         this.argument = obj2;
     }
 
+    /**
+     * Used by kind 5, whose target is set afterwards from the scope given to create().
+     */
+    public BackgroundTask(Object obj, Continuation continuation, byte b) {
+        super(2, continuation);
+        this.kind = b;
+        this.argument = obj;
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         int i = this.kind;
@@ -49,6 +64,10 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 return new BackgroundTask((AlarmHistoryActivity) this.target, (List) obj2, continuation, (byte) 0);
             case 2:
                 return new BackgroundTask((Context) this.target, (String) obj2, continuation, (byte) 2);
+            case 5:
+                BackgroundTask runTask = new BackgroundTask((Context) obj2, continuation, (byte) 5);
+                runTask.target = obj;
+                return runTask;
             case 6:
                 return new BackgroundTask((VoiceBroadcastActivity) this.target, (List) obj2, continuation, (byte) 6);
             default:
@@ -62,7 +81,7 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
         Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
-        // The default kind returns the block's result. The others return Unit whatever the block
+        // Kind 5 and the default return the block's result. The others return Unit whatever the block
         // gives.
         switch (b) {
             case 0:
@@ -103,6 +122,12 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                 ResultKt.throwOnFailure(obj);
                 Toast.makeText((Context) this.target, (String) obj3, 1).show();
                 return unit;
+            case 5:
+                ResultKt.throwOnFailure(obj);
+                // The dates of the personal rest schedules: MappingFunction 18 keeps the enabled
+                // ones, 19 gives each one's trimmed, non-empty dates.
+                List schedules = (List) DBUtil.performBlocking(AlarmDatabase.getDatabase((Context) obj3), true, false, RestScheduleDao_Impl::runGetAllSync);
+                return SequencesKt.toSet(SequencesKt.flatMap(SequencesKt.filter(CollectionsKt.asSequence(schedules), new MappingFunction((byte) 18)), new MappingFunction((byte) 19)));
             case 6:
                 ResultKt.throwOnFailure(obj);
                 ((VoiceBroadcastActivity) this.target).renderSentences((List) obj3);

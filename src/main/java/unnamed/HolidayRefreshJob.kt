@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.lorrarex.alarm.data.AlarmDatabase
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ class HolidayRefreshJob(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val holidaySet = withContext(Dispatchers.IO) { loadRestDates(activity) }
+            val holidaySet = withContext(Dispatchers.IO, BackgroundTask(activity, null, 5) as suspend CoroutineScope.() -> Any?) as Set<*>?
             holidays = holidaySet
             val instance = Calendar.getInstance()
             instance.timeInMillis = settings.element
@@ -63,8 +62,3 @@ class HolidayRefreshJob(
         label.setEnabled(true)
     }
 }
-
-/** The dates ("yyyy-MM-dd") of the enabled personal rest schedules, marked in the calendar. */
-suspend fun loadRestDates(context: Context): Set<String> =
-    AlarmDatabase.getDatabase(context).restScheduleDao().getAllSync().filter { it.isEnabled }
-        .flatMap { it.dates.split(',') }.map { it.trim() }.filter { it.isNotEmpty() }.toSet()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class SaveAlarmAction2(private val activity: DateAgendaActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val restDates = withContext(Dispatchers.IO) { loadRestDates(activity) }
+        val restDates = withContext(Dispatchers.IO, BackgroundTask(activity, null, 5) as suspend CoroutineScope.() -> Any?) as Set<*>
         val year = activity.calendar.get(java.util.Calendar.YEAR)
         HolidayDataFetcher.ensureHolidays(activity.applicationContext, year, AppPrefs.getHolidayRegion(activity))
         if (activity.isFinishing || activity.isDestroyed) return

@@ -2,6 +2,7 @@ package com.lorrarex.alarm.data;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.DaoCallDispatcher;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -108,7 +109,7 @@ public final class RestScheduleDao_Impl implements RestScheduleDao {
 
    @Override
    public Object getById(int id, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, true, false, c -> runGetById(id, c), $completion);
+      return DBUtil.performSuspending(this.__db, true, false, new DaoCallDispatcher(id, (byte) 6), $completion);
    }
 
    @Override

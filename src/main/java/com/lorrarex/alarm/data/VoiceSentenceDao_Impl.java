@@ -3,6 +3,8 @@ package com.lorrarex.alarm.data;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DaoCallDispatcher;
+
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -122,7 +124,7 @@ public final class VoiceSentenceDao_Impl implements VoiceSentenceDao {
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
     public Object getById(int i, Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, c -> runGetById(i, c), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new DaoCallDispatcher(i, (byte) 7), continuation);
     }
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao

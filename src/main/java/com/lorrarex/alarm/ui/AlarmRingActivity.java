@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.math.MathUtils;
@@ -38,9 +37,11 @@ import unnamed.DiagnosticLog;
 import unnamed.InsetsApplier;
 import unnamed.InsetsSnapshot;
 import unnamed.LayoutChangeListener;
+import unnamed.MappingFunction;
 import unnamed.PageChangeCallback;
 import unnamed.PageViewHolder;
 import unnamed.RefreshRunnable;
+import unnamed.VisibilityObserver;
 import unnamed.WindowEdgeHelper;
 
 /**
@@ -145,11 +146,10 @@ public final class AlarmRingActivity extends AppCompatActivity {
 
         // Registers a back callback on this activity so the back press is handled by that
         // callback.
-        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-            }
-        });
+        getOnBackPressedDispatcher().addCallback(
+            this,
+            new VisibilityObserver(new MappingFunction((byte) 7), (byte) 2)
+        );
 
         applyWindowInsets();
 

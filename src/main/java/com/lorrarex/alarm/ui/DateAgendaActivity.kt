@@ -27,6 +27,7 @@ import java.text.DateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,13 +38,13 @@ import unnamed.AlarmScheduler2
 import unnamed.AppPrefs
 import unnamed.AlarmTouchListener
 import unnamed.AssignAlarmsCoroutine
+import unnamed.BackgroundTask
 import unnamed.CalendarMonthBuilder
 import unnamed.CalendarPickerDialog
 import unnamed.DateAgendaCallback
 import unnamed.DateAgendaGestureListener
 import unnamed.DateNavigationClickListener
 import unnamed.GroupToggleJob
-import unnamed.loadRestDates
 import unnamed.DeferredActionTask
 
 /**
@@ -129,7 +130,7 @@ class DateAgendaActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val db = AlarmDatabase.getDatabase(applicationContext)
             groups = withContext(Dispatchers.IO) { db.alarmGroupDao().getAllSync() }
-            restDates = withContext(Dispatchers.IO) { loadRestDates(applicationContext) }
+            restDates = withContext(Dispatchers.IO, BackgroundTask(applicationContext, null, 5) as suspend CoroutineScope.() -> Any?) as Set<String>
             if (weekMode) rebuildWeekAgenda() else rebuildMonthGrid()
         }
     }

@@ -13,6 +13,7 @@ import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.AlarmDatabase
 import com.lorrarex.alarm.data.AlarmEntity
 import com.lorrarex.alarm.data.RepeatType
+import com.lorrarex.alarm.data.RestScheduleEntity
 import com.lorrarex.alarm.ui.ScreensTestSupport.waitFor
 import java.util.Calendar
 import androidx.appcompat.app.AlertDialog
@@ -110,6 +111,19 @@ class DateAgendaTest {
         assertTrue(cell(october1)!!.contentDescription.contains(app.getString(R.string.date_agenda_marker_holiday)))
         assertTrue(cell(october1 + 2 * day + 3600_000)!!.contentDescription.contains(app.getString(R.string.date_agenda_marker_holiday)))
         assertTrue(!cell(october1 + 9 * day + 3600_000)!!.contentDescription.contains(app.getString(R.string.date_agenda_marker_holiday)))
+    }
+
+    @Test
+    fun calendarMarksTheDatesOfTheEnabledRestSchedules() {
+        val year = Calendar.getInstance().get(Calendar.YEAR)
+        runBlocking {
+            db.restScheduleDao().insert(RestScheduleEntity(name = "Trip", dates = " $year-10-05, ,$year-10-06"))
+            db.restScheduleDao().insert(RestScheduleEntity(name = "Off", dates = "$year-10-07", isEnabled = false))
+        }
+        val (_, october1) = openCalendarOnOctober()
+        val rest = app.getString(R.string.date_agenda_marker_personal_rest)
+        val day = 24 * 3600 * 1000L
+        assertEquals(listOf(true, true, false), (4..6).map { cell(october1 + it * day + 3600_000)!!.contentDescription.contains(rest) })
     }
 
     @Test
