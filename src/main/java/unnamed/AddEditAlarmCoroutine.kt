@@ -55,7 +55,7 @@ class AddEditAlarmCoroutine(private val activity: AddEditAlarmActivity) {
         suspend fun cleanUp() {
             // Runs the background task, then refreshes the history views
             withContext(Dispatchers.IO) {
-                ServerRequests.fetchLicenseStatus(activity.applicationContext)
+                NetworkSyncCoroutine(activity, 5).run()
             }
             // Runs on the caller's context once the IO block finishes, so views are not touched
             // from IO threads.

@@ -572,6 +572,11 @@ public final class AppPrefs {
         context.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("hourly_chime_enabled", enabled).apply();
     }
 
+    /** Asks the licence server for the sync code's status, stores and returns it (NetworkSyncCoroutine tag 5). */
+    public static SubscriptionState verifyLicenseStatus(Context context) {
+        return (SubscriptionState) new NetworkSyncCoroutine(context, (byte) 5).run();
+    }
+
     public static final void setLicenseVerifiedAt(Context context, long timestamp) {
         getSecurePrefs(context).edit().putLong("license_status_last_verified_at_ms", timestamp).apply();
     }

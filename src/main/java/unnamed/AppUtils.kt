@@ -1,12 +1,17 @@
 package unnamed
 
 import android.content.Context
+import com.lorrarex.alarm.LorraRexApp
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 
 object AppUtils {
+    /** The application's context. */
+    @JvmStatic
+    fun appContext(): Context = LorraRexApp.instance
+
     /** Reads at most [limit] bytes of a response body as UTF-8; a longer body throws. Closes the stream. */
     @JvmStatic
     @Throws(IOException::class)

@@ -22,6 +22,6 @@ public final class ErrorResult extends OperationResult {
     }
 
     public final String toString() {
-        return CalendarUtils.describe("Error(message=", this.message, ")");
+        return "Error(message=" + this.message + ")";
     }
 }

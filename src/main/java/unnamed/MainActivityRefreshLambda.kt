@@ -28,7 +28,7 @@ internal suspend fun MainActivity.reverifyLicenseIfDue() {
     // check runs.
     if (lastVerified > 0L && now - lastVerified < 86_400_000L) return
     withContext(Dispatchers.IO) {
-        ServerRequests.fetchLicenseStatus(ctx)
+        AppPrefs.verifyLicenseStatus(ctx)
     }
 }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.lorrarex.alarm.ui.SettingsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ suspend fun SettingsActivity.syncLicenseStatus() {
                 // 86,400,000 ms, which is one day.
                 if (lastSyncTime <= 0 || now - lastSyncTime >= syncInterval) {
                     withContext(Dispatchers.IO) {
-                        ServerRequests.fetchLicenseStatus(appContext)
+                        requestLicenseStatus(appContext)
                     }
                 }
             }
@@ -34,7 +35,9 @@ suspend fun SettingsActivity.syncLicenseStatus() {
         }
 
         withContext(Dispatchers.IO) {
-            ServerRequests.fetchLicenseStatus(appContext)
+            requestLicenseStatus(appContext)
         }
         refreshPurchaseState()
     }
+
+private fun requestLicenseStatus(context: Context) = NetworkSyncCoroutine(context, 5).run()

@@ -30,7 +30,7 @@ suspend fun countAlarms(activity: SettingsActivity): Int {
 }
 
 suspend fun waitForNetworkSync(activity: SettingsActivity) {
-    withContext(Dispatchers.IO) { ServerRequests.fetchLicenseStatus(activity) }
+    withContext(Dispatchers.IO, NetworkSyncCoroutine(activity, null, 5.toByte()) as suspend CoroutineScope.() -> Any?)
 }
 
 suspend fun loadPurchases(activity: SettingsActivity) {
@@ -49,7 +49,7 @@ suspend fun loadPurchases(activity: SettingsActivity) {
 }
 
 suspend fun finishSettingsRefresh(activity: SettingsActivity) {
-    withContext(Dispatchers.IO) { ServerRequests.fetchLicenseStatus(activity) }
+    withContext(Dispatchers.IO, NetworkSyncCoroutine(activity, null, 5.toByte()) as suspend CoroutineScope.() -> Any?)
     activity.refreshPurchaseState()
     activity.setStatusMessage(null)
     activity.setActionsEnabled(true)

@@ -15,7 +15,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Backup upload and restore, on the server of the backup versions (ServerRequests.fetchSyncVersions):
+// Backup upload and restore, on the server of the backup versions (NetworkSyncCoroutine tag 1):
 // POST /backup stores a SyncPayload for the X-Sync-Code, GET /backup?id= answers one.
 
 private fun openBackup(code: String, query: String): HttpURLConnection {

@@ -10,19 +10,19 @@ import kotlinx.coroutines.withContext
 class UpdateCheckJob(private val activity: AboutActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Kind 0 checks for an update. Other kinds run IoTask code 5 on the IO dispatcher.
+     * Kind 0 checks for an update. Other kinds run NetworkSyncCoroutine tag 5 on the IO dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0.toByte() -> run()
-            else -> withContext(Dispatchers.IO) { ServerRequests.fetchLicenseStatus(activity) }
+            else -> withContext(Dispatchers.IO, NetworkSyncCoroutine(activity, null, 5) as suspend CoroutineScope.() -> Any?)
         }
     }
 
     private suspend fun run() {
         // A null result means the check failed. Only the failure status is shown and no dialog
         // opens.
-        val updateInfo: UpdateInfo? = withContext(Dispatchers.IO) { ServerRequests.fetchUpdateInfo(activity) }
+        val updateInfo = withContext(Dispatchers.IO, NetworkSyncCoroutine(2, null) as suspend CoroutineScope.() -> Any?) as UpdateInfo?
         val d = activity
         if (updateInfo == null) {
             val string = d.getString(R.string.update_check_failed)

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.ui.MainActivity
+import com.lorrarex.alarm.util.UpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
 class UpdateCheckTask(private val activity: MainActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val info = ServerRequests.fetchUpdateInfo(activity) ?: return
+            val info = NetworkSyncCoroutine(2, null).run() as UpdateInfo? ?: return
             var localCode = 0L
             try {
                 localCode = activity.packageManager.getPackageInfo(activity.packageName, 0).longVersionCode

@@ -1,5 +1,7 @@
 package com.lorrarex.alarm.data;
 
+import unnamed.ErrorResult;
+
 public final class Converters {
   public final String fromAlarmType(final AlarmType type) {
     return type.name();
@@ -11,9 +13,9 @@ public final class Converters {
       // valueOf throws on null or on any unknown name, and that case falls back to NORMAL.
       safe = AlarmType.valueOf(value);
     } catch (Throwable e) {
-      safe = e;
+      safe = new ErrorResult(e.toString());
     }
-    return safe instanceof Throwable ? AlarmType.NORMAL : (AlarmType)safe;
+    return safe instanceof ErrorResult ? AlarmType.NORMAL : (AlarmType)safe;
   }
 
   public final String fromRepeatType(final RepeatType type) {
@@ -25,9 +27,9 @@ public final class Converters {
     try {
       safe = RepeatType.valueOf(value);
     } catch (Throwable e) {
-      safe = e;
+      safe = new ErrorResult(e.toString());
     }
     // Unknown or null names fall back to DAILY rather than failing the read.
-    return safe instanceof Throwable ? RepeatType.DAILY : (RepeatType)safe;
+    return safe instanceof ErrorResult ? RepeatType.DAILY : (RepeatType)safe;
   }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityClickListener
 import unnamed.AppPrefs
 import unnamed.ErrorMessage
-import unnamed.ServerRequests
+import unnamed.NetworkSyncCoroutine
 import unnamed.UpdateCheckJob
 import unnamed.VersionList
 import unnamed.restoreSync
@@ -82,7 +82,7 @@ class AboutActivity : AppCompatActivity() {
         val code = AppPrefs.getSyncCode(this)
         if (code.isNullOrBlank()) return setStatusText(getString(R.string.about_no_sync_code))
         lifecycleScope.launch {
-            val result = withContext(Dispatchers.IO) { ServerRequests.fetchSyncVersions(this@AboutActivity, code) }
+            val result = withContext(Dispatchers.IO) { NetworkSyncCoroutine(code, 1).run() }
             when {
                 result is ErrorMessage -> setStatusText(result.message)
                 (result as VersionList).versions.isEmpty() -> setStatusText(getString(R.string.sync_restore_empty))

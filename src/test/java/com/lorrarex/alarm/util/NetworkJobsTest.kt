@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppPrefs
 import unnamed.FetchStatus
-import unnamed.ServerRequests
 import unnamed.SubscriptionState
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,13 +110,13 @@ class NetworkJobsTest {
     fun licenceStatusIsStoredInvalidAndMemberFeaturesStayLocked() {
         AppPrefs.setSyncCode(context, "AB12CD34EF")
         AppPrefs.setMemberStatus(context, SubscriptionState.ACTIVE)
-        assertEquals(SubscriptionState.INVALID, ServerRequests.fetchLicenseStatus(context))
+        assertEquals(SubscriptionState.INVALID, AppPrefs.verifyLicenseStatus(context))
         assertEquals(SubscriptionState.INVALID, AppPrefs.getMemberStatus(context))
         assertFalse(AppPrefs.isPremiumAllowedNow(context))
         assertFalse(AppPrefs.isPremiumActive(context))
         // Unreachable server: the stored status stays.
         context.getSharedPreferences("lorrarex_prefs", 0).edit().putString("server_base_url", "http://127.0.0.1:9").commit()
-        assertEquals(SubscriptionState.INVALID, ServerRequests.fetchLicenseStatus(context))
+        assertEquals(SubscriptionState.INVALID, AppPrefs.verifyLicenseStatus(context))
         assertFalse(AppPrefs.isPremiumAllowedNow(context))
     }
 
