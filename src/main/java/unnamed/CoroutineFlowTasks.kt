@@ -5,9 +5,10 @@ import com.lorrarex.alarm.util.VoiceSentenceRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.retryWhen
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun LorraRexApp.runStartupCleanup() {
-        ConfirmedAlarmStore.runCleanup(this)
+        suspendCoroutineUninterceptedOrReturn { ConfirmedAlarmStore.runCleanup(this, it) }
     }
 
 suspend fun LorraRexApp.ensurePresetsFor() {

@@ -3,15 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Log
 
-import androidx.work.impl.workers.ConstraintTrackingWorker
-
-import java.util.concurrent.atomic.AtomicInteger
-
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.resume
-
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
@@ -24,28 +16,10 @@ class WorkerCoroutine(
     private val third: Any?,
     private val fourth: Any?,
     private val variant: Byte
-) {
-    /**
-     * Arguments are placed in the slots that variant 1 reads: watcher, descriptor, worker,
-     * delegate.
-     */
-    constructor(
-        worker: ConstraintTrackingWorker,
-        delegate: DelegateWorker,
-        watcher: ConstraintWatcher,
-        descriptor: WorkDescriptor
-    ) : this(watcher, descriptor, worker, delegate, 1)
-
+) : suspend (CoroutineScope) -> Any? {
     constructor(context: Context) : this(null, null, null, context, 2)
 
-    /**
-     * Variant 4 runs the else branch. The first slot stays null.
-     */
-    constructor(
-        database: DatabaseDriver,
-        continuation: ResumableContinuation,
-        block: TransactionBlock
-    ) : this(null, database, continuation, block, 4)
+    override suspend fun invoke(scope: CoroutineScope): Any? = run(scope)
 
     /**
      * Each branch casts the slots filled by its constructor. A wrong slot or variant throws
@@ -53,24 +27,13 @@ class WorkerCoroutine(
      */
     suspend fun run(scope: CoroutineScope): Any? {
         when (variant) {
-            0.toByte() -> {
-                // Stores the awaited value and cancels the pending result.
-                val result = ConstraintAwaiter.await(first as ConstraintWatcher, second as WorkDescriptor)
-                (third as AtomicInteger).set(result)
-                (fourth as PendingResult).cancel(true)
-                return Unit
-            }
-            1.toByte() -> {
-                val worker = third as ConstraintTrackingWorker
-                return worker.a(fourth as DelegateWorker, first as ConstraintWatcher, second as WorkDescriptor)
-            }
             2.toByte() -> {
                 // Runs the cleanup for every stored alarm id while holding the store's lock.
                 val context = fourth as Context
                 val mutex = ConfirmedAlarmStore.mutex
                 // The lock is held for the whole pass so cleanup passes never interleave. The
                 // finally releases it even on failure.
-                mutex.acquire()
+                mutex.lock()
                 try {
                     val appContext = context.applicationContext
                     // toMap takes a copy, so the loop below runs on a snapshot, not the live
@@ -84,7 +47,7 @@ class WorkerCoroutine(
                         // A failed id, including a non-string value or bad JSON, is only logged.
                         // The remaining ids still run.
                         runCatching {
-                            AlarmScheduler.runForAlarm(
+                            AlarmScheduler2.runLocked(
                                 alarmId,
                                 DismissedAlarmCleanup(JSONObject(value as String), appContext, alarmId)
                             )
@@ -93,30 +56,11 @@ class WorkerCoroutine(
                         }
                     }
                 } finally {
-                    mutex.release(null)
+                    mutex.unlock()
                 }
                 return Unit
             }
-            3.toByte() -> {
-                val entry = (first as LookupSource).find(second as LookupKey, third as Collection<*>)
-                // The callback is called only when an entry is found; otherwise the result is
-                // null.
-                return if (entry != null) (fourth as LookupCallback).invoke(entry) else null
-            }
-            else -> {
-                // Runs the block in a context bound to the current interceptor and resumes the waiting continuation.
-                val interceptor = scope.coroutineContext[ContinuationInterceptor]!!
-                val database = second as DatabaseDriver
-                val transactionContext = interceptor + DispatcherElement(interceptor)
-                val suspendingTransactionContext = database.suspendingTransactionContext
-                val threadContext = transactionContext +
-                    ThreadLocalContextElement(transactionContext, suspendingTransactionContext)
-                val continuation = third as ResumableContinuation
-                // An exception from the block leaves run before resume is called.
-                val result = withContext(threadContext, fourth as TransactionBlock)
-                continuation.resume(result)
-                return Unit
-            }
         }
+        return null
     }
 }

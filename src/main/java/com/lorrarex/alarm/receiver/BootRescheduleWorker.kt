@@ -27,6 +27,7 @@ import unnamed.AppPrefs
 import unnamed.ConfirmedAlarmStore
 import unnamed.ExactAlarmHelper
 import unnamed.StatusNotificationHelper
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class BootRescheduleWorker(
     context: Context,
@@ -110,7 +111,7 @@ class BootRescheduleWorker(
         try {
         val db = AlarmDatabase.getDatabase(applicationContext)
         // Runs before the enabled alarms are loaded.
-        ConfirmedAlarmStore.runCleanup(applicationContext)
+        suspendCoroutineUninterceptedOrReturn { ConfirmedAlarmStore.runCleanup(applicationContext, it) }
         val alarms = db.alarmDao().getEnabledAlarms()
         // 在 DB 事务之前记录当前时间
         val nowSnapshot = System.currentTimeMillis()

@@ -79,8 +79,8 @@ internal suspend fun AlarmService.stopCommit(
                 historyId.element,
                 sourceAt,
                 isMissedRetry,
-                trackCleanup = true,
-                rootAt = activeOccurrenceRoots[alarmId] ?: sourceAt
+                true,
+                activeOccurrenceRoots[alarmId] ?: sourceAt
             )
         }
         // For real alarms the cleanup result, not the lock result, becomes committed.
