@@ -160,6 +160,18 @@ public final class ConfirmedAlarmStore {
         return obj == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj : Unit.INSTANCE;
     }
 
+    /**
+     * The same clean-up for Kotlin callers, which call it as a plain function: it blocks on the IO
+     * dispatcher until the pass has run.
+     */
+    public static void runCleanup(Context context) {
+        try {
+            BuildersKt.runBlocking(Dispatchers.getIO(), new WorkerCoroutine(context));
+        } catch (InterruptedException interrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     // Rethrows a checked exception without declaring it.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

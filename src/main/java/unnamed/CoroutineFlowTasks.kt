@@ -5,10 +5,9 @@ import com.lorrarex.alarm.util.VoiceSentenceRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.retryWhen
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun LorraRexApp.runStartupCleanup() {
-        suspendCoroutineUninterceptedOrReturn { ConfirmedAlarmStore.runCleanup(this, it) }
+        ConfirmedAlarmStore.runCleanup(this)
     }
 
 suspend fun LorraRexApp.ensurePresetsFor() {

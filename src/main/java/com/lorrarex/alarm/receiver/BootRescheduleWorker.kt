@@ -27,7 +27,6 @@ import unnamed.AppPrefs
 import unnamed.ConfirmedAlarmStore
 import unnamed.ExactAlarmHelper
 import unnamed.StatusNotificationHelper
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class BootRescheduleWorker(
     context: Context,
@@ -111,7 +110,7 @@ class BootRescheduleWorker(
         try {
         val db = AlarmDatabase.getDatabase(applicationContext)
         // Runs before the enabled alarms are loaded.
-        suspendCoroutineUninterceptedOrReturn { ConfirmedAlarmStore.runCleanup(applicationContext, it) }
+        ConfirmedAlarmStore.runCleanup(applicationContext)
         val alarms = db.alarmDao().getEnabledAlarms()
         // 在 DB 事务之前记录当前时间
         val nowSnapshot = System.currentTimeMillis()

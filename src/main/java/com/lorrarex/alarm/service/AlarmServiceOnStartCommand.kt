@@ -19,7 +19,6 @@ import unnamed.AlarmRecoveryUtils
 import unnamed.AlarmScheduler2
 import unnamed.ConfirmedAlarmStore
 import unnamed.AlarmTexts
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class AlarmServiceOnStartCommand(private val service: AlarmService, private val intent: Intent?, private val scheduledAtMs: Long, private val alarmId: Int, private val isMissedRetry: Boolean, private val isTest: Boolean, private val initLabel: String?, private val serviceRetryAttempt: Int, private val alreadyRinging: Boolean) {
 
@@ -409,7 +408,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
                 }
                 database.historyDao().updateStatus(historyId, pendingStatus.name)
                 if (pendingStatus == HistoryStatus.CONFIRMED && !isTest) {
-                    suspendCoroutineUninterceptedOrReturn { ConfirmedAlarmStore.runCleanup(service.applicationContext, it) }
+                    ConfirmedAlarmStore.runCleanup(service.applicationContext)
                 }
             }
             Log.d(service.tag, "MISSED history inserted for alarm $alarmId, historyId=$historyId")

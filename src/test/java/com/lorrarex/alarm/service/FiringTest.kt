@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.AlarmScheduler2
 import unnamed.ConfirmedAlarmStore
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The firing jobs through the app's own wiring: AlarmManager fires the alarm the scheduler set,
@@ -206,7 +205,7 @@ class FiringTest {
         controller = null
         assertEquals("MISSED", history().single().status)
 
-        io { suspendCoroutineUninterceptedOrReturn { ConfirmedAlarmStore.runCleanup(app, it) } }
+        io { ConfirmedAlarmStore.runCleanup(app) }
         assertEquals("CONFIRMED", history().single().status)
         assertFalse(ConfirmedAlarmStore.hasMatchingEntry(app, alarm.id, null))
         val next = shadowOf(scheduled(alarm.id)!!.operation).savedIntent
