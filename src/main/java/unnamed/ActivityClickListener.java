@@ -52,9 +52,9 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                // Validate and save the sync code entered in the About dialog.
+                // Validate and save the sync code entered in the About or Settings dialog.
                 final Pair              binding     = (Pair) this.first;
-                final AboutActivity     aboutActivity = (AboutActivity) this.activity;
+                final AppCompatActivity activity    = this.activity;
                 final Dialog            dialog      = (Dialog) this.extra;
                 final Function1         onSaved     = (Function1) this.callback;
                 final TextInputEditText input       = (TextInputEditText) binding.getFirst();
@@ -65,14 +65,17 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // "AB12CD34EF". Nine characters or a hyphen sets the error and leaves the dialog
                 // open.
                 if (code.length() != 10 || !Pattern.compile("[A-Z0-9]{10}").matcher(code).matches()) {
-                    inputLayout.setError(aboutActivity.getString(R.string.sync_code_error));
+                    inputLayout.setError(activity.getString(R.string.sync_code_error));
                     return;
                 } else {
                     inputLayout.setError(null);
-                    AppPrefs.setSyncCode(aboutActivity, code);
-                    // Runs only after the code has been stored.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(aboutActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckJob(aboutActivity, (byte) 1));
-                    aboutActivity.refreshSyncStatus();
+                    AppPrefs.setSyncCode(activity, code);
+                    // Runs only after the code has been stored; Settings checks it in its callback.
+                    if (activity instanceof AboutActivity) {
+                        final AboutActivity aboutActivity = (AboutActivity) activity;
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(aboutActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckJob(aboutActivity, (byte) 1));
+                        aboutActivity.refreshSyncStatus();
+                    }
                     dialog.dismiss();
                     // The callback is optional, and null skips the notification.
                     if (onSaved != null) {

@@ -7,8 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The home screen's update check (at most every 6 hours, on IO): offers a newer version, then shows
- * the expired-build dialog when the stored expiry has passed.
+ * The home screen's update check (at most every 6 hours, on IO): offers a newer version unless it is the
+ * skipped one, then shows the expired-build dialog when the stored expiry has passed.
  */
 class UpdateCheckTask(private val activity: MainActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -19,7 +19,9 @@ class UpdateCheckTask(private val activity: MainActivity, private val kind: Byte
                 localCode = activity.packageManager.getPackageInfo(activity.packageName, 0).longVersionCode
             } catch (_: Exception) {
             }
-            if (info.versionCode > localCode) {
+            // A version the user chose to skip is not offered again.
+            val skipped = activity.getSharedPreferences("lorrarex_prefs", 0).getInt("skipped_version_code", 0)
+            if (info.versionCode > localCode && info.versionCode != skipped) {
                 withContext(Dispatchers.Main) {
                     val notes = info.localizedReleaseNotes().ifEmpty { "-" }
                     val current = try {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ActivityClickListener
+import unnamed.AlarmActionTask
 import unnamed.AppPrefs
 import unnamed.ErrorMessage
 import unnamed.ServerRequests
@@ -29,6 +30,22 @@ import unnamed.runSync
 class AboutActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * Asks for the sync code; ActivityClickListener 0 checks and stores it (a bad one keeps the dialog open),
+         * then hands it to [onSaved]. About and Settings both sign in here.
+         */
+        @JvmStatic
+        fun showSyncCodeDialog(activity: AppCompatActivity, onSaved: ((String) -> Unit)?) {
+            val view = activity.layoutInflater.inflate(R.layout.dialog_sync_code, null)
+            val input = view.findViewById<TextInputEditText>(R.id.syncCodeInput)!!
+            input.setText(AppPrefs.getSyncCode(activity).orEmpty())
+            val dialog = AlertDialog.Builder(activity).setTitle(R.string.sync_code_enter).setView(view)
+                .setPositiveButton(R.string.btn_confirm, null).setNegativeButton(R.string.btn_cancel, null).show()
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                ActivityClickListener(Pair(input, view.findViewById<TextInputLayout>(R.id.syncCodeInputLayout)), activity, dialog, onSaved, 0),
+            )
+        }
     }
 
     private lateinit var statusText: TextView
@@ -46,22 +63,10 @@ class AboutActivity : AppCompatActivity() {
             setStatusText(getString(R.string.update_checking))
             lifecycleScope.launch { UpdateCheckJob(this@AboutActivity, 0).invoke(this) }
         }
-        findViewById<Button>(R.id.aboutSyncCode)!!.setOnClickListener { showSyncCodeDialog() }
+        findViewById<Button>(R.id.aboutSyncCode)!!.setOnClickListener { showSyncCodeDialog(this, null) }
         findViewById<Button>(R.id.aboutBackup)!!.setOnClickListener { backUp() }
         findViewById<Button>(R.id.aboutRestore)!!.setOnClickListener { showBackups() }
         refreshSyncStatus()
-    }
-
-    /** Asks for the sync code; ActivityClickListener 0 checks and stores it (a bad one keeps the dialog open). */
-    private fun showSyncCodeDialog() {
-        val view = layoutInflater.inflate(R.layout.dialog_sync_code, null)
-        val input = view.findViewById<TextInputEditText>(R.id.syncCodeInput)!!
-        input.setText(AppPrefs.getSyncCode(this).orEmpty())
-        val dialog = AlertDialog.Builder(this).setTitle(R.string.sync_code_enter).setView(view)
-            .setPositiveButton(R.string.btn_confirm, null).setNegativeButton(R.string.btn_cancel, null).show()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-            ActivityClickListener(Pair(input, view.findViewById<TextInputLayout>(R.id.syncCodeInputLayout)), this, dialog, null, 0),
-        )
     }
 
     /** Uploads the database now as a "manual" backup. */
@@ -115,16 +120,17 @@ class AboutActivity : AppCompatActivity() {
         syncText.text = text
     }
 
-    /** Checks the licence on the server, then hands the stored status to [callback]. */
+    /** Checks the licence on the server, then hands the sync code's line with the stored status to [callback]. */
     fun fetchAndShow(callback: (String?) -> Unit) {
         lifecycleScope.launch {
             UpdateCheckJob(this@AboutActivity, 1).invoke(this)
-            callback(AppPrefs.getMemberStatus(this@AboutActivity).name)
+            val code = AppPrefs.getSyncCode(this@AboutActivity)
+            callback(if (code.isNullOrBlank()) getString(R.string.about_no_sync_code) else getString(R.string.about_sync_status_format, code, AppPrefs.getMemberStatus(this@AboutActivity).name))
         }
     }
 
+    /** The sync status line, shown once the licence check has answered (AlarmActionTask 0). */
     fun refreshSyncStatus() {
-        val code = AppPrefs.getSyncCode(this)
-        show(if (code.isNullOrBlank()) getString(R.string.about_no_sync_code) else getString(R.string.about_sync_status_format, code, AppPrefs.getMemberStatus(this).name))
+        AlarmActionTask(null, this, 0).invoke()
     }
 }

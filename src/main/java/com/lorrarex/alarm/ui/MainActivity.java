@@ -183,9 +183,9 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /** Returns whether the alarm channel is visible on the lock screen, or null if unknown. */
-    public static Boolean lockScreenVisible(MainActivity activity) {
+    public static Boolean lockScreenVisible(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = activity.getSystemService(NotificationManager.class)
+            NotificationChannel channel = context.getSystemService(NotificationManager.class)
                     .getNotificationChannel(LorraRexApp.CH_ALARM);
             if (channel != null) {
                 // -1 is VISIBILITY_SECRET. Every other value, including the no-override default,

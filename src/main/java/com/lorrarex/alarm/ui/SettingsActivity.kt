@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -120,7 +119,7 @@ class SettingsActivity : AppCompatActivity() {
             R.id.aboutRow to 4, R.id.feedbackRow to 5, R.id.rateRow to 6, R.id.voiceRow to 7, R.id.diagTestRow to 8,
             R.id.restScheduleRow to 9, R.id.guideRow to 10, R.id.diagLogRow to 11, R.id.diagWeatherRow to 12,
             R.id.autostartRow to 13, R.id.missedRetryMinus to 14, R.id.missedRetryPlus to 15, R.id.ringtoneRow to 17,
-            R.id.exactAlarmRow to 19, R.id.batteryRow to 20, R.id.notificationRow to 21, R.id.overlayRow to 22,
+            R.id.exactAlarmRow to 19, R.id.batteryRow to 20, R.id.notificationRow to 21, R.id.overlayRow to 22, R.id.lockScreenRow to 23,
             R.id.appDetailsRow to 24, R.id.fullScreenRow to 25, R.id.holidayRegionValue to 27,
         )) findViewById<View>(id)!!.setOnClickListener(SettingsClickListener(this, action.toByte()))
         updateThemeLabel()
@@ -253,18 +252,13 @@ class SettingsActivity : AppCompatActivity() {
         refreshPurchaseState()
     }
 
-    /** Sign in with a sync code, then verify it with the licence server. */
+    /** Sign in with a sync code (About's dialog), then verify it with the licence server. */
     fun showLoginDialog() {
-        val edit = EditText(this)
-        edit.setText(AppPrefs.getSyncCode(this).orEmpty())
-        AlertDialog.Builder(this).setTitle(R.string.sync_code_dialog_title).setView(edit)
-            .setPositiveButton(R.string.btn_confirm) { _, _ ->
-                AppPrefs.setSyncCode(this, edit.text.toString().trim())
-                setStatusMessage(getString(R.string.rc_status_verifying))
-                setActionsEnabled(false)
-                lifecycleScope.launch { SettingsCoroutine(this@SettingsActivity, 3).invoke(this) }
-            }
-            .setNegativeButton(R.string.btn_cancel, null).show()
+        AboutActivity.showSyncCodeDialog(this) {
+            setStatusMessage(getString(R.string.rc_status_verifying))
+            setActionsEnabled(false)
+            lifecycleScope.launch { SettingsCoroutine(this@SettingsActivity, 3).invoke(this) }
+        }
     }
 
     /** The store's own subscription management page. */
@@ -283,6 +277,8 @@ class SettingsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         refreshRingSettings()
+        findViewById<View>(R.id.lockScreenWarn)!!.visibility =
+            if (MainActivity.lockScreenVisible(this) == false) View.VISIBLE else View.GONE
         if (!loadingPurchases) {
             loadingPurchases = true
             lifecycleScope.launch { loadPurchases(this@SettingsActivity) }

@@ -208,6 +208,30 @@ class MainScreenTest {
     }
 
     @Test
+    fun theUpdateCheckOffersANewerVersionButNotTheSkippedOne() {
+        consent()
+        StandInServer().use { server ->
+            server.pointApp(app)
+            val fetched = app.getSharedPreferences("app_expiration", 0)
+            fun updateDialogs() = ShadowDialog.getShownDialogs().filter { texts(it.window!!.decorView).contains(app.getString(R.string.update_available_title)) }
+            // The stand-in offers one version above the installed code (1).
+            val controller = launch()
+            waitFor { updateDialogs().size == 1 }
+            tap(updateDialogs().single().window!!.decorView, R.string.update_skip_version)
+            assertEquals(2, app.getSharedPreferences("lorrarex_prefs", 0).getInt("skipped_version_code", 0))
+
+            // The next check (six hours on) gets version 2 again and stays quiet.
+            app.getSharedPreferences("lorrarex_prefs", 0).edit().putLong("last_update_check_at_ms", 0).commit()
+            fetched.edit().clear().commit()
+            controller.pause().resume()
+            waitFor { fetched.contains("remote_expire_at") }
+            Thread.sleep(200)
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, updateDialogs().size)
+        }
+    }
+
+    @Test
     fun addAlarmLaunchActionOpensTheEditor() {
         consent()
         val action = Intent("com.lorrarex.alarm.action.ADD_ALARM").setPackage(app.packageName)

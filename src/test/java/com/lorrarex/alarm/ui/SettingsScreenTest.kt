@@ -98,6 +98,21 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun lockScreenRowWarnsWhileAlarmsAreHiddenThereAndOpensTheNotificationSettings() {
+        val notifications = app.getSystemService(android.app.NotificationManager::class.java)!!
+        notifications.createNotificationChannel(android.app.NotificationChannel(com.lorrarex.alarm.LorraRexApp.CH_ALARM, "Alarms",
+            android.app.NotificationManager.IMPORTANCE_HIGH))
+        // As the user hides the alarm channel on the lock screen in the system settings.
+        notifications.getNotificationChannel(com.lorrarex.alarm.LorraRexApp.CH_ALARM).lockscreenVisibility = android.app.Notification.VISIBILITY_SECRET
+        val a = start()
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.lockScreenWarn)!!.visibility)
+        a.findViewById<View>(R.id.lockScreenRow)!!.performClick()
+        val opened = shadowOf(a).nextStartedActivity
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", opened.action)
+        assertEquals(app.packageName, opened.getStringExtra("android.provider.extra.APP_PACKAGE"))
+    }
+
+    @Test
     fun testAlarmInOneMinuteFiresThroughTheAlarmService() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val a = start()

@@ -146,6 +146,10 @@ class SyncTest {
     fun syncCodeDialogStoresAValidCodeWhichTheLicenceServerRefuses() {
         AppPrefs.setMemberStatus(app, SubscriptionState.ACTIVE)
         val a = about()
+        // Opening About checks the stored code and shows the answer.
+        val line = a.findViewById<TextView>(R.id.aboutSyncStatus)!!
+        waitFor { line.text.toString() == app.getString(R.string.about_sync_status_format, code, "INVALID") }
+        AppPrefs.setMemberStatus(app, SubscriptionState.ACTIVE)
         a.findViewById<Button>(R.id.aboutSyncCode)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -162,6 +166,7 @@ class SyncTest {
         waitFor { AppPrefs.getSecurePrefs(app).getLong("license_status_last_verified_at_ms", 0) > 0 }
         assertEquals(SubscriptionState.INVALID, AppPrefs.getMemberStatus(app))
         assertFalse(AppPrefs.isPremiumAllowedNow(app))
+        waitFor { line.text.toString() == app.getString(R.string.about_sync_status_format, "AB12CD34EF", "INVALID") }
     }
 
     @Test
