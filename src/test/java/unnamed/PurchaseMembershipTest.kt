@@ -39,6 +39,7 @@ import java.util.Date
 class PurchaseMembershipTest {
     private lateinit var app: Application
     private lateinit var store: UnpaidStore
+    @get:org.junit.Rule val server = com.lorrarex.alarm.ui.StandInServer()
 
     @Before
     fun setUp() {

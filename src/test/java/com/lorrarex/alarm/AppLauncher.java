@@ -8,7 +8,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.lorrarex.alarm.ui.ScreensTestSupport;
+import com.lorrarex.alarm.ui.StandInServer;
+import com.lorrarex.alarm.util.HolidayManager;
 import java.io.FileOutputStream;
+import java.util.Calendar;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +27,23 @@ import org.robolectric.shadows.ShadowLooper;
  * Starts the app in its host here, Robolectric: the Application named in the manifest is created as
  * Android does, the launcher Activity is started from the package's launch intent, and what the
  * screen shows is printed (and drawn to target/screen.png). Run with {@code mvn -B -Pstart test}.
+ * The app talks only to the stand-in server of stubs/server.py (README, Stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    /**
+     * Points the app at the stand-in once the Application is created, before anything reaches the network
+     * (LorraRexApp.onCreate sends no request); set earlier, the non-empty prefs would make the app treat the
+     * install as used, and the fresh-install consent would not show.
+     */
+    @Rule
+    public final StandInServer server = new StandInServer();
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Stand-in server: " + server.getBaseUrl());
         System.out.println("Application: " + app.getClass().getName());
         reportStartUp(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -57,6 +72,13 @@ public class AppLauncher {
             System.out.println("Privacy consent accepted: " + app.getSharedPreferences("startup_consent", 0)
                     .getBoolean("privacy_accepted", false));
         }
+        // The home screen fetched this year's holidays and checked for updates: both answered by the stand-in.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        ScreensTestSupport.INSTANCE.waitFor(() -> HolidayManager.hasYear(app, year)
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        System.out.println("Holidays of " + year + " stored: " + HolidayManager.getFestivalsForYear(app, year));
+        System.out.println("Update check answered:");
+        print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "  ");
         System.out.println("Screen:");
         View root = activity.getWindow().getDecorView();
         print(root, "");

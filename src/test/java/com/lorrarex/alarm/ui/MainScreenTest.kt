@@ -51,6 +51,7 @@ import unnamed.AlarmScheduler2
 @Config(qualifiers = "w400dp-h1600dp")
 class MainScreenTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
+    @get:org.junit.Rule val server = StandInServer()
     private lateinit var db: AlarmDatabase
 
     @Before

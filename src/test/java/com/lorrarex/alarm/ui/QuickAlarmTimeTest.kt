@@ -27,6 +27,7 @@ import java.util.Calendar
 @Config(qualifiers = "w400dp-h1600dp")
 class QuickAlarmTimeTest {
     private val app: LorraRexApp get() = RuntimeEnvironment.getApplication() as LorraRexApp
+    @get:org.junit.Rule val server = StandInServer()
 
     private fun views(v: View): Sequence<View> = sequenceOf(v) +
         ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())

@@ -38,8 +38,11 @@ object ScreensTestSupport {
     }
 }
 
-/** The stand-in server of stubs/server.py, started for one test class; the app is pointed at it by its setting. */
-class StandInServer : AutoCloseable {
+/**
+ * The stand-in server of stubs/server.py; the app is pointed at it by its setting. Started for one test class
+ * (pointApp in each test), or for each test as a @Rule, which points that test's app at it.
+ */
+class StandInServer : AutoCloseable, org.junit.rules.TestRule {
     private val process: Process = ProcessBuilder("python3", "stubs/server.py", "0").redirectErrorStream(true).start()
     val baseUrl: String = "http://127.0.0.1:" + process.inputStream.bufferedReader().readLine().trim()
 
@@ -50,4 +53,9 @@ class StandInServer : AutoCloseable {
     override fun close() {
         process.destroy()
     }
+
+    override fun apply(base: org.junit.runners.model.Statement, description: org.junit.runner.Description) =
+        object : org.junit.runners.model.Statement() {
+            override fun evaluate() = use { pointApp(RuntimeEnvironment.getApplication()); base.evaluate() }
+        }
 }

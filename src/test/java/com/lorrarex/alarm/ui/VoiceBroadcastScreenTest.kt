@@ -44,6 +44,7 @@ import unnamed.TtsPresets
 @RunWith(RobolectricTestRunner::class)
 class VoiceBroadcastScreenTest {
     private val app: LorraRexApp get() = RuntimeEnvironment.getApplication() as LorraRexApp
+    @get:org.junit.Rule val server = StandInServer()
     private val sentences get() = app.database.voiceSentenceDao()
 
     @Before
