@@ -1604,7 +1604,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // ignores the header, so the first section keeps the action even when a header is
             // shown.
             boolean z = sectionItem.position == 0;
-            SectionTitleBinding activityBinding = boundItemHolder.binding;
+            ActivityBinding activityBinding = boundItemHolder.binding;
             TextView textView7 = (TextView) activityBinding.title;
             View linearLayout26 = (LinearLayout) activityBinding.root;
             TextView textView8 = (TextView) activityBinding.action;
@@ -1764,7 +1764,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     linearLayout6.addView(textView40, new LinearLayout.LayoutParams(0, -2, 1.0F));
                     linearLayout6.addView(textView41, new LinearLayout.LayoutParams(-2, -2));
                     // The binding holds the row, the title and the agenda action.
-                    SectionTitleBinding binding9 = new SectionTitleBinding(linearLayout6, textView40, textView41);
+                    ActivityBinding binding9 = new ActivityBinding(linearLayout6, textView40, textView41, (byte) 14);
                     return new LinearViewHolder(this, binding9);
                 }
             case 3:

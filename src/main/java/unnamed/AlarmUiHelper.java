@@ -552,7 +552,7 @@ public final class AlarmUiHelper {
 
         String cancelLabel = context.getString(R.string.btn_cancel);
         cancelLabel.getClass();
-        buttonRow.addView(createButton(context, cancelLabel, finalTextSecondary, new DismissDialogAction(dialogHolder, (byte) 1)));
+        buttonRow.addView(createButton(context, cancelLabel, finalTextSecondary, new CancelListener(dialogHolder, (byte) 1)));
         // The positive action receives selectedSet, not the selected argument.
         buttonRow.addView(createButton(context, positiveLabel, finalPrimary, new TaggedTask(dialogHolder, onPositive, selectedSet)));
         outerLayout.addView(buttonRow);

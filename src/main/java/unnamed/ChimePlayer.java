@@ -37,7 +37,7 @@ public abstract class ChimePlayer {
             }
             currentChime = t;
         }
-        final Thread t2 = new Thread(t::play);
+        final Thread t2 = new Thread(new DispatchRunnable(t, (byte) 4));
         t2.setName("LorraRex-Chime");
         // As a daemon thread, it does not keep the process alive. playThread is assigned before
         // start.

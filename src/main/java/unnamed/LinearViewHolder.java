@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 public final class LinearViewHolder extends RecyclerView.ViewHolder {
 
     public final AlarmListAdapter adapter;
-    public final SectionTitleBinding binding;
+    public final ActivityBinding binding;
 
-    public LinearViewHolder(AlarmListAdapter adapter, SectionTitleBinding binding) {
+    public LinearViewHolder(AlarmListAdapter adapter, ActivityBinding binding) {
         // binding.root must be a LinearLayout; any other type fails this cast.
         super((LinearLayout) binding.root);
         this.adapter = adapter;

@@ -1,28 +1,43 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lorrarex.alarm.R;
 import com.lorrarex.alarm.ui.MainActivity;
+import com.lorrarex.alarm.ui.SettingsActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
-/** The FAB's tap: opens the speed dial (add alarm, quick alarm), or closes it when open. */
+/**
+ * Kind 5: the subscription dialog's copy button, which puts the sync code on the clipboard.
+ * Any other kind: the FAB's tap, which opens the speed dial (add alarm, quick alarm), or closes it
+ * when open.
+ */
 public final class OptionClickListener implements View.OnClickListener {
-    public final Ref.BooleanRef dragged;
-    public final MainActivity activity;
+    public final Object first;
+    public final Object second;
     public final byte kind;
 
-    public OptionClickListener(Ref.BooleanRef dragged, MainActivity activity, byte kind) {
-        this.dragged = dragged;
-        this.activity = activity;
+    public OptionClickListener(Object first, Object second, byte kind) {
+        this.first = first;
+        this.second = second;
         this.kind = kind;
     }
 
     @Override
     public void onClick(View view) {
-        if (dragged.element) return;
+        if (kind == 5) {
+            SettingsActivity settings = (SettingsActivity) first;
+            ((ClipboardManager) settings.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("LorraRex sync code", (String) second));
+            Toast.makeText(settings, settings.getString(R.string.sync_code_copied), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MainActivity activity = (MainActivity) second;
+        if (((Ref.BooleanRef) first).element) return;
         if (activity.missedAlarmPopup != null && activity.missedAlarmPopup.shown) {
             activity.closeMenus();
             return;

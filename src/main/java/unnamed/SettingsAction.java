@@ -229,7 +229,7 @@ public final class SettingsAction implements Function0 {
                 }
             case 12:
                 {
-                    ActivityCallback onAdd = new ActivityCallback(activity, (byte) 12);
+                    ActivityCallback onAdd = new ActivityCallback(activity, null, (byte) 12);
                     // 20 dp in pixels: at density 2.0 this is 40 px sides, with 20 px top and
                     // bottom.
                     int padding = (int) (20.0F * activity.getResources().getDisplayMetrics().density);

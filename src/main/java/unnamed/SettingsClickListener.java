@@ -214,12 +214,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     appCompatImageButton2.setAlpha(0.4f);
                 } else {
                     textView2.setText(str);
-                    appCompatImageButton2.setOnClickListener(new SyncCodeCopyListener(settingsActivity4, str));
+                    appCompatImageButton2.setOnClickListener(new OptionClickListener(settingsActivity4, str, (byte) 5));
                 }
                 ((MaterialButton) inflate.findViewById(R.id.btnOpenStoreSubscriptionManagement)).setOnClickListener(new SettingsDialogClickListener(create, settingsActivity4, (byte) 1));
                 ((AppCompatImageButton) inflate.findViewById(R.id.btnCloseSubscriptionDialog)).setOnClickListener(new DialogDismissListener(create, (byte) 1));
                 // The show listener is set before show() so it runs for this showing.
-                create.setOnShowListener(new SubscriptionDialogShowListener(settingsActivity4, create, (byte) 3));
+                create.setOnShowListener(new DialogShowListener(settingsActivity4, create, (byte) 3));
                 create.show();
                 return;
             case 4:
