@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -128,6 +129,14 @@ class PurchaseMembershipTest {
         val status = a.findViewById<TextView>(R.id.subscriptionStatus)!!.text.toString()
         assertTrue(status, status.startsWith(app.getString(R.string.rc_status_purchase_failed, "").trim()) && status.contains("Store unavailable"))
         assertFalse(AppPrefs.isLifetimePremium(app))
+    }
+
+    @Test
+    fun subscriptionDialogCopiesTheSyncCode() {
+        val a = settings()
+        AppPrefs.setSyncCode(app, "AB12CD34EF")
+        subscriptionDialog(a).findViewById<View>(R.id.btnCopySubscriptionSyncCode)!!.performClick()
+        assertEquals("AB12CD34EF", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
