@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-/** Activity lifecycle callbacks LorraRexApp registers; the first commit shows no behaviour for them. */
+/** Activity lifecycle callbacks LorraRexApp registers; they do nothing. */
 class AlarmLifecycle(val app: Application) : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}

@@ -22,8 +22,7 @@ class HolidayUpdateJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Updates holidays for the year index and refreshes the settings screen. (Kind 0, a
-     * coroutines-library flow merge that shared this class, is not app code.)
+     * Updates holidays for the year index and refreshes the settings screen.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         updateHolidays(tag as SettingsActivity, activity as Button, extra as TextView)

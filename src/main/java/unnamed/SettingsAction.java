@@ -64,8 +64,7 @@ public final class SettingsAction implements Function0 {
     public final Object invoke() {
         byte action = this.action;
         MainActivity activity = this.activity;
-        // Returned by every branch except the failed-requirement path in case 12, which returns
-        // null.
+        // Returned by every branch except the failed-requirement path in case 12, which throws.
         Unit result = Unit.INSTANCE;
         switch (action) {
             case 0:
@@ -247,7 +246,7 @@ public final class SettingsAction implements Function0 {
                     Ref.LongRef alarmTime = new Ref.LongRef();
                     long currentTimeMillis = System.currentTimeMillis();
                     int minutes = selectedMinutes.element;
-                    // If this check fails, the requirement helper is called and null is returned.
+                    // If this check fails, IllegalArgumentException is thrown.
                     // minutes * 60000L is long math. Example: 5 minutes from 1,000,000,123,456 ms
                     // gives 1,000,000,423,456, stored as 1,000,000,423,000.
                     if (Arrays.asList(new Integer[]{1, 5, 10, 30, 60}).contains(minutes)) {

@@ -8,8 +8,7 @@ import com.lorrarex.alarm.util.VoiceSentenceRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// The voice-sentence screen's jobs: moved here from RingtoneSetupTasks.kt (loadSentences) and
-// AgendaTaskCoroutine.kt (deleteVoiceSentence).
+// The voice-sentence screen's jobs: loading and deleting sentences.
 
 suspend fun VoiceBroadcastActivity.loadSentences() {
         VoiceSentenceRepository.ensurePresetSentences(this@loadSentences)
