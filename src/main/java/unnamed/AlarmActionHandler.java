@@ -77,7 +77,7 @@ public final class AlarmActionHandler implements Function1 {
         }
         AlarmViewModel viewModel = activity.getViewModel();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            new ToggleAlarmAction(viewModel, alarm, (byte) 1));
+            new ToggleAlarmAction(viewModel, alarm, null, (byte) 1));
         return unit;
       case 1:
         AlarmEntity alarm2 = (AlarmEntity) obj;
@@ -108,7 +108,7 @@ public final class AlarmActionHandler implements Function1 {
         if (alarm4.getSkipNextFiringDate() > 0) {
           AlarmViewModel viewModel2 = activity.getViewModel();
           BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            new ScheduleNextAlarmAction(viewModel2, 0L, alarm4));
+            new ScheduleNextAlarmAction(viewModel2, 0L, alarm4, null));
         } else {
           long nextFiringSkippingRest =
               AlarmScheduler2.nextFiringSkippingRest(
@@ -131,7 +131,7 @@ public final class AlarmActionHandler implements Function1 {
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
             new ScheduleNextAlarmAction(
                     viewModel3,
-                    AlarmScheduler2.startOfDayMillis(calendar.getTimeInMillis()), alarm4));
+                    AlarmScheduler2.startOfDayMillis(calendar.getTimeInMillis()), alarm4, null));
           }
         }
         return unit;

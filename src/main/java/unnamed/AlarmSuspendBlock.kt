@@ -11,6 +11,7 @@ class AlarmSuspendBlock(
     private val priceView: TextView,
     private val button: View,
     private val activity: SettingsActivity,
+    cont: Any?,
     private val kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -76,6 +76,7 @@ suspend fun saveAlarm(viewModel: AlarmViewModel, skipDate: Long, alarm: AlarmEnt
 class ToggleAlarmAction(
     private val viewModel: AlarmViewModel,
     private val alarm: AlarmEntity,
+    cont: Any?,
     private val kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -92,6 +93,7 @@ class ScheduleNextAlarmAction(
     private val viewModel: AlarmViewModel,
     private val skipDate: Long,
     private val alarm: AlarmEntity,
+    cont: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         immediateAlarmOperation(viewModel, skipDate, alarm)

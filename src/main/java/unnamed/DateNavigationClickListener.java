@@ -31,7 +31,7 @@ public final class DateNavigationClickListener implements View.OnClickListener {
             LifecycleOwnerKt.getLifecycleScope(dateAgendaActivity),
             EmptyCoroutineContext.INSTANCE,
             CoroutineStart.DEFAULT,
-            new SaveAlarmAction2(dateAgendaActivity, (byte) 3));
+            new SaveAlarmAction2(dateAgendaActivity, null, (byte) 3));
         break;
       case 1:
         int i2 = DateAgendaActivity.DEFAULT_OFFSET;

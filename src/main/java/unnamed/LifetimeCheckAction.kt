@@ -5,7 +5,7 @@ import com.lorrarex.alarm.ui.SettingsActivity
 import kotlinx.coroutines.CoroutineScope
 
 /** The lifetime upgrade in the store: loads the lifetime product, buys it, and shows how that ended. */
-class LifetimeCheckAction(private val activity: SettingsActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class LifetimeCheckAction(private val activity: SettingsActivity, cont: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         PurchaseManager.lifetimePackage()
             .mapCatching { PurchaseManager.launchPurchaseFlow(activity, it).getOrThrow() }

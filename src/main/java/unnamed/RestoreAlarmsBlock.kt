@@ -4,7 +4,7 @@ import com.lorrarex.alarm.data.AlarmEntity
 import kotlinx.coroutines.CoroutineScope
 
 /** Restores the last deleted alarm from its `deleted_alarm_backup` JSON as a new row, then drops the backup. */
-class RestoreAlarmsBlock(private val viewModel: AlarmViewModel, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class RestoreAlarmsBlock(private val viewModel: AlarmViewModel, cont: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val prefs = viewModel.context.getSharedPreferences("lorrarex_prefs", 0)
         val backup = prefs.getString("deleted_alarm_backup", null) ?: return

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Kind 3, the agenda's date button: loads the personal rest dates and the shown year's holidays, then opens
  * the calendar dialog; the picked day comes back through DateAgendaCallback kind 1.
  */
-class SaveAlarmAction2(private val activity: DateAgendaActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class SaveAlarmAction2(private val activity: DateAgendaActivity, cont: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val restDates = withContext(Dispatchers.IO) { loadRestDates(activity) }
         val year = activity.calendar.get(java.util.Calendar.YEAR)

@@ -370,7 +370,7 @@ public final class SettingsAction implements Function0 {
                     // The restore block runs in the view model scope, and the toast below does not
                     // wait for it to finish.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new RestoreAlarmsBlock(viewModel, (byte) 0));
+                            new RestoreAlarmsBlock(viewModel, null, (byte) 0));
                     Toast.makeText(activity, activity.getString(R.string.restore_alarm_done), 0).show();
                     return result;
                 }

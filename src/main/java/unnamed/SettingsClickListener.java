@@ -194,7 +194,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     } else {
                         // When locked, the price text and button are passed to a coroutine and
                         // filled in asynchronously.
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmSuspendBlock(textView, upgradeButton, settingsActivity4, (byte) 9));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmSuspendBlock(textView, upgradeButton, settingsActivity4, null, (byte) 9));
                     }
                 }
                 String str = "";

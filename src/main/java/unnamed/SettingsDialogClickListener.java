@@ -43,7 +43,7 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                     } else {
                         activity.setStatusMessage(activity.getString(R.string.rc_status_loading_lifetime));
                         activity.setActionsEnabled(false);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifetimeCheckAction(activity, (byte) 7));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifetimeCheckAction(activity, null, (byte) 7));
                     }
                 } else {
                     UpdateCheckJobKt.startWebPurchase(activity, "lifetime", true, AppPrefs.getSyncCode(activity));

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * The home screen's update check (at most every 6 hours, on IO): offers a newer version, then shows
  * the expired-build dialog when the stored expiry has passed.
  */
-class UpdateCheckTask(private val activity: MainActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class UpdateCheckTask(private val activity: MainActivity, cont: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val info = ServerRequests.fetchUpdateInfo(activity) ?: return

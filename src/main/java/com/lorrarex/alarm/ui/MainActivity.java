@@ -385,7 +385,7 @@ public final class MainActivity extends AppCompatActivity {
         } else {
             lastSeenDate = dateKey;
             dailyLaunch = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
-                    CoroutineStart.DEFAULT, new MissedAlarmCoroutine(this));
+                    CoroutineStart.DEFAULT, new MissedAlarmCoroutine(this, null));
         }
         // dailyJob keeps the previous handle on days when nothing new is launched.
         if (dailyLaunch != null) {
@@ -588,7 +588,7 @@ public final class MainActivity extends AppCompatActivity {
             long now = System.currentTimeMillis();
             getSharedPreferences("lorrarex_prefs", 0).edit().putLong("last_update_check_at_ms", now).apply();
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                    new UpdateCheckTask(this, (byte) 4));
+                    new UpdateCheckTask(this, null, (byte) 4));
         }
 
         IntentFilter filter = new IntentFilter();
