@@ -4,8 +4,8 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-/** Click listener of the buttons and chips built by AlarmUiHelper and AppInfoHelper: runs the action. */
-public final class ActionClickListener implements View.OnClickListener {
+/** Click listener of the chips built by AppInfoHelper (kind 2) and, as ButtonClickListener, of AlarmUiHelper's buttons: runs the action. */
+public class ActionClickListener implements View.OnClickListener {
     public final Function0 action;
     public final byte kind;
 

@@ -210,7 +210,7 @@ public final class AlarmUiHelper {
         ret.setIncludeFontPadding(false);
         ret.setPadding(dp(context, 12), dp(context, 8), dp(context, 12), dp(context, 8));
         ret.setBackground(selectableBackground(context));
-        ret.setOnClickListener(new ActionClickListener(action, (byte) 1));
+        ret.setOnClickListener(new ButtonClickListener(action, (byte) 1));
         return ret;
     }
 
@@ -226,7 +226,7 @@ public final class AlarmUiHelper {
         ret.setContentDescription(str);
         ret.setLayoutParams(new LinearLayout.LayoutParams(dp(context, 42), dp(context, 42)));
         ret.setBackground(selectableBackground(context));
-        ret.setOnClickListener(new ActionClickListener(action, (byte) 0));
+        ret.setOnClickListener(new ButtonClickListener(action, (byte) 0));
         return ret;
     }
 

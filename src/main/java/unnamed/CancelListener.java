@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 /** Cancel button of a hand-built dialog: dismisses the dialog held in the ref. */
-public final class CancelListener implements Function0 {
+public class CancelListener implements Function0 {
     public final Ref.ObjectRef dialog;
     public final byte kind;
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * (ring screen): the header gets the top inset, the pager and the page dots the bottom inset.
  * Every pass starts from the snapshots, so repeated passes do not add up.
  */
-public final class InsetsApplier implements OnApplyWindowInsetsListener {
+public class InsetsApplier implements OnApplyWindowInsetsListener {
     public final byte kind;
     public final View root;
     public final View top;

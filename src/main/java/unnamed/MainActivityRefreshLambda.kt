@@ -33,7 +33,7 @@ internal suspend fun MainActivity.reverifyLicenseIfDue() {
 }
 
 /** The home screen's background refreshes: kind 0 the weather in the greeting, kind 1 the licence. */
-class MainActivityRefreshLambda(private val activity: MainActivity, private val kind: Byte) :
+class MainActivityRefreshLambda(private val activity: MainActivity, cont: Any?, private val kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0.toByte()) activity.refreshWeatherTitle() else activity.reverifyLicenseIfDue()

@@ -126,7 +126,7 @@ public class WindowEdgeHelper {
                 Object next = it.next();
                 linkedHashMap.put(next, captureInsets((View) next));
             }
-            InsetsApplier insetsListener = new InsetsApplier(view, view4, edgeInsetsSnapshot, view3, edgeInsetsSnapshot2, items, linkedHashMap, (byte) 0);
+            InsetsListener insetsListener = new InsetsListener(view, view4, edgeInsetsSnapshot, view3, edgeInsetsSnapshot2, items, linkedHashMap, (byte) 0);
             ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
             // Forces a first dispatch so the listener runs even when insets are already available.
             view.requestApplyInsets();

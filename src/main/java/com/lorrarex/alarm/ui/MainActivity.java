@@ -235,7 +235,7 @@ public final class MainActivity extends AppCompatActivity {
         if (permission != 0) return;
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new MainActivityRefreshLambda(this, (byte) 0));
+                new MainActivityRefreshLambda(this, null, (byte) 0));
     }
 
     public final void continueStartup() {
@@ -552,7 +552,7 @@ public final class MainActivity extends AppCompatActivity {
         bannerText.setText(line);
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new MainActivityRefreshLambda(this, (byte) 1));
+                new MainActivityRefreshLambda(this, null, (byte) 1));
 
         if (31 <= sdkLevel && sdkLevel < 33) {
             if (sdkLevel >= 31) {
