@@ -2,24 +2,27 @@ package unnamed
 
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.ui.MainActivity
+import com.lorrarex.alarm.util.UpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The home screen's update check (at most every 6 hours, on IO): offers a newer version, then shows
- * the expired-build dialog when the stored expiry has passed.
+ * The home screen's update check (at most every 6 hours, on IO): offers a newer version unless it is the
+ * skipped one, then shows the expired-build dialog when the stored expiry has passed.
  */
 class UpdateCheckTask(private val activity: MainActivity, cont: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val info = ServerRequests.fetchUpdateInfo(activity) ?: return
+            val info = NetworkSyncCoroutine(2, null).run() as UpdateInfo? ?: return
             var localCode = 0L
             try {
                 localCode = activity.packageManager.getPackageInfo(activity.packageName, 0).longVersionCode
             } catch (_: Exception) {
             }
-            if (info.versionCode > localCode) {
+            // A version the user chose to skip is not offered again.
+            val skipped = activity.getSharedPreferences("lorrarex_prefs", 0).getInt("skipped_version_code", 0)
+            if (info.versionCode > localCode && info.versionCode != skipped) {
                 withContext(Dispatchers.Main) {
                     val notes = info.localizedReleaseNotes().ifEmpty { "-" }
                     val current = try {
