@@ -20,6 +20,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
+import unnamed.DaoFactory;
 
 
 /**
@@ -41,20 +42,20 @@ public final class AlarmDatabase_Impl extends AlarmDatabase {
   private final Lazy<?> _alarmRingEventDao;
 
   public AlarmDatabase_Impl() {
-    // Each DAO is created lazily on first access by its factory.
-    final kotlin.jvm.functions.Function0<AlarmDao_Impl> alarmDaoFactory = () -> new AlarmDao_Impl(this);
-    // Each accessor below casts this field's value to one specific DAO type. A factory paired
+    // Each DAO is created lazily on first access; the byte selects which one.
+    DaoFactory alarmDaoFactory = new DaoFactory(this, (byte) 0);
+    // Each accessor below casts this field's value to one specific DAO type. A factory byte paired
     // with the wrong field fails with ClassCastException on first access, not here.
     _alarmDao = LazyKt.lazy(alarmDaoFactory);
-    final kotlin.jvm.functions.Function0<AlarmHistoryDao_Impl> alarmHistoryDaoFactory = () -> new AlarmHistoryDao_Impl(this);
+    DaoFactory alarmHistoryDaoFactory = new DaoFactory(this, (byte) 1);
     _alarmHistoryDao = LazyKt.lazy(alarmHistoryDaoFactory);
-    final kotlin.jvm.functions.Function0<RestScheduleDao_Impl> restScheduleDaoFactory = () -> new RestScheduleDao_Impl(this);
+    DaoFactory restScheduleDaoFactory = new DaoFactory(this, (byte) 2);
     _restScheduleDao = LazyKt.lazy(restScheduleDaoFactory);
-    final kotlin.jvm.functions.Function0<VoiceSentenceDao_Impl> voiceSentenceDaoFactory = () -> new VoiceSentenceDao_Impl(this);
+    DaoFactory voiceSentenceDaoFactory = new DaoFactory(this, (byte) 3);
     _voiceSentenceDao = LazyKt.lazy(voiceSentenceDaoFactory);
-    final kotlin.jvm.functions.Function0<AlarmGroupDao_Impl> alarmGroupDaoFactory = () -> new AlarmGroupDao_Impl(this);
+    DaoFactory alarmGroupDaoFactory = new DaoFactory(this, (byte) 4);
     _alarmGroupDao = LazyKt.lazy(alarmGroupDaoFactory);
-    final kotlin.jvm.functions.Function0<AlarmRingEventDao_Impl> alarmRingEventDaoFactory = () -> new AlarmRingEventDao_Impl(this);
+    DaoFactory alarmRingEventDaoFactory = new DaoFactory(this, (byte) 5);
     _alarmRingEventDao = LazyKt.lazy(alarmRingEventDaoFactory);
   }
 

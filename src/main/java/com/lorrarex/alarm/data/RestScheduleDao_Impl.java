@@ -2,7 +2,9 @@ package com.lorrarex.alarm.data;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.ConnectionLambda;
 import unnamed.DaoCallDispatcher;
+import unnamed.EntityConnectionLambda;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -99,12 +101,12 @@ public final class RestScheduleDao_Impl implements RestScheduleDao {
    public LiveData getAll() {
       // The live query is tied to the rest_schedules table, so writes to that table cause it to
       // run again.
-      return this.__db.getInvalidationTracker().createLiveData(new String[]{"rest_schedules"}, false, c -> runGetAll(c));
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"rest_schedules"}, false, new ConnectionLambda((byte) 4));
    }
 
    @Override
    public Object getAllSync(Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, true, false, c -> runGetAllSync(c), $completion);
+      return DBUtil.performSuspending(this.__db, true, false, new ConnectionLambda((byte) 3), $completion);
    }
 
    @Override
@@ -114,14 +116,14 @@ public final class RestScheduleDao_Impl implements RestScheduleDao {
 
    @Override
    public Object insert(RestScheduleEntity schedule, Continuation $completion) {
-      return DBUtil.performSuspending(this.__db, false, true, c -> runInsert(this, schedule, c), $completion);
+      return DBUtil.performSuspending(this.__db, false, true, new EntityConnectionLambda(this, schedule, (byte) 2), $completion);
    }
 
    @Override
    public Object delete(RestScheduleEntity schedule, Continuation $completion) {
       // While the call is suspended, the suspension marker has to go back to the caller unchanged.
       // Only a finished call is mapped to Unit.
-      Object result = DBUtil.performSuspending(this.__db, false, true, c -> runDelete(this, schedule, c), $completion);
+      Object result = DBUtil.performSuspending(this.__db, false, true, new EntityConnectionLambda(this, schedule, (byte) 1), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }
@@ -130,7 +132,7 @@ public final class RestScheduleDao_Impl implements RestScheduleDao {
 
    @Override
    public Object update(RestScheduleEntity schedule, Continuation $completion) {
-      Object result = DBUtil.performSuspending(this.__db, false, true, c -> runUpdate(this, schedule, c), $completion);
+      Object result = DBUtil.performSuspending(this.__db, false, true, new EntityConnectionLambda(this, schedule, (byte) 0), $completion);
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
          return result;
       }

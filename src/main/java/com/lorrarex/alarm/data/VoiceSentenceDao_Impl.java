@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DaoCallDispatcher;
+import unnamed.EntityCallable;
+import unnamed.ListQuery;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -112,14 +114,14 @@ public final class VoiceSentenceDao_Impl implements VoiceSentenceDao {
     public LiveData getAll() {
         // The query is tied to voice_sentences so that changes to that table re-run it. A query
         // that also read another table would need that table in this list.
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"voice_sentences"}, false, c -> runGetAll(c));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"voice_sentences"}, false, new ListQuery((byte) 12));
     }
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
     public Object getAllSync(Continuation continuation) {
         // Reads pass true, false and writes pass false, true. Keep that pairing when adding
         // methods.
-        return DBUtil.performSuspending(this.__db, true, false, c -> runGetAllSync(c), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new ListQuery((byte) 9), continuation);
     }
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
@@ -129,22 +131,22 @@ public final class VoiceSentenceDao_Impl implements VoiceSentenceDao {
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
     public Object count(Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, c -> runCount(c), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new ListQuery((byte) 10), continuation);
     }
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
     public Object getPresetKeys(Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, c -> runGetPresetKeys(c), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new ListQuery((byte) 11), continuation);
     }
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
     public Object insert(VoiceSentenceEntity voiceSentenceEntity, Continuation continuation) {
-        return DBUtil.performSuspending(this.__db, false, true, c -> runInsert(this, voiceSentenceEntity, c), continuation);
+        return DBUtil.performSuspending(this.__db, false, true, new EntityCallable(this, voiceSentenceEntity, (byte) 0), continuation);
     }
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
     public Object update(VoiceSentenceEntity voiceSentenceEntity, Continuation continuation) {
-        Object objS0 = DBUtil.performSuspending(this.__db, false, true, c -> runUpdate(this, voiceSentenceEntity, c), continuation);
+        Object objS0 = DBUtil.performSuspending(this.__db, false, true, new EntityCallable(this, voiceSentenceEntity, (byte) 1), continuation);
         // A suspension marker is handed back unchanged so the caller resumes later. A completed
         // call returns Unit.INSTANCE instead of the callable's result.
         return objS0 == CoroutineSingletons.COROUTINE_SUSPENDED ? objS0 : Unit.INSTANCE;
@@ -152,7 +154,7 @@ public final class VoiceSentenceDao_Impl implements VoiceSentenceDao {
 
     @Override // com.lorrarex.alarm.data.VoiceSentenceDao
     public Object delete(VoiceSentenceEntity voiceSentenceEntity, Continuation continuation) {
-        Object objS0 = DBUtil.performSuspending(this.__db, false, true, c -> runDelete(this, voiceSentenceEntity, c), continuation);
+        Object objS0 = DBUtil.performSuspending(this.__db, false, true, new EntityCallable(this, voiceSentenceEntity, (byte) 2), continuation);
         return objS0 == CoroutineSingletons.COROUTINE_SUSPENDED ? objS0 : Unit.INSTANCE;
     }
 

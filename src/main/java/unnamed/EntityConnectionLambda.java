@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.sqlite.SQLiteConnection;
+
+import com.lorrarex.alarm.data.RestScheduleDao_Impl;
+import com.lorrarex.alarm.data.RestScheduleEntity;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One function object that writes its rest schedule through the DAO call its kind names on the
+ * connection given to invoke.
+ */
+public final class EntityConnectionLambda implements Function1 {
+    public final byte kind;
+    public final RestScheduleDao_Impl dao;
+    public final RestScheduleEntity entity;
+
+    public EntityConnectionLambda(RestScheduleDao_Impl restScheduleDao_Impl, RestScheduleEntity restScheduleEntity, byte b) {
+        this.kind = b;
+        this.dao = restScheduleDao_Impl;
+        this.entity = restScheduleEntity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                return RestScheduleDao_Impl.runUpdate(this.dao, this.entity, (SQLiteConnection) obj);
+            case 1:
+                return RestScheduleDao_Impl.runDelete(this.dao, this.entity, (SQLiteConnection) obj);
+            default:
+                return RestScheduleDao_Impl.runInsert(this.dao, this.entity, (SQLiteConnection) obj);
+        }
+    }
+}
