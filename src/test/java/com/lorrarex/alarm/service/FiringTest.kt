@@ -68,9 +68,9 @@ class FiringTest {
                 intent.getBooleanExtra(AlarmService.EXTRA_IS_MISSED_RETRY, false) == missedRetry
         }
 
-    /** Saves an alarm a few minutes ahead (daily unless [once]) and schedules it as the app does. */
-    private fun scheduledAlarm(once: Boolean = false): AlarmEntity {
-        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, 3) }
+    /** Saves an alarm [minutes] ahead (daily unless [once]) and schedules it as the app does. */
+    private fun scheduledAlarm(once: Boolean = false, minutes: Int = 3): AlarmEntity {
+        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }
         val draft = AlarmEntity(
             hour = at.get(Calendar.HOUR_OF_DAY), minute = at.get(Calendar.MINUTE), label = "Wake",
             repeatType = if (once) RepeatType.ONCE else RepeatType.DAILY, deleteAfterDismiss = once,
@@ -213,18 +213,29 @@ class FiringTest {
     }
 
     @Test
-    fun unansweredAlarmTimesOutIntoMissedWithItsRetry() {
-        val alarm = scheduledAlarm()
+    fun unansweredAlarmTimesOutIntoMissedWithItsRetryAndNextDay() {
+        // Its time passed a minute ago, as it has when a ring times out: its next firing is the next day's.
+        val alarm = scheduledAlarm(minutes = -1)
+        val nextDay = scheduled(alarm.id)!!.triggerAtTime
         val service = ring(alarm)
-        val retry = scheduled(alarm.id, missedRetry = true)
-        assertNotNull(retry)
+        assertNotNull(scheduled(alarm.id, missedRetry = true))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         waitFor("time-out") { shadowOf(service).isStoppedBySelf }
         assertEquals("MISSED", history().single().status)
         assertFalse(AlarmService.isRinging())
         assertNull(service.player)
-        assertNotNull(scheduled(alarm.id, missedRetry = true))
+        val retry = scheduled(alarm.id, missedRetry = true)!!
+        waitFor("next occurrence") { scheduled(alarm.id) != null }
+        controller!!.destroy()
+
+        // The retry rings and times out as well; the next day's firing stays set.
+        val again = fire(retry)
+        waitFor("retry ring") { (again.activeAlarms[alarm.id] ?: 0L) > 0L }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        waitFor("retry time-out") { shadowOf(again).isStoppedBySelf }
+        assertEquals(listOf("MISSED", "MISSED"), history().map { it.status })
+        assertEquals(nextDay, scheduled(alarm.id)!!.triggerAtTime)
     }
 
     @Test
