@@ -33,6 +33,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AgendaRows
 import unnamed.AgendaScrollListener
 import unnamed.AgendaTouchListener
+import unnamed.AlarmActionTask
 import unnamed.AlarmScheduler2
 import unnamed.AppPrefs
 import unnamed.AlarmTouchListener
@@ -49,7 +50,7 @@ import unnamed.DeferredActionTask
 /**
  * The date agenda: a month grid (or, once collapsed by an upward swipe, a week strip) of the
  * selected day, the alarms that fire on that day (and those skipped on it by a holiday, rest day
- * or one-off skip), and the alarm groups (add/rename, assign alarms, switch a group on or off).
+ * or one-off skip), and the alarm groups (add/rename/delete, assign alarms, switch a group on or off).
  */
 class DateAgendaActivity : AppCompatActivity() {
     companion object {
@@ -251,7 +252,7 @@ class DateAgendaActivity : AppCompatActivity() {
         }
     }
 
-    /** The add/rename dialog of a group (null adds one). */
+    /** The add/rename dialog of a group (null adds one); an existing group can be deleted from it. */
     fun editGroup(group: AlarmGroupEntity?) {
         val input = EditText(this).apply {
             hint = getString(R.string.date_agenda_group_name_hint)
@@ -262,6 +263,7 @@ class DateAgendaActivity : AppCompatActivity() {
             .setView(input)
             .setNegativeButton(R.string.btn_cancel, null)
             .setPositiveButton(R.string.btn_confirm, null)
+            .apply { if (group != null) setNeutralButton(R.string.btn_delete) { _, _ -> AlarmActionTask(this@DateAgendaActivity, group, 8).invoke() } }
             .create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {

@@ -153,6 +153,24 @@ class DateAgendaTest {
     }
 
     @Test
+    fun deletingAGroupFromItsDialogReleasesItsAlarms() {
+        runBlocking {
+            db.alarmGroupDao().insert(AlarmGroupEntity(uid = 7, name = "Weekdays"))
+            listOf("Wake", "Leave").forEach { db.alarmDao().insertAlarm(AlarmEntity(hour = 23, minute = 59, label = it, groupUid = 7)) }
+        }
+        val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
+        val groups = a.findViewById<LinearLayout>(R.id.agendaGroups)!!
+        waitFor { views(groups).any { (it as? TextView)?.text == "Weekdays (2)" } }
+        views(groups).filterIsInstance<TextView>().first { it.text.startsWith("Weekdays") }.performLongClick()
+        ShadowLooper.idleMainLooper()
+        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        waitFor { groups.childCount == 0 }
+        assertTrue(runBlocking { db.alarmGroupDao().getAllSync() }.isEmpty())
+        assertTrue(runBlocking { db.alarmDao().getAllAlarmsSync() }.all { it.groupUid == 0L })
+        waitFor { "Wake" in agenda(a) && "Leave" in agenda(a) }
+    }
+
+    @Test
     fun aFreeUserCannotAddAGroupPastTheLimit() {
         runBlocking { listOf("A", "B", "C").forEach { db.alarmGroupDao().insert(AlarmGroupEntity(uid = it[0].code.toLong(), name = it)) } }
         val a = Robolectric.buildActivity(DateAgendaActivity::class.java).setup().get()
