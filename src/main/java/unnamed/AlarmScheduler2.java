@@ -626,6 +626,7 @@ public final class AlarmScheduler2 {
       // A disabled alarm has its existing registration cleared and counts as success, not failure.
       if (!alarm.isEnabled()) {
          AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
+         AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
          return succeeded;
       } else if (!ExactAlarmHelper.canScheduleExactAlarms(context)) {
          Log.w("AlarmScheduler", "No exact-alarm access — alarm " + alarm.getId() + " NOT scheduled");
@@ -638,6 +639,7 @@ public final class AlarmScheduler2 {
          if (triggerAt < 0L) {
             Log.w("AlarmScheduler", "No valid trigger time for alarm " + alarm.getId());
             AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
+            AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
             return succeeded;
          } else {
             PendingIntent fireIntent = AlarmScheduler2.buildFireIntent(context, alarm.getId(), triggerAt, false);
@@ -675,7 +677,7 @@ public final class AlarmScheduler2 {
                   Log.w("AlarmScheduler", "Alarm " + alarm.getId() + " registered, but scheduled time persistence failed");
                }
 
-               // The widget is refreshed only after the alarm clock was actually set.
+               // On this path the widget is refreshed only after the alarm clock was actually set.
                AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
                result = succeeded;
             }
