@@ -60,8 +60,8 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
 suspend fun dismissAlarm(viewModel: AlarmViewModel, entity: AlarmEntity) {
     viewModel.context.getSharedPreferences("lorrarex_prefs", 0).edit()
         .putString("deleted_alarm_backup", viewModel.json.toJson(entity)).apply()
-    AlarmScheduler2.refreshAlarm(entity.copy(isEnabled = false), viewModel.context)
     viewModel.repository.delete(entity)
+    AlarmScheduler2.refreshAlarm(entity.copy(isEnabled = false), viewModel.context)
 }
 
 suspend fun dismissAlarmInPlace(viewModel: AlarmViewModel, entity: AlarmEntity) = dismissAlarm(viewModel, entity)
