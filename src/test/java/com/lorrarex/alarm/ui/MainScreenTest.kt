@@ -51,6 +51,7 @@ import unnamed.AlarmScheduler2
 @Config(qualifiers = "w400dp-h1600dp")
 class MainScreenTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
+    @get:org.junit.Rule val server = StandInServer()
     private lateinit var db: AlarmDatabase
 
     @Before
@@ -130,7 +131,7 @@ class MainScreenTest {
         saveAlarm(7, 30, "Wake up")
         saveAlarm(21, 5, "Pills")
         val activity = launch().get()
-        assertTrue(texts(row(activity, "Wake up")).contains("07:30"))
+        assertTrue(texts(row(activity, "Wake up")).containsAll(listOf("07:30", "Alarm", "Daily")))
         assertTrue(texts(row(activity, "Pills")).contains("21:05"))
     }
 
@@ -205,6 +206,30 @@ class MainScreenTest {
         val agenda = app.getString(R.string.home_date_agenda) + "\u203a"
         find(list(activity), TextView::class.java) { it.text.toString() == agenda }!!.performClick()
         assertEquals(DateAgendaActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theUpdateCheckOffersANewerVersionButNotTheSkippedOne() {
+        consent()
+        StandInServer().use { server ->
+            server.pointApp(app)
+            val fetched = app.getSharedPreferences("app_expiration", 0)
+            fun updateDialogs() = ShadowDialog.getShownDialogs().filter { texts(it.window!!.decorView).contains(app.getString(R.string.update_available_title)) }
+            // The stand-in offers one version above the installed code (1).
+            val controller = launch()
+            waitFor { updateDialogs().size == 1 }
+            tap(updateDialogs().single().window!!.decorView, R.string.update_skip_version)
+            assertEquals(2, app.getSharedPreferences("lorrarex_prefs", 0).getInt("skipped_version_code", 0))
+
+            // The next check (six hours on) gets version 2 again and stays quiet.
+            app.getSharedPreferences("lorrarex_prefs", 0).edit().putLong("last_update_check_at_ms", 0).commit()
+            fetched.edit().clear().commit()
+            controller.pause().resume()
+            waitFor { fetched.contains("remote_expire_at") }
+            Thread.sleep(200)
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, updateDialogs().size)
+        }
     }
 
     @Test
