@@ -64,8 +64,7 @@ public final class SettingsAction implements Function0 {
     public final Object invoke() {
         byte action = this.action;
         MainActivity activity = this.activity;
-        // Returned by every branch except the failed-requirement path in case 12, which returns
-        // null.
+        // Returned by every branch except the failed-requirement path in case 12, which throws.
         Unit result = Unit.INSTANCE;
         switch (action) {
             case 0:
@@ -229,7 +228,7 @@ public final class SettingsAction implements Function0 {
                 }
             case 12:
                 {
-                    ActivityCallback onAdd = new ActivityCallback(activity, (byte) 12);
+                    ActivityCallback onAdd = new ActivityCallback(activity, null, (byte) 12);
                     // 20 dp in pixels: at density 2.0 this is 40 px sides, with 20 px top and
                     // bottom.
                     int padding = (int) (20.0F * activity.getResources().getDisplayMetrics().density);
@@ -247,7 +246,7 @@ public final class SettingsAction implements Function0 {
                     Ref.LongRef alarmTime = new Ref.LongRef();
                     long currentTimeMillis = System.currentTimeMillis();
                     int minutes = selectedMinutes.element;
-                    // If this check fails, the requirement helper is called and null is returned.
+                    // If this check fails, IllegalArgumentException is thrown.
                     // minutes * 60000L is long math. Example: 5 minutes from 1,000,000,123,456 ms
                     // gives 1,000,000,423,456, stored as 1,000,000,423,000.
                     if (Arrays.asList(new Integer[]{1, 5, 10, 30, 60}).contains(minutes)) {
@@ -371,7 +370,7 @@ public final class SettingsAction implements Function0 {
                     // The restore block runs in the view model scope, and the toast below does not
                     // wait for it to finish.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new RestoreAlarmsBlock(viewModel, (byte) 0));
+                            new RestoreAlarmsBlock(viewModel, null, (byte) 0));
                     Toast.makeText(activity, activity.getString(R.string.restore_alarm_done), 0).show();
                     return result;
                 }
