@@ -104,7 +104,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     } else {
                         settingsActivity3.setStatusMessage(settingsActivity3.getString(R.string.rc_status_verifying));
                         settingsActivity3.setActionsEnabled(false);
-                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity3, (byte) 3));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity3, null, (byte) 3));
                         return;
                     }
                 } else if (!PurchaseManager.hasApiKey()) {
@@ -113,7 +113,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 } else {
                     settingsActivity3.setStatusMessage(settingsActivity3.getString(R.string.rc_status_restoring));
                     settingsActivity3.setActionsEnabled(false);
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity3, (byte) 4));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity3, null, (byte) 4));
                     return;
                 }
             case 3:
@@ -393,7 +393,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 17:
                 SettingsActivity settingsActivity18 = this.activity;
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity18), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity18, (byte) 5));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity18), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsCoroutine(settingsActivity18, null, (byte) 5));
                 return;
             case 18:
                 SettingsActivity settingsActivity19 = this.activity;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** The settings screen's coroutines, by kind: 3 finishes a licence check, 4 restores purchases, 5 picks the ringtone for all alarms. */
-class SettingsCoroutine(private val activity: SettingsActivity, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
+class SettingsCoroutine(private val activity: SettingsActivity, cont: Any?, private val kind: Byte) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind.toInt()) {
             3 -> finishSettingsRefresh(activity)

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -23,6 +24,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.AppPrefs
+import unnamed.DiagnosticLog
 import unnamed.HolidayUpdateJob
 import unnamed.RestScheduleSaveJob
 import unnamed.SettingsBinding
@@ -31,6 +33,7 @@ import unnamed.SettingsClickListener2
 import unnamed.SettingsCoroutine
 import unnamed.SettingsSwitchListener
 import unnamed.SubscriptionState
+import unnamed.WeatherRepository
 import unnamed.countAlarms
 import unnamed.loadPurchases
 import unnamed.syncLicenseStatus
@@ -257,7 +260,16 @@ class SettingsActivity : AppCompatActivity() {
         AboutActivity.showSyncCodeDialog(this) {
             setStatusMessage(getString(R.string.rc_status_verifying))
             setActionsEnabled(false)
-            lifecycleScope.launch { SettingsCoroutine(this@SettingsActivity, 3).invoke(this) }
+            lifecycleScope.launch { SettingsCoroutine(this@SettingsActivity, null, 3).invoke(this) }
+        }
+    }
+
+    /** The diagnostics' weather test: fetches the weather now, logs and shows the result. */
+    fun runWeatherTest() {
+        lifecycleScope.launch {
+            val weather = WeatherRepository.fetchWeatherText(this@SettingsActivity)
+            DiagnosticLog.instance.appendLog(this@SettingsActivity, "WEATHER_TEST result=${weather ?: "none"}")
+            Toast.makeText(this@SettingsActivity, weather ?: getString(R.string.settings_diag_weather_failed), Toast.LENGTH_LONG).show()
         }
     }
 
