@@ -22,17 +22,3 @@ class HistoryObserverHelper(
         }, settleWindowMs)
     }
 }
-
-/** After a submit lands, the newest one updates the empty state and the options menu. */
-class HistorySubmittedCallback(
-    private val token: Long,
-    private val activity: AlarmHistoryActivity,
-    private val generation: Long,
-    private val list: List<AlarmHistoryEntity>
-) : Runnable {
-    override fun run() {
-        if (generation != activity.submitGeneration || token != activity.currentAlarmId) return
-        activity.showEmptyState(list.isEmpty())
-        activity.invalidateOptionsMenu()
-    }
-}
