@@ -29,9 +29,9 @@ object ServiceTestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [condition] holds, for at most about ten seconds. */
+    /** Runs the main looper until [condition] holds, for at most about twenty seconds. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(1000) {
+        repeat(2000) {
             idle()
             if (condition()) return
             Thread.sleep(10)

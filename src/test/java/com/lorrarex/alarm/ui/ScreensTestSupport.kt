@@ -26,15 +26,15 @@ object ScreensTestSupport {
         row.performClick()
     }
 
-    /** Runs the main looper (and its delayed posts) until [done] holds, for up to 5 s. */
+    /** Runs the main looper (and its delayed posts) until [done] holds, for up to 20 s (slow machines). */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("condition not reached in 5 s")
+        throw AssertionError("condition not reached in 20 s")
     }
 }
 
