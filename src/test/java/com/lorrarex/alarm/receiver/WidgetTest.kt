@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
+    @get:org.junit.Rule val server = com.lorrarex.alarm.ui.StandInServer()
     private val app = ScreensTestSupport.app()
     private val manager = shadowOf(AppWidgetManager.getInstance(app))
     private val dao get() = com.lorrarex.alarm.data.AlarmDatabase.getDatabase(app).alarmDao()
