@@ -63,7 +63,8 @@ class SystemEventsTest {
 
     @Test
     fun afterBootAlarmsAreSetAgainAndFiringsMissedWhileOffAreRecorded() {
-        val daily = insert(AlarmEntity(hour = 7, minute = 0))
+        // Twelve hours from now, so the daily alarm's last miss is too old for a missed retry.
+        val daily = insert(AlarmEntity(hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24, minute = 0))
         val once = insert(AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.ONCE, specificDate = today(0, 0, -1)))
         prefs.edit().putLong("last_shutdown_ms", today(12, 0, -3)).commit()
         val wm = freshWorkManager(app)
