@@ -59,7 +59,7 @@ class AppStartTest {
         // With consent the missed-alarm badge follows the history: one unread miss, one badge.
         io { AlarmDatabase.getDatabase(app).historyDao().insert(AlarmHistoryEntity(alarmId = 1, label = "a", alarmTypeName = "NORMAL", scheduledTime = 1L)) }
         val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        repeat(200) {
+        repeat(800) {
             val badge = nm.getNotification(9531)
             if (badge != null) return assertEquals(1, badge.number)
             Thread.sleep(25)

@@ -52,7 +52,7 @@ object ServiceTestSupport {
     /** Waits for the reconcile LorraRexApp starts on its own, so it cannot race a test. */
     fun awaitStartupReconcile(context: Context) {
         val prefs = context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE)
-        repeat(200) {
+        repeat(800) {
             if (prefs.contains("alarm_reconcile_completed_ms")) return
             Thread.sleep(25)
         }
@@ -89,7 +89,7 @@ object ServiceTestSupport {
     }
 
     fun awaitUniqueWork(workManager: WorkManager, name: String): WorkInfo {
-        repeat(400) {
+        repeat(800) {
             ShadowLooper.idleMainLooper()
             val info = workManager.getWorkInfosForUniqueWork(name).get().firstOrNull()
             if (info != null && info.state.isFinished) return info

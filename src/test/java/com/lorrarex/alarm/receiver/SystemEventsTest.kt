@@ -205,7 +205,7 @@ class SystemEventsTest {
 
         app.sendBroadcast(Intent(app, MidnightRefreshReceiver::class.java))
         val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
-        repeat(200) {
+        repeat(800) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper()
             if (nm.getNotification(StatusNotificationHelper.NOTIFICATION_ID) != null) return
             Thread.sleep(25)

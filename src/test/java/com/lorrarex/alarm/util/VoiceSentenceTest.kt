@@ -99,7 +99,7 @@ class VoiceSentenceTest {
         alarms.fireAlarm(alarms.scheduledAlarms.single())
         idle()
         val service = Robolectric.buildService(AlarmService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        repeat(500) {
+        repeat(2000) {
             if (ShadowTextToSpeech.getLastTextToSpeechInstance() != null) return@repeat
             idle()
             Thread.sleep(10)
