@@ -84,7 +84,7 @@ internal fun AlarmService.ringAlarm(
         alarmId        = alarmId,
         label          = label,
         note           = note,
-        alarmType      = alarm?.alarmType?.name ?: "WAKE_UP",
+        alarmType      = alarmType,
         anniversary    = details?.anniversaryText ?: "",
         snoozeEnabled  = details?.snoozeEnabled ?: true,
         maxSnooze      = details?.maxSnooze ?: 15,
@@ -121,6 +121,7 @@ internal fun AlarmService.ringAlarm(
         // Converted to Long before multiplying: 10 minutes gives 600,000 ms.
         val timeoutMs = AppPrefs.getRingTimeoutMinutes(applicationContext).toLong() * 60_000L
         val runnable = Runnable { autoTimeoutAlarm(alarmId) }
+        timeoutRunnables[alarmId]?.let { timeoutHandler.removeCallbacks(it) }
         // Kept by alarm id so a snooze or dismiss can cancel the pending timeout.
         timeoutRunnables[alarmId] = runnable
         timeoutHandler.postDelayed(runnable, timeoutMs)
