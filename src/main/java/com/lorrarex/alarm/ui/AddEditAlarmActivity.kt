@@ -1013,18 +1013,24 @@ class AddEditAlarmActivity : AppCompatActivity() {
         if (mediaPlayer == null) {
             ringtone?.stop()
             ringtone = null
-            mediaPlayer = MediaPlayer().apply {
-                setAudioAttributes(
-                    AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_ALARM)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .build()
-                )
-                setDataSource(this@AddEditAlarmActivity, uri)
-                isLooping = true
-                prepare()
-                setVolume(gain, gain)
-                start()
+            val player = MediaPlayer()
+            mediaPlayer = try {
+                player.apply {
+                    setAudioAttributes(
+                        AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_ALARM)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                            .build()
+                    )
+                    setDataSource(this@AddEditAlarmActivity, uri)
+                    isLooping = true
+                    prepare()
+                    setVolume(gain, gain)
+                    start()
+                }
+            } catch (e: Exception) {
+                player.release()
+                throw e
             }
         }
         mediaPlayer?.setVolume(gain, gain)
