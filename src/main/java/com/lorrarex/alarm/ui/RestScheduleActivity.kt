@@ -22,6 +22,9 @@ import com.lorrarex.alarm.data.RestScheduleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 import unnamed.AlarmScheduler2
 import unnamed.RestScheduleSaveJob
 import unnamed.deleteRestSchedule
@@ -35,6 +38,12 @@ import unnamed.rescheduleRestSchedule
 class RestScheduleActivity : AppCompatActivity() {
     companion object {
         private val DATE = Regex("\\d{4}-\\d{2}-\\d{2}")
+
+        private fun isRealDate(s: String): Boolean = try {
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }.parse(s) != null
+        } catch (e: ParseException) {
+            false
+        }
 
         @JvmStatic
         fun onScheduleToggled(activity: RestScheduleActivity, schedule: RestScheduleEntity, button: CompoundButton, checked: Boolean) {
@@ -146,7 +155,7 @@ class RestScheduleActivity : AppCompatActivity() {
         val dates = datesInput.text.toString().split(',', ' ', '\n').map { it.trim() }.filter { it.isNotEmpty() }
         when {
             name.isEmpty() -> Toast.makeText(this, R.string.rest_schedule_name_required, Toast.LENGTH_SHORT).show()
-            dates.isEmpty() || dates.any { !DATE.matches(it) } ->
+            dates.isEmpty() || dates.any { !DATE.matches(it) || !isRealDate(it) } ->
                 Toast.makeText(this, R.string.rest_schedule_dates_required, Toast.LENGTH_SHORT).show()
             else -> lifecycleScope.launch {
                 RestScheduleSaveJob(this@RestScheduleActivity, name, dates.distinct().sorted().joinToString(",")).invoke(this)

@@ -105,6 +105,8 @@ class RestScheduleScreenTest {
         fillAndSave(a, "Trip", "")
         assertEquals(app.getString(R.string.rest_schedule_dates_required), ShadowToast.getTextOfLatestToast())
         fillAndSave(a, "Trip", "next monday")
+        fillAndSave(a, "Trip", "2027-02-30")
+        assertEquals(app.getString(R.string.rest_schedule_dates_required), ShadowToast.getTextOfLatestToast())
         ShadowLooper.idleMainLooper()
         assertEquals(0, runBlocking { db.restScheduleDao().getAllSync().size })
     }
