@@ -285,6 +285,16 @@ public final class WheelPickerView extends View {
             float dy = event.getY() - lastTouchY;
             lastTouchY = event.getY();
             if (velocityTracker != null) velocityTracker.addMovement(event);
+            if (!cyclic) {
+                // Restores the raw overshoot so the extra drag is damped only once in total.
+                float firstOffset = selectedIndex * itemHeight;
+                float lastOffset = (selectedIndex - (items.size() - 1)) * itemHeight;
+                if (scrollOffset > firstOffset) {
+                    scrollOffset = (scrollOffset - firstOffset) * 4f + firstOffset;
+                } else if (scrollOffset < lastOffset) {
+                    scrollOffset = (scrollOffset - lastOffset) * 4f + lastOffset;
+                }
+            }
             scrollOffset += dy;
             // Past the first or last item only a quarter of the extra drag applies. With index 0,
             // row 100 and offset 40, the offset becomes 10.
