@@ -90,7 +90,7 @@ public final class AlarmScheduler2 {
         cal.setTimeInMillis(timeMillis);
         // Rest dates are compared as "yyyy-MM-dd" text, such as "2024-10-01", against each
         // comma-separated entry after trimming.
-        String dateStr = String.format("%04d-%02d-%02d",
+        String dateStr = String.format(Locale.ROOT, "%04d-%02d-%02d",
             cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
         for (String d : (List<String>) StringsKt.split(restDates, new char[]{','}, false, 0)) {
             if (Intrinsics.areEqual(StringsKt.trim((CharSequence) d).toString(), dateStr)) return true;
@@ -984,7 +984,7 @@ public final class AlarmScheduler2 {
             return false;
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
-        String key = String.format("%02d-%02d", cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+        String key = String.format(Locale.ROOT, "%02d-%02d", cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
         Map<String, Boolean> dates = HolidayManager.getYearHolidays(context, cal.get(Calendar.YEAR));
         return dates != null && Intrinsics.areEqual(dates.get(key), Boolean.TRUE);
     }

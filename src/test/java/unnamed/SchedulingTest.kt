@@ -11,6 +11,7 @@ import com.lorrarex.alarm.data.TestDatabase
 import com.lorrarex.alarm.data.RepeatType
 import com.lorrarex.alarm.receiver.AlarmReceiver
 import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -100,6 +101,14 @@ class SchedulingTest {
         assertEquals(at(2024, 6, 6, 7, 0), AlarmScheduler2.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily))
         // A disabled rest schedule is not consulted.
         assertEquals(at(2024, 6, 4, 7, 0), AlarmScheduler2.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily.copy(restScheduleEnabled = false)))
+        // Rest days are still found where the device's language writes other digits.
+        val language = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+        try {
+            assertEquals(at(2024, 6, 6, 7, 0), AlarmScheduler2.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily))
+        } finally {
+            Locale.setDefault(language)
+        }
     }
 
     @Test
