@@ -12,6 +12,9 @@ public final class ClipOutDrawable extends ShadowRenderers {
 
     public ClipOutDrawable(ShapeState shapeState) {
         super(shapeState);
+        if (shapeState instanceof ShapeConstantState) {
+            this.state = (ShapeConstantState) shapeState;
+        }
     }
 
     @Override
