@@ -45,11 +45,11 @@ public final class DefaultDispatcher extends SchedulerDispatcher {
 
     @Override
     public final AbstractDispatcher limitedParallelism(int i) {
-        // The limit used is always 1. A limited view is returned only when the pool has more than
-        // one core thread; otherwise this.
-        ParallelismChecks.checkParallelism(1);
-        if (1 < SchedulerSettings.corePoolSize) {
-            return super.limitedParallelism(1);
+        // A limited view is returned only when the requested limit is below the pool's core
+        // thread count; otherwise this.
+        ParallelismChecks.checkParallelism(i);
+        if (i < SchedulerSettings.corePoolSize) {
+            return super.limitedParallelism(i);
         }
         return this;
     }
