@@ -54,8 +54,8 @@ public abstract class ReflectiveTypeAdapter extends JsonTypeAdapter {
             ReflectionAccessor accessor = ReflectionUtils.accessor;
             ErrorUtils.reportUnexpected("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                     e);
-            // On IllegalAccessException the error is reported and null is returned.
-            return null;
+            // On IllegalAccessException the error is reported and the read fails.
+            throw new JsonReadException(e);
         }
         in.endObject();
         // Subclasses may adjust or replace the instance once every field is read.
@@ -99,7 +99,7 @@ public abstract class ReflectiveTypeAdapter extends JsonTypeAdapter {
             ReflectionAccessor accessor = ReflectionUtils.accessor;
             ErrorUtils.reportUnexpected("Unexpected IllegalAccessException occurred (Gson 2.14.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                     e);
-            return;
+            throw new IOException(e);
         }
         out.endObject();
     }
