@@ -6,6 +6,7 @@ import com.lorrarex.alarm.LorraRexApp
 import com.lorrarex.alarm.R
 import com.lorrarex.alarm.data.VoiceSentenceEntity
 import com.lorrarex.alarm.ui.VoiceBroadcastActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,8 @@ class VoiceEditorLoader(
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     activity.showSentenceEditorInternal(entity, existingAlarms)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Any failure in loading or showing is logged and reported with a short toast
                 // instead of propagating.
