@@ -155,7 +155,7 @@ object WeatherRepository {
             Log.d("LorraRex.Weather", "lastKnown 为 null，主动定位中…")
             // After 5 s the suspended request is cancelled and fresh becomes null, falling through
             // to persisted coordinates.
-            val fresh = withTimeoutOrNull(5000L) {
+            val fresh = try { withTimeoutOrNull(5000L) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     suspendCancellableCoroutine<Location?> { cont ->
                         @Suppress("NewApi")
@@ -167,7 +167,7 @@ object WeatherRepository {
                 } else {
                     @Suppress("DEPRECATION")
                     suspendCancellableCoroutine<Location?> { cont ->
-                        lm.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,
+                        val listener =
                             object : android.location.LocationListener {
                                 override fun onLocationChanged(location: Location) = cont.resume(location)
                                 @Deprecated("Deprecated in Java")
@@ -178,10 +178,13 @@ object WeatherRepository {
                                     // doesn't resume a continuation that has already finished.
                                     if (cont.isActive) cont.resume(null)
                                 }
-                            }, null)
+                            }
+                        lm.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, listener, null)
+                        cont.invokeOnCancellation { lm.removeUpdates(listener) }
                     }
                 }
             }
+            } catch (_: IllegalArgumentException) { null }
 
             if (fresh != null) {
                 Log.d("LorraRex.Weather", "定位: 主动定位 (${fresh.latitude}, ${fresh.longitude})")
