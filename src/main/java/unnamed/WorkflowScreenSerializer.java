@@ -193,7 +193,7 @@ public final class WorkflowScreenSerializer implements CompositeSerializer {
       // templateName and fields 3 to 5 are always written.
       writer.writeString(descriptor, 1, templateName);
       if (writer.encodeDefaults(descriptor) || revision != 0) {
-         writer.writeInt(2, revision, descriptor);
+         writer.writeInt(descriptor, 2, revision);
       }
 
       writer.writeValue(descriptor, 3, UrlSerializer.INSTANCE, screen.assetBaseUrl);
