@@ -55,7 +55,7 @@ public final class AlarmActionHandler implements Function1 {
         if (!isEnabled && alarm.getRepeatType() == RepeatType.ONCE) {
           // A result of 0 or below means the alarm has no future firing, so it is not toggled and
           // a dialog is shown instead.
-          if (AlarmScheduler2.nextFiringSkippingRest(
+          if (AlarmScheduler.nextFiringSkippingRest(
                   System.currentTimeMillis(), null, alarm)
               <= 0) {
             // A one-time alarm whose time has passed cannot be switched back on.
@@ -111,7 +111,7 @@ public final class AlarmActionHandler implements Function1 {
             new ScheduleNextAlarmAction(viewModel2, 0L, alarm4, null));
         } else {
           long nextFiringSkippingRest =
-              AlarmScheduler2.nextFiringSkippingRest(
+              AlarmScheduler.nextFiringSkippingRest(
                   System.currentTimeMillis(), activity, alarm4);
           // A negative value means no next trigger; only a toast is shown.
           if (nextFiringSkippingRest < 0) {
@@ -131,7 +131,7 @@ public final class AlarmActionHandler implements Function1 {
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
             new ScheduleNextAlarmAction(
                     viewModel3,
-                    AlarmScheduler2.startOfDayMillis(calendar.getTimeInMillis()), alarm4, null));
+                    AlarmScheduler.startOfDayMillis(calendar.getTimeInMillis()), alarm4, null));
           }
         }
         return unit;
@@ -185,7 +185,7 @@ public final class AlarmActionHandler implements Function1 {
         int i2 = 0;
         for (Object obj2 : collection) {
           AlarmEntity alarmEntity = (AlarmEntity) obj2;
-          long nextSkipAwareFiring = AlarmScheduler2.nextSkipAwareFiring(alarmEntity, activity);
+          long nextSkipAwareFiring = AlarmScheduler.nextSkipAwareFiring(alarmEntity, activity);
           // Values below 1 count as no firing. The else-if counts each alarm once, with today
           // taking precedence. An alarm firing tomorrow at 08:00 adds to i2.
           if (1 <= nextSkipAwareFiring && nextSkipAwareFiring <= l) {

@@ -110,7 +110,7 @@ public final class AlarmActionTask implements Function0 {
       boolean succeeded = true;
       Context context = (Context)this.first;
       AlarmEntity alarm = (AlarmEntity)this.second;
-      ConcurrentHashMap locks = AlarmScheduler2.locks;
+      ConcurrentHashMap locks = AlarmScheduler.locks;
       AlarmRecoveryRecord record = AlarmRecoveryUtils.findRecord(context, alarm.getId());
       // A recovery record that is not yet handled takes precedence over normal scheduling; a
       // handled one is ignored.
@@ -120,13 +120,13 @@ public final class AlarmActionTask implements Function0 {
          }
 
          if (record != null) {
-            return AlarmScheduler2.refreshAlarmById(context, record);
+            return AlarmScheduler.refreshAlarmById(context, record);
          }
       }
 
       // A disabled alarm has its existing registration cleared and counts as success, not failure.
       if (!alarm.isEnabled()) {
-         AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
+         AlarmScheduler.runForAlarm(context, alarm.getId(), null, 8);
          AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
          return succeeded;
       } else if (!ExactAlarmHelper.canScheduleExactAlarms(context)) {
@@ -134,16 +134,16 @@ public final class AlarmActionTask implements Function0 {
          return failed;
       } else {
          long now = System.currentTimeMillis();
-         long triggerAt = AlarmScheduler2.nextFiringSkippingRest(now, context, alarm);
+         long triggerAt = AlarmScheduler.nextFiringSkippingRest(now, context, alarm);
          // A negative time means no valid next firing; the alarm is cleared and the call still
          // reports success.
          if (triggerAt < 0L) {
             Log.w("AlarmScheduler", "No valid trigger time for alarm " + alarm.getId());
-            AlarmScheduler2.runForAlarm(context, alarm.getId(), null, 8);
+            AlarmScheduler.runForAlarm(context, alarm.getId(), null, 8);
             AlarmWidgetProvider.Companion.sendUpdateBroadcast(context);
             return succeeded;
          } else {
-            PendingIntent fireIntent = AlarmScheduler2.buildFireIntent(context, alarm.getId(), triggerAt, false);
+            PendingIntent fireIntent = AlarmScheduler.buildFireIntent(context, alarm.getId(), triggerAt, false);
             int id = alarm.getId();
             String label = alarm.getLabel();
             Object[] dateParts = new Object[5];
@@ -198,8 +198,8 @@ public final class AlarmActionTask implements Function0 {
       boolean stillCurrent = Intrinsics.areEqual(AlarmRecoveryUtils.findRecord(context, alarmId), record);
       boolean scheduled = false;
       if (stillCurrent && !record.delivered) {
-         ConcurrentHashMap locks = AlarmScheduler2.locks;
-         PendingIntent fireIntent = AlarmScheduler2.buildFireIntent(context, alarmId, triggerAt, true);
+         ConcurrentHashMap locks = AlarmScheduler.locks;
+         PendingIntent fireIntent = AlarmScheduler.buildFireIntent(context, alarmId, triggerAt, true);
          // Never fire earlier than one second from now.
          long fireAt = Math.max(triggerAt, System.currentTimeMillis() + 1000L);
          scheduled = ExactAlarmHelper.setAlarmClock(context, fireAt, null, fireIntent, "snooze " + alarmId);

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Cancels an alarm's pending delivery (first ring or snooze, and its retries) and moves the
  * journal's generation on, so an intent already on its way is refused as stale. Runs under the
- * alarm's lock (AlarmScheduler2.runForAlarm).
+ * alarm's lock (AlarmScheduler.runForAlarm).
  */
 public final class AlarmFiringTask implements Function0<Unit> {
     private final Context context;

@@ -25,7 +25,7 @@ class AlarmInsertAction(
         val insertedAlarm = entity.copy(id = newId.toInt())
         if (insertedAlarm.isEnabled) {
             val scheduled = try {
-                AlarmScheduler2.refreshAlarm(insertedAlarm, application)
+                AlarmScheduler.refreshAlarm(insertedAlarm, application)
             } catch (e: Exception) {
                 Log.e("AlarmViewModel", "Failed to schedule new alarm $newId", e)
                 false

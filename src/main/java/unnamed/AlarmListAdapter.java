@@ -224,7 +224,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             view.setVisibility(8);
             return;
         }
-        long next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+        long next = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), context, entity);
         // A negative next-firing time means the alarm will not fire again, so there is nothing to
         // count down to.
         if (next < 0L) {
@@ -379,9 +379,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // With a skip date set, the next firing is counted from that date rather than from
             // now.
             if (entity.getSkipNextFiringDate() > 0L) {
-                next = AlarmScheduler2.firstFiringOfNextDay(entity.getSkipNextFiringDate(), context, entity);
+                next = AlarmScheduler.firstFiringOfNextDay(entity.getSkipNextFiringDate(), context, entity);
             } else {
-                next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+                next = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), context, entity);
             }
             if (next >= 0L) {
                 long remaining = next - System.currentTimeMillis();
@@ -491,9 +491,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         long next;
         if (entity.getSkipNextFiringDate() > 0L) {
-            next = AlarmScheduler2.firstFiringOfNextDay(entity.getSkipNextFiringDate(), context, entity);
+            next = AlarmScheduler.firstFiringOfNextDay(entity.getSkipNextFiringDate(), context, entity);
         } else {
-            next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+            next = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), context, entity);
         }
         // With no next firing, a skipped alarm still says so via the skip format; an unskipped one
         // gets the empty string.
@@ -718,9 +718,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A disabled alarm still gets its anniversary computed from its next date, through
             // nextFiringFromNow.
             if (entity.isEnabled()) {
-                firing = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context, entity);
+                firing = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), context, entity);
             } else {
-                firing = AlarmScheduler2.nextFiringFromNow(entity, context);
+                firing = AlarmScheduler.nextFiringFromNow(entity, context);
             }
             String anniversary = AlarmTexts.anniversaryText(firing, context, entity);
             if (anniversary != null) {
@@ -931,7 +931,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     AlarmEntity alarmEntity = (AlarmEntity) obj;
                     // Only enabled alarms with a positive next firing time take part; zero or
                     // negative means no upcoming firing.
-                    long nextFiring = AlarmScheduler2.nextSkipAwareFiring(alarmEntity, alarmListAdapter.context);
+                    long nextFiring = AlarmScheduler.nextSkipAwareFiring(alarmEntity, alarmListAdapter.context);
                     Pair pair = nextFiring > 0L ? new Pair(alarmEntity, Long.valueOf(nextFiring)) : null;
                     if (pair != null) {
                         arrayList2.add(pair);
@@ -2972,7 +2972,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int progress;
             // Disabled alarms, or those with no next firing, show an empty ring.
             if (alarmEntity.isEnabled()) {
-                long next = AlarmScheduler2.nextFiringAfter(System.currentTimeMillis(), context1, alarmEntity);
+                long next = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), context1, alarmEntity);
                 if (next >= 0L) {
                     long remaining = next - System.currentTimeMillis();
                     // The ring fills over the last 24 hours before the firing. Example: 6 h left
@@ -3209,7 +3209,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ArrayList week = new ArrayList();
                 ArrayList later = new ArrayList();
                 for (AlarmEntity a : (List<AlarmEntity>) groups) {
-                    long nextFiring = AlarmScheduler2.nextFiringFromNow(a, ctx);
+                    long nextFiring = AlarmScheduler.nextFiringFromNow(a, ctx);
                     // A firing time of zero or below means no next firing; such alarms skip both
                     // dated buckets and end up under the later section.
                     if (1L <= nextFiring && nextFiring <= todayEnd) {

@@ -74,7 +74,7 @@ class AlarmReconcileAction(
                     // rescheduled from the record. Older ones go through the missed-recovery
                     // transaction.
                     if (candidate.fireAt >= System.currentTimeMillis() - 120_000L) {
-                        if (AlarmScheduler2.refreshAlarmById(context, candidate)) {
+                        if (AlarmScheduler.refreshAlarmById(context, candidate)) {
                             preservedCounter.value++
                         } else {
                             skippedCounter.value++
@@ -146,13 +146,13 @@ class AlarmReconcileAction(
                 // refreshed copy clears skipNextFiringDate so the skip applies once.
                 val skipOnce = currentAlarm.repeatType == RepeatType.ONCE && currentAlarm.skipNextFiringDate > 0L
                 val nextTrigger = if (skipOnce) {
-                    AlarmScheduler2.nextSkipAwareFiring(currentAlarm, context)
+                    AlarmScheduler.nextSkipAwareFiring(currentAlarm, context)
                 } else {
-                    AlarmScheduler2.nextFiringSkippingRest(System.currentTimeMillis(), context, currentAlarm)
+                    AlarmScheduler.nextFiringSkippingRest(System.currentTimeMillis(), context, currentAlarm)
                 }
                 // A negative trigger means no valid next time exists.
                 if (nextTrigger < 0L) {
-                    AlarmScheduler2.runForAlarm(context, currentAlarm.id, null, 8)
+                    AlarmScheduler.runForAlarm(context, currentAlarm.id, null, 8)
                     invalidCounter.value++
                     Log.w(
                         "AlarmReconciler",
@@ -167,7 +167,7 @@ class AlarmReconcileAction(
                     missedCounter.value++
                 }
                 val alarmToRefresh = if (skipOnce) currentAlarm.copy(skipNextFiringDate = 0L) else currentAlarm
-                if (AlarmScheduler2.refreshAlarm(alarmToRefresh, context)) {
+                if (AlarmScheduler.refreshAlarm(alarmToRefresh, context)) {
                     preservedCounter.value++
                 } else {
                     skippedCounter.value++
@@ -176,7 +176,7 @@ class AlarmReconcileAction(
             }
 
             // Reached when the alarm is missing or disabled.
-            AlarmScheduler2.runForAlarm(context, alarm.id, null, 8)
+            AlarmScheduler.runForAlarm(context, alarm.id, null, 8)
             return Unit
         }
 }

@@ -59,7 +59,7 @@ public final class AlarmUiHelper {
             return string;
         }
         long millis = System.currentTimeMillis();
-        long nextTriggerMillis = AlarmScheduler2.nextFiringSkippingRest(millis, context, alarmEntity);
+        long nextTriggerMillis = AlarmScheduler.nextFiringSkippingRest(millis, context, alarmEntity);
         if (nextTriggerMillis < 0) {
             String string2 = context.getString(R.string.header_no_next_alarm);
             string2.getClass();
@@ -242,13 +242,13 @@ public final class AlarmUiHelper {
         // A single enabled alarm is returned without asking for its firing time, even if it has
         // none.
         if (!iterator.hasNext()) return alarmEntityMin;
-        long timeMateMin = AlarmScheduler2.nextSkipAwareFiring(alarmEntityMin, context);
+        long timeMateMin = AlarmScheduler.nextSkipAwareFiring(alarmEntityMin, context);
         // Alarms with no next firing (negative) sort last as Long.MAX_VALUE. If none can fire, the
         // first enabled alarm is returned.
         long timeMinContext = timeMateMin < 0 ? Long.MAX_VALUE : timeMateMin;
         do {
             AlarmEntity alarmEntityCurr = iterator.next();
-            long timeMateCurr = AlarmScheduler2.nextSkipAwareFiring(alarmEntityCurr, context);
+            long timeMateCurr = AlarmScheduler.nextSkipAwareFiring(alarmEntityCurr, context);
             long timeCurrContext = timeMateCurr < 0 ? Long.MAX_VALUE : timeMateCurr;
             // The strict comparison keeps the earlier alarm in the list on a tie.
             if (timeMinContext > timeCurrContext) {

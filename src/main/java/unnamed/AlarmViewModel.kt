@@ -43,7 +43,7 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
             Log.e("AlarmViewModel", "Failed to update alarm ${entity.id}", e)
             return false
         }
-        if (entity.isEnabled && !AlarmScheduler2.refreshAlarm(entity, context)) {
+        if (entity.isEnabled && !AlarmScheduler.refreshAlarm(entity, context)) {
             repository.update(entity.copy(isEnabled = false))
         }
         return true
@@ -61,7 +61,7 @@ suspend fun dismissAlarm(viewModel: AlarmViewModel, entity: AlarmEntity) {
     viewModel.context.getSharedPreferences("lorrarex_prefs", 0).edit()
         .putString("deleted_alarm_backup", viewModel.json.toJson(entity)).apply()
     viewModel.repository.delete(entity)
-    AlarmScheduler2.refreshAlarm(entity.copy(isEnabled = false), viewModel.context)
+    AlarmScheduler.refreshAlarm(entity.copy(isEnabled = false), viewModel.context)
 }
 
 suspend fun dismissAlarmInPlace(viewModel: AlarmViewModel, entity: AlarmEntity) = dismissAlarm(viewModel, entity)
@@ -69,7 +69,7 @@ suspend fun dismissAlarmInPlace(viewModel: AlarmViewModel, entity: AlarmEntity) 
 /** Sets or clears (0) the day whose firing is skipped, then schedules the alarm from it. */
 suspend fun saveAlarm(viewModel: AlarmViewModel, skipDate: Long, alarm: AlarmEntity) {
     viewModel.dao.updateSkipNextFiringDate(alarm.id, skipDate)
-    AlarmScheduler2.refreshAlarm(alarm.copy(skipNextFiringDate = skipDate), viewModel.context)
+    AlarmScheduler.refreshAlarm(alarm.copy(skipNextFiringDate = skipDate), viewModel.context)
 }
 
 /** A row's switch: turns the alarm on or off and registers or clears its firing. */
@@ -82,7 +82,7 @@ class ToggleAlarmAction(
     override suspend fun invoke(scope: CoroutineScope) {
         val updated = alarm.copy(isEnabled = !alarm.isEnabled)
         viewModel.repository.setEnabled(alarm.id, updated.isEnabled)
-        if (!AlarmScheduler2.refreshAlarm(updated, viewModel.context) && updated.isEnabled) {
+        if (!AlarmScheduler.refreshAlarm(updated, viewModel.context) && updated.isEnabled) {
             viewModel.repository.setEnabled(alarm.id, false)
         }
     }

@@ -50,7 +50,7 @@ class DismissedAlarmCleanup(
             // The transaction runs whether or not the record matched.
             db.runInTransaction(AlarmRecoveryTask(db, historyId, record, alarmId, exactMatch, alarm))
             if (exactMatch) {
-                AlarmScheduler2.runForAlarm(app, alarmId, generation, 4)
+                AlarmScheduler.runForAlarm(app, alarmId, generation, 4)
                 // Throws IllegalStateException if the confirmation vanished while the alarm was
                 // rescheduled.
                 check(ConfirmedAlarmStore.hasMatchingEntry(app, alarmId, record.getLong("historyId")))
@@ -74,7 +74,7 @@ class DismissedAlarmCleanup(
                 // For an enabled repeating alarm, the confirmation is removed only when
                 // refreshAlarm returns true.
                 if (alarm!!.repeatType == RepeatType.ONCE || !alarm.isEnabled ||
-                    AlarmScheduler2.refreshAlarm(alarm.copy(currentSnoozeCount = 0), app)
+                    AlarmScheduler.refreshAlarm(alarm.copy(currentSnoozeCount = 0), app)
                 ) {
                     ConfirmedAlarmStore.removeChecked(app, alarmId.toString(), record.getLong("historyId"))
                 }

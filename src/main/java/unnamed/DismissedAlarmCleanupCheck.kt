@@ -27,7 +27,7 @@ class DismissedAlarmCleanupCheck(
             // false without running the cleanup.
             check(candidate.getLong("historyId") == historyId)
             val source = context.applicationContext
-            AlarmScheduler2.runLocked(alarmId) {
+            AlarmScheduler.runLocked(alarmId) {
                 DismissedAlarmCleanup(candidate, source, alarmId).invoke()
             } as Boolean
         }.onFailure { throwable ->

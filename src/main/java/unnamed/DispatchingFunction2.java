@@ -35,8 +35,8 @@ public final class DispatchingFunction2 implements Function1 {
                 ((GroupTemplate) obj2).putElement((JsonNode) obj, (String) CollectionJoiner.last(((GroupTemplate) obj2).tagStack));
                 return unit;
             case 2:
-                ConcurrentHashMap cache = AlarmScheduler2.cache;
-                long nextFiringFromNow = AlarmScheduler2.nextFiringFromNow((AlarmEntity) obj, (Application) obj2);
+                ConcurrentHashMap cache = AlarmScheduler.cache;
+                long nextFiringFromNow = AlarmScheduler.nextFiringFromNow((AlarmEntity) obj, (Application) obj2);
                 // A negative delay means no next firing. It becomes Long.MAX_VALUE, so it compares
                 // later than any real delay.
                 return nextFiringFromNow < 0 ? Long.MAX_VALUE : Long.valueOf(nextFiringFromNow);

@@ -37,7 +37,7 @@ class GroupToggleJob private constructor(
         // The group's alarms are set or cancelled in AlarmManager as the single alarm switch does:
         // the reconcile below leaves disabled alarms alone.
         application.database.alarmDao().getAllAlarmsSync().filter { it.groupUid == entity.uid }
-            .forEach { AlarmScheduler2.refreshAlarm(it, activity) }
+            .forEach { AlarmScheduler.refreshAlarm(it, activity) }
         AlarmReconciler.reconcile(activity, "app_start")
         // This reload runs after the write and the event, so the agenda reflects the new state.
         activity.refreshAgenda()

@@ -28,7 +28,7 @@ class ReconcileLambda(val context: Context, val reason: String) : suspend (Corou
             locked.forEach { locked ->
                 try {
                     // Each alarm also takes its own per-id lock inside the global mutex.
-                    AlarmScheduler2.runLocked(
+                    AlarmScheduler.runLocked(
                         locked.id,
                         AlarmReconcileAction(appContext, locked, failed, dao, rescheduled, reason, corrupted, skippedCancellation),
                     )

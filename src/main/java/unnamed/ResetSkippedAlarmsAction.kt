@@ -8,15 +8,15 @@ class ResetSkippedAlarmsAction(
     override suspend fun invoke(scope: CoroutineScope) {
         val context = environment.context
         val now = System.currentTimeMillis()
-        val today = AlarmScheduler2.startOfDayMillis(now)
+        val today = AlarmScheduler.startOfDayMillis(now)
         environment.repository.getAllSync()
             .filter { entity ->
                 val skipDate = entity.skipNextFiringDate
                 // Clears a skip date once it has passed, or if it is today but the next firing
                 // falls later or none exists.
                 skipDate > 0 && (skipDate < today ||
-                    (skipDate == today && AlarmScheduler2.nextFiringFromNow(entity, context).let { next ->
-                        next < 0 || AlarmScheduler2.startOfDayMillis(next) > skipDate
+                    (skipDate == today && AlarmScheduler.nextFiringFromNow(entity, context).let { next ->
+                        next < 0 || AlarmScheduler.startOfDayMillis(next) > skipDate
                     }))
             }
             .forEach { environment.dao.updateSkipNextFiringDate(it.id, 0) }

@@ -27,7 +27,7 @@ object StatusNotificationHelper {
     fun refreshStatusNotification(context: Context, alarms: List<AlarmEntity>) {
         val nm = context.getSystemService(NotificationManager::class.java)!!
         val next = alarms.filter { it.isEnabled }
-            .map { it to AlarmScheduler2.nextSkipAwareFiring(it, context) }
+            .map { it to AlarmScheduler.nextSkipAwareFiring(it, context) }
             .filter { it.second >= 0L }
             .minByOrNull { it.second }
         if (next == null) {

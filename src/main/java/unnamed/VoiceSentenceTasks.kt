@@ -31,7 +31,7 @@ suspend fun VoiceBroadcastActivity.deleteVoiceSentence(
     alarms.forEach {
         // Rescheduling uses copies with the voice fields cleared, to match the database; the
         // passed list itself is left unchanged.
-        AlarmScheduler2.refreshAlarm(
+        AlarmScheduler.refreshAlarm(
             it.copy(voiceSentenceId = 0, ringtoneUri = "", customRingtoneName = ""),
             applicationContext,
         )

@@ -47,7 +47,7 @@ class WorkerCoroutine(
                         // A failed id, including a non-string value or bad JSON, is only logged.
                         // The remaining ids still run.
                         runCatching {
-                            AlarmScheduler2.runLocked(
+                            AlarmScheduler.runLocked(
                                 alarmId,
                                 DismissedAlarmCleanup(JSONObject(value as String), appContext, alarmId)
                             )

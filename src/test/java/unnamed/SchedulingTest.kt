@@ -42,9 +42,9 @@ class SchedulingTest {
     @Test
     fun enabledDailyAlarmIsSetAsAlarmClockAtItsNextTime() {
         val daily = AlarmEntity(id = 7, hour = 6, minute = 30, repeatType = RepeatType.DAILY)
-        val expected = AlarmScheduler2.nextDailyFiring(daily, System.currentTimeMillis())
+        val expected = AlarmScheduler.nextDailyFiring(daily, System.currentTimeMillis())
 
-        assertTrue(AlarmScheduler2.refreshAlarm(daily, app))
+        assertTrue(AlarmScheduler.refreshAlarm(daily, app))
 
         val alarms = alarmManager.scheduledAlarms
         assertEquals(1, alarms.size)
@@ -60,9 +60,9 @@ class SchedulingTest {
     @Test
     fun disablingAnAlarmCancelsItsDeliveryAndMovesTheGenerationOn() {
         val daily = AlarmEntity(id = 3, hour = 8, minute = 0)
-        AlarmScheduler2.refreshAlarm(daily, app)
+        AlarmScheduler.refreshAlarm(daily, app)
 
-        assertTrue(AlarmScheduler2.refreshAlarm(daily.copy(isEnabled = false), app))
+        assertTrue(AlarmScheduler.refreshAlarm(daily.copy(isEnabled = false), app))
 
         assertTrue(alarmManager.scheduledAlarms.isEmpty())
         val fire = Intent(app, AlarmReceiver::class.java).setAction(AlarmReceiver.ACTION_ALARM_FIRE)
@@ -75,20 +75,20 @@ class SchedulingTest {
     fun weeklyRulesWrapIntoTheNextWeekAndMonth() {
         // Friday 2024-05-31 09:00: Monday/Wednesday at 07:00 gives Monday June 3.
         val week = AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.CUSTOM_WEEK, repeatDays = "1,3")
-        assertEquals(at(2024, 6, 3, 7, 0), AlarmScheduler2.computeNextFiring(at(2024, 5, 31, 9, 0), app, week))
+        assertEquals(at(2024, 6, 3, 7, 0), AlarmScheduler.computeNextFiring(at(2024, 5, 31, 9, 0), app, week))
         // The last Friday of May has passed, so June 28 is next.
         val lastFriday = AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.WEEKLY, repeatDays = "-1,5")
-        assertEquals(at(2024, 6, 28, 7, 0), AlarmScheduler2.computeNextFiring(at(2024, 5, 31, 9, 0), app, lastFriday))
+        assertEquals(at(2024, 6, 28, 7, 0), AlarmScheduler.computeNextFiring(at(2024, 5, 31, 9, 0), app, lastFriday))
     }
 
     @Test
     fun monthlyAndYearlyDaysClampToShortMonthsAcrossTheYearEnd() {
         val monthly31 = AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.MONTHLY, repeatDays = "31")
-        assertEquals(at(2024, 2, 29, 7, 0), AlarmScheduler2.computeNextFiring(at(2024, 1, 31, 8, 0), app, monthly31))
-        assertEquals(at(2025, 1, 31, 7, 0), AlarmScheduler2.computeNextFiring(at(2024, 12, 31, 8, 0), app, monthly31))
+        assertEquals(at(2024, 2, 29, 7, 0), AlarmScheduler.computeNextFiring(at(2024, 1, 31, 8, 0), app, monthly31))
+        assertEquals(at(2025, 1, 31, 7, 0), AlarmScheduler.computeNextFiring(at(2024, 12, 31, 8, 0), app, monthly31))
         val leapDay = AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.YEARLY, repeatDays = "2,29")
-        assertEquals(at(2025, 2, 28, 7, 0), AlarmScheduler2.computeNextFiring(at(2024, 3, 1, 0, 0), app, leapDay))
-        assertEquals(at(2028, 2, 29, 7, 0), AlarmScheduler2.computeNextFiring(at(2027, 12, 31, 23, 0), app, leapDay))
+        assertEquals(at(2025, 2, 28, 7, 0), AlarmScheduler.computeNextFiring(at(2024, 3, 1, 0, 0), app, leapDay))
+        assertEquals(at(2028, 2, 29, 7, 0), AlarmScheduler.computeNextFiring(at(2027, 12, 31, 23, 0), app, leapDay))
     }
 
     @Test
@@ -98,14 +98,14 @@ class SchedulingTest {
             restScheduleId = 4, restScheduleDates = "2024-06-04, 2024-06-05", restScheduleEnabled = true,
         )
         // June 3 is skipped and June 4 and 5 are rest days: June 6.
-        assertEquals(at(2024, 6, 6, 7, 0), AlarmScheduler2.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily))
+        assertEquals(at(2024, 6, 6, 7, 0), AlarmScheduler.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily))
         // A disabled rest schedule is not consulted.
-        assertEquals(at(2024, 6, 4, 7, 0), AlarmScheduler2.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily.copy(restScheduleEnabled = false)))
+        assertEquals(at(2024, 6, 4, 7, 0), AlarmScheduler.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily.copy(restScheduleEnabled = false)))
         // Rest days are still found where the device's language writes other digits.
         val language = Locale.getDefault()
         Locale.setDefault(Locale.forLanguageTag("ar-EG"))
         try {
-            assertEquals(at(2024, 6, 6, 7, 0), AlarmScheduler2.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily))
+            assertEquals(at(2024, 6, 6, 7, 0), AlarmScheduler.nextFiringSkippingRest(at(2024, 6, 2, 8, 0), app, daily))
         } finally {
             Locale.setDefault(language)
         }
@@ -114,10 +114,10 @@ class SchedulingTest {
     @Test
     fun oneTimeAlarmOnAPassedDateHasNoFiringAndIsNotSet() {
         val once = AlarmEntity(id = 5, hour = 7, minute = 0, repeatType = RepeatType.ONCE, specificDate = at(2024, 6, 1, 0, 0))
-        assertEquals(at(2024, 6, 1, 7, 0), AlarmScheduler2.computeNextFiring(at(2024, 5, 31, 9, 0), app, once))
-        assertEquals(-1L, AlarmScheduler2.computeNextFiring(at(2024, 6, 1, 7, 0), app, once))
+        assertEquals(at(2024, 6, 1, 7, 0), AlarmScheduler.computeNextFiring(at(2024, 5, 31, 9, 0), app, once))
+        assertEquals(-1L, AlarmScheduler.computeNextFiring(at(2024, 6, 1, 7, 0), app, once))
 
-        assertTrue(AlarmScheduler2.refreshAlarm(once, app))
+        assertTrue(AlarmScheduler.refreshAlarm(once, app))
         assertTrue(alarmManager.scheduledAlarms.isEmpty())
     }
 
@@ -141,7 +141,7 @@ class SchedulingTest {
         val dao = AlarmDatabase.getDatabase(app).alarmDao()
         val kept = io { dao.insertAlarm(AlarmEntity(hour = 6, minute = 0)) }.toInt()
         val lost = io { dao.insertAlarm(AlarmEntity(hour = 7, minute = 0)) }.toInt()
-        AlarmScheduler2.refreshAlarm(AlarmEntity(id = kept, hour = 6, minute = 0), app)
+        AlarmScheduler.refreshAlarm(AlarmEntity(id = kept, hour = 6, minute = 0), app)
 
         val result = io { AlarmReconciler.reconcileNow(app, "periodic_12h") }
 

@@ -14,7 +14,7 @@ import com.lorrarex.alarm.data.AlarmEntity
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.AppPrefs
 
 /**
@@ -73,7 +73,7 @@ abstract class AlarmWidgetProvider : AppWidgetProvider() {
         /** The enabled alarm that fires first from now, with its firing time. */
         suspend fun nextAlarm(context: Context): Pair<AlarmEntity, Long>? {
             val alarms = AlarmDatabase.getDatabase(context.applicationContext).alarmDao().getEnabledAlarms()
-            return alarms.map { it to AlarmScheduler2.nextSkipAwareFiring(it, context) }
+            return alarms.map { it to AlarmScheduler.nextSkipAwareFiring(it, context) }
                 .filter { it.second > 0 }
                 .minByOrNull { it.second }
         }

@@ -22,7 +22,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AlarmReconciler
-import unnamed.AlarmScheduler2 as AlarmScheduler
+import unnamed.AlarmScheduler
 import unnamed.AppPrefs
 import unnamed.ConfirmedAlarmStore
 import unnamed.ExactAlarmHelper

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AlarmRecoveryRecord
 import unnamed.AlarmRecoveryUtils
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.ConfirmedAlarmStore
 import unnamed.AlarmTexts
 
@@ -38,7 +38,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
 
                     // Same per-alarm lock object the scheduler uses, so these reads and writes
                     // cannot interleave with its rescheduling of this alarm.
-                    val lock = AlarmScheduler2.locks
+                    val lock = AlarmScheduler.locks
                         .getOrPut(alarmId) { Any() }
 
                     synchronized(lock) {
@@ -233,7 +233,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
         }
         // Missed retries never take the skip path, and a failed SKIPPED insert is logged while the
         // skip is still applied.
-        if (!isMissedRetry && alarm != null && AlarmScheduler2.isSkipped(alarm, scheduledAtMs)) {
+        if (!isMissedRetry && alarm != null && AlarmScheduler.isSkipped(alarm, scheduledAtMs)) {
             Log.d(service.tag, "Alarm $alarmId skipped — writing SKIPPED history and stopping ring")
             try {
                 val skippedEntry = AlarmHistoryEntity(
@@ -250,7 +250,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
                 android.util.Log.e(service.tag, "Failed to insert SKIPPED history for alarm $alarmId", e)
             }
             val lock =
-                AlarmScheduler2
+                AlarmScheduler
                     .locks
                     .getOrPut(alarmId) {
                         Any()
@@ -273,7 +273,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
                 // disabled repeating alarm is left as is.
                 if (scheduledAlarm.repeatType != RepeatType.ONCE && scheduledAlarm.isEnabled) {
                     val futureOccurrence =
-                        AlarmScheduler2
+                        AlarmScheduler
                             .isFutureOccurrence(
                                 scheduledAlarm,
                                 service.applicationContext
@@ -311,7 +311,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
         if (!isMissedRetry && !isTest) {
             try {
                 val lock =
-                    AlarmScheduler2
+                    AlarmScheduler
                         .locks
                         .getOrPut(alarmId) {
                             Any()
@@ -332,7 +332,7 @@ internal class AlarmServiceOnStartCommand(private val service: AlarmService, pri
                     if (scheduledAlarm.repeatType != RepeatType.ONCE && scheduledAlarm.isEnabled) {
                         val keepEnabled =
                             if (scheduledAlarm.isEnabled && scheduledAlarm.repeatType != RepeatType.ONCE) {
-                                AlarmScheduler2
+                                AlarmScheduler
                                     .isFutureOccurrence(
                                         scheduledAlarm,
                                         service.applicationContext

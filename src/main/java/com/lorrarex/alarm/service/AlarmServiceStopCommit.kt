@@ -8,7 +8,7 @@ import com.lorrarex.alarm.data.historyCleanupAt
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.ConfirmedAlarmStore
 import unnamed.DismissedAlarmCleanupCheck
 
@@ -30,7 +30,7 @@ internal suspend fun AlarmService.stopCommit(
     historyId.element = currentHistoryId
     val committed = runCatching {
         val database = AlarmDatabase.getDatabase(applicationContext)
-        val committed = synchronized(AlarmScheduler2.locks.getOrPut(alarmId) { Any() }) {
+        val committed = synchronized(AlarmScheduler.locks.getOrPut(alarmId) { Any() }) {
             // If the alarm changed before the lock was taken, nothing is written.
             if (activeAlarms[alarmId] != currentHistoryId) return@synchronized false
             if (activeFireTimes[alarmId] != sourceAt) return@synchronized false
@@ -44,7 +44,7 @@ internal suspend fun AlarmService.stopCommit(
                     }
                     database.alarmDao().updateSnoozeCountForRecovery(alarmId, 0)
                 }
-                AlarmScheduler2.runForAlarm(
+                AlarmScheduler.runForAlarm(
                     applicationContext,
                     alarmId,
                     confirmedGeneration,

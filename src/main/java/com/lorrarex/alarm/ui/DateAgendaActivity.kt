@@ -35,7 +35,7 @@ import unnamed.AgendaRows
 import unnamed.AgendaScrollListener
 import unnamed.AgendaTouchListener
 import unnamed.AlarmActionTask
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.AppPrefs
 import unnamed.AlarmTouchListener
 import unnamed.AssignAlarmsCoroutine
@@ -190,12 +190,12 @@ class DateAgendaActivity : AppCompatActivity() {
         val active = ArrayList<Pair<AlarmEntity, Long>>()
         val skipped = ArrayList<Pair<AlarmEntity, Long>>()
         for (alarm in events.filterIsInstance<AlarmEntity>().filter { it.isEnabled }) {
-            val firing = AlarmScheduler2.nextFiringSkippingRest(dayStart - 1, this, alarm)
+            val firing = AlarmScheduler.nextFiringSkippingRest(dayStart - 1, this, alarm)
             if (firing in dayStart until dayEnd) {
                 active.add(alarm to firing)
                 continue
             }
-            val plain = AlarmScheduler2.computeNextFiring(dayStart - 1, this, alarm)
+            val plain = AlarmScheduler.computeNextFiring(dayStart - 1, this, alarm)
             if (plain in dayStart until dayEnd) skipped.add(alarm to plain)
         }
         return AgendaRows(active.sortedBy { it.second }, skipped.sortedBy { it.second })

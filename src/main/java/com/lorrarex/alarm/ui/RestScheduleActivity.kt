@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.RestScheduleSaveJob
 import unnamed.deleteRestSchedule
 import unnamed.rescheduleRestSchedule
@@ -171,7 +171,7 @@ class RestScheduleActivity : AppCompatActivity() {
     /** Sets (or clears) every alarm's AlarmManager entry from the database. */
     suspend fun rescheduleAllAlarms() {
         withContext(Dispatchers.IO) {
-            for (alarm in alarmDao.getAllAlarmsSync()) AlarmScheduler2.refreshAlarm(alarm, this@RestScheduleActivity)
+            for (alarm in alarmDao.getAllAlarmsSync()) AlarmScheduler.refreshAlarm(alarm, this@RestScheduleActivity)
         }
     }
 

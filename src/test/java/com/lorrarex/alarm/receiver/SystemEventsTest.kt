@@ -85,7 +85,7 @@ class SystemEventsTest {
     @Test
     fun timeZoneChangeSetsTheAlarmForTheNewLocalTime() {
         val id = insert(AlarmEntity(hour = 7, minute = 0))
-        io { unnamed.AlarmScheduler2.refreshAlarm(AlarmEntity(id = id, hour = 7, minute = 0), app) }
+        io { unnamed.AlarmScheduler.refreshAlarm(AlarmEntity(id = id, hour = 7, minute = 0), app) }
         // Scheduled an hour ago: a reconcile now does not take it for a delivery in progress.
         prefs.edit().putLong("alarm_scheduled_at_$id", System.currentTimeMillis() - 3_600_000L).commit()
         val original = TimeZone.getDefault()

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.ConfirmedAlarmStore
 
 /**
@@ -77,7 +77,7 @@ class FiringTest {
             specificDate = if (once) at.timeInMillis else 0L
         )
         val alarm = draft.copy(id = io { db.alarmDao().insertAlarm(draft) }.toInt())
-        assertTrue(io { AlarmScheduler2.refreshAlarm(alarm, app) })
+        assertTrue(io { AlarmScheduler.refreshAlarm(alarm, app) })
         return alarm
     }
 
@@ -243,8 +243,8 @@ class FiringTest {
         val alarm = scheduledAlarm()
         val stale = shadowOf(scheduled(alarm.id)!!.operation).savedIntent
         // Cancelling the delivery moves the journal generation on; the old intent arriving late is stale.
-        AlarmScheduler2.runForAlarm(app, alarm.id, null, 8)
-        assertTrue(io { AlarmScheduler2.refreshAlarm(alarm, app) })
+        AlarmScheduler.runForAlarm(app, alarm.id, null, 8)
+        assertTrue(io { AlarmScheduler.refreshAlarm(alarm, app) })
         val service = fire(null, stale)
         waitFor("drop") { shadowOf(service).isStoppedBySelf }
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.HolidayRefreshJob
 
 @RunWith(RobolectricTestRunner::class)
@@ -141,7 +141,7 @@ class DateAgendaTest {
         val alarms = runBlocking {
             listOf("Wake", "Leave").map { label ->
                 val id = db.alarmDao().insertAlarm(AlarmEntity(hour = 7, minute = 30, label = label)).toInt()
-                db.alarmDao().getAlarmById(id)!!.also { AlarmScheduler2.refreshAlarm(it, app) }
+                db.alarmDao().getAlarmById(id)!!.also { AlarmScheduler.refreshAlarm(it, app) }
             }
         }
         val alarmManager = shadowOf(app.getSystemService(AlarmManager::class.java))

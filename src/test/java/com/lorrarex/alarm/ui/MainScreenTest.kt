@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.util.Calendar
 import unnamed.AlarmReconciler
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 
 /** The home screen as the launcher starts it: the list, its row actions, the FAB, menu and start-up gates. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +73,7 @@ class MainScreenTest {
     private fun saveAlarm(hour: Int, minute: Int, label: String, second: Int = 0): AlarmEntity {
         val draft = AlarmEntity(hour = hour, minute = minute, second = second, label = label, repeatType = RepeatType.DAILY)
         val alarm = draft.copy(id = io { db.alarmDao().insertAlarm(draft) }.toInt())
-        assertTrue(io { AlarmScheduler2.refreshAlarm(alarm, app) })
+        assertTrue(io { AlarmScheduler.refreshAlarm(alarm, app) })
         return alarm
     }
 

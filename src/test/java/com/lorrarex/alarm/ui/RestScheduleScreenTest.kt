@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 
 @RunWith(RobolectricTestRunner::class)
 class RestScheduleScreenTest {
@@ -46,7 +46,7 @@ class RestScheduleScreenTest {
 
     private fun nextFiringDay(): String {
         val alarm = runBlocking { db.alarmDao().getAlarmById(alarmId)!! }
-        val c = Calendar.getInstance().apply { timeInMillis = AlarmScheduler2.nextSkipAwareFiring(alarm, app) }
+        val c = Calendar.getInstance().apply { timeInMillis = AlarmScheduler.nextSkipAwareFiring(alarm, app) }
         return String.format("%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }
 

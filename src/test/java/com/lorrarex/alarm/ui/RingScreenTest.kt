@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import java.util.Calendar
 
 /** The ring screen as AlarmService opens it: pages, snooze and dismiss back to the service, Back. */
@@ -65,7 +65,7 @@ class RingScreenTest {
             repeatType = RepeatType.DAILY,
         )
         val alarm = draft.copy(id = io { db.alarmDao().insertAlarm(draft) }.toInt())
-        assertTrue(io { AlarmScheduler2.refreshAlarm(alarm, app) })
+        assertTrue(io { AlarmScheduler.refreshAlarm(alarm, app) })
         return alarm
     }
 

@@ -9,7 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 
 /** The scheduler's holiday rules over a stored year: 2026-01-01 (Thu) and 01-02 off, Saturday 01-03 worked. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +26,11 @@ class HolidayRulesTest {
     @Test
     fun skipHolidayAlarmSkipsTheHolidayAndWeekdayAlarmRingsOnTheAdjustedWorkday() {
         val thursdays = AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.CUSTOM_WEEK, repeatDays = "4", skipHoliday = true)
-        assertEquals(at(2026, 1, 8, 7), AlarmScheduler2.nextFiringSkippingRest(at(2025, 12, 31, 8), app, thursdays))
-        assertEquals(at(2026, 1, 1, 7), AlarmScheduler2.nextFiringSkippingRest(at(2025, 12, 31, 8), app, thursdays.copy(skipHoliday = false)))
+        assertEquals(at(2026, 1, 8, 7), AlarmScheduler.nextFiringSkippingRest(at(2025, 12, 31, 8), app, thursdays))
+        assertEquals(at(2026, 1, 1, 7), AlarmScheduler.nextFiringSkippingRest(at(2025, 12, 31, 8), app, thursdays.copy(skipHoliday = false)))
 
         val workdays = AlarmEntity(hour = 7, minute = 0, repeatType = RepeatType.WEEKDAYS)
-        assertEquals(at(2026, 1, 3, 7), AlarmScheduler2.nextFiringSkippingRest(at(2025, 12, 31, 8), app, workdays))
-        assertEquals(at(2026, 1, 5, 7), AlarmScheduler2.nextFiringSkippingRest(at(2026, 1, 3, 8), app, workdays))
+        assertEquals(at(2026, 1, 3, 7), AlarmScheduler.nextFiringSkippingRest(at(2025, 12, 31, 8), app, workdays))
+        assertEquals(at(2026, 1, 5, 7), AlarmScheduler.nextFiringSkippingRest(at(2026, 1, 3, 8), app, workdays))
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
-import unnamed.AlarmScheduler2
+import unnamed.AlarmScheduler
 import unnamed.AppPrefs
 import unnamed.TtsPresets
 import java.text.SimpleDateFormat
@@ -93,7 +93,7 @@ class VoiceSentenceTest {
             )
             draft.copy(id = db.alarmDao().insertAlarm(draft).toInt())
         }
-        assertTrue(runBlocking(Dispatchers.IO) { AlarmScheduler2.refreshAlarm(alarm, app) })
+        assertTrue(runBlocking(Dispatchers.IO) { AlarmScheduler.refreshAlarm(alarm, app) })
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
 
         alarms.fireAlarm(alarms.scheduledAlarms.single())
