@@ -47,7 +47,7 @@ public final class CalendarMonthBuilder implements Function0 {
     public final boolean showLunarDates;
     public final Calendar today;
     public final Ref.ObjectRef dayTouchListener;
-    public final float touchRadius;
+    public final float density;
     public final Ref.ObjectRef dayClickListener;
 
     public CalendarMonthBuilder(TextView monthTitle,
@@ -58,7 +58,7 @@ public final class CalendarMonthBuilder implements Function0 {
                                       boolean showLunarDates,
                                       Calendar today,
                                       Ref.ObjectRef dayTouchListener,
-                                      float touchRadius,
+                                      float density,
                                       Ref.ObjectRef dayClickListener) {
         this.monthTitle = monthTitle;
         this.context = context;
@@ -68,7 +68,7 @@ public final class CalendarMonthBuilder implements Function0 {
         this.showLunarDates = showLunarDates;
         this.today = today;
         this.dayTouchListener = dayTouchListener;
-        this.touchRadius = touchRadius;
+        this.density = density;
         this.dayClickListener = dayClickListener;
     }
 
@@ -123,7 +123,7 @@ public final class CalendarMonthBuilder implements Function0 {
             // Blanks are clickable and share the touch listener so gestures that start in a gap
             // are handled like those on a day.
             blank.setClickable(true);
-            blank.setOnTouchListener(new DayTouchListener(blank, dayTouchListener, touchRadius));
+            blank.setOnTouchListener(new DayTouchListener(blank, dayTouchListener, density));
             cells.add(blank);
         }
 
@@ -320,7 +320,7 @@ public final class CalendarMonthBuilder implements Function0 {
             // The click goes through the agenda task built for this day. The touch listener is
             // separate and handles gestures.
             cellLayout.setOnClickListener(new AgendaClickListener(agendaClickListener, (byte) 0));
-            cellLayout.setOnTouchListener(new DayTouchListener(cellLayout, dayTouchListener, touchRadius));
+            cellLayout.setOnTouchListener(new DayTouchListener(cellLayout, dayTouchListener, density));
 
             cells.add(cellLayout);
         }
@@ -329,7 +329,7 @@ public final class CalendarMonthBuilder implements Function0 {
         while (cells.size() % 7 != 0) {
             View blank = new View(context);
             blank.setClickable(true);
-            blank.setOnTouchListener(new DayTouchListener(blank, dayTouchListener, touchRadius));
+            blank.setOnTouchListener(new DayTouchListener(blank, dayTouchListener, density));
             cells.add(blank);
         }
 
@@ -355,12 +355,12 @@ public final class CalendarMonthBuilder implements Function0 {
             rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             for (View cell : row) {
                 LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(
-                        0, (int)(48 * touchRadius), 1f);
+                        0, (int)(48 * density), 1f);
                 rowLayout.addView(cell, cellParams);
             }
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, (int)(48 * touchRadius));
-            rowParams.bottomMargin = (int)(1 * touchRadius);
+                    ViewGroup.LayoutParams.MATCH_PARENT, (int)(48 * density));
+            rowParams.bottomMargin = (int)(1 * density);
             container.addView(rowLayout, rowParams);
         }
     return Unit.INSTANCE;
