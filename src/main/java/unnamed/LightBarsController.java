@@ -9,7 +9,7 @@ public final class LightBarsController extends SystemBarsController {
     }
 
     @Override
-    public void setLightStatusBars(final boolean enabled) {
+    public void setLightNavigationBars(final boolean enabled) {
         // controller is cast on every call, so it must be a WindowInsetsController. Enabling
         // passes appearance 16; disabling passes 0.
         if (enabled) {

@@ -95,7 +95,7 @@ public class SystemBarsController extends PrimitiveDescriptors {
      * cleared on the decor view.
      */
     @Override
-    public void setLightStatusBars(boolean isLight) {
+    public void setLightNavigationBars(boolean isLight) {
         byte currentMode = this.mode;
         Object controllerRef = this.window;
         switch (currentMode) {
@@ -126,7 +126,7 @@ public class SystemBarsController extends PrimitiveDescriptors {
      * when no window is held.
      */
     @Override
-    public void setLightNavigationBars() {
+    public void clearLightStatusBars() {
         byte currentMode = this.mode;
         Window windowRef = this.window;
         switch (currentMode) {
