@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -68,9 +69,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // At 30 nothing is written or refreshed. Below that the value steps up by one,
                 // with 1..30 passed to clamp, so 29 becomes 30.
                 if (ringTimeoutMinutes < 30) {
-                    // Mode 0 is MODE_PRIVATE. apply() updates the in-memory value at once and
-                    // writes to disk later, so the refresh below reads the new value.
-                    settingsActivity.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("ring_timeout_minutes", RangesKt.coerceIn(ringTimeoutMinutes + 1, 1, 30)).apply();
+                    // apply() updates the in-memory value at once and writes to disk later, so the
+                    // refresh below reads the new value.
+                    settingsActivity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putInt("ring_timeout_minutes", RangesKt.coerceIn(ringTimeoutMinutes + 1, 1, 30)).apply();
                     settingsActivity.refreshRingSettings();
                     // The new timeout is applied right away only while the timeout is enabled.
                     // Otherwise it is only stored and shown.
@@ -184,8 +185,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 } else {
                     showUpgrade = false;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                upgradeButton.setVisibility(showUpgrade ? 0 : 8);
+                upgradeButton.setVisibility(showUpgrade ? View.VISIBLE : View.GONE);
                 if (showUpgrade) {
                     upgradeButton.setOnClickListener(new SettingsDialogClickListener(create, settingsActivity4, (byte) 0));
                     if (!UpdateCheckJobKt.isStoreInstall(settingsActivity4)) {
@@ -236,25 +236,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // nor declared, and the click ends with that exception.
                     throw rethrowUnchecked(nameNotFound);
                 }
-                String valueOf;
+                String versionCode;
                 // getLongVersionCode exists from API 28. Older levels read the int versionCode
                 // field.
-                if (Build.VERSION.SDK_INT >= 28) {
-                    valueOf = String.valueOf(packageInfo.getLongVersionCode());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    versionCode = String.valueOf(packageInfo.getLongVersionCode());
                 } else {
-                    valueOf = String.valueOf(packageInfo.versionCode);
+                    versionCode = String.valueOf(packageInfo.versionCode);
                 }
                 // A null version name is sent as "". The install-time values are passed as
                 // AppPrefs returns them, and the page opens at the "feedback" fragment.
-                Uri build = new Uri.Builder().scheme("https").authority("www.alarm-app.example").appendQueryParameter("platform", "android").appendQueryParameter("version_name", packageInfo.versionName == null ? "" : packageInfo.versionName).appendQueryParameter("version_code", valueOf).appendQueryParameter("first_install_time", AppPrefs.getFirstInstallHex(settingsActivity6)).appendQueryParameter("version_install_time", AppPrefs.getVersionInstallHex(settingsActivity6)).fragment("feedback").build();
-                settingsActivity6.startActivity(new Intent("android.intent.action.VIEW", build));
+                Uri feedbackUri = new Uri.Builder().scheme("https").authority("www.alarm-app.example").appendQueryParameter("platform", "android").appendQueryParameter("version_name", packageInfo.versionName == null ? "" : packageInfo.versionName).appendQueryParameter("version_code", versionCode).appendQueryParameter("first_install_time", AppPrefs.getFirstInstallHex(settingsActivity6)).appendQueryParameter("version_install_time", AppPrefs.getVersionInstallHex(settingsActivity6)).fragment("feedback").build();
+                settingsActivity6.startActivity(new Intent("android.intent.action.VIEW", feedbackUri));
                 return;
             case 6:
                 SettingsActivity settingsActivity7 = this.activity;
-                String string3 = settingsActivity7.getString(R.string.rate_app_title);
-                String string4 = settingsActivity7.getString(R.string.rate_app_message);
-                String string5 = settingsActivity7.getString(R.string.rate_app_open);
-                AppInfoHelper.showDialog(settingsActivity7, string3, string4, string5, settingsActivity7.getString(R.string.btn_cancel), null, new BackgroundOptionListener(settingsActivity7, (byte) 3), null, 864);
+                String rateTitle = settingsActivity7.getString(R.string.rate_app_title);
+                String rateMessage = settingsActivity7.getString(R.string.rate_app_message);
+                String rateOpenLabel = settingsActivity7.getString(R.string.rate_app_open);
+                AppInfoHelper.showDialog(settingsActivity7, rateTitle, rateMessage, rateOpenLabel, settingsActivity7.getString(R.string.btn_cancel), null, new BackgroundOptionListener(settingsActivity7, (byte) 3), null, 864);
                 return;
             case 7:
                 SettingsActivity settingsActivity8 = this.activity;
@@ -262,12 +262,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 8:
                 SettingsActivity settingsActivity9 = this.activity;
-                // The labels and iArr are parallel arrays: a chosen index picks 1, 3 or 5 minutes,
-                // so both must keep the same order.
-                String[] strArr = {settingsActivity9.getString(R.string.settings_diag_test_1min), settingsActivity9.getString(R.string.settings_diag_test_3min), settingsActivity9.getString(R.string.settings_diag_test_5min)};
-                int[] iArr = {1, 3, 5};
-                String string6 = settingsActivity9.getString(R.string.settings_diag_test_dialog_title);
-                AlarmUiHelper.showListDialog(settingsActivity9, string6, strArr, -1, null, new MultiActionTask(settingsActivity9, iArr, (byte) 8), 48);
+                // The labels and minutes are parallel arrays: a chosen index picks 1, 3 or 5
+                // minutes, so both must keep the same order.
+                String[] testLabels = {settingsActivity9.getString(R.string.settings_diag_test_1min), settingsActivity9.getString(R.string.settings_diag_test_3min), settingsActivity9.getString(R.string.settings_diag_test_5min)};
+                int[] testMinutes = {1, 3, 5};
+                String testDialogTitle = settingsActivity9.getString(R.string.settings_diag_test_dialog_title);
+                AlarmUiHelper.showListDialog(settingsActivity9, testDialogTitle, testLabels, -1, null, new MultiActionTask(settingsActivity9, testMinutes, (byte) 8), 48);
                 return;
             case 9:
                 SettingsActivity settingsActivity10 = this.activity;
@@ -279,40 +279,39 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 11:
                 SettingsActivity settingsActivity12 = this.activity;
-                // Mode 0 is MODE_PRIVATE. A null result is turned into "", and an empty log shows
-                // the placeholder text.
-                String log = settingsActivity12.getSharedPreferences("lorrarex_diag", 0).getString("diag_log", "");
+                // A null result is turned into "", and an empty log shows the placeholder text.
+                String log = settingsActivity12.getSharedPreferences("lorrarex_diag", Context.MODE_PRIVATE).getString("diag_log", "");
                 if (log == null) {
                     log = "";
                 }
                 if (log.length() == 0) {
                     log = settingsActivity12.getString(R.string.settings_diag_empty);
                 }
-                List split = StringsKt.split(log, new String[]{"\n"}, false, 0);
-                List list;
+                List logLines = StringsKt.split(log, new String[]{"\n"}, false, 0);
+                List shownLines;
                 // A single line, including the placeholder, is kept as is. Only longer logs are
                 // copied into a mutable list and reversed.
-                if (split.size() <= 1) {
-                    list = CollectionsKt.toList(split);
+                if (logLines.size() <= 1) {
+                    shownLines = CollectionsKt.toList(logLines);
                 } else {
                     // Newest entries first
-                    list = CollectionsKt.toMutableList((Collection) split);
-                    Collections.reverse(list);
+                    shownLines = CollectionsKt.toMutableList((Collection) logLines);
+                    Collections.reverse(shownLines);
                 }
-                String joinedLog = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null);
+                String joinedLog = CollectionsKt.joinToString(shownLines, "\n", "", "", -1, "...", null);
                 // 16dp in pixels, truncated to int: at density 2.75 this is 44.
-                int dpToPx = (int) (16.0f * settingsActivity12.getResources().getDisplayMetrics().density);
-                TextView textView3 = new TextView(settingsActivity12);
-                textView3.setText(joinedLog);
-                textView3.setTextIsSelectable(true);
-                textView3.setTypeface(Typeface.MONOSPACE);
-                textView3.setTextSize(12.0f);
+                int padding = (int) (16.0f * settingsActivity12.getResources().getDisplayMetrics().density);
+                TextView logView = new TextView(settingsActivity12);
+                logView.setText(joinedLog);
+                logView.setTextIsSelectable(true);
+                logView.setTypeface(Typeface.MONOSPACE);
+                logView.setTextSize(12.0f);
                 // Lines are not wrapped. The outer ScrollView and the inner HorizontalScrollView
                 // give vertical and sideways scrolling.
-                textView3.setHorizontallyScrolling(true);
-                textView3.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+                logView.setHorizontallyScrolling(true);
+                logView.setPadding(padding, padding, padding, padding);
                 HorizontalScrollView horizontalScrollView = new HorizontalScrollView(settingsActivity12);
-                horizontalScrollView.addView(textView3);
+                horizontalScrollView.addView(logView);
                 ScrollView scrollView = new ScrollView(settingsActivity12);
                 scrollView.addView(horizontalScrollView);
                 AlertDialog.Builder logDialogBuilder = new AlertDialog.Builder(settingsActivity12);
@@ -329,24 +328,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 12:
                 SettingsActivity settingsActivity13 = this.activity;
-                String string7 = settingsActivity13.getString(R.string.settings_diag_weather_confirm_title);
-                String string8 = settingsActivity13.getString(R.string.settings_diag_weather_confirm_msg);
-                String string9 = settingsActivity13.getString(R.string.btn_confirm);
-                AppInfoHelper.showDialog(settingsActivity13, string7, string8, string9, settingsActivity13.getString(R.string.btn_cancel), null, new BackgroundOptionListener(settingsActivity13, (byte) 0), null, 864);
+                String weatherTitle = settingsActivity13.getString(R.string.settings_diag_weather_confirm_title);
+                String weatherMessage = settingsActivity13.getString(R.string.settings_diag_weather_confirm_msg);
+                String confirmLabel = settingsActivity13.getString(R.string.btn_confirm);
+                AppInfoHelper.showDialog(settingsActivity13, weatherTitle, weatherMessage, confirmLabel, settingsActivity13.getString(R.string.btn_cancel), null, new BackgroundOptionListener(settingsActivity13, (byte) 0), null, 864);
                 return;
             case 13:
                 SettingsActivity settingsActivity14 = this.activity;
-                List<String> listOf = (List<String>) (List) CollectionsKt.listOf((Object[]) new String[]{"com.miui.securitycenter/.permission.PermissionManagerActivity", "com.miui.securitycenter/.MainActivity", "com.huawei.systemmanager/.optimize.process.ProtectActivity", "com.huawei.systemmanager/.appcontrol.activity.StartupAppControlActivity", "com.hihonor.systemmanager/.optimize.process.ProtectActivity", "com.coloros.safecenter/.permission.startup.StartupAppListActivity", "com.coloros.safecenter/.startupapp.StartupAppListActivity", "com.oppo.safe/.permission.startup.StartupAppListActivity", "com.realme.safecenter/.permission.startup.StartupAppListActivity", "com.vivo.permissionmanager/.activity.BgStartUpManagerActivity", "com.iqoo.secure/.safeguard.PurviewTabActivity", "com.vivo.abe/.ManageApplicationsActivity", "com.oneplus.security/.startup.StartupAppListActivity", "com.samsung.android.lool/.sop.SopMainActivity", "com.samsung.android.sm.battery/.ui.BatteryActivity", "com.meizu.safe/.permission.SmartPermissionActivity", "com.letv.android.letvsafe/.AutobootManageActivity"});
+                List<String> autostartScreens = CollectionsKt.listOf(new String[]{"com.miui.securitycenter/.permission.PermissionManagerActivity", "com.miui.securitycenter/.MainActivity", "com.huawei.systemmanager/.optimize.process.ProtectActivity", "com.huawei.systemmanager/.appcontrol.activity.StartupAppControlActivity", "com.hihonor.systemmanager/.optimize.process.ProtectActivity", "com.coloros.safecenter/.permission.startup.StartupAppListActivity", "com.coloros.safecenter/.startupapp.StartupAppListActivity", "com.oppo.safe/.permission.startup.StartupAppListActivity", "com.realme.safecenter/.permission.startup.StartupAppListActivity", "com.vivo.permissionmanager/.activity.BgStartUpManagerActivity", "com.iqoo.secure/.safeguard.PurviewTabActivity", "com.vivo.abe/.ManageApplicationsActivity", "com.oneplus.security/.startup.StartupAppListActivity", "com.samsung.android.lool/.sop.SopMainActivity", "com.samsung.android.sm.battery/.ui.BatteryActivity", "com.meizu.safe/.permission.SmartPermissionActivity", "com.letv.android.letvsafe/.AutobootManageActivity"});
                 // Try each vendor's autostart screen; the first one that opens wins
-                for (String component : listOf) {
+                for (String component : autostartScreens) {
                     try {
-                        List split2 = StringsKt.split(component, new String[]{"/"}, false, 0);
+                        List parts = StringsKt.split(component, new String[]{"/"}, false, 0);
                         // Each entry has the form "package/.Class", and the class name is the
                         // package joined to the relative part.
                         // "com.vivo.abe/.ManageApplicationsActivity" opens
                         // com.vivo.abe.ManageApplicationsActivity. Entries need exactly one slash
                         // and a leading dot after it.
-                        settingsActivity14.startActivity(new Intent().setClassName((String) split2.get(0), "" + split2.get(0) + split2.get(1)));
+                        settingsActivity14.startActivity(new Intent().setClassName((String) parts.get(0), "" + parts.get(0) + parts.get(1)));
                     } catch (Exception unused) {
                         // Any failure, such as a missing activity or a refused launch, moves on to
                         // the next candidate.
@@ -356,12 +355,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 // Reached only when every candidate threw. This last launch has no try, so a
                 // failure here ends the click with that exception.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Uri parse = Uri.parse("package:" + settingsActivity14.getPackageName());
-                intent.setData(parse);
-                settingsActivity14.startActivity(intent);
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(settingsActivity14, settingsActivity14.getString(R.string.settings_autostart_toast), 1).show();
+                Intent detailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                detailsIntent.setData(Uri.parse("package:" + settingsActivity14.getPackageName()));
+                settingsActivity14.startActivity(detailsIntent);
+                Toast.makeText(settingsActivity14, settingsActivity14.getString(R.string.settings_autostart_toast), Toast.LENGTH_LONG).show();
                 return;
             case 14:
                 SettingsActivity settingsActivity15 = this.activity;
@@ -397,26 +394,25 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 18:
                 SettingsActivity settingsActivity19 = this.activity;
-                // 8 is View.GONE. pendingRefresh is set before the row visibility changes.
-                boolean optionsHidden = settingsActivity19.binding.ringOptionsView.getVisibility() == 8;
+                // pendingRefresh is set before the row visibility changes.
+                boolean optionsHidden = settingsActivity19.binding.ringOptionsView.getVisibility() == View.GONE;
                 settingsActivity19.pendingRefresh = true;
                 settingsActivity19.setHolidayRowVisible(!optionsHidden);
                 return;
             case 19:
                 SettingsActivity settingsActivity20 = this.activity;
-                Intent intent2 = null;
+                Intent exactAlarmIntent = null;
                 // The exact-alarm request screen is built only on API 31 and 32. Every lower or
                 // higher level gets the "not needed" toast.
-                if (Build.VERSION.SDK_INT >= 31 && !(Build.VERSION.SDK_INT >= 33)) {
-                    intent2 = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
-                    Uri parse2 = Uri.parse("package:" + settingsActivity20.getPackageName());
-                    intent2.setData(parse2);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)) {
+                    exactAlarmIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
+                    exactAlarmIntent.setData(Uri.parse("package:" + settingsActivity20.getPackageName()));
                 }
-                if (intent2 != null) {
-                    settingsActivity20.startActivity(intent2);
+                if (exactAlarmIntent != null) {
+                    settingsActivity20.startActivity(exactAlarmIntent);
                     return;
                 } else {
-                    Toast.makeText(settingsActivity20, settingsActivity20.getString(R.string.settings_no_exact_alarm_needed), 0).show();
+                    Toast.makeText(settingsActivity20, settingsActivity20.getString(R.string.settings_no_exact_alarm_needed), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 20:
@@ -425,10 +421,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // the battery optimization list.
                 if (!StringsKt.equals(Build.MANUFACTURER, "vivo", true)) {
                     try {
-                        Intent intent3 = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-                        Uri parse3 = Uri.parse("package:" + settingsActivity21.getPackageName());
-                        intent3.setData(parse3);
-                        settingsActivity21.startActivity(intent3);
+                        Intent exemptionIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                        exemptionIntent.setData(Uri.parse("package:" + settingsActivity21.getPackageName()));
+                        settingsActivity21.startActivity(exemptionIntent);
                         return;
                     } catch (Exception unused2) {
                     }
@@ -440,13 +435,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception unused3) {
                     try {
-                        Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        Uri parse4 = Uri.parse("package:" + settingsActivity21.getPackageName());
-                        intent4.setData(parse4);
-                        settingsActivity21.startActivity(intent4);
+                        Intent batteryDetailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        batteryDetailsIntent.setData(Uri.parse("package:" + settingsActivity21.getPackageName()));
+                        settingsActivity21.startActivity(batteryDetailsIntent);
                         return;
                     } catch (Exception unused4) {
-                        Toast.makeText(settingsActivity21, settingsActivity21.getString(R.string.settings_full_screen_intent_na), 0).show();
+                        Toast.makeText(settingsActivity21, settingsActivity21.getString(R.string.settings_full_screen_intent_na), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -454,74 +448,68 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity22 = this.activity;
                 // The per-app notification screen with EXTRA_APP_PACKAGE is used from API 26.
                 // Older levels open the app details page.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    Intent intent5 = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-                    intent5.putExtra("android.provider.extra.APP_PACKAGE", settingsActivity22.getPackageName());
-                    settingsActivity22.startActivity(intent5);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    Intent notificationIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                    notificationIntent.putExtra("android.provider.extra.APP_PACKAGE", settingsActivity22.getPackageName());
+                    settingsActivity22.startActivity(notificationIntent);
                     return;
                 }
-                Intent intent6 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Uri parse5 = Uri.parse("package:" + settingsActivity22.getPackageName());
-                intent6.setData(parse5);
-                settingsActivity22.startActivity(intent6);
+                Intent notificationDetailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                notificationDetailsIntent.setData(Uri.parse("package:" + settingsActivity22.getPackageName()));
+                settingsActivity22.startActivity(notificationDetailsIntent);
                 return;
             case 22:
                 SettingsActivity settingsActivity23 = this.activity;
-                Intent intent7 = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                Uri parse6 = Uri.parse("package:" + settingsActivity23.getPackageName());
-                intent7.setData(parse6);
-                settingsActivity23.startActivity(intent7);
+                Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                overlayIntent.setData(Uri.parse("package:" + settingsActivity23.getPackageName()));
+                settingsActivity23.startActivity(overlayIntent);
                 return;
             case 23:
                 SettingsActivity settingsActivity24 = this.activity;
                 // Unlike action 21 there is no API level check. A failing launch falls back to the
                 // app details page, and that fallback is not guarded.
                 try {
-                    Intent intent8 = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-                    intent8.putExtra("android.provider.extra.APP_PACKAGE", settingsActivity24.getPackageName());
-                    settingsActivity24.startActivity(intent8);
+                    Intent channelIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+                    channelIntent.putExtra("android.provider.extra.APP_PACKAGE", settingsActivity24.getPackageName());
+                    settingsActivity24.startActivity(channelIntent);
                     return;
                 } catch (Exception unused5) {
-                    Intent intent9 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    Uri parse7 = Uri.parse("package:" + settingsActivity24.getPackageName());
-                    intent9.setData(parse7);
-                    settingsActivity24.startActivity(intent9);
+                    Intent channelDetailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    channelDetailsIntent.setData(Uri.parse("package:" + settingsActivity24.getPackageName()));
+                    settingsActivity24.startActivity(channelDetailsIntent);
                     return;
                 }
             case 24:
                 SettingsActivity settingsActivity25 = this.activity;
-                Intent intent10 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Uri parse8 = Uri.parse("package:" + settingsActivity25.getPackageName());
-                intent10.setData(parse8);
-                settingsActivity25.startActivity(intent10);
+                Intent appDetailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                appDetailsIntent.setData(Uri.parse("package:" + settingsActivity25.getPackageName()));
+                settingsActivity25.startActivity(appDetailsIntent);
                 return;
             case 25:
                 SettingsActivity settingsActivity26 = this.activity;
                 // The full-screen intent settings action is used only from API 34. Below that only
                 // the toast is shown.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    Intent intent11 = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENTS");
-                    Uri parse9 = Uri.parse("package:" + settingsActivity26.getPackageName());
-                    intent11.setData(parse9);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    Intent fullScreenIntent = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENTS");
+                    fullScreenIntent.setData(Uri.parse("package:" + settingsActivity26.getPackageName()));
                     // If the dedicated screen fails, the app details page is tried, and the toast
                     // is shown only if both launches throw.
                     try {
-                        settingsActivity26.startActivity(intent11);
+                        settingsActivity26.startActivity(fullScreenIntent);
                         return;
                     } catch (Exception unused6) {
                         try {
-                            Intent intent12 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            Uri parse10 = Uri.parse("package:" + settingsActivity26.getPackageName());
-                            intent12.setData(parse10);
-                            settingsActivity26.startActivity(intent12);
+                            Intent fullScreenDetailsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            fullScreenDetailsIntent.setData(Uri.parse("package:" + settingsActivity26.getPackageName()));
+                            settingsActivity26.startActivity(fullScreenDetailsIntent);
                             return;
                         } catch (Exception unused7) {
-                            Toast.makeText(settingsActivity26, settingsActivity26.getString(R.string.settings_full_screen_intent_na), 0).show();
+                            Toast.makeText(settingsActivity26, settingsActivity26.getString(R.string.settings_full_screen_intent_na), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                 }
-                Toast.makeText(settingsActivity26, settingsActivity26.getString(R.string.settings_full_screen_intent_na), 0).show();
+                Toast.makeText(settingsActivity26, settingsActivity26.getString(R.string.settings_full_screen_intent_na), Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 SettingsActivity settingsActivity27 = this.activity;
@@ -535,18 +523,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity settingsActivity28 = this.activity;
                 // Does nothing unless holidays are enabled.
                 if (AppPrefs.isHolidayEnabled(settingsActivity28)) {
-                    List list2 = AppPrefs.HOLIDAY_COUNTRIES;
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    Iterator it = list2.iterator();
-                    while (it.hasNext()) {
-                        arrayList.add((String) ((Pair) it.next()).getSecond());
+                    List countries = AppPrefs.HOLIDAY_COUNTRIES;
+                    ArrayList countryNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(countries, 10));
+                    Iterator countryIterator = countries.iterator();
+                    while (countryIterator.hasNext()) {
+                        countryNames.add((String) ((Pair) countryIterator.next()).getSecond());
                     }
                     // Names keep HOLIDAY_COUNTRIES order so a dialog index maps back to the same
-                    // entry. The custom label is appended last, at index list2.size().
-                    String[] strArr2 = (String[]) CollectionsKt.plus((Collection) arrayList, settingsActivity28.getString(R.string.settings_holiday_region_custom)).toArray(new String[0]);
+                    // entry. The custom label is appended last, at index countries.size().
+                    String[] regionLabels = (String[]) CollectionsKt.plus((Collection) countryNames, settingsActivity28.getString(R.string.settings_holiday_region_custom)).toArray(new String[0]);
                     String holidayRegion = AppPrefs.getHolidayRegion(settingsActivity28);
                     int index = 0;
-                    Iterator regionIterator = list2.iterator();
+                    Iterator regionIterator = countries.iterator();
                     while (true) {
                         if (!regionIterator.hasNext()) {
                             index = -1;
@@ -558,11 +546,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                         index++;
                     }
                     // An unknown region selects the trailing "custom" entry
-                    int selected = index < 0 ? list2.size() : index;
-                    String string10 = settingsActivity28.getString(R.string.settings_holiday_region_dialog_title);
+                    int selected = index < 0 ? countries.size() : index;
+                    String regionDialogTitle = settingsActivity28.getString(R.string.settings_holiday_region_dialog_title);
                     // The listener receives the same list and the region stored before the dialog
                     // opened.
-                    AlarmUiHelper.showListDialog(settingsActivity28, string10, strArr2, selected, null, new HolidayRegionListener(list2, settingsActivity28, holidayRegion, (byte) 3), 48);
+                    AlarmUiHelper.showListDialog(settingsActivity28, regionDialogTitle, regionLabels, selected, null, new HolidayRegionListener(countries, settingsActivity28, holidayRegion, (byte) 3), 48);
                     return;
                 }
                 return;
