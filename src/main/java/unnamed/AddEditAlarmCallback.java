@@ -1,10 +1,10 @@
 package unnamed;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 
 import com.lorrarex.alarm.R;
-import com.lorrarex.alarm.data.RepeatType;
 import com.lorrarex.alarm.ui.AddEditAlarmActivity;
 import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
@@ -29,33 +29,33 @@ public final class AddEditAlarmCallback implements Function1 {
   public final byte kind;
   public final AddEditAlarmActivity activity;
 
-  public AddEditAlarmCallback(AddEditAlarmActivity activity, byte kd) {
-    this.kind = kd;
+  public AddEditAlarmCallback(AddEditAlarmActivity activity, byte kind) {
+    this.kind = kind;
     this.activity = activity;
   }
 
   @Override
   public final Object invoke(Object input) {
-    byte kd = this.kind;
+    byte kind = this.kind;
     int index = 0;
     // Every kind returns this same value.
     Unit unit = Unit.INSTANCE;
     AddEditAlarmActivity activity = this.activity;
-    switch (kd) {
+    switch (kind) {
       case 0:
         activity.selectedSecond = (Integer) input;
         break;
       case 1:
       case 2:
-        int hour = ((Integer) input).intValue();
+        int picked = ((Integer) input).intValue();
         // The previous time in minutes since midnight, used to tell whether the per-shift times
         // were changed separately.
         int oldTotal = activity.snoozeRequestCode;
         ArrayList times = activity.shiftWorkTimes;
-        if (kd == 1) {
-          activity.hour = hour;
+        if (kind == 1) {
+          activity.hour = picked;
           // Minutes since midnight, for example 7:30 gives 450.
-          int total = hour * 60 + activity.minute;
+          int total = picked * 60 + activity.minute;
           if (activity.shiftSpecificTimes) {
             boolean allSame = true;
             // Per-shift times are overwritten only while all of them still equal the old time. An
@@ -86,8 +86,8 @@ public final class AddEditAlarmCallback implements Function1 {
           activity.snoozeRequestCode = total;
           activity.validateMultipleDaily();
         } else {
-          activity.minute = hour;
-          int total = activity.hour * 60 + hour;
+          activity.minute = picked;
+          int total = activity.hour * 60 + picked;
           if (activity.shiftSpecificTimes) {
             boolean allSame = true;
             if (times != null && !times.isEmpty()) {
@@ -149,20 +149,18 @@ public final class AddEditAlarmCallback implements Function1 {
             break;
           case 2:
             Intent ringtoneIntent = new Intent("android.intent.action.RINGTONE_PICKER");
-            ringtoneIntent.putExtra("android.intent.extra.ringtone.TYPE", 4);
+            ringtoneIntent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_ALARM);
             // Silent and default are turned off here because choices 0 and 1 already offer them.
             ringtoneIntent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", false);
             ringtoneIntent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", false);
-            int length = activity.ringtoneUri.length();
             // The current sound is preselected only when it is a real URI, not empty and not
             // "silent".
-            if (length > 0 && !Intrinsics.areEqual(activity.ringtoneUri, "silent")) {
+            if (activity.ringtoneUri.length() > 0 && !Intrinsics.areEqual(activity.ringtoneUri, "silent")) {
               Uri currentRingtone = Uri.parse(activity.ringtoneUri);
               currentRingtone.getClass();
               ringtoneIntent.putExtra("android.intent.extra.ringtone.EXISTING_URI", currentRingtone);
             }
-            ActivityResultLauncher launcher = activity.ringtonePickerLauncher;
-            launcher.launch(ringtoneIntent);
+            activity.ringtonePickerLauncher.launch(ringtoneIntent);
             break;
           case 3:
             ActivityResultLauncher audioLauncher = activity.customSoundLauncher;
@@ -170,8 +168,8 @@ public final class AddEditAlarmCallback implements Function1 {
             audioIntent.addCategory("android.intent.category.OPENABLE");
             audioIntent.setType("audio/*");
             // Grants read access to the chosen file and lets that grant be persisted.
-            audioIntent.addFlags(1);
-            audioIntent.addFlags(64);
+            audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            audioIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             audioLauncher.launch(audioIntent);
             break;
           case 4:
@@ -202,17 +200,15 @@ public final class AddEditAlarmCallback implements Function1 {
       case 6:
         List yearValue = (List) input;
         int unused = AddEditAlarmActivity.DEFAULT_VALUE;
-        List values = yearValue;
-        values.getClass();
-        activity.startYear = ((Number) values.get(0)).intValue() + 1;
+        yearValue.getClass();
+        activity.startYear = ((Number) yearValue.get(0)).intValue() + 1;
         activity.updateStartYearText();
         break;
       case 7:
         List dayValue = (List) input;
         int unused2 = AddEditAlarmActivity.DEFAULT_VALUE;
-        List values2 = dayValue;
-        values2.getClass();
-        activity.monthlyDay = ((Number) values2.get(0)).intValue() + 1;
+        dayValue.getClass();
+        activity.monthlyDay = ((Number) dayValue.get(0)).intValue() + 1;
         AddEditAlarmBinding monthlyBinding = activity.binding;
         if (monthlyBinding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -224,7 +220,7 @@ public final class AddEditAlarmCallback implements Function1 {
       case 8:
         int selectedIndex = ((Integer) input).intValue();
         // The index must be inside repeatTypeOptions, or get throws.
-        activity.repeatType = (RepeatType)activity.repeatTypeOptions.get(selectedIndex);
+        activity.repeatType = activity.repeatTypeOptions.get(selectedIndex);
         activity.refreshRepeatUi();
         break;
       case 9:
@@ -258,9 +254,8 @@ public final class AddEditAlarmCallback implements Function1 {
       case 12:
         List yearDay = (List) input;
         int unused4 = AddEditAlarmActivity.DEFAULT_VALUE;
-        List values3 = yearDay;
-        values3.getClass();
-        activity.lunarDay = ((Number) values3.get(0)).intValue() + 1;
+        yearDay.getClass();
+        activity.lunarDay = ((Number) yearDay.get(0)).intValue() + 1;
         AddEditAlarmBinding yearDayBinding = activity.binding;
         if (yearDayBinding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -297,13 +292,13 @@ public final class AddEditAlarmCallback implements Function1 {
         activity.startYear = ((Number) dateValue.get(0)).intValue() + 1;
         activity.lunarMonth = ((Number) dateValue.get(1)).intValue() + 1;
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-        calendar.set(1, activity.startYear);
-        calendar.set(2, activity.lunarMonth - 1);
+        // MONTH is zero-based.
+        calendar.set(Calendar.YEAR, activity.startYear);
+        calendar.set(Calendar.MONTH, activity.lunarMonth - 1);
         // Day 1 keeps a lenient Calendar from rolling into the next month before the month length
         // is read.
-        calendar.set(5, 1);
-        int maxDay = calendar.getActualMaximum(5);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int currentDay = ((Number) dateValue.get(2)).intValue() + 1;
         // Clamps the day to the month length, for example day 31 in a 30-day month becomes 30.
         activity.lunarDay = currentDay <= maxDay ? currentDay : maxDay;
