@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,38 +47,38 @@ public class WindowEdgeHelper {
      * Margins are rebuilt from the snapshot, not the current values, so repeated inset passes do
      * not add up. Views whose layout params carry no margins are left unchanged.
      */
-    public static void applyMargins(View view, InsetsSnapshot edgeInsetsSnapshot, int i) {
+    public static void applyMargins(View view, InsetsSnapshot snapshot, int extraBottom) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.setMargins(edgeInsetsSnapshot.marginLeft, edgeInsetsSnapshot.marginTop, edgeInsetsSnapshot.marginRight, edgeInsetsSnapshot.marginBottom + i);
+        marginLayoutParams.setMargins(snapshot.marginLeft, snapshot.marginTop, snapshot.marginRight, snapshot.marginBottom + extraBottom);
         view.setLayoutParams(marginLayoutParams);
     }
 
-    public static void applyPadding(View view, InsetsSnapshot edgeInsetsSnapshot, int i, int i2, int i3) {
+    public static void applyPadding(View view, InsetsSnapshot snapshot, int extraTop, int extraBottom, int mask) {
         // Bit 2 of the mask drops the extra top padding and bit 4 drops the extra bottom padding,
         // whatever values were passed.
-        if ((i3 & 2) != 0) {
-            i = 0;
+        if ((mask & 2) != 0) {
+            extraTop = 0;
         }
-        if ((i3 & 4) != 0) {
-            i2 = 0;
+        if ((mask & 4) != 0) {
+            extraBottom = 0;
         }
-        if (edgeInsetsSnapshot == null) {
+        if (snapshot == null) {
             return;
         }
-        int i4 = edgeInsetsSnapshot.height;
+        int height = snapshot.height;
         // Padding is always snapshot plus extra, so calling this again with a new inset replaces
         // the old one rather than stacking.
-        view.setPadding(edgeInsetsSnapshot.paddingLeft, edgeInsetsSnapshot.paddingTop + i, edgeInsetsSnapshot.paddingRight, edgeInsetsSnapshot.paddingBottom + i2);
+        view.setPadding(snapshot.paddingLeft, snapshot.paddingTop + extraTop, snapshot.paddingRight, snapshot.paddingBottom + extraBottom);
         // Only a fixed positive height grows with the top inset; wrap_content (-2) and
         // match_parent (-1) stay as they are. For example, a height of 56 with an extra of 24
         // becomes 80.
-        if (i > 0 && i4 > 0) {
+        if (extraTop > 0 && height > 0) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-            layoutParams.height = i4 + i;
+            layoutParams.height = height + extraTop;
             view.setLayoutParams(layoutParams);
         }
         // Scrolling containers must draw their content into the new padding; otherwise it would be
@@ -94,25 +95,24 @@ public class WindowEdgeHelper {
     /**
      * Every view in items is cast to View, so the list may hold nothing else.
      */
-    public static void setupEdgeToEdge(AppCompatActivity alarmContext, View view, View view2, View view3, List items) {
-        // uiMode & 48 is the night-mode field and 32 means night. The light status bar flag is
-        // therefore set whenever night mode is not active.
-        setLightStatusBar(alarmContext, (int) (alarmContext.getResources().getConfiguration().uiMode & 48) != 32);
-        ViewParent parent = view2.getParent();
-        View view4 = parent instanceof View ? (View) parent : null;
-        // Falls back to view2 itself when its parent is not a View, such as the view root.
-        if (view4 == null) {
-            view4 = view2;
+    public static void setupEdgeToEdge(AppCompatActivity alarmContext, View root, View toolbar, View scrollView, List items) {
+        // The light status bar flag is set whenever night mode is not active.
+        setLightStatusBar(alarmContext, (alarmContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES);
+        ViewParent parent = toolbar.getParent();
+        View barHost = parent instanceof View ? (View) parent : null;
+        // Falls back to the toolbar itself when its parent is not a View, such as the view root.
+        if (barHost == null) {
+            barHost = toolbar;
         }
-        view4.setBackgroundColor(alarmContext.getColor(R.color.toolbar_status_bg));
+        barHost.setBackgroundColor(alarmContext.getColor(R.color.toolbar_status_bg));
         // From API 35 the window is laid out edge to edge, so insets are only handled there.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Snapshots are taken before the listener is attached, so every later pass starts from
             // the original padding and margins.
-            InsetsSnapshot edgeInsetsSnapshot = captureInsets(view4);
-            InsetsSnapshot edgeInsetsSnapshot2 = null;
-            if (view3 != null) {
-                edgeInsetsSnapshot2 = captureInsets(view3);
+            InsetsSnapshot barSnapshot = captureInsets(barHost);
+            InsetsSnapshot scrollSnapshot = null;
+            if (scrollView != null) {
+                scrollSnapshot = captureInsets(scrollView);
             }
             // The map never starts below 16 buckets.
             int mapCapacity = items.size() * 4 / 3 + 1;
@@ -120,30 +120,30 @@ public class WindowEdgeHelper {
                 mapCapacity = 16;
             }
             // Insertion order follows items; a view listed twice keeps a single snapshot.
-            LinkedHashMap linkedHashMap = new LinkedHashMap(mapCapacity);
-            Iterator it = items.iterator();
-            while (it.hasNext()) {
-                Object next = it.next();
-                linkedHashMap.put(next, captureInsets((View) next));
+            LinkedHashMap itemSnapshots = new LinkedHashMap(mapCapacity);
+            Iterator itemIterator = items.iterator();
+            while (itemIterator.hasNext()) {
+                Object item = itemIterator.next();
+                itemSnapshots.put(item, captureInsets((View) item));
             }
-            InsetsListener insetsListener = new InsetsListener(view, view4, edgeInsetsSnapshot, view3, edgeInsetsSnapshot2, items, linkedHashMap, (byte) 0);
-            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
+            InsetsListener insetsListener = new InsetsListener(root, barHost, barSnapshot, scrollView, scrollSnapshot, items, itemSnapshots, (byte) 0);
+            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
             // Forces a first dispatch so the listener runs even when insets are already available.
-            view.requestApplyInsets();
+            root.requestApplyInsets();
         }
     }
 
     /**
-     * Bit 8 of the mask discards view3 and bit 16 replaces items with an empty list.
+     * Bit 8 of the mask discards scrollView and bit 16 replaces items with an empty list.
      */
-    public static void setupEdgeToEdgeDefaults(AppCompatActivity alarmContext, View view, View view2, View view3, List items, int i) {
-        if ((i & 8) != 0) {
-            view3 = null;
+    public static void setupEdgeToEdgeDefaults(AppCompatActivity alarmContext, View root, View toolbar, View scrollView, List items, int mask) {
+        if ((mask & 8) != 0) {
+            scrollView = null;
         }
-        if ((i & 16) != 0) {
+        if ((mask & 16) != 0) {
             items = java.util.Collections.emptyList();
         }
-        setupEdgeToEdge(alarmContext, view, view2, view3, items);
+        setupEdgeToEdge(alarmContext, root, toolbar, scrollView, items);
     }
 
     /**
@@ -151,19 +151,19 @@ public class WindowEdgeHelper {
      * the third value capped at 24dp, and 0 when that value is not positive.
      */
     public static int getBottomInset(View view, WindowInsetsCompat compat) {
-        int i = compat.getInsets(2).bottom;
-        int i2 = compat.getInsets(128).bottom;
-        if (i > 0 || i2 > 0) {
-            return Math.max(i, i2);
+        int navigationBottom = compat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+        int cutoutBottom = compat.getInsets(WindowInsetsCompat.Type.displayCutout()).bottom;
+        if (navigationBottom > 0 || cutoutBottom > 0) {
+            return Math.max(navigationBottom, cutoutBottom);
         }
-        int i3 = compat.getInsets(16).bottom;
-        if (i3 <= 0) {
+        int gestureBottom = compat.getInsets(WindowInsetsCompat.Type.systemGestures()).bottom;
+        if (gestureBottom <= 0) {
             return 0;
         }
         // Caps this inset at 24dp.
-        int i4 = (int) (24.0F * view.getResources().getDisplayMetrics().density);
+        int cap = (int) (24.0F * view.getResources().getDisplayMetrics().density);
         // For example, at density 2.75 the cap is 66 px, so a value of 90 becomes 66.
-        return i3 > i4 ? i4 : i3;
+        return gestureBottom > cap ? cap : gestureBottom;
     }
 
     /**
@@ -180,19 +180,19 @@ public class WindowEdgeHelper {
     /**
      * The caller passes true outside night mode.
      */
-    public static void setLightStatusBar(AppCompatActivity alarmContext, boolean z) {
+    public static void setLightStatusBar(AppCompatActivity alarmContext, boolean lightBars) {
         Window window = alarmContext.getWindow();
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, window.getDecorView());
         windowInsetsController.setAppearanceLightStatusBars(false);
-        windowInsetsController.setAppearanceLightNavigationBars(z);
-        if (Build.VERSION.SDK_INT >= 35) {
+        windowInsetsController.setAppearanceLightNavigationBars(lightBars);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window2 = alarmContext.getWindow();
             WindowManager.LayoutParams attributes = alarmContext.getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             window2.setAttributes(attributes);
         }
         // The transparency step applies only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             alarmContext.getWindow().setStatusBarContrastEnforced(false);
             alarmContext.getWindow().setNavigationBarContrastEnforced(false);
         }
