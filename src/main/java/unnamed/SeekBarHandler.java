@@ -11,8 +11,8 @@ import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
 /**
  * Kinds 0 to 2 map progress to a decimal for VoiceBroadcastActivity. Any other kind stores the raw
- * progress for SettingsActivity. p2 is ignored, so a setProgress call from code also rewrites the
- * fields.
+ * progress for SettingsActivity. fromUser is ignored, so a setProgress call from code also rewrites
+ * the fields.
  */
 public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
     public final AppCompatActivity host;
@@ -39,7 +39,7 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int p1, boolean p2) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         byte mode = this.kind;
         AppCompatActivity activity = this.host;
         TextView label = this.label;
@@ -47,32 +47,32 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
         switch (mode) {
             case 0: {
                 // Example: progress 0 gives 0.5, progress 5 gives 1.0 and progress 15 gives 2.0.
-                float cs = 0.5f + (p1 / 10.0f);
+                float speed = 0.5f + (progress / 10.0f);
                 EditText speedValue = (EditText) target;
-                speedValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(cs));
-                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(cs));
+                speedValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(speed));
+                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(speed));
                 return;
             }
             case  1: {
-                float ps = 0.5f + (p1 / 10.0f);
+                float pitch = 0.5f + (progress / 10.0f);
                 EditText pitchValue = (EditText) target;
-                pitchValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(ps));
-                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(ps));
+                pitchValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(pitch));
+                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(pitch));
                 return;
             }
             case 2: {
                 // The offset is 0.1 here instead of 0.5, so progress 9 gives 1.0, shown with an "
                 // s" suffix.
-                float gs = 0.1f + (p1 / 10.0f);
+                float greeting = 0.1f + (progress / 10.0f);
                 EditText greetingValue = (EditText) target;
-                greetingValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(gs));
-                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(gs) + " s");
+                greetingValue.setText(((VoiceBroadcastActivity) activity).formatDecimal(greeting));
+                label.setText(((VoiceBroadcastActivity) activity).formatDecimal(greeting) + " s");
                 return;
             }
             // Only updates the BoxedInt and the label. The drag end plays a chime preview at this volume.
             default: {
-                ((BoxedInt) target).value = p1;
-                label.setText(p1 + "%");
+                ((BoxedInt) target).value = progress;
+                label.setText(progress + "%");
                 return;
             }
         }
@@ -85,8 +85,8 @@ public final class SeekBarHandler implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        byte b = kind;
-        switch (b) {
+        byte mode = kind;
+        switch (mode) {
             case 0:
             case 1:
             case 2:
