@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -36,48 +37,46 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         final int kind = this.kind;
-        Serializable tapped = data;
-        Object obj = owner;
+        Serializable data = this.data;
+        Object owner = this.owner;
         switch (kind) {
             case 0:
                 {
-                    Function1 callback = (Function1) obj;
-                    ArrayList new_value = (ArrayList) tapped;
+                    Function1 callback = (Function1) owner;
+                    ArrayList wheels = (ArrayList) data;
                     int i = AddEditAlarmActivity.DEFAULT_VALUE;
                     // Collects each wheel's current index in list order, so three wheels at 2, 0
                     // and 5 give [2, 0, 5].
-                    ArrayList sounds = new ArrayList(CollectionsKt.collectionSizeOrDefault(new_value, 10));
-                    Iterator it = new_value.iterator();
-                    while (it.hasNext()) {
-                        sounds.add(Integer.valueOf(((WheelPickerView) it.next()).getCurrentIndex()));
+                    ArrayList indices = new ArrayList(CollectionsKt.collectionSizeOrDefault(wheels, 10));
+                    Iterator wheelIterator = wheels.iterator();
+                    while (wheelIterator.hasNext()) {
+                        indices.add(Integer.valueOf(((WheelPickerView) wheelIterator.next()).getCurrentIndex()));
                     }
-                    callback.invoke(sounds);
+                    callback.invoke(indices);
                     return;
                 }
             case 1:
                 {
-                    SettingsActivity activity = (SettingsActivity) obj;
+                    SettingsActivity activity = (SettingsActivity) owner;
                     // For kind 1 the data must be a BoxedInt, or the cast throws
                     // ClassCastException.
-                    BoxedInt index = (BoxedInt) tapped;
+                    BoxedInt boxedVolume = (BoxedInt) data;
                     int i2 = SettingsActivity.DEFAULT_VALUE;
-                    Set arrayList = AppPrefs.secureKeys;
-                    int value = index.value;
+                    Set secureKeys = AppPrefs.secureKeys;
+                    int volume = boxedVolume.value;
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so refreshSettings already sees the new volume.
-                    activity.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("hourly_chime_volume", value).apply();
+                    activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putInt("hourly_chime_volume", volume).apply();
                     activity.refreshSettings();
                     return;
                 }
             default:
                 {
-                    SettingsActivity activity2 = (SettingsActivity) obj;
-                    String report = (String) tapped;
+                    SettingsActivity activity = (SettingsActivity) owner;
+                    String report = (String) data;
                     int i3 = SettingsActivity.DEFAULT_VALUE;
-                    Object systemService = activity2.getSystemService("clipboard");
-                    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("LorraRex diag", report));
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity2, activity2.getString(R.string.settings_diag_copied), 0).show();
+                    ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("LorraRex diag", report));
+                    Toast.makeText(activity, activity.getString(R.string.settings_diag_copied), Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
