@@ -24,20 +24,20 @@ public final class ActivityCallback extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ActivityCallback callback = new ActivityCallback(activity, continuation, kind);
-        callback.alarm = obj;
+        callback.alarm = value;
         return callback;
     }
 
     @Override
-    public final Object invoke(Object obj, Object continuation) {
-        return ((ActivityCallback) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object continuation) {
+        return ((ActivityCallback) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         if (label == 0) {
             label = 1;
             Object inserted = activity.getViewModel().insert((AlarmEntity) alarm, this);

@@ -28,22 +28,22 @@ public abstract class ChimePlayer {
         if (chime == null || (steps = (List) chime.getSecond()) == null) {
             steps = (List) ((Pair) sets.get(0)).getSecond();
         }
-        final TonePlayer t = new TonePlayer(volume, steps);
+        final TonePlayer player = new TonePlayer(volume, steps);
         // The swap is done under LOCK so that two concurrent calls cannot both leave their chimes
         // running.
         synchronized (LOCK) {
             if (currentChime != null) {
                 currentChime.stop();
             }
-            currentChime = t;
+            currentChime = player;
         }
-        final Thread t2 = new Thread(new DispatchRunnable(t, (byte) 4));
-        t2.setName("LorraRex-Chime");
+        final Thread thread = new Thread(new DispatchRunnable(player, (byte) 4));
+        thread.setName("LorraRex-Chime");
         // As a daemon thread, it does not keep the process alive. playThread is assigned before
         // start.
-        t2.setDaemon(true);
-        t.playThread = t2;
-        t2.start();
+        thread.setDaemon(true);
+        player.playThread = thread;
+        thread.start();
     }
 
     static {
@@ -51,9 +51,9 @@ public abstract class ChimePlayer {
         // chimeNames follows the order of chimeSets, so the same index picks the name and its tone
         // steps.
         chimeNames = new ArrayList<>(chimeSets.size());
-        final Iterator iterator2 = chimeSets.iterator();
-        while (iterator2.hasNext()) {
-            chimeNames.add((String) ((Pair)iterator2.next()).getFirst());
+        final Iterator iterator = chimeSets.iterator();
+        while (iterator.hasNext()) {
+            chimeNames.add((String) ((Pair)iterator.next()).getFirst());
         }
         LOCK = new Object();
     }

@@ -27,7 +27,7 @@ public final class TonePlayer {
         try {
             int minBuffer = AudioTrack.getMinBufferSize(SAMPLE_RATE,
                     AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            AudioTrack t = new AudioTrack.Builder()
+            AudioTrack newTrack = new AudioTrack.Builder()
                     .setAudioAttributes(new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_ALARM)
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -42,12 +42,12 @@ public final class TonePlayer {
                     .build();
             synchronized (this) {
                 if (stopped) {
-                    t.release();
+                    newTrack.release();
                     return;
                 }
-                track = t;
+                track = newTrack;
             }
-            t.play();
+            newTrack.play();
             double amplitude = Short.MAX_VALUE * (volume / 100.0);
             for (ToneNote note : notes) {
                 if (stopped) {
@@ -68,7 +68,7 @@ public final class TonePlayer {
                     pcm[2 * i] = (byte) sample;
                     pcm[2 * i + 1] = (byte) (sample >> 8);
                 }
-                t.write(pcm, 0, pcm.length);
+                newTrack.write(pcm, 0, pcm.length);
             }
         } catch (RuntimeException e) {
             android.util.Log.w("TonePlayer", "chime playback failed", e);
@@ -83,19 +83,19 @@ public final class TonePlayer {
     }
 
     public void stop() {
-        AudioTrack t;
+        AudioTrack current;
         synchronized (this) {
             stopped = true;
-            t = track;
+            current = track;
             track = null;
         }
-        if (t != null) {
+        if (current != null) {
             try {
-                t.stop();
+                current.stop();
             } catch (IllegalStateException ignored) {
                 // never started
             }
-            t.release();
+            current.release();
         }
     }
 }
