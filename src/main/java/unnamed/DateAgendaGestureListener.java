@@ -16,11 +16,11 @@ public final class DateAgendaGestureListener extends GestureDetector.SimpleOnGes
     }
 
     @Override
-    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY) {
         // Without the starting event no distance can be measured, so the fling is ignored.
-        if (e1 == null) return false;
+        if (startEvent == null) return false;
         if (activity.isExpanded) {
-            float diffY = e2.getY() - e1.getY();
+            float diffY = endEvent.getY() - startEvent.getY();
             // While expanded, only an upward fling of at least 24 dp collapses the sheet.
             // Horizontal flings do not change the day.
             if (activity.canCollapse && diffY <= -24 * activity.getResources().getDisplayMetrics().density) {
@@ -29,8 +29,8 @@ public final class DateAgendaGestureListener extends GestureDetector.SimpleOnGes
             }
             return false;
         }
-        float diffX = e2.getX() - e1.getX();
-        float diffY = e2.getY() - e1.getY();
+        float diffX = endEvent.getX() - startEvent.getX();
+        float diffY = endEvent.getY() - startEvent.getY();
         // Needs a mostly horizontal move of at least 80 px and a speed of at least 100 px/s.
         if (Math.abs(diffX) <= Math.abs(diffY) || Math.abs(diffX) < 80) return false;
         if (Math.abs(velocityX) < 100) return false;
@@ -46,7 +46,7 @@ public final class DateAgendaGestureListener extends GestureDetector.SimpleOnGes
     }
 
     @Override
-    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public final boolean onScroll(MotionEvent startEvent, MotionEvent currentEvent, float distanceX, float distanceY) {
         if (!activity.isExpanded || !activity.canCollapse) return false;
         // A positive distanceY means the finger moved up. Upward distance accumulates across
         // scroll events until it reaches 24 dp.
