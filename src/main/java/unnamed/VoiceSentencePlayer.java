@@ -154,11 +154,11 @@ public final class VoiceSentencePlayer {
             return;
         }
 
-        Object engineObj;
+        String actualEngine;
         try {
-            engineObj = engine.getDefaultEngine();
+            actualEngine = engine.getDefaultEngine();
         } catch (Throwable engineThrowable) {
-            engineObj = null;
+            actualEngine = null;
         }
 
         List<String> engines = this.engines;
@@ -167,7 +167,7 @@ public final class VoiceSentencePlayer {
             "TTS initialized requested=" +
                 CollectionsKt.getOrNull(engines, engineIndex) +
                 " actual=" +
-                (String) engineObj
+                actualEngine
         );
 
         Throwable audioError = null;
@@ -276,12 +276,11 @@ public final class VoiceSentencePlayer {
             return;
         }
 
-        MediaPlayer mp = null;
+        MediaPlayer player = null;
         try {
             Uri soundUri;
             if (uriStr.equals(SYSTEM_DEFAULT_MARKER)) {
-                // RingtoneManager.TYPE_ALARM = 4
-                soundUri = RingtoneManager.getDefaultUri(4);
+                soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             } else {
                 soundUri = Uri.parse(uriStr);
             }
@@ -306,32 +305,32 @@ public final class VoiceSentencePlayer {
             }
 
             preBellPlayer = new MediaPlayer();
-            mp = preBellPlayer;
+            player = preBellPlayer;
 
             AudioAttributes attrs = new AudioAttributes.Builder()
-                .setUsage(4)
-                .setContentType(4)
+                .setUsage(AudioAttributes.USAGE_ALARM)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build();
-            mp.setAudioAttributes(attrs);
-            mp.setDataSource(application, soundUri);
+            player.setAudioAttributes(attrs);
+            player.setDataSource(application, soundUri);
 
             Number volNum = volume;
             if (volNum != null) {
                 // Volume 0 to 100 maps to 0.0 to 1.0, so 35 gives 0.35 and 150 gives 1.0.
                 int clamped = RangesKt.coerceIn(volNum.intValue(), 0, 100);
                 float volFloat = clamped / 100.0f;
-                mp.setVolume(volFloat, volFloat);
+                player.setVolume(volFloat, volFloat);
             }
 
-            mp.setOnPreparedListener(new PreparedListener(this, mp));
-            mp.setOnCompletionListener(new CompletionListener(this));
-            mp.setOnErrorListener(new ErrorListener(this));
-            mp.prepareAsync();
+            player.setOnPreparedListener(new PreparedListener(this, player));
+            player.setOnCompletionListener(new CompletionListener(this));
+            player.setOnErrorListener(new ErrorListener(this));
+            player.prepareAsync();
 
         } catch (Throwable ex) {
             Log.w(TAG, "Pre-bell playback failed", ex);
-            if (mp != null) {
-                releasePlayer(mp);
+            if (player != null) {
+                releasePlayer(player);
             }
             if (!released) {
                 speakText();
@@ -400,29 +399,28 @@ public final class VoiceSentencePlayer {
 
         String replaced = template.replace("%M%", recipient);
 
-        WeatherResult res = replacements;
-        String weatherVal = (res != null) ? res.text : null;
+        WeatherResult weather = replacements;
+        String weatherVal = (weather != null) ? weather.text : null;
         if (weatherVal == null) weatherVal = "";
         replaced = replaced.replace("%w%", weatherVal);
 
-        WeatherResult res2 = replacements;
-        String tempVal = (res2 != null) ? res2.temperature : null;
+        WeatherResult tempWeather = replacements;
+        String tempVal = (tempWeather != null) ? tempWeather.temperature : null;
         if (tempVal == null) tempVal = "";
         replaced = replaced.replace("%tt%", tempVal);
 
         // %t% is the bare number taken from the temperature text.
-        WeatherResult res3 = replacements;
+        WeatherResult numberWeather = replacements;
         String tValue = "";
-        if (res3 != null) {
-            String tempStr = res3.temperature;
+        if (numberWeather != null) {
+            String tempStr = numberWeather.temperature;
             Regex pattern = WeatherRepository.INSTANCE.getNUMBER_PATTERN();
             MatchResult match = pattern.find(tempStr, 0);
             if (match != null) {
-                String group = match.getValue();
-                tValue = group;
+                tValue = match.getValue();
                 // A leading plus is dropped and a decimal comma becomes a point, so a match of
                 // "+21,5" gives "21.5".
-                tValue = StringsKt.removePrefix(tValue, (CharSequence) "+").replace(',', '.');
+                tValue = StringsKt.removePrefix(tValue, "+").replace(',', '.');
             }
             if (tValue == null) tValue = "";
         }
