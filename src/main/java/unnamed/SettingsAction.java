@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -36,7 +38,6 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import kotlin.Triple;
 import kotlin.Unit;
@@ -71,7 +72,7 @@ public final class SettingsAction implements Function0 {
                 {
                     // commit writes synchronously, so the flag is stored before
                     // continueAfterLocationConsent runs.
-                    activity.getSharedPreferences("startup_consent", 0).edit().putBoolean("location_handled", true).commit();
+                    activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).edit().putBoolean("location_handled", true).commit();
                     activity.continueAfterLocationConsent();
                     MainBinding binding = activity.binding;
                     // The throw ends the branch even if the helper returns. The runnable is posted
@@ -85,7 +86,7 @@ public final class SettingsAction implements Function0 {
                 }
             case 1:
                 {
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("startup_consent", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit().putBoolean("location_handled", true);
                     // The request result is written only when absent, so an earlier recorded
                     // result is kept.
@@ -114,8 +115,8 @@ public final class SettingsAction implements Function0 {
                             Uri uri = Uri.parse("package:" + activity.getPackageName());
                             intent.setData(uri);
                             activity.startActivity(intent);
-                        } catch (Exception e1) {
-                            Log.e("MainActivity", "Unable to open app details for battery optimization", e1);
+                        } catch (Exception fallbackError) {
+                            Log.e("MainActivity", "Unable to open app details for battery optimization", fallbackError);
                         }
                     }
                     return result;
@@ -174,7 +175,7 @@ public final class SettingsAction implements Function0 {
             case 9:
                 {
                     // Try the known vendor permission screens in order, then fall back to app details.
-                    for (Triple entry : (List<Triple>) Arrays.asList(new Triple[]{new Triple("com.vivo.permissionmanager",
+                    for (Triple entry : Arrays.asList(new Triple[]{new Triple("com.vivo.permissionmanager",
                             "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity", Boolean.TRUE),
                             new Triple("com.vivo.permissionmanager",
                             "com.vivo.permissionmanager.activity.PurviewTabActivity", Boolean.FALSE),
@@ -200,8 +201,8 @@ public final class SettingsAction implements Function0 {
                         Uri uri = Uri.parse("package:" + activity.getPackageName());
                         intent.setData(uri);
                         activity.startActivity(intent);
-                        // Shown only after the fallback screen started; 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(activity, activity.getString(R.string.oem_guide_fallback_toast), 1).show();
+                        // Shown only after the fallback screen started.
+                        Toast.makeText(activity, activity.getString(R.string.oem_guide_fallback_toast), Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         // No settings screen could be opened.
                     }
@@ -217,7 +218,7 @@ public final class SettingsAction implements Function0 {
                 {
                     // The acceptance flag is committed before services start. The launching intent
                     // is handled last, after content, startup tasks and checks are in place.
-                    activity.getSharedPreferences("startup_consent", 0).edit().putBoolean("privacy_accepted", true).commit();
+                    activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).edit().putBoolean("privacy_accepted", true).commit();
                     Application application = activity.getApplication();
                     ((LorraRexApp) application).setupPurchases();
                     activity.refreshUi();
@@ -233,11 +234,11 @@ public final class SettingsAction implements Function0 {
                     // bottom.
                     int padding = (int) (20.0F * activity.getResources().getDisplayMetrics().density);
                     LinearLayout content = new LinearLayout(activity);
-                    content.setOrientation(1);
+                    content.setOrientation(LinearLayout.VERTICAL);
                     int halfPadding = padding / 2;
                     content.setPadding(padding, halfPadding, padding, halfPadding);
                     Ref.IntRef selectedMinutes = new Ref.IntRef();
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("lorrarex_prefs", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE);
                     // Defaults to 5. A stored value not offered as a chip falls back to 5, e.g. a
                     // stored 15 becomes 5.
                     int savedMinutes = sharedPreferences.getInt("quick_alarm_minutes", 5);
@@ -270,7 +271,7 @@ public final class SettingsAction implements Function0 {
                         chipGroup.setSingleLine(true);
                         chipGroup.setContentDescription(activity.getString(R.string.quick_alarm_duration));
                         ArrayList<Chip> chips = new ArrayList<>();
-                        for (Integer item : (List<Integer>) Arrays.asList(new Integer[]{1, 5, 10, 30, 60})) {
+                        for (Integer item : Arrays.asList(new Integer[]{1, 5, 10, 30, 60})) {
                             int duration = item.intValue();
                             Chip chip = new Chip(activity);
                             chip.setChipStartPadding(activity.getResources().getDisplayMetrics().density * 8.0F);
@@ -295,13 +296,12 @@ public final class SettingsAction implements Function0 {
                         chipScroller.addView(chipGroup);
                         content.addView(chipScroller);
                         LinearLayout timeRow = new LinearLayout(activity);
-                        // 0 is horizontal; 17 is Gravity.CENTER.
-                        timeRow.setOrientation(0);
-                        timeRow.setGravity(17);
-                        for (TextView timeView : (List<TextView>) Arrays.asList(new TextView[]{primaryView, secondaryView})) {
+                        timeRow.setOrientation(LinearLayout.HORIZONTAL);
+                        timeRow.setGravity(Gravity.CENTER);
+                        for (TextView timeView : Arrays.asList(new TextView[]{primaryView, secondaryView})) {
                             timeView.setTextSize(15.0F);
                             timeView.setTextColor(activity.getColor(R.color.primary));
-                            timeView.setGravity(17);
+                            timeView.setGravity(Gravity.CENTER);
                             timeView.setMinHeight((int) (48.0F * activity.getResources().getDisplayMetrics().density));
                             timeView.setFocusable(true);
                             // Theme ripple background; the TypedArray is recycled right after
@@ -309,9 +309,8 @@ public final class SettingsAction implements Function0 {
                             TypedArray array = activity.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
                             timeView.setBackgroundResource(array.getResourceId(0, 0));
                             array.recycle();
-                            // -2 is WRAP_CONTENT. Only the second time view gets a 12 dp start
-                            // margin.
-                            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                            // Only the second time view gets a 12 dp start margin.
+                            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             if (timeView == secondaryView) {
                                 params.setMarginStart((int) (12.0F * activity.getResources().getDisplayMetrics().density));
                             }
@@ -330,8 +329,7 @@ public final class SettingsAction implements Function0 {
                         content.addView(labelView);
                         TextInputLayout titleLayout = new TextInputLayout(activity);
                         titleLayout.setHintEnabled(false);
-                        // 0 is TextInputLayout's no-box background mode.
-                        titleLayout.setBoxBackgroundMode(0);
+                        titleLayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_NONE);
                         titleLayout.addView(titleInput);
                         content.addView(titleLayout);
                         SwitchMaterial deleteSwitch = new SwitchMaterial(activity);
@@ -371,7 +369,7 @@ public final class SettingsAction implements Function0 {
                     // wait for it to finish.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new RestoreAlarmsBlock(viewModel, null, (byte) 0));
-                    Toast.makeText(activity, activity.getString(R.string.restore_alarm_done), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.restore_alarm_done), Toast.LENGTH_SHORT).show();
                     return result;
                 }
             default:
