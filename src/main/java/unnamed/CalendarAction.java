@@ -28,8 +28,8 @@ public final class CalendarAction implements Function1 {
    public final Object startView;
    public final KeyEvent.Callback endView;
 
-   public CalendarAction(Serializable state, Object picker, Object startView, KeyEvent.Callback endView, byte b) {
-      this.kind = b;
+   public CalendarAction(Serializable state, Object picker, Object startView, KeyEvent.Callback endView, byte kind) {
+      this.kind = kind;
       this.state = state;
       this.picker = picker;
       this.startView = startView;
@@ -47,17 +47,17 @@ public final class CalendarAction implements Function1 {
             AlertDialog dialogWrapper = (AlertDialog)this.endView;
             // The year is read before the month moves, so a year change can be detected. For
             // example, going forward from December.
-            int i = currentCalendar.get(1);
-            currentCalendar.add(2, (Integer)offsetNum);
+            int previousYear = currentCalendar.get(Calendar.YEAR);
+            currentCalendar.add(Calendar.MONTH, (Integer)offsetNum);
             // The day is set to 1 after the month is added, so the result is always the first of
             // the new month.
-            currentCalendar.set(5, 1);
+            currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
             CalendarPickerDialog.clearTime(currentCalendar);
-            Object task = renderMonthRef.element;
-            if (task != null) {
-               ((Function0)task).invoke();
-               int currentYear = currentCalendar.get(1);
-               if (currentYear != i) {
+            Object renderMonth = renderMonthRef.element;
+            if (renderMonth != null) {
+               ((Function0)renderMonth).invoke();
+               int currentYear = currentCalendar.get(Calendar.YEAR);
+               if (currentYear != previousYear) {
                   // Holidays are loaded again only when the year changes, not on every month step.
                   BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(calendarPicker.host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                           new MonthHolidayLoader(calendarPicker, currentYear, dialogWrapper, currentCalendar, renderMonthRef));
@@ -82,10 +82,10 @@ public final class CalendarAction implements Function1 {
             oldTimestampCal.setTimeInMillis(timeRef.element);
             // The picked date keeps the old hour, minute and second, and milliseconds are set to
             // 0. timeRef must be updated before the views refresh from it.
-            newDateCal.set(11, oldTimestampCal.get(11));
-            newDateCal.set(12, oldTimestampCal.get(12));
-            newDateCal.set(13, oldTimestampCal.get(13));
-            newDateCal.set(14, 0);
+            newDateCal.set(Calendar.HOUR_OF_DAY, oldTimestampCal.get(Calendar.HOUR_OF_DAY));
+            newDateCal.set(Calendar.MINUTE, oldTimestampCal.get(Calendar.MINUTE));
+            newDateCal.set(Calendar.SECOND, oldTimestampCal.get(Calendar.SECOND));
+            newDateCal.set(Calendar.MILLISECOND, 0);
             timeRef.element = newDateCal.getTimeInMillis();
             QuickAlarmUtils.applyTime(useDateAsTimestampRef, timeRef, dateTextView, timeTextView);
 

@@ -22,9 +22,9 @@ public final class DateNavigationClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    byte b = kind;
+    byte kind = this.kind;
     DateAgendaActivity dateAgendaActivity = activity;
-    switch (b) {
+    switch (kind) {
       case 0:
         int i = DateAgendaActivity.DEFAULT_OFFSET;
         BuildersKt.launch(
@@ -40,9 +40,9 @@ public final class DateNavigationClickListener implements View.OnClickListener {
       case 2:
         int i3 = DateAgendaActivity.DEFAULT_OFFSET;
         Calendar calendar2 = dateAgendaActivity.calendar;
-        // 5 is DAY_OF_MONTH. add() rolls over month and year, so 1 March minus one day gives the
-        // last day of February.
-        calendar2.add(5, -1);
+        // add() rolls over month and year, so 1 March minus one day gives the last day of
+        // February.
+        calendar2.add(Calendar.DAY_OF_MONTH, -1);
         // The day is normalized before reload, as on every date change here.
         DateAgendaActivity.normalizeCalendar(calendar2);
         dateAgendaActivity.refreshAgenda();
@@ -50,7 +50,7 @@ public final class DateNavigationClickListener implements View.OnClickListener {
       case 3:
         int i4 = DateAgendaActivity.DEFAULT_OFFSET;
         Calendar calendar3 = dateAgendaActivity.calendar;
-        calendar3.add(5, 1);
+        calendar3.add(Calendar.DAY_OF_MONTH, 1);
         DateAgendaActivity.normalizeCalendar(calendar3);
         dateAgendaActivity.refreshAgenda();
         break;

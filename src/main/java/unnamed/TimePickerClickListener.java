@@ -31,16 +31,16 @@ public final class TimePickerClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Pickers 0, 1 and 2 give hour of day, minute and second, and each index is used as the
         // value itself.
-        int currentIndex = ((WheelPickerView) this.wheelPickers.get(0)).getCurrentIndex();
+        int hour = ((WheelPickerView) this.wheelPickers.get(0)).getCurrentIndex();
         Calendar calendar = this.calendar;
-        calendar.set(11, currentIndex);
-        calendar.set(12, ((WheelPickerView) this.wheelPickers.get(1)).getCurrentIndex());
-        calendar.set(13, ((WheelPickerView) this.wheelPickers.get(2)).getCurrentIndex());
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, ((WheelPickerView) this.wheelPickers.get(1)).getCurrentIndex());
+        calendar.set(Calendar.SECOND, ((WheelPickerView) this.wheelPickers.get(2)).getCurrentIndex());
         // Milliseconds are zeroed so the stored time falls on a whole second.
-        calendar.set(14, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         this.alarm.element = this.calendar.getTimeInMillis();
         QuickAlarmUtils.applyTime(this.callback, this.alarm, this.hourLabel, this.minuteLabel);
     }
