@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.CompoundButton;
 
 import com.lorrarex.alarm.receiver.HourlyChimeReceiver;
@@ -35,11 +37,11 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // getClass() throws NullPointerException on a null button before any preference is
                 // written.
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("enhanced_banner_notifications", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("enhanced_banner_notifications", isChecked).apply();
                 return;
             case 1:
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("missed_retry_enabled", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("missed_retry_enabled", isChecked).apply();
                 activity.showMissedRetryOptions(isChecked);
                 // Ring settings are refreshed only when ring timeout is also enabled.
                 if (isChecked && AppPrefs.isRingTimeoutEnabled(activity)) {
@@ -51,16 +53,16 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 button.getClass();
                 PendingIntent broadcast;
                 if (isChecked) {
-                    broadcast = PendingIntent.getBroadcast(activity, 9001, new Intent(activity, HourlyChimeReceiver.class), 201326592);
+                    broadcast = PendingIntent.getBroadcast(activity, 9001, new Intent(activity, HourlyChimeReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     broadcast.getClass();
                     Calendar nextHour = Calendar.getInstance();
                     // This targets the next full hour. For example, at 14:37 the hour becomes 15
                     // and the minute 0, and seconds and milliseconds are set to 0 as well.
-                    nextHour.add(11, 1);
-                    nextHour.set(12, 0);
+                    nextHour.add(Calendar.HOUR_OF_DAY, 1);
+                    nextHour.set(Calendar.MINUTE, 0);
                     // If scheduling fails, the stored flag, the switch and the options are all
                     // reset to off, so the screen never shows a chime that was not scheduled.
-                    if (!ExactAlarmHelper.setExactAlarm(activity, setAndGetTimeMillis(nextHour, 13, 0, 14, 0), null, broadcast, "hourly chime")) {
+                    if (!ExactAlarmHelper.setExactAlarm(activity, setAndGetTimeMillis(nextHour, Calendar.SECOND, 0, Calendar.MILLISECOND, 0), null, broadcast, "hourly chime")) {
                         AppPrefs.setHourlyChimeEnabled(activity, false);
                         SettingsBinding binding = activity.binding;
                         if (binding == null) {
@@ -81,7 +83,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                     AlarmManager alarmManager = (AlarmManager)systemService;
                     // This uses the same request code 9001, receiver and flags as the scheduling
                     // branch, so cancel matches the pending intent that was scheduled.
-                    broadcast = PendingIntent.getBroadcast(activity, 9001, new Intent(activity, HourlyChimeReceiver.class), 201326592);
+                    broadcast = PendingIntent.getBroadcast(activity, 9001, new Intent(activity, HourlyChimeReceiver.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                     broadcast.getClass();
                     alarmManager.cancel(broadcast);
                 }
@@ -90,13 +92,13 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 return;
             case 3:
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("hide_recent_tasks", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("hide_recent_tasks", isChecked).apply();
                 // Task visibility is applied right away from the value just stored.
                 ResultUtils.updateTaskVisibility(activity);
                 return;
             case 4:
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("holiday_enabled", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("holiday_enabled", isChecked).apply();
                 SettingsBinding settingsBinding = activity.binding;
                 if (settingsBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -110,26 +112,26 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 5:
                 button.getClass();
                 String prefsName = "lorrarex_prefs";
-                activity.getSharedPreferences(prefsName, 0).edit().putBoolean("orientation_lock", isChecked).apply();
-                // The value just stored is read back. A lock maps to 1 (portrait) and no lock to
-                // -1 (unspecified).
-                activity.setRequestedOrientation(activity.getSharedPreferences(prefsName, 0).getBoolean("orientation_lock", false) ? 1 : -1);
+                activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean("orientation_lock", isChecked).apply();
+                // The value just stored is read back. A lock maps to portrait and no lock to
+                // unspecified.
+                activity.setRequestedOrientation(activity.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean("orientation_lock", false) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 return;
             case 6:
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("urgency_dot_enabled", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("urgency_dot_enabled", isChecked).apply();
                 return;
             case 7:
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("time_format_24h", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("time_format_24h", isChecked).apply();
                 return;
             case 8:
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("ring_animation_enabled", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("ring_animation_enabled", isChecked).apply();
                 return;
             default:
                 button.getClass();
-                activity.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("ring_timeout_enabled", isChecked).apply();
+                activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("ring_timeout_enabled", isChecked).apply();
                 activity.showRingTimeoutOptions(isChecked);
                 if (isChecked) {
                     activity.refreshRingSettings();
