@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -38,44 +37,42 @@ public abstract class MissedAlarmBadge {
     }
 
     /**
-     * Shows i as the missed count in a notification that opens AlarmHistoryActivity, and cancels
-     * it when i is 0. Returns true on success; any Throwable is logged and gives false, never
+     * Shows count as the missed count in a notification that opens AlarmHistoryActivity, and
+     * cancels it when count is 0. Returns true on success; any Throwable is logged and gives false, never
      * rethrown.
      */
-    public static boolean publish(Context context, int i) {
+    public static boolean publish(Context context, int count) {
         boolean published;
         try {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
-            if (i == 0) {
+            if (count == 0) {
                 notificationManager.cancel(9531);
             } else {
-                // Channels exist only from API 26. Importance 2 is IMPORTANCE_LOW, with no sound
-                // or vibration.
-                if (Build.VERSION.SDK_INT >= 26) {
+                // Channels exist only from API 26. Low importance, with no sound or vibration.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String channelName = context.getString(R.string.missed_badge_channel);
-                    NotificationChannel channel = new NotificationChannel("lorrarex_missed_history", channelName, 2);
+                    NotificationChannel channel = new NotificationChannel("lorrarex_missed_history", channelName, NotificationManager.IMPORTANCE_LOW);
                     channel.setShowBadge(true);
                     channel.setSound(null, null);
                     channel.enableVibration(false);
                     notificationManager.createNotificationChannel(channel);
                 }
-                // 9531 is both the request code and the notification id. FLAG_IMMUTABLE |
-                // FLAG_UPDATE_CURRENT means repeated calls reuse one pending intent.
-                PendingIntent activity = PendingIntent.getActivity(context, 9531, new Intent(context, (Class<?>) AlarmHistoryActivity.class), 67108864 | 134217728);
+                // 9531 is both the request code and the notification id. FLAG_UPDATE_CURRENT means
+                // repeated calls reuse one pending intent.
+                PendingIntent contentIntent = PendingIntent.getActivity(context, 9531, new Intent(context, AlarmHistoryActivity.class), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "lorrarex_missed_history");
                 notificationBuilder.setSmallIcon(android.R.drawable.ic_lock_idle_alarm);
                 notificationBuilder.setContentTitle(context.getString(R.string.missed_badge_channel));
-                notificationBuilder.setContentText(context.getString(R.string.missed_badge_summary, Integer.valueOf(i)));
-                notificationBuilder.setNumber(i);
-                notificationBuilder.setContentIntent(activity);
+                notificationBuilder.setContentText(context.getString(R.string.missed_badge_summary, Integer.valueOf(count)));
+                notificationBuilder.setNumber(count);
+                notificationBuilder.setContentIntent(contentIntent);
                 // Only alert once; no auto cancel
                 notificationBuilder.setOnlyAlertOnce(true);
                 notificationBuilder.setSilent(true);
-                // Auto cancel is off, so tapping keeps the badge until a call with i of 0.
+                // Auto cancel is off, so tapping keeps the badge until a call with a count of 0.
                 notificationBuilder.setAutoCancel(false);
                 notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
-                Notification build = notificationBuilder.build();
-                notificationManager.notify(9531, build);
+                notificationManager.notify(9531, notificationBuilder.build());
             }
             published = true;
         } catch (Throwable exception) {
