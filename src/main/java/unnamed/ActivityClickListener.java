@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -100,7 +101,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         regionDialog.dismiss();
                         return;
                     }
-                    settingsActivity.getSharedPreferences("lorrarex_prefs", 0).edit().putString("holiday_region", region).apply();
+                    settingsActivity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putString("holiday_region", region).apply();
                     // Both this year and next year are refreshed after the new region is written.
                     HolidayManager.refresh(settingsActivity, SettingsActivity.currentYear());
                     HolidayManager.refresh(settingsActivity, SettingsActivity.currentYear() + 1);
