@@ -201,12 +201,12 @@ public final class CalendarMonthBuilder implements Function0 {
             }
 
             final long loopSelectedDateMillis = thisDay.getTimeInMillis();
-            Calendar sd = Calendar.getInstance();
-            sd.setTimeInMillis(loopSelectedDateMillis);
+            Calendar selectedDate = Calendar.getInstance();
+            selectedDate.setTimeInMillis(loopSelectedDateMillis);
             final String selectedDateKey = String.format(java.util.Locale.US, "%04d-%02d-%02d",
-                sd.get(Calendar.YEAR),
-                sd.get(Calendar.MONTH) + 1,
-                sd.get(Calendar.DAY_OF_MONTH));
+                selectedDate.get(Calendar.YEAR),
+                selectedDate.get(Calendar.MONTH) + 1,
+                selectedDate.get(Calendar.DAY_OF_MONTH));
 
             // Unlike the single marker color, the spoken markers list both a personal rest day and
             // its day type.
@@ -215,9 +215,9 @@ public final class CalendarMonthBuilder implements Function0 {
                 markers.add(context.getString(R.string.date_agenda_marker_personal_rest));
             }
             switch (HolidayManager.getDayType(context,
-                sd.get(Calendar.YEAR),
-                sd.get(Calendar.MONTH) + 1,
-                sd.get(Calendar.DAY_OF_MONTH)).ordinal()) {
+                selectedDate.get(Calendar.YEAR),
+                selectedDate.get(Calendar.MONTH) + 1,
+                selectedDate.get(Calendar.DAY_OF_MONTH)).ordinal()) {
                 case 0:
                     break;
                 case 1:
