@@ -138,11 +138,11 @@ public final class AlarmRingActivity extends AppCompatActivity {
         if (binding == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
-        setContentView((FrameLayout) binding.root);
+        setContentView(binding.root);
 
-        ((FrameLayout) binding.root).addOnLayoutChangeListener(new LayoutChangeListener(this, (byte) 0));
+        binding.root.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte) 0));
 
-        ((RingAlarmAnimationView) binding.animationOverlay).setAnimationEnabled(AppPrefs.isRingAnimationEnabled(this));
+        binding.animationOverlay.setAnimationEnabled(AppPrefs.isRingAnimationEnabled(this));
 
         // Registers a back callback on this activity so the back press is handled by that
         // callback.
@@ -154,11 +154,11 @@ public final class AlarmRingActivity extends AppCompatActivity {
         applyWindowInsets();
 
         pagerAdapter = new AlarmRingAdapter(this);
-        ((ViewPager2) binding.pager).setAdapter(pagerAdapter);
-        ((ViewPager2) binding.pager).registerOnPageChangeCallback(new PageChangeCallback(this));
+        binding.pager.setAdapter(pagerAdapter);
+        binding.pager.registerOnPageChangeCallback(new PageChangeCallback(this));
 
         handleAlarmIntent(getIntent());
-        ((FrameLayout) binding.root).post(new AlarmRingRunnable(this, (byte) 0));
+        binding.root.post(new AlarmRingRunnable(this, (byte) 0));
         // The refresh task runs on the main-thread handler and is removed in onDestroy.
         handler.post(refreshTask);
     }
@@ -177,15 +177,15 @@ public final class AlarmRingActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // These snapshots are taken before the listener is attached, so they hold the layout's
             // own values rather than values after insets were applied.
-            InsetsSnapshot headerBase = WindowEdgeHelper.captureInsets((LinearLayout) binding.header);
-            InsetsSnapshot pagerBase = WindowEdgeHelper.captureInsets((ViewPager2) binding.pager);
-            InsetsSnapshot indicatorBase = WindowEdgeHelper.captureInsets((LinearLayout) binding.pageIndicator);
+            InsetsSnapshot headerBase = WindowEdgeHelper.captureInsets(binding.header);
+            InsetsSnapshot pagerBase = WindowEdgeHelper.captureInsets(binding.pager);
+            InsetsSnapshot indicatorBase = WindowEdgeHelper.captureInsets(binding.pageIndicator);
             InsetsApplier insetsListener =
-                new InsetsApplier((FrameLayout) binding.root, (LinearLayout) binding.header, headerBase,
-                    (ViewPager2) binding.pager, pagerBase, (LinearLayout) binding.pageIndicator, indicatorBase, (byte) 1);
+                new InsetsApplier(binding.root, binding.header, headerBase,
+                    binding.pager, pagerBase, binding.pageIndicator, indicatorBase, (byte) 1);
 
-            ViewCompat.setOnApplyWindowInsetsListener((FrameLayout) binding.root, insetsListener);
-            ((FrameLayout) binding.root).requestApplyInsets();
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, insetsListener);
+            binding.root.requestApplyInsets();
         }
     }
 
@@ -200,7 +200,7 @@ public final class AlarmRingActivity extends AppCompatActivity {
         final int alarmId = alarm.id;
         int existingIndex = -1;
         for (int i = 0; i < alarms.size(); i++) {
-            if ((int) ((Alarm) alarms.get(i)).id == alarmId) {
+            if (((Alarm) alarms.get(i)).id == alarmId) {
                 existingIndex = i;
                 break;
             }
@@ -214,7 +214,7 @@ public final class AlarmRingActivity extends AppCompatActivity {
             // Every page is refreshed, not only the new one, because the page count and
             // multiplePages changed for all of them.
             pagerAdapter.notifyItemRangeChanged(0, alarms.size());
-            updatePageIndicator(((ViewPager2) binding.pager).getCurrentItem());
+            updatePageIndicator(binding.pager.getCurrentItem());
         } else if (intent.hasExtra("alarm_label")) {
             int ordinal = ((Alarm) alarms.get(existingIndex)).ordinal;
             alarms.set(existingIndex, Alarm.withOrdinal(alarm, ordinal));
@@ -222,11 +222,11 @@ public final class AlarmRingActivity extends AppCompatActivity {
         }
     }
 
-    public final void sendAlarmAction(PageViewHolder cb, String action, int alarmId) {
+    public final void sendAlarmAction(PageViewHolder holder, String action, int alarmId) {
         Alarm alarm = null;
-        for (Object a : alarms) {
-            if ((int) ((Alarm) a).id == alarmId) {
-                alarm = (Alarm) a;
+        for (Object entry : alarms) {
+            if (((Alarm) entry).id == alarmId) {
+                alarm = (Alarm) entry;
                 break;
             }
         }
@@ -240,8 +240,8 @@ public final class AlarmRingActivity extends AppCompatActivity {
                 return;
             }
             boolean hasRemainingActive = false;
-            for (Object a : alarms) {
-                if ((Boolean) isAlarmActive((Alarm) a)) {
+            for (Object entry : alarms) {
+                if (isAlarmActive((Alarm) entry)) {
                     hasRemainingActive = true;
                     break;
                 }
@@ -261,14 +261,14 @@ public final class AlarmRingActivity extends AppCompatActivity {
 
         // Buttons and swiping stay disabled until removeAlarm drops the page, or until the code
         // below restores them on failure.
-        cb.snoozeButton.setEnabled(false);
-        cb.dismissButton.setEnabled(false);
-        ((ViewPager2) binding.pager).setUserInputEnabled(false);
+        holder.snoozeButton.setEnabled(false);
+        holder.dismissButton.setEnabled(false);
+        binding.pager.setUserInputEnabled(false);
 
         Alarm target = null;
-        for (Object a : alarms) {
-            if ((int) ((Alarm) a).id == alarmId) {
-                target = (Alarm) a;
+        for (Object entry : alarms) {
+            if (((Alarm) entry).id == alarmId) {
+                target = (Alarm) entry;
                 break;
             }
         }
@@ -279,11 +279,11 @@ public final class AlarmRingActivity extends AppCompatActivity {
                 Intent serviceIntent = new Intent(this, AlarmService.class);
                 serviceIntent.setAction(action);
                 serviceIntent.putExtra("alarm_id", alarmId);
-                Number triggerTime = (Number) target.scheduledTime;
+                Long triggerTime = target.scheduledTime;
                 if (triggerTime != null) {
                     serviceIntent.putExtra("scheduled_time", triggerTime.longValue());
                 }
-                Number generation = (Number) target.deliveryGeneration;
+                Long generation = target.deliveryGeneration;
                 if (generation != null) {
                     serviceIntent.putExtra("delivery_generation", generation.longValue());
                 }
@@ -299,27 +299,27 @@ public final class AlarmRingActivity extends AppCompatActivity {
         if (!enqueued) {
             // Restore the page so the user can try again
             pendingIds.remove(alarmId);
-            ((ViewPager2) binding.pager).setUserInputEnabled(true);
+            binding.pager.setUserInputEnabled(true);
             if (AppPrefs.isRingAnimationEnabled(this)) {
-                ((RingAlarmAnimationView) binding.animationOverlay).restartAnimation();
+                binding.animationOverlay.restartAnimation();
             } else {
-                RingAlarmAnimationView overlay = (RingAlarmAnimationView) binding.animationOverlay;
+                RingAlarmAnimationView overlay = binding.animationOverlay;
                 overlay.removeCallbacks(overlay.animationRunnable);
                 overlay.setVisibility(View.VISIBLE);
                 overlay.invalidate();
             }
-            int eidx = -1;
+            int pageIndex = -1;
             for (int i = 0; i < alarms.size(); i++) {
-                if ((int) ((Alarm) alarms.get(i)).id == alarmId) { eidx = i; break; }
+                if (((Alarm) alarms.get(i)).id == alarmId) { pageIndex = i; break; }
             }
-            if (eidx >= 0) pagerAdapter.notifyItemRangeChanged(eidx, 1);
+            if (pageIndex >= 0) pagerAdapter.notifyItemRangeChanged(pageIndex, 1);
         }
     }
 
     public final void removeAlarm(int alarmId) {
         int index = -1;
         for (int i = 0; i < alarms.size(); i++) {
-            if ((int) ((Alarm) alarms.get(i)).id == alarmId) { index = i; break; }
+            if (((Alarm) alarms.get(i)).id == alarmId) { index = i; break; }
         }
         if (index < 0) return;
 
@@ -335,7 +335,7 @@ public final class AlarmRingActivity extends AppCompatActivity {
 
         // With no pages left the activity simply finishes, without opening history.
         if (alarms.isEmpty()) {
-            RingAlarmAnimationView overlay = (RingAlarmAnimationView) binding.animationOverlay;
+            RingAlarmAnimationView overlay = binding.animationOverlay;
             overlay.removeCallbacks(overlay.animationRunnable);
             overlay.setVisibility(View.INVISIBLE);
             finish();
@@ -343,16 +343,16 @@ public final class AlarmRingActivity extends AppCompatActivity {
         }
 
         if (AppPrefs.isRingAnimationEnabled(this)) {
-            ((RingAlarmAnimationView) binding.animationOverlay).restartAnimation();
+            binding.animationOverlay.restartAnimation();
         } else {
-            RingAlarmAnimationView overlay = (RingAlarmAnimationView) binding.animationOverlay;
+            RingAlarmAnimationView overlay = binding.animationOverlay;
             overlay.removeCallbacks(overlay.animationRunnable);
             overlay.setVisibility(View.VISIBLE);
             overlay.invalidate();
         }
 
-        ((ViewPager2) binding.pager).setUserInputEnabled(pendingIds.isEmpty());
-        int currentItem = ((ViewPager2) binding.pager).getCurrentItem();
+        binding.pager.setUserInputEnabled(pendingIds.isEmpty());
+        int currentItem = binding.pager.getCurrentItem();
         // The removed page may have been the last one, so the current item is clamped to the new
         // range. For example, removing index 2 of 3 gives clamp(2, 0, 1) = 1.
         int safeItem = MathUtils.clamp(currentItem, 0, alarms.size() - 1);
@@ -376,13 +376,13 @@ public final class AlarmRingActivity extends AppCompatActivity {
      */
     public final void updateRingBounds() {
         // Before the first layout the root has no size, so nothing is computed.
-        if (binding == null || ((FrameLayout) binding.root).getWidth() <= 0
-                || ((FrameLayout) binding.root).getHeight() <= 0) return;
+        if (binding == null || binding.root.getWidth() <= 0
+                || binding.root.getHeight() <= 0) return;
 
-        View tvPageType = ((ViewPager2) binding.pager).findViewById(R.id.tvPageType);
-        View tvPageBadge = ((ViewPager2) binding.pager).findViewById(R.id.tvPageBadge);
-        View tvPageLabel = ((ViewPager2) binding.pager).findViewById(R.id.tvPageLabel);
-        View tvPageNote = ((ViewPager2) binding.pager).findViewById(R.id.tvPageNote);
+        View tvPageType = binding.pager.findViewById(R.id.tvPageType);
+        View tvPageBadge = binding.pager.findViewById(R.id.tvPageBadge);
+        View tvPageLabel = binding.pager.findViewById(R.id.tvPageLabel);
+        View tvPageNote = binding.pager.findViewById(R.id.tvPageNote);
 
         Iterable viewsToCheck = Arrays.asList(new View[]{tvPageType, tvPageBadge, tvPageLabel, tvPageNote});
         ArrayList activeViews = new ArrayList();
@@ -398,7 +398,7 @@ public final class AlarmRingActivity extends AppCompatActivity {
         if (!activeViews.isEmpty()) {
             for (Object view : activeViews) {
                 View activeView = (View) view;
-                int bottom = getVerticalOffset(activeView, (FrameLayout) binding.root) + activeView.getHeight();
+                int bottom = getVerticalOffset(activeView, binding.root) + activeView.getHeight();
                 if (maxBottom == null || bottom > maxBottom) {
                     maxBottom = bottom;
                 }
@@ -407,20 +407,20 @@ public final class AlarmRingActivity extends AppCompatActivity {
 
         int bottomBound = 0;
         if (maxBottom != null) {
-            bottomBound = (int) maxBottom;
+            bottomBound = maxBottom;
         } else {
             // With no visible page text, the band starts below the header instead.
-            bottomBound = ((LinearLayout) binding.header).getBottom();
+            bottomBound = binding.header.getBottom();
         }
 
-        View btnPageSnooze = ((ViewPager2) binding.pager).findViewById(R.id.btnPageSnooze);
+        View btnPageSnooze = binding.pager.findViewById(R.id.btnPageSnooze);
         int buttonsTop = 0;
         if (btnPageSnooze != null) {
-            buttonsTop = getVerticalOffset(btnPageSnooze, (FrameLayout) binding.root);
+            buttonsTop = getVerticalOffset(btnPageSnooze, binding.root);
         } else {
             // With no snooze button found, the button row is assumed to start 96dp above the
             // root's bottom.
-            buttonsTop = ((FrameLayout) binding.root).getHeight() - (int)(96 * getResources().getDisplayMetrics().density);
+            buttonsTop = binding.root.getHeight() - (int)(96 * getResources().getDisplayMetrics().density);
         }
 
         int margin = (int) (12 * getResources().getDisplayMetrics().density);
@@ -435,7 +435,7 @@ public final class AlarmRingActivity extends AppCompatActivity {
 
         if (safeTop < 0) safeTop = 0;
 
-        RingAlarmAnimationView overlay = (RingAlarmAnimationView) binding.animationOverlay;
+        RingAlarmAnimationView overlay = binding.animationOverlay;
         overlay.topLimit = safeTop;
         overlay.bottomLimit = safeBottom < safeTop ? safeTop : safeBottom;
         overlay.invalidate();
@@ -446,28 +446,28 @@ public final class AlarmRingActivity extends AppCompatActivity {
      * inside the root.
      */
     public static int getVerticalOffset(View view, View root) {
-        int[] loc1 = new int[2];
-        int[] loc2 = new int[2];
-        view.getLocationOnScreen(loc1);
-        root.getLocationOnScreen(loc2);
-        return loc1[1] - loc2[1];
+        int[] viewLocation = new int[2];
+        int[] rootLocation = new int[2];
+        view.getLocationOnScreen(viewLocation);
+        root.getLocationOnScreen(rootLocation);
+        return viewLocation[1] - rootLocation[1];
     }
 
     public final void updatePageIndicator(int currentIndex) {
         if (multiplePages && !alarms.isEmpty()) {
-            ((TextView) binding.alarmCount).setVisibility(View.VISIBLE);
+            binding.alarmCount.setVisibility(View.VISIBLE);
             int safeIndex = MathUtils.clamp(currentIndex, 0, alarms.size() - 1);
             // Shows the current page's ordinal against the total ever added. Pages with ordinals 1
             // and 3 left out of 3 show "1 of 3" and "3 of 3".
             String text = getString(R.string.ring_alarm_count_format,
                     ((Alarm) alarms.get(safeIndex)).ordinal,
                     nextOrdinal - 1);
-            ((TextView) binding.alarmCount).setText(text);
+            binding.alarmCount.setText(text);
         } else {
-            ((TextView) binding.alarmCount).setVisibility(View.GONE);
+            binding.alarmCount.setVisibility(View.GONE);
         }
 
-        LinearLayout indicator = (LinearLayout) binding.pageIndicator;
+        LinearLayout indicator = binding.pageIndicator;
         indicator.removeAllViews();
 
         // INVISIBLE rather than GONE keeps the indicator's space, so the layout does not shift
@@ -486,7 +486,7 @@ public final class AlarmRingActivity extends AppCompatActivity {
         int margin = (int) (5 * density);
 
         int idx = 0;
-        for (Object a : alarms) {
+        for (Object entry : alarms) {
             boolean active = (idx == currentIndex);
             int size = active ? activeSize : inactiveSize;
 
@@ -515,14 +515,14 @@ public final class AlarmRingActivity extends AppCompatActivity {
 
         // An inactive alarm is never added as a page. The screen stays only if another page is
         // still ringing.
-        if (!(Boolean) isAlarmActive(alarm)) {
+        if (!isAlarmActive(alarm)) {
             if (alarms == null || alarms.isEmpty()) {
                 returnToHistory();
                 return;
             }
             boolean hasRemainingActive = false;
-            for (Object a : alarms) {
-                if ((Boolean) isAlarmActive((Alarm) a)) {
+            for (Object entry : alarms) {
+                if (isAlarmActive((Alarm) entry)) {
                     hasRemainingActive = true;
                     break;
                 }
@@ -546,9 +546,9 @@ public final class AlarmRingActivity extends AppCompatActivity {
         // Leaves when no page is still active. This also leaves when the list is empty.
         if (alarms != null) {
             boolean hasRemainingActive = false;
-            for (Object a : alarms) {
-                Alarm alarm = (Alarm) a;
-                if ((Boolean) isAlarmActive(alarm)) {
+            for (Object entry : alarms) {
+                Alarm alarm = (Alarm) entry;
+                if (isAlarmActive(alarm)) {
                     hasRemainingActive = true;
                     break;
                 }
@@ -561,16 +561,16 @@ public final class AlarmRingActivity extends AppCompatActivity {
 
         // Drop the pages of alarms that are no longer active
         ArrayList inactiveAlarms = new ArrayList();
-        for (Object a : alarms) {
-            if (!isAlarmActive((Alarm) a)) {
-                inactiveAlarms.add(a);
+        for (Object entry : alarms) {
+            if (!isAlarmActive((Alarm) entry)) {
+                inactiveAlarms.add(entry);
             }
         }
         // The ids are collected first because removeAlarm changes the list, and removing while
         // iterating it would throw.
         ArrayList inactiveIds = new ArrayList(inactiveAlarms.size());
-        for (Object a : inactiveAlarms) {
-            inactiveIds.add(Integer.valueOf(((Alarm) a).id));
+        for (Object entry : inactiveAlarms) {
+            inactiveIds.add(Integer.valueOf(((Alarm) entry).id));
         }
         for (Object id : inactiveIds) {
             removeAlarm(((Number) id).intValue());
