@@ -92,8 +92,8 @@ public final class AlarmScheduler {
         // comma-separated entry after trimming.
         String dateStr = String.format(Locale.ROOT, "%04d-%02d-%02d",
             cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
-        for (String d : (List<String>) StringsKt.split(restDates, new char[]{','}, false, 0)) {
-            if (Intrinsics.areEqual(StringsKt.trim((CharSequence) d).toString(), dateStr)) return true;
+        for (String entry : StringsKt.split(restDates, new char[]{','}, false, 0)) {
+            if (Intrinsics.areEqual(StringsKt.trim((CharSequence) entry).toString(), dateStr)) return true;
         }
         return false;
     }
@@ -123,12 +123,12 @@ public final class AlarmScheduler {
                     fire.set(Calendar.HOUR_OF_DAY, alarm.getHour());
                     fire.set(Calendar.MINUTE, alarm.getMinute());
                     // Seconds are clamped into 0..59 before the comparison.
-                    return setFieldsAndGetMillis(fire, Calendar.SECOND, RangesKt.coerceIn((int) alarm.getSecond(), 0, 59), Calendar.MILLISECOND, 0) > afterMillis ? fire.getTimeInMillis() : -1;
+                    return setFieldsAndGetMillis(fire, Calendar.SECOND, RangesKt.coerceIn(alarm.getSecond(), 0, 59), Calendar.MILLISECOND, 0) > afterMillis ? fire.getTimeInMillis() : -1;
                 } else {
                     // Without a specific date, only today's alarm time is considered and it is
                     // never moved to tomorrow.
                     Calendar fire = withAlarmTime(alarm, afterMillis);
-                    fire.set(Calendar.SECOND, RangesKt.coerceIn((int) alarm.getSecond(), 0, 59));
+                    fire.set(Calendar.SECOND, RangesKt.coerceIn(alarm.getSecond(), 0, 59));
                     return fire.getTimeInMillis() > afterMillis ? fire.getTimeInMillis() : -1;
                 }
             }
@@ -176,9 +176,9 @@ public final class AlarmScheduler {
             case CUSTOM_WEEK: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                 List<Integer> days = new ArrayList<>();
-                for (String p : parts) {
-                    Integer v = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) p).toString());
-                    if (v != null) days.add(v);
+                for (String part : parts) {
+                    Integer day = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) part).toString());
+                    if (day != null) days.add(day);
                 }
                 // When no day number parses, the alarm behaves as a daily one.
                 if (days.isEmpty()) return nextDailyFiring(alarm, afterMillis);
@@ -206,21 +206,21 @@ public final class AlarmScheduler {
 
             case WEEKLY: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                // Two fields mean "nth weekday of the month": the first is n (with -1 for last)
+                // Two fields mean "nth weekday of the month": the first is nth (with -1 for last)
                 // and the second is the weekday, 1..7. A single field means that weekday every
                 // week.
                 if (parts.size() >= 2) {
-                    Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(0)).toString()); int n = parsed != null ? parsed : 1;
-                    Integer parsed0 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(1)).toString()); int w = parsed0 != null ? parsed0 : 1;
+                    Integer parsedNth = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(0)).toString()); int nth = parsedNth != null ? parsedNth : 1;
+                    Integer parsedWeekday = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) parts.get(1)).toString()); int weekday = parsedWeekday != null ? parsedWeekday : 1;
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(afterMillis);
                     // Fourteen months leave room for an nth weekday that some months lack, such as
                     // a fifth occurrence.
                     for (int monthOffset = 0; monthOffset < 14; monthOffset++) {
-                        Calendar m = Calendar.getInstance();
-                        m.setTimeInMillis(cal.getTimeInMillis());
-                        m.add(Calendar.MONTH, monthOffset);
-                        long candidate = computeNthWeekdayMillis(m.get(Calendar.YEAR), m.get(Calendar.MONTH), n, w, alarm.getHour(), alarm.getMinute());
+                        Calendar monthCal = Calendar.getInstance();
+                        monthCal.setTimeInMillis(cal.getTimeInMillis());
+                        monthCal.add(Calendar.MONTH, monthOffset);
+                        long candidate = computeNthWeekdayMillis(monthCal.get(Calendar.YEAR), monthCal.get(Calendar.MONTH), nth, weekday, alarm.getHour(), alarm.getMinute());
                         if (candidate > afterMillis) return candidate;
                     }
                     return -1;
@@ -243,19 +243,19 @@ public final class AlarmScheduler {
 
             case MONTHLY: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthDay = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 31) : 1;
+                String dayField = CollectionsKt.getOrNull(parts, 0); Integer parsed = dayField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayField).toString()) : null; int monthDay = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 31) : 1;
                 if (alarm.getUseLunar() && alarm.getLunarDay() > 0) {
-                    int dy = alarm.getLunarDay();
-                    int h = alarm.getHour(), mi = alarm.getMinute();
-                    Triple<Integer, Integer, Integer> ym = LunarUtils.solarToLunar(afterMillis);
-                    int y = ((Number) ym.getFirst()).intValue(), mo = ((Number) ym.getSecond()).intValue();
+                    int lunarDay = alarm.getLunarDay();
+                    int hour = alarm.getHour(), minute = alarm.getMinute();
+                    Triple<Integer, Integer, Integer> lunarNow = LunarUtils.solarToLunar(afterMillis);
+                    int lunarYear = lunarNow.getFirst(), lunarMonth = lunarNow.getSecond();
                     // Lunar months are counted 1..12 from the month containing afterMillis. A null
                     // conversion is passed over and the next month is tried.
                     for (int i = 0; i < 15; i++) {
-                        Long ms = LunarUtils.lunarToSolarMillis(y, mo, dy, h, mi);
-                        if (ms != null && ms > afterMillis) return ms;
-                        mo++;
-                        if (mo > 12) { y++; mo = 1; }
+                        Long fireMillis = LunarUtils.lunarToSolarMillis(lunarYear, lunarMonth, lunarDay, hour, minute);
+                        if (fireMillis != null && fireMillis > afterMillis) return fireMillis;
+                        lunarMonth++;
+                        if (lunarMonth > 12) { lunarYear++; lunarMonth = 1; }
                     }
                     return -1;
                 }
@@ -285,20 +285,20 @@ public final class AlarmScheduler {
 
             case BIMONTHLY: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int monthAnchor = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 12) : 1;
-                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int dayOfMonth = parsed0 != null ? RangesKt.coerceIn((int) parsed0, 1, 31) : 1;
-                String s2 = (String) CollectionsKt.getOrNull(parts, 2); Integer parsed1 = s2 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s2).toString()) : null; int intervalMonths = parsed1 != null ? RangesKt.coerceIn((int) parsed1, 2, 12) : 2;
+                String monthField = CollectionsKt.getOrNull(parts, 0); Integer parsedMonth = monthField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) monthField).toString()) : null; int monthAnchor = parsedMonth != null ? RangesKt.coerceIn((int) parsedMonth, 1, 12) : 1;
+                String dayField = CollectionsKt.getOrNull(parts, 1); Integer parsedDay = dayField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayField).toString()) : null; int dayOfMonth = parsedDay != null ? RangesKt.coerceIn((int) parsedDay, 1, 31) : 1;
+                String intervalField = CollectionsKt.getOrNull(parts, 2); Integer parsedInterval = intervalField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) intervalField).toString()) : null; int intervalMonths = parsedInterval != null ? RangesKt.coerceIn((int) parsedInterval, 2, 12) : 2;
                 if (alarm.getUseLunar() && alarm.getLunarDay() > 0) {
                     int lunarMonthAnchor = alarm.getLunarMonth() > 0 ? alarm.getLunarMonth() : monthAnchor;
-                    int dy = alarm.getLunarDay();
-                    int h = alarm.getHour(), mi = alarm.getMinute();
+                    int lunarDay = alarm.getLunarDay();
+                    int hour = alarm.getHour(), minute = alarm.getMinute();
                     // The start year must be 1900..2100. Otherwise the year of the current clock
                     // is used, not the year of afterMillis.
                     int startYear = (alarm.getBimonthlyStartYear() != null && alarm.getBimonthlyStartYear() >= 1900 && alarm.getBimonthlyStartYear() <= 2100) ? alarm.getBimonthlyStartYear() : Calendar.getInstance().get(Calendar.YEAR);
                     Triple<Integer, Integer, Integer> nowYm = LunarUtils.solarToLunar(afterMillis);
-                    int nowIdx = ((Number) nowYm.getFirst()).intValue() * 12 + ((Number) nowYm.getSecond()).intValue() - 1;
-                    int anchorMonth = RangesKt.coerceIn((int) lunarMonthAnchor, 1, 12);
-                    int interval = RangesKt.coerceIn((int) intervalMonths, 2, 12);
+                    int nowIdx = nowYm.getFirst() * 12 + nowYm.getSecond() - 1;
+                    int anchorMonth = RangesKt.coerceIn(lunarMonthAnchor, 1, 12);
+                    int interval = RangesKt.coerceIn(intervalMonths, 2, 12);
                     Calendar baseCal = Calendar.getInstance();
                     baseCal.clear();
                     // June 1 of the start year always falls after the lunar new year, which lies
@@ -313,10 +313,10 @@ public final class AlarmScheduler {
                     // = 106.
                     int k = baseMonthIndex < nowIdx ? baseMonthIndex + ((nowIdx - baseMonthIndex + interval - 1) / interval * interval) : baseMonthIndex;
                     for (int i = 0; i < 24; i++) {
-                        int y = k / 12;
-                        int mo = (k % 12) + 1;
-                        Long ms = LunarUtils.lunarToSolarMillis(y, mo, dy, h, mi);
-                        if (ms != null && ms > afterMillis) return ms;
+                        int lunarYear = k / 12;
+                        int lunarMonth = (k % 12) + 1;
+                        Long fireMillis = LunarUtils.lunarToSolarMillis(lunarYear, lunarMonth, lunarDay, hour, minute);
+                        if (fireMillis != null && fireMillis > afterMillis) return fireMillis;
                         k += interval;
                     }
                     return -1;
@@ -332,11 +332,11 @@ public final class AlarmScheduler {
                 // never places k after the current month.
                 int k = anchorIdx + (Math.max(0, nowIdx - anchorIdx) / intervalMonths * intervalMonths);
                 for (int i = 0; i < 2; i++) {
-                    int y = k / 12;
-                    int mo = (k % 12) + 1;
+                    int year = k / 12;
+                    int month = (k % 12) + 1;
                     Calendar fire = Calendar.getInstance();
                     fire.clear();
-                    fire.set(y, mo - 1, 1, alarm.getHour(), alarm.getMinute());
+                    fire.set(year, month - 1, 1, alarm.getHour(), alarm.getMinute());
                     int targetDay = Math.min(dayOfMonth, fire.getActualMaximum(Calendar.DAY_OF_MONTH));
                     fire.set(Calendar.DAY_OF_MONTH, targetDay);
                     if (fire.getTimeInMillis() > afterMillis) return fire.getTimeInMillis();
@@ -347,23 +347,23 @@ public final class AlarmScheduler {
 
             case YEARLY: {
                 if (alarm.getUseLunar() && alarm.getLunarMonth() > 0 && alarm.getLunarDay() > 0) {
-                    int lm = alarm.getLunarMonth();
-                    int ld = alarm.getLunarDay();
-                    int h = alarm.getHour(), mi = alarm.getMinute();
+                    int lunarMonth = alarm.getLunarMonth();
+                    int lunarDay = alarm.getLunarDay();
+                    int hour = alarm.getHour(), minute = alarm.getMinute();
                     android.icu.util.Calendar nowLunar = new ChineseCalendar();
                     nowLunar.setTimeInMillis(afterMillis);
                     int lunarYearNow = nowLunar.get(android.icu.util.Calendar.EXTENDED_YEAR);
                     // Tries the lunar year containing afterMillis and the two after it.
-                    for (int dy = 0; dy < 3; dy++) {
-                        int y = lunarYearNow + dy;
-                        Long fire = LunarUtils.lunarToSolarMillis(y, lm, ld, h, mi);
+                    for (int yearOffset = 0; yearOffset < 3; yearOffset++) {
+                        int lunarYear = lunarYearNow + yearOffset;
+                        Long fire = LunarUtils.lunarToSolarMillis(lunarYear, lunarMonth, lunarDay, hour, minute);
                         if (fire != null && fire > afterMillis) return fire;
                     }
                     return -1;
                 }
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 12) : 1;
-                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn((int) parsed0, 1, 31) : 1;
+                String monthField = CollectionsKt.getOrNull(parts, 0); Integer parsedMonth = monthField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) monthField).toString()) : null; int yearlyMonth = parsedMonth != null ? RangesKt.coerceIn((int) parsedMonth, 1, 12) : 1;
+                String dayField = CollectionsKt.getOrNull(parts, 1); Integer parsedDay = dayField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayField).toString()) : null; int yearlyDay = parsedDay != null ? RangesKt.coerceIn((int) parsedDay, 1, 31) : 1;
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(afterMillis);
                 cal.set(Calendar.MONTH, yearlyMonth - 1);
@@ -388,11 +388,11 @@ public final class AlarmScheduler {
 
             case BIYEARLY: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int yearlyMonth = parsed != null ? RangesKt.coerceIn((int) parsed, 1, 12) : 1;
-                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int yearlyDay = parsed0 != null ? RangesKt.coerceIn((int) parsed0, 1, 31) : 1;
+                String monthField = CollectionsKt.getOrNull(parts, 0); Integer parsedMonth = monthField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) monthField).toString()) : null; int yearlyMonth = parsedMonth != null ? RangesKt.coerceIn((int) parsedMonth, 1, 12) : 1;
+                String dayField = CollectionsKt.getOrNull(parts, 1); Integer parsedDay = dayField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayField).toString()) : null; int yearlyDay = parsedDay != null ? RangesKt.coerceIn((int) parsedDay, 1, 31) : 1;
                 // The third field is the start year. Without it, the creation year of the alarm is
                 // used.
-                String s2 = (String) CollectionsKt.getOrNull(parts, 2); Integer parsed1 = s2 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s2).toString()) : null; Calendar startRef = Calendar.getInstance(); startRef.setTimeInMillis(alarm.getCreatedAt()); int startYear = parsed1 != null ? parsed1 : startRef.get(Calendar.YEAR);
+                String startYearField = CollectionsKt.getOrNull(parts, 2); Integer parsedStartYear = startYearField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) startYearField).toString()) : null; Calendar startRef = Calendar.getInstance(); startRef.setTimeInMillis(alarm.getCreatedAt()); int startYear = parsedStartYear != null ? parsedStartYear : startRef.get(Calendar.YEAR);
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(afterMillis);
@@ -428,8 +428,8 @@ public final class AlarmScheduler {
                     // The alarm fires count times (default 3), spaced intervalMinutes apart
                     // (default 240), from the alarm time. For example, 07:00 gives 07:00, 11:00
                     // and 15:00. Today's series is tried first and then tomorrow's.
-                    String s0 = (String) CollectionsKt.getOrNull(timesParts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int count = parsed != null ? parsed : 3;
-                    String s1 = (String) CollectionsKt.getOrNull(timesParts, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int intervalMinutes = parsed0 != null ? parsed0 : 240;
+                    String countField = CollectionsKt.getOrNull(timesParts, 0); Integer parsedCount = countField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) countField).toString()) : null; int count = parsedCount != null ? parsedCount : 3;
+                    String intervalField = CollectionsKt.getOrNull(timesParts, 1); Integer parsedInterval = intervalField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) intervalField).toString()) : null; int intervalMinutes = parsedInterval != null ? parsedInterval : 240;
                     for (int dayOffset = 0; dayOffset < 2; dayOffset++) {
                         Calendar cal = Calendar.getInstance();
                         cal.setTimeInMillis(afterMillis);
@@ -454,14 +454,14 @@ public final class AlarmScheduler {
             case WORK_SHIFT: {
                 try {
                     String config = alarm.getShiftConfig();
-                    Integer parsed = parseIntField(config, "workDays"); int workDays = parsed != null ? parsed : 3;
-                    workDays = RangesKt.coerceIn((int) workDays, 1, 14);
-                    Integer parsed0 = parseIntField(config, "restDays"); int restDays = parsed0 != null ? parsed0 : 1;
+                    Integer parsedWorkDays = parseIntField(config, "workDays"); int workDays = parsedWorkDays != null ? parsedWorkDays : 3;
+                    workDays = RangesKt.coerceIn(workDays, 1, 14);
+                    Integer parsedRestDays = parseIntField(config, "restDays"); int restDays = parsedRestDays != null ? parsedRestDays : 1;
                     Long parsedStart = parseStartDate(config);
                     long startDate = toMillis(parsedStart != null ? parsedStart : alarm.getCreatedAt());
                     // Only the rest-day count is clamped into the cycle length. workDays was
                     // clamped above.
-                    int cycle = workDays + RangesKt.coerceIn((int) restDays, 1, 14);
+                    int cycle = workDays + RangesKt.coerceIn(restDays, 1, 14);
                     boolean useSpecific = Intrinsics.areEqual(parseSpecificTimes(config), Boolean.TRUE);
                     List<Integer> workTimes = parseWorkTimes(config);
 
@@ -500,7 +500,7 @@ public final class AlarmScheduler {
                         if (daysDiff >= 0 && dayInCycle < workDays) {
                             int timeInMinutes;
                             if (useSpecific) {
-                                Integer inCycle = (Integer) CollectionsKt.getOrNull(workTimes, dayInCycle);
+                                Integer inCycle = CollectionsKt.getOrNull(workTimes, dayInCycle);
                                 // Work times are minutes of the day, clamped to 0..1439, so 480 is
                                 // 08:00. A missing entry for this cycle position falls back to the
                                 // alarm time.
@@ -528,9 +528,9 @@ public final class AlarmScheduler {
 
             case EVERY_N_DAYS: {
                 List<String> parts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(parts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn((int) (parsed != null ? parsed : 1), 1, 365);
+                String intervalField = CollectionsKt.getOrNull(parts, 0); Integer parsedInterval = intervalField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) intervalField).toString()) : null; int interval = RangesKt.coerceIn((int) (parsedInterval != null ? parsedInterval : 1), 1, 365);
                 // The second field is used as an anchor timestamp without toMillis scaling.
-                String s1 = (String) CollectionsKt.getOrNull(parts, 1); Long parsedAnchor = s1 != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; long anchorDate = parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt();
+                String anchorField = CollectionsKt.getOrNull(parts, 1); Long parsedAnchor = anchorField != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) anchorField).toString()) : null; long anchorDate = parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt();
 
                 Calendar anchorCal = Calendar.getInstance();
                 anchorCal.setTimeInMillis(anchorDate);
@@ -613,9 +613,9 @@ public final class AlarmScheduler {
         List<Long> missed = new ArrayList<>();
         if (alarm.getRepeatType() == RepeatType.MULTIPLE_DAILY) {
             try {
-                List<String> tp = StringsKt.split(alarm.getMultipleTimes(), new String[]{","}, false, 0);
-                String s0 = (String) CollectionsKt.getOrNull(tp, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int count = parsed != null ? parsed : 3;
-                String s1 = (String) CollectionsKt.getOrNull(tp, 1); Integer parsed0 = s1 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s1).toString()) : null; int interval = parsed0 != null ? parsed0 : 240;
+                List<String> timesParts = StringsKt.split(alarm.getMultipleTimes(), new String[]{","}, false, 0);
+                String countField = CollectionsKt.getOrNull(timesParts, 0); Integer parsedCount = countField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) countField).toString()) : null; int count = parsedCount != null ? parsedCount : 3;
+                String intervalField = CollectionsKt.getOrNull(timesParts, 1); Integer parsedInterval = intervalField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) intervalField).toString()) : null; int interval = parsedInterval != null ? parsedInterval : 240;
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(lastFiringTime);
                 cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
@@ -684,12 +684,12 @@ public final class AlarmScheduler {
                     long dayStart = cal.getTimeInMillis();
                     if (dayStart >= currentTime) break;
                     int dayDiff = (int) (toEpochDay(dayStart) - toEpochDay(startDate));
-                    int ps = (dayDiff % cycle + cycle) % cycle;
-                    if (dayDiff >= 0 && ps < workDays) {
+                    int dayInCycle = (dayDiff % cycle + cycle) % cycle;
+                    if (dayDiff >= 0 && dayInCycle < workDays) {
                         int timeInMinutes;
                         if (useSpecificTimes) {
-                            Integer wt = (Integer) CollectionsKt.getOrNull(workTimes, ps);
-                            timeInMinutes = wt != null ? RangesKt.coerceIn((int) wt, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
+                            Integer workTime = CollectionsKt.getOrNull(workTimes, dayInCycle);
+                            timeInMinutes = workTime != null ? RangesKt.coerceIn((int) workTime, 0, 1439) : (alarm.getHour() * 60 + alarm.getMinute());
                         } else {
                             timeInMinutes = alarm.getHour() * 60 + alarm.getMinute();
                         }
@@ -744,8 +744,8 @@ public final class AlarmScheduler {
                     case MULTIPLE_DAILY: wouldFire = false; break;
                     case DAILY: wouldFire = true; break;
                     case WEEKDAYS: {
-                        int y = cal.get(Calendar.YEAR), mo = cal.get(Calendar.MONTH) + 1, dy = cal.get(Calendar.DAY_OF_MONTH);
-                        wouldFire = (context != null) ? HolidayManager.isWorkday(context, y, mo, dy)
+                        int year = cal.get(Calendar.YEAR), month = cal.get(Calendar.MONTH) + 1, day = cal.get(Calendar.DAY_OF_MONTH);
+                        wouldFire = (context != null) ? HolidayManager.isWorkday(context, year, month, day)
                             : CollectionsKt.listOf(new Integer[]{Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY}).contains(cal.get(Calendar.DAY_OF_WEEK));
                         break;
                     }
@@ -753,9 +753,9 @@ public final class AlarmScheduler {
                     case CUSTOM_WEEK: {
                         List<String> customParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                         List<Integer> customDays = new ArrayList<>();
-                        for (String p : customParts) {
-                            Integer v = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) p).toString());
-                            if (v != null) customDays.add(v);
+                        for (String part : customParts) {
+                            Integer day = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) part).toString());
+                            if (day != null) customDays.add(day);
                         }
                         int calendarDay = cal.get(Calendar.DAY_OF_WEEK);
                         // Calendar day of week to 1 = Monday ... 7 = Sunday
@@ -769,14 +769,14 @@ public final class AlarmScheduler {
                         break;
                     }
                     case WEEKLY: {
-                        List<String> rp2 = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                        if (rp2.size() >= 2) {
-                            Integer parsed3 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) rp2.get(0)).toString());
-                            int n2 = parsed3 != null ? parsed3 : 1;
-                            Integer parsed2 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) rp2.get(1)).toString());
-                            int w2 = parsed2 != null ? parsed2 : 1;
-                            if (cal.get(Calendar.DAY_OF_WEEK) == toCalendarDay(w2)) {
-                                long target = computeNthWeekdayMillis(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), n2, w2, alarm.getHour(), alarm.getMinute());
+                        List<String> weeklyParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                        if (weeklyParts.size() >= 2) {
+                            Integer parsedNth = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) weeklyParts.get(0)).toString());
+                            int nth = parsedNth != null ? parsedNth : 1;
+                            Integer parsedWeekday = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) weeklyParts.get(1)).toString());
+                            int weekday = parsedWeekday != null ? parsedWeekday : 1;
+                            if (cal.get(Calendar.DAY_OF_WEEK) == toCalendarDay(weekday)) {
+                                long target = computeNthWeekdayMillis(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), nth, weekday, alarm.getHour(), alarm.getMinute());
                                 if (target >= 0) {
                                     Calendar dayStart = Calendar.getInstance(); dayStart.setTimeInMillis(cal.getTimeInMillis()); dayStart.set(Calendar.HOUR_OF_DAY, 0); dayStart.set(Calendar.MINUTE, 0);
                                     long dayStartMillis = setFieldsAndGetMillis(dayStart, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
@@ -785,9 +785,9 @@ public final class AlarmScheduler {
                                 }
                             }
                         } else {
-                            Integer parsed1 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) rp2.get(0)).toString());
-                            int w1 = parsed1 != null ? parsed1 : 1;
-                            wouldFire = cal.get(Calendar.DAY_OF_WEEK) == toCalendarDay(w1);
+                            Integer parsedDay = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) weeklyParts.get(0)).toString());
+                            int weekday = parsedDay != null ? parsedDay : 1;
+                            wouldFire = cal.get(Calendar.DAY_OF_WEEK) == toCalendarDay(weekday);
                         }
                         break;
                     }
@@ -812,17 +812,17 @@ public final class AlarmScheduler {
                         } else {
                             List<String> monthEveryDays = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
                             int monthAnchorValue = 1;
-                            String monthInRange = (String) CollectionsKt.getOrNull(monthEveryDays, 0);
+                            String monthInRange = CollectionsKt.getOrNull(monthEveryDays, 0);
                             if (monthInRange != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) monthInRange).toString()); if (parsed != null) monthAnchorValue = parsed; }
-                            int monthEveryAnchorFinal = RangesKt.coerceIn((int) monthAnchorValue, 1, 12);
+                            int monthEveryAnchorFinal = RangesKt.coerceIn(monthAnchorValue, 1, 12);
                             int dayParsed = 1;
-                            String dayInRange = (String) CollectionsKt.getOrNull(monthEveryDays, 1);
+                            String dayInRange = CollectionsKt.getOrNull(monthEveryDays, 1);
                             if (dayInRange != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) dayInRange).toString()); if (parsed != null) dayParsed = parsed; }
-                            int dayOfMonthValue = RangesKt.coerceIn((int) dayParsed, 1, 31);
+                            int dayOfMonthValue = RangesKt.coerceIn(dayParsed, 1, 31);
                             int intervalParsed = 2;
-                            String fallbackIntervalStr = (String) CollectionsKt.getOrNull(monthEveryDays, 2);
+                            String fallbackIntervalStr = CollectionsKt.getOrNull(monthEveryDays, 2);
                             if (fallbackIntervalStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) fallbackIntervalStr).toString()); if (parsed != null) intervalParsed = parsed; }
-                            int intervalValue = RangesKt.coerceIn((int) intervalParsed, 2, 12);
+                            int intervalValue = RangesKt.coerceIn(intervalParsed, 2, 12);
                             int startYear = (alarm.getBimonthlyStartYear() != null && alarm.getBimonthlyStartYear() >= 1900 && alarm.getBimonthlyStartYear() <= 2100)
                                 ? alarm.getBimonthlyStartYear() : Calendar.getInstance().get(Calendar.YEAR);
                             int targetIndex = startYear * 12 + monthEveryAnchorFinal - 1;
@@ -838,39 +838,39 @@ public final class AlarmScheduler {
                         if (alarm.getUseLunar() && alarm.getLunarMonth() > 0 && alarm.getLunarDay() > 0) {
                             wouldFire = false;
                         } else {
-                            List<String> rp = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                            int mo = 1, dy = 1;
-                            String yearlyMonthStr = (String) CollectionsKt.getOrNull(rp, 0);
-                            if (yearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn((int) parsed, 1, 12); }
-                            String yearlyDayStr = (String) CollectionsKt.getOrNull(rp, 1);
-                            if (yearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn((int) parsed, 1, 31); }
-                            int targetDay = dy;
+                            List<String> yearlyParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
+                            int month = 1, day = 1;
+                            String yearlyMonthStr = CollectionsKt.getOrNull(yearlyParts, 0);
+                            if (yearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyMonthStr).toString()); if (parsed != null) month = RangesKt.coerceIn((int) parsed, 1, 12); }
+                            String yearlyDayStr = CollectionsKt.getOrNull(yearlyParts, 1);
+                            if (yearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) yearlyDayStr).toString()); if (parsed != null) day = RangesKt.coerceIn((int) parsed, 1, 31); }
+                            int targetDay = day;
                             int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                            wouldFire = (cal.get(Calendar.MONTH) + 1 == mo) && (cal.get(Calendar.DAY_OF_MONTH) == Math.min(targetDay, lastDay));
+                            wouldFire = (cal.get(Calendar.MONTH) + 1 == month) && (cal.get(Calendar.DAY_OF_MONTH) == Math.min(targetDay, lastDay));
                         }
                         break;
                     }
                     case BIYEARLY: {
                         List<String> yParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                        int mo = 1, dy = 1;
-                        String biyearlyMonthStr = (String) CollectionsKt.getOrNull(yParts, 0);
-                        if (biyearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyMonthStr).toString()); if (parsed != null) mo = RangesKt.coerceIn((int) parsed, 1, 12); }
-                        String biyearlyDayStr = (String) CollectionsKt.getOrNull(yParts, 1);
-                        if (biyearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyDayStr).toString()); if (parsed != null) dy = RangesKt.coerceIn((int) parsed, 1, 31); }
+                        int month = 1, day = 1;
+                        String biyearlyMonthStr = CollectionsKt.getOrNull(yParts, 0);
+                        if (biyearlyMonthStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyMonthStr).toString()); if (parsed != null) month = RangesKt.coerceIn((int) parsed, 1, 12); }
+                        String biyearlyDayStr = CollectionsKt.getOrNull(yParts, 1);
+                        if (biyearlyDayStr != null) { Integer parsed = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyDayStr).toString()); if (parsed != null) day = RangesKt.coerceIn((int) parsed, 1, 31); }
                         Integer parsedStartYear = null;
-                        String biyearlyStartStr = (String) CollectionsKt.getOrNull(yParts, 2);
+                        String biyearlyStartStr = CollectionsKt.getOrNull(yParts, 2);
                         if (biyearlyStartStr != null) parsedStartYear = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) biyearlyStartStr).toString());
-                        int sy;
+                        int startYear;
                         if (parsedStartYear != null) {
-                            sy = parsedStartYear;
+                            startYear = parsedStartYear;
                         } else {
-                            Calendar startRef = Calendar.getInstance(); startRef.setTimeInMillis(alarm.getCreatedAt()); sy = startRef.get(Calendar.YEAR);
+                            Calendar startRef = Calendar.getInstance(); startRef.setTimeInMillis(alarm.getCreatedAt()); startYear = startRef.get(Calendar.YEAR);
                         }
-                        int y = cal.get(Calendar.YEAR);
-                        int m = cal.get(Calendar.MONTH) + 1;
-                        int targetDay = dy;
+                        int currentYear = cal.get(Calendar.YEAR);
+                        int currentMonth = cal.get(Calendar.MONTH) + 1;
+                        int targetDay = day;
                         int lastDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-                        wouldFire = (Math.abs(y - sy) % 2 == 0) && (m == mo) && (cal.get(Calendar.DAY_OF_MONTH) == Math.min(targetDay, lastDay));
+                        wouldFire = (Math.abs(currentYear - startYear) % 2 == 0) && (currentMonth == month) && (cal.get(Calendar.DAY_OF_MONTH) == Math.min(targetDay, lastDay));
                         break;
                     }
                     case WORK_SHIFT: {
@@ -898,8 +898,8 @@ public final class AlarmScheduler {
                             dayCheck.set(Calendar.SECOND, 0);
                             dayCheck.set(Calendar.MILLISECOND, 0);
                             int dayDiff = (int) (toEpochDay(dayCheck.getTimeInMillis()) - toEpochDay(startDay));
-                            int ps = (dayDiff % cycle + cycle) % cycle;
-                            wouldFire = dayDiff >= 0 && ps < workDays;
+                            int dayInCycle = (dayDiff % cycle + cycle) % cycle;
+                            wouldFire = dayDiff >= 0 && dayInCycle < workDays;
                         } catch (Exception e) {
                             // Malformed shift config: the day does not fire
                             wouldFire = false;
@@ -908,8 +908,8 @@ public final class AlarmScheduler {
                     }
                     case EVERY_N_DAYS: {
                         List<String> nParts = StringsKt.split(alarm.getRepeatDays(), new String[]{","}, false, 0);
-                        String s0 = (String) CollectionsKt.getOrNull(nParts, 0); Integer parsed = s0 != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) s0).toString()) : null; int interval = RangesKt.coerceIn((int) (parsed != null ? parsed : 1), 1, 365);
-                        String s1 = (String) CollectionsKt.getOrNull(nParts, 1); Long parsedAnchor = s1 != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) s1).toString()) : null;
+                        String intervalField = CollectionsKt.getOrNull(nParts, 0); Integer parsedInterval = intervalField != null ? StringsKt.toIntOrNull(StringsKt.trim((CharSequence) intervalField).toString()) : null; int interval = RangesKt.coerceIn((int) (parsedInterval != null ? parsedInterval : 1), 1, 365);
+                        String anchorField = CollectionsKt.getOrNull(nParts, 1); Long parsedAnchor = anchorField != null ? StringsKt.toLongOrNull(StringsKt.trim((CharSequence) anchorField).toString()) : null;
                         long anchorDay = startOfDayMillis(parsedAnchor != null ? parsedAnchor : alarm.getCreatedAt());
                         int daysSince = (int) (toEpochDay(startOfDayMillis(cal.getTimeInMillis())) - toEpochDay(anchorDay));
                         wouldFire = daysSince >= 0 && daysSince % interval == 0;
@@ -935,8 +935,8 @@ public final class AlarmScheduler {
         // Bits 4 and 8 of flags select the defaults for the snooze flag and the scheduled time
         boolean isSnooze = (flags & 4) != 0;
         // Bit 8 discards the given scheduled time and passes null.
-        Long sm = (flags & 8) != 0 ? null : scheduledMillis;
-        runLocked(alarmId, new AlarmFiringTask(context, alarmId, isSnooze, sm));
+        Long scheduled = (flags & 8) != 0 ? null : scheduledMillis;
+        runLocked(alarmId, new AlarmFiringTask(context, alarmId, isSnooze, scheduled));
     }
 
     /**
@@ -1016,22 +1016,21 @@ public final class AlarmScheduler {
     }
 
     public static PendingIntent buildFireIntent(Context context, int alarmId, long scheduledMillis, boolean isSnooze) {
-        Intent i = new Intent(context, AlarmReceiver.class);
-        i.setAction("com.lorrarex.alarm.ACTION_ALARM_FIRE");
-        i.putExtra("alarm_id", alarmId);
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        intent.setAction("com.lorrarex.alarm.ACTION_ALARM_FIRE");
+        intent.putExtra("alarm_id", alarmId);
         // The generation is read from preferences at build time and defaults to 0 when none is
         // stored.
         long generation = context.getSharedPreferences("alarm_delivery_journal", Context.MODE_PRIVATE)
             .getLong("generation_" + alarmId, 0);
-        i.putExtra("delivery_generation", generation);
-        i.putExtra("scheduled_time", scheduledMillis);
-        i.putExtra("is_snooze_delivery", isSnooze);
+        intent.putExtra("delivery_generation", generation);
+        intent.putExtra("scheduled_time", scheduledMillis);
+        intent.putExtra("is_snooze_delivery", isSnooze);
         // The request code is the alarm id, and extras take no part in PendingIntent matching.
         // Each alarm therefore has one broadcast, and FLAG_UPDATE_CURRENT replaces its extras.
         // Android 12 and later require a mutability flag.
-        PendingIntent pi = PendingIntent.getBroadcast(context, alarmId, i,
+        return PendingIntent.getBroadcast(context, alarmId, intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pi;
     }
 
     // ── Helpers ─────────────────────────────────────────────────────────────────
@@ -1078,11 +1077,11 @@ public final class AlarmScheduler {
      * For example, local 2024-01-01 at any hour gives 19723.
      */
     public static final long toEpochDay(long millis) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
+        Calendar local = Calendar.getInstance();
+        local.setTimeInMillis(millis);
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.clear();
-        utc.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
         return utc.getTimeInMillis() / MS_PER_DAY;
     }
 
