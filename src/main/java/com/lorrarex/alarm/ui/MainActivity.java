@@ -3,16 +3,20 @@ package com.lorrarex.alarm.ui;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,7 +31,9 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -184,14 +190,14 @@ public final class MainActivity extends AppCompatActivity {
 
     /** Returns whether the alarm channel is visible on the lock screen, or null if unknown. */
     public static Boolean lockScreenVisible(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = context.getSystemService(NotificationManager.class)
                     .getNotificationChannel(LorraRexApp.CH_ALARM);
             if (channel != null) {
-                // -1 is VISIBILITY_SECRET. Every other value, including the no-override default,
+                // Every value other than VISIBILITY_SECRET, including the no-override default,
                 // counts as visible. Null is returned below API 26 or when the channel is missing;
                 // callers compare with FALSE, so null never raises the step or the banner.
-                return channel.getLockscreenVisibility() != -1;
+                return channel.getLockscreenVisibility() != Notification.VISIBILITY_SECRET;
             }
         }
         return null;
@@ -205,9 +211,9 @@ public final class MainActivity extends AppCompatActivity {
             if (!Intrinsics.areEqual(intent.getAction(), "android.intent.action.MAIN")) return true;
         }
         int flags = intent != null ? intent.getFlags() : 0;
-        // 0x40000 is Intent.FLAG_ACTIVITY_NO_USER_ACTION. Any data URI, any action other than
-        // MAIN, or this flag marks the launch as external. A null intent is never external.
-        if ((flags & 0x40000) != 0) return true;
+        // Any data URI, any action other than MAIN, or FLAG_ACTIVITY_NO_USER_ACTION marks the
+        // launch as external. A null intent is never external.
+        if ((flags & Intent.FLAG_ACTIVITY_NO_USER_ACTION) != 0) return true;
         return false;
     }
 
@@ -224,15 +230,15 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void refreshLocation() {
         // The location refresh needs consent, a handled location step and granted coarse location
-        // (0 is PERMISSION_GRANTED). If any is missing it does nothing.
-        SharedPreferences prefs1 = this.getSharedPreferences("startup_consent", 0);
-        if (!prefs1.getBoolean("privacy_accepted", false)) return;
+        // If any is missing it does nothing.
+        SharedPreferences privacyPrefs = this.getSharedPreferences("startup_consent", Context.MODE_PRIVATE);
+        if (!privacyPrefs.getBoolean("privacy_accepted", false)) return;
 
-        SharedPreferences prefs2 = this.getSharedPreferences("startup_consent", 0);
-        if (!prefs2.getBoolean("location_handled", false)) return;
+        SharedPreferences locationPrefs = this.getSharedPreferences("startup_consent", Context.MODE_PRIVATE);
+        if (!locationPrefs.getBoolean("location_handled", false)) return;
 
         int permission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
-        if (permission != 0) return;
+        if (permission != PackageManager.PERMISSION_GRANTED) return;
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new MainActivityRefreshLambda(this, null, (byte) 0));
@@ -255,7 +261,7 @@ public final class MainActivity extends AppCompatActivity {
         // Posting to the root runs the next step after the current callback has returned, not
         // inside it.
         ++stepIndex;
-        ((CoordinatorLayout) binding.root).post(new MainActivityRunnable(this, (byte) 0));
+        binding.root.post(new MainActivityRunnable(this, (byte) 0));
     }
 
     /** The location step was confirmed: the disclosure shows while the permission is requested. */
@@ -280,7 +286,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void handleLaunchAction(Intent intent) {
         // Launch actions are dropped until privacy consent exists. onCreate calls this only when
         // savedInstanceState is null, so recreating the activity does not repeat an action.
-        if (!getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) return;
+        if (!getSharedPreferences("startup_consent", Context.MODE_PRIVATE).getBoolean("privacy_accepted", false)) return;
 
         String action = intent != null ? intent.getAction() : null;
         if (action == null) return;
@@ -308,7 +314,7 @@ public final class MainActivity extends AppCompatActivity {
         // Only a RESUMED activity may start the check; state order makes < 0 mean not yet resumed.
         if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) return;
 
-        if (!getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) return;
+        if (!getSharedPreferences("startup_consent", Context.MODE_PRIVATE).getBoolean("privacy_accepted", false)) return;
 
         if (this.startupRuntimePending || this.stepDialogShowing || this.pendingStepAdvance) return;
 
@@ -320,7 +326,7 @@ public final class MainActivity extends AppCompatActivity {
 
         // Without window focus another window is on top. onWindowFocusChanged calls back here once
         // focus returns.
-        if (!((CoordinatorLayout) binding.root).hasWindowFocus()) return;
+        if (!binding.root.hasWindowFocus()) return;
 
         if (!AlarmService.Companion.isRinging() && this.missedAlarmPopup == null) {
             this.runningJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
@@ -333,18 +339,18 @@ public final class MainActivity extends AppCompatActivity {
 
     public final void refreshUi() {
         Application app = getApplication();
-        AppState lock = ((LorraRexApp) app).getState();
+        AppState appState = ((LorraRexApp) app).getState();
         // pendingResume is read and cleared in one pass, so only the first refresh after it is set
         // can arm the check. An external launch suppresses it, and launchedExternally is reset so
         // later resumes behave normally.
-        boolean lockPending = lock.getPendingResume();
-        lock.setPendingResume(false);
+        boolean pendingResume = appState.getPendingResume();
+        appState.setPendingResume(false);
         boolean exactAlarmGranted = true;
-        if (lockPending) {
+        if (pendingResume) {
             this.resumeCheckPending = !this.launchedExternally;
         }
         this.launchedExternally = false;
-        WindowEdgeHelper.setLightStatusBar(this, (getResources().getConfiguration().uiMode & 0x30) != 0x20);
+        WindowEdgeHelper.setLightStatusBar(this, (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES);
 
         // Tick right after the next full minute.
         mainHandler.removeCallbacks(minuteTicker);
@@ -355,7 +361,7 @@ public final class MainActivity extends AppCompatActivity {
         // Reconcile when no success is recorded, or the last success fell on another calendar day
         // in the default time zone. Example: last success at 23:59 and a resume at 00:01 the next
         // day triggers it.
-        long lastReconcile = getSharedPreferences("lorrarex_prefs", 0).getLong("alarm_reconcile_success_ms", 0L);
+        long lastReconcile = getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getLong("alarm_reconcile_success_ms", 0L);
         if (lastReconcile > 0L) {
             long currentMillis = System.currentTimeMillis();
             Calendar lastDay = Calendar.getInstance();
@@ -400,7 +406,7 @@ public final class MainActivity extends AppCompatActivity {
 
         // Header style defaults to 1. Headers are list items, so a change rebuilds and resubmits
         // the list rather than just rebinding.
-        int headerStyle = getSharedPreferences("lorrarex_prefs", 0).getInt("header_style", 1);
+        int headerStyle = getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("header_style", 1);
         if (adapter.headerStyle != headerStyle) {
             adapter.headerStyle = headerStyle;
             ArrayList items = adapter.buildItems();
@@ -416,16 +422,15 @@ public final class MainActivity extends AppCompatActivity {
         // gradient with a transparent toolbar. Every other value falls back to light.
         if (theme != 9) {
             if (theme != 11) {
-                ((CoordinatorLayout) binding.root).setBackgroundColor(getColor(R.color.background));
-                ((Toolbar) binding.toolbar).setBackgroundColor(getColor(R.color.toolbar_bg));
+                binding.root.setBackgroundColor(getColor(R.color.background));
+                binding.toolbar.setBackgroundColor(getColor(R.color.toolbar_bg));
                 adapter.setTheme(CardState.LIGHT);
             } else {
-                View root = (CoordinatorLayout) binding.root;
+                View root = binding.root;
                 int[] gradientColors;
                 int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                // uiMode & 0x30 == 0x20 is UI_MODE_NIGHT_YES. Gradient bands are 05:00–10:59,
-                // 11:00–17:59, and the rest of the day.
-                if ((getResources().getConfiguration().uiMode & 0x30) == 32) {
+                // Gradient bands are 05:00–10:59, 11:00–17:59, and the rest of the day.
+                if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     if (5 <= hour && hour < 11) {
                         gradientColors = new int[]{-12965338, -12966348, -14147009};
                     } else if (11 <= hour && hour < 18) {
@@ -443,12 +448,12 @@ public final class MainActivity extends AppCompatActivity {
                     }
                 }
                 root.setBackground(new GradientDrawable(GradientDrawable.Orientation.TL_BR, gradientColors));
-                ((Toolbar) binding.toolbar).setBackgroundColor(0);
+                binding.toolbar.setBackgroundColor(Color.TRANSPARENT);
                 adapter.setTheme(CardState.GLASS);
             }
         } else {
-            ((CoordinatorLayout) binding.root).setBackgroundColor(getColor(R.color.background));
-            ((Toolbar) binding.toolbar).setBackgroundColor(-15063755);
+            binding.root.setBackgroundColor(getColor(R.color.background));
+            binding.toolbar.setBackgroundColor(-15063755);
             adapter.setTheme(CardState.DARK);
         }
 
@@ -457,7 +462,7 @@ public final class MainActivity extends AppCompatActivity {
 
         AlarmService.Companion companion = AlarmService.Companion;
         boolean ringing = companion.isRinging();
-        ((MaterialButton) binding.stopButton).setVisibility(ringing ? View.VISIBLE : View.GONE);
+        binding.stopButton.setVisibility(ringing ? View.VISIBLE : View.GONE);
         if (companion.isRinging()) {
             Intent ringingIntent = new Intent(this, AlarmService.class);
             ringingIntent.setAction("com.lorrarex.alarm.ACTION_SHOW_RING_ACTIVITY");
@@ -476,9 +481,9 @@ public final class MainActivity extends AppCompatActivity {
         boolean exactAlarmMissing;
         // The exact-alarm check applies only on API 31 and 32. If canScheduleExactAlarms throws,
         // the permission is treated as missing.
-        if (31 <= sdkInt && sdkInt < 33) {
+        if (Build.VERSION_CODES.S <= sdkInt && sdkInt < Build.VERSION_CODES.TIRAMISU) {
             boolean canSchedule;
-            if (sdkInt < 31) {
+            if (sdkInt < Build.VERSION_CODES.S) {
                 canSchedule = true;
             } else {
                 Object result;
@@ -496,10 +501,10 @@ public final class MainActivity extends AppCompatActivity {
         boolean batteryOptIgnored = getSystemService(PowerManager.class)
                 .isIgnoringBatteryOptimizations(getPackageName());
         int sdkLevel = Build.VERSION.SDK_INT;
-        boolean notificationsMissing = sdkLevel >= 33
-                && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0;
+        boolean notificationsMissing = sdkLevel >= Build.VERSION_CODES.TIRAMISU
+                && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED;
         boolean canDrawOverlays = Settings.canDrawOverlays(this);
-        boolean fullScreenMissing = sdkLevel >= 34
+        boolean fullScreenMissing = sdkLevel >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                 && !getSystemService(NotificationManager.class).canUseFullScreenIntent();
         boolean lockScreenHidden = Intrinsics.areEqual(lockScreenVisible(this), Boolean.FALSE);
 
@@ -529,9 +534,9 @@ public final class MainActivity extends AppCompatActivity {
             state = BannerState.PERMISSION;
         }
         this.bannerState = state;
-        ((TextView) binding.bannerView).setVisibility(state == none ? View.GONE : View.VISIBLE);
+        binding.bannerView.setVisibility(state == none ? View.GONE : View.VISIBLE);
 
-        TextView bannerText = (TextView) binding.bannerView;
+        TextView bannerText = binding.bannerView;
         // These branches follow BannerState ordinal order: 0 NONE, 1 PERMISSION, 2
         // LOW_ALARM_VOLUME. Any other ordinal returns early and skips the update check and
         // receiver registration below.
@@ -554,8 +559,8 @@ public final class MainActivity extends AppCompatActivity {
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new MainActivityRefreshLambda(this, null, (byte) 1));
 
-        if (31 <= sdkLevel && sdkLevel < 33) {
-            if (sdkLevel >= 31) {
+        if (Build.VERSION_CODES.S <= sdkLevel && sdkLevel < Build.VERSION_CODES.TIRAMISU) {
+            if (sdkLevel >= Build.VERSION_CODES.S) {
                 Object result;
                 try {
                     result = getSystemService(AlarmManager.class).canScheduleExactAlarms();
@@ -567,9 +572,9 @@ public final class MainActivity extends AppCompatActivity {
             // The stored flag catches only the change from not granted to granted, and reconciles
             // once at that point. A first run with the permission already granted also reconciles,
             // since the default is false.
-            boolean isPreviouslyGranted = getSharedPreferences("lorrarex_prefs", 0)
+            boolean isPreviouslyGranted = getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE)
                     .getBoolean("exact_alarm_granted", false);
-            getSharedPreferences("lorrarex_prefs", 0).edit()
+            getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit()
                     .putBoolean("exact_alarm_granted", exactAlarmGranted).apply();
             if (exactAlarmGranted && !isPreviouslyGranted) {
                 Context applicationContext = getApplicationContext();
@@ -646,16 +651,16 @@ public final class MainActivity extends AppCompatActivity {
             this.binding = new MainBinding(layout, bannerView, muteButton, stopButton, fabView, iconView, listView,
                     toolbarView, emptyView, subtitleView, titleView);
             setContentView(layout);
-            WindowEdgeHelper.setLightStatusBar(this, (getResources().getConfiguration().uiMode & 0x30) != 0x20);
+            WindowEdgeHelper.setLightStatusBar(this, (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES);
 
-            CoordinatorLayout root = (CoordinatorLayout) binding.root;
-            Toolbar toolbar = (Toolbar) binding.toolbar;
-            RecyclerView recycler = (RecyclerView) binding.recyclerView;
-            FloatingActionButton fab = (FloatingActionButton) binding.fab;
+            CoordinatorLayout root = binding.root;
+            Toolbar toolbar = binding.toolbar;
+            RecyclerView recycler = binding.recyclerView;
+            FloatingActionButton fab = binding.fab;
             WindowEdgeHelper.setupEdgeToEdge(this, root, toolbar, recycler,
-                    CollectionsKt.listOf(fab, (MaterialButton) binding.stopButton));
+                    CollectionsKt.listOf(fab, binding.stopButton));
 
-            setSupportActionBar((Toolbar) binding.toolbar);
+            setSupportActionBar(binding.toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
                 supportActionBar.setDisplayShowTitleEnabled(false);
@@ -695,11 +700,11 @@ public final class MainActivity extends AppCompatActivity {
                 RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
                 // Corner radius is 8 dp.
                 roundedDrawable.setCornerRadius(getResources().getDisplayMetrics().density * 8.0F);
-                ((ImageView) binding.iconView).setImageDrawable(roundedDrawable);
+                binding.iconView.setImageDrawable(roundedDrawable);
             }
 
-            ((ImageView) binding.iconView).setOnClickListener(new MainClickListener(this, (byte) 2));
-            ((TextView) binding.titleView).setOnClickListener(new MainClickListener(this, (byte) 3));
+            binding.iconView.setOnClickListener(new MainClickListener(this, (byte) 2));
+            binding.titleView.setOnClickListener(new MainClickListener(this, (byte) 3));
 
             AlarmListAdapter listAdapter = new AlarmListAdapter(new AlarmActionHandler(this, (byte) 0),
                     new AlarmActionHandler(this, (byte) 1), new AlarmActionHandler(this, (byte) 2),
@@ -715,7 +720,7 @@ public final class MainActivity extends AppCompatActivity {
             // 88 dp of space below the last item. At density 2.0 that is 176 px.
             int bottomSpacing = (int) (88.0F * getResources().getDisplayMetrics().density);
             LastItemSpacingDecoration decoration = new LastItemSpacingDecoration(bottomSpacing);
-            RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+            RecyclerView recyclerView = binding.recyclerView;
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setItemAnimator(null);
@@ -728,12 +733,12 @@ public final class MainActivity extends AppCompatActivity {
             // callback. A movement beyond touchSlop is measured against the same fabDx and fabDy.
             Ref.BooleanRef dragged = new Ref.BooleanRef();
             TaggedTaskRunnable longPressCallback = new TaggedTaskRunnable(dragged, this, (byte) 16);
-            ((FloatingActionButton) binding.fab).setOnClickListener(new OptionClickListener(dragged, this, (byte) 2));
-            ((FloatingActionButton) binding.fab).setOnTouchListener(
+            binding.fab.setOnClickListener(new OptionClickListener(dragged, this, (byte) 2));
+            binding.fab.setOnTouchListener(
                     new FabTouchListener(fabDx, fabDy, dragged, longPressCallback, touchSlop));
-            ((ImageButton) binding.muteButton).setOnClickListener(new MainClickListener(this, (byte) 4));
-            ((MaterialButton) binding.stopButton).setOnClickListener(new MainClickListener(this, (byte) 1));
-            ((TextView) binding.bannerView).setOnClickListener(new MainClickListener(this, (byte) 0));
+            binding.muteButton.setOnClickListener(new MainClickListener(this, (byte) 4));
+            binding.stopButton.setOnClickListener(new MainClickListener(this, (byte) 1));
+            binding.bannerView.setOnClickListener(new MainClickListener(this, (byte) 0));
 
             LiveData<List<AlarmEntity>> uiState = getViewModel().uiState;
             AlarmActionHandler observer = new AlarmActionHandler(this, (byte) 5);
@@ -754,7 +759,7 @@ public final class MainActivity extends AppCompatActivity {
                 this.showLocationDisclosure();
             }
 
-            if (getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) {
+            if (getSharedPreferences("startup_consent", Context.MODE_PRIVATE).getBoolean("privacy_accepted", false)) {
                 // While a runtime request is pending, continueStartup resumes the flow instead of
                 // rebuilding it.
                 if (!this.startupRuntimePending) {
@@ -772,9 +777,8 @@ public final class MainActivity extends AppCompatActivity {
                     .append("\n\n");
             int linkStart = message.length();
             message.append(getString(R.string.about_privacy));
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not join the
-            // link.
-            message.setSpan(new ClickableLink(this), linkStart, message.length(), 33);
+            // Text typed at either edge does not join the link.
+            message.setSpan(new ClickableLink(this), linkStart, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             dialogBuilder.setTitle(R.string.startup_privacy_title);
             dialogBuilder.setMessage(message);
@@ -891,7 +895,7 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (!this.getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false)) return;
+        if (!this.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).getBoolean("privacy_accepted", false)) return;
 
         this.refreshUi();
     }
@@ -946,25 +950,25 @@ public final class MainActivity extends AppCompatActivity {
             emoji = (hour == 20) ? " \ud83c\udf1f" : " \ud83c\udf19";
         }
 
-        ((TextView) binding.titleView).setText(base.concat(emoji));
+        binding.titleView.setText(base.concat(emoji));
     }
 
     public final void buildPermissionSteps() {
         Integer displayNote = R.string.permission_display_note;
         List steps = new ArrayList();
-        SharedPreferences prefs = this.getSharedPreferences("startup_consent", 0);
+        SharedPreferences prefs = this.getSharedPreferences("startup_consent", Context.MODE_PRIVATE);
         // Steps are added in the order they will be shown. Each is added only while its permission
         // or setting is still missing at build time.
         if (!prefs.getBoolean("location_handled", false)) {
             steps.add(new PermissionStep(R.string.startup_location_title, R.string.startup_location_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 0), null, new SettingsAction(this, (byte) 1), true));
         }
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             steps.add(new PermissionStep(R.string.settings_notification_title, R.string.startup_notification_message, R.string.startup_location_allow, new SettingsAction(this, (byte) 2), null, null, false));
         }
-        if (sdkInt >= 31 && sdkInt < 33 && !ExactAlarmHelper.canScheduleExactAlarms(this)) {
+        if (sdkInt >= Build.VERSION_CODES.S && sdkInt < Build.VERSION_CODES.TIRAMISU && !ExactAlarmHelper.canScheduleExactAlarms(this)) {
             Intent intent;
-            if (sdkInt >= 31 && sdkInt < 33) {
+            if (sdkInt >= Build.VERSION_CODES.S && sdkInt < Build.VERSION_CODES.TIRAMISU) {
                 intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
                 Uri uri = Uri.parse("package:" + getPackageName());
                 intent.setData(uri);
@@ -976,8 +980,8 @@ public final class MainActivity extends AppCompatActivity {
             }
         }
 
-        PowerManager pm = getSystemService(PowerManager.class);
-        if (!pm.isIgnoringBatteryOptimizations(getPackageName())) {
+        PowerManager powerManager = getSystemService(PowerManager.class);
+        if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
             steps.add(new PermissionStep(R.string.dialog_battery_opt_title, R.string.dialog_battery_opt_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 3), null, null, false));
         }
         if (!Settings.canDrawOverlays(this)) {
@@ -985,7 +989,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         // fullScreenIntentPrompted is static, so this step is offered at most once per process,
         // even if it is skipped.
-        if (sdkInt >= 34 && !fullScreenIntentPrompted && !getSystemService(NotificationManager.class).canUseFullScreenIntent()) {
+        if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !fullScreenIntentPrompted && !getSystemService(NotificationManager.class).canUseFullScreenIntent()) {
             fullScreenIntentPrompted = true;
             steps.add(new PermissionStep(R.string.dialog_full_screen_intent_title, R.string.dialog_full_screen_intent_msg, R.string.btn_go_settings, new SettingsAction(this, (byte) 5), displayNote, null, false));
         }
@@ -999,8 +1003,8 @@ public final class MainActivity extends AppCompatActivity {
                 new String[]{"vivo", "iqoo", "oppo", "oneplus", "realme", "oplus", "xiaomi", "redmi", "poco", "huawei", "honor", "samsung", "meizu"});
         boolean isOem = false;
         if (!oemKeywords.isEmpty()) {
-            for (String kw : oemKeywords) {
-                if (StringsKt.contains(brand, kw, false)) {
+            for (String keyword : oemKeywords) {
+                if (StringsKt.contains(brand, keyword, false)) {
                     isOem = true;
                     break;
                 }
@@ -1008,12 +1012,12 @@ public final class MainActivity extends AppCompatActivity {
         }
         // Vendors with aggressive background restrictions get a one-time guide.
         if (isOem) {
-            SharedPreferences prefs2 = this.getSharedPreferences("lorrarex_prefs", 0);
-            if (!prefs2.getBoolean("oem_reliability_guide_done", false)) {
+            SharedPreferences guidePrefs = this.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE);
+            if (!guidePrefs.getBoolean("oem_reliability_guide_done", false)) {
                 // The done flag is written when the steps are built, before the user sees them, so
                 // the two guide steps appear only once even if dismissed.
-                SharedPreferences.Editor edit = this.getSharedPreferences("lorrarex_prefs", 0).edit();
-                edit.putBoolean("oem_reliability_guide_done", true).apply();
+                SharedPreferences.Editor editor = this.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit();
+                editor.putBoolean("oem_reliability_guide_done", true).apply();
                 steps.add(new PermissionStep(R.string.oem_guide_title, R.string.oem_bgopt_guide_msg, R.string.bgopt_btn, new SettingsAction(this, (byte) 8), null, null, false));
                 steps.add(new PermissionStep(R.string.oem_bgpopup_guide_title, R.string.oem_bgpopup_guide_msg, R.string.oem_guide_open_bgpopup, new SettingsAction(this, (byte) 9), displayNote, null, false));
             }
@@ -1048,8 +1052,8 @@ public final class MainActivity extends AppCompatActivity {
         if (this.locationDisclosureDialog != null) return;
 
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView text = new TextView(this);
         text.setText(this.getString(R.string.startup_location_disclosure));
         text.setTextSize(15.0F);
@@ -1061,11 +1065,11 @@ public final class MainActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Dimmed, non-focusable and non-modal, pinned near the top of the screen.
-            window.addFlags(26);
-            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 + 1); attributes.y below offsets
-            // it 48 dp down from the top.
-            window.setGravity(49);
+            // Dimmed, non-focusable and not touchable, pinned near the top of the screen.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            // attributes.y below offsets it 48 dp down from the top.
+            window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.dimAmount = 0.55F;
             attributes.y = (int) (48.0F * this.getResources().getDisplayMetrics().density);
@@ -1074,9 +1078,9 @@ public final class MainActivity extends AppCompatActivity {
         dialog.show();
         Window shownWindow = dialog.getWindow();
         if (shownWindow != null) {
-            // Width is 92% of the screen and height is WRAP_CONTENT (-2). Example: 1080 px wide
+            // Width is 92% of the screen and height is WRAP_CONTENT. Example: 1080 px wide
             // gives (int) 993.6 = 993 px.
-            shownWindow.setLayout((int) (this.getResources().getDisplayMetrics().widthPixels * 0.92F), -2);
+            shownWindow.setLayout((int) (this.getResources().getDisplayMetrics().widthPixels * 0.92F), WindowManager.LayoutParams.WRAP_CONTENT);
         }
         this.locationDisclosureDialog = dialog;
     }
@@ -1119,7 +1123,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void updateAlertMode(AlertMode mode) {
-        ImageView muteIcon = (ImageButton) binding.muteButton;
+        ImageView muteIcon = binding.muteButton;
         int ordinal = mode.ordinal();
         int iconRes;
         // AlertMode ordinals map 0 to normal, 1 to vibrate and 2 to silent. Any other value
@@ -1138,10 +1142,10 @@ public final class MainActivity extends AppCompatActivity {
         }
         muteIcon.setImageResource(iconRes);
 
-        ((ImageButton) binding.muteButton)
+        binding.muteButton
                 .setImageTintList(mode == AlertMode.SILENT ? ColorStateList.valueOf(getColor(R.color.alarm_wake)) : null);
 
-        View muteView = (ImageButton) binding.muteButton;
+        View muteView = binding.muteButton;
         int descOrdinal = mode.ordinal();
         String description;
         if (descOrdinal != 0) {
@@ -1158,7 +1162,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         muteView.setContentDescription(description);
 
-        View alphaView = (ImageButton) binding.muteButton;
+        View alphaView = binding.muteButton;
         int alphaOrdinal = mode.ordinal();
         float alpha;
         if (alphaOrdinal != 0) {
