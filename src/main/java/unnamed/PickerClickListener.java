@@ -30,7 +30,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Pair;
 import kotlin.Triple;
@@ -398,20 +397,15 @@ public final class PickerClickListener implements View.OnClickListener {
                 hoursView.setGravity(17);
                 hoursView.setPadding(AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8));
                 hoursView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-                TextView hoursTarget;
-                Ref.BooleanRef boolRef2;
-                EditText input1;
-                TextView minutesTarget;
-                int color3;
-                (minutesTarget = minutesView).setOnClickListener(new UnitClickListener(boolRef2 = boolRef, input1 = input, minutesTarget, hoursTarget = hoursView, color3 = color, color2,
+                minutesView.setOnClickListener(new UnitClickListener(boolRef, input, minutesView, hoursView, color, color2,
                         activity, argb, (byte) 0));
-                hoursView.setOnClickListener(new UnitClickListener(boolRef2, input1, minutesTarget, hoursTarget, color3, color2, activity, argb, (byte) 1));
-                unitRow.addView(minutesTarget);
+                hoursView.setOnClickListener(new UnitClickListener(boolRef, input, minutesView, hoursView, color, color2, activity, argb, (byte) 1));
+                unitRow.addView(minutesView);
                 unitRow.addView(hoursView);
                 root.addView(unitRow);
                 // Sets the first look of both unit labels from boolRef, before either label is
                 // tapped.
-                AlarmUiHelper.updateUnitViews(minutesTarget, boolRef2, hoursView, color3, color2, activity, argb);
+                AlarmUiHelper.updateUnitViews(minutesView, boolRef, hoursView, color, color2, activity, argb);
                 LinearLayout buttonRow = new LinearLayout(activity);
                 buttonRow.setOrientation(0);
                 buttonRow.setGravity(8388693);
@@ -420,27 +414,24 @@ public final class PickerClickListener implements View.OnClickListener {
                 buttonRow.addView(AlarmUiHelper.createButton(activity, cancelText, color2, new CancelListener(dialogHolder, (byte) 2)));
                 String confirmText = activity.getString(R.string.btn_confirm);
                 confirmText.getClass();
-                EditText input2;
-                AppCompatActivity context;
-                Ref.ObjectRef dialogHolder2;
-                IntervalConfirmAction confirm = new IntervalConfirmAction(input2 = input1, boolRef2, context = activity, dialogHolder2 = dialogHolder, callback);
-                buttonRow.addView(AlarmUiHelper.createButton(context, confirmText, color3, confirm));
+                IntervalConfirmAction confirm = new IntervalConfirmAction(input, boolRef, activity, dialogHolder, callback);
+                buttonRow.addView(AlarmUiHelper.createButton(activity, confirmText, color, confirm));
                 root.addView(buttonRow);
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(root);
                 Dialog dialog = builder.create();
                 // The cancel and confirm listeners were given dialogHolder before the dialog
                 // existed. The dialog has to be stored here before show(), which is when a button
                 // can first be pressed.
-                dialogHolder2.element = dialog;
-                dialog.setOnShowListener(new DialogShowListener(input2, dialogHolder2, (byte) 0));
-                Object dialogRef = dialogHolder2.element;
+                dialogHolder.element = dialog;
+                dialog.setOnShowListener(new DialogShowListener(input, dialogHolder, (byte) 0));
+                Object dialogRef = dialogHolder.element;
                 if (dialogRef == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 ((Dialog) dialogRef).show();
-                Object dialogRef2 = dialogHolder2.element;
+                Object dialogRef2 = dialogHolder.element;
                 if (dialogRef2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
@@ -451,7 +442,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     // drawable show.
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                Object dialogRef3 = dialogHolder2.element;
+                Object dialogRef3 = dialogHolder.element;
                 if (dialogRef3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
@@ -460,7 +451,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (window2 != null) {
                     // The width is 82% of the screen, with wrap-content height. For example, 1080
                     // px gives 885 px after the float is truncated.
-                    window2.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                    window2.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
                     return;
                 }
                 return;
@@ -550,17 +541,13 @@ public final class PickerClickListener implements View.OnClickListener {
                 layout.addView(yearWheel);
                 layout.addView(monthWheel);
                 layout.addView(dayWheel);
-                int yearBase;
-                WheelPickerView yearRef;
-                WheelPickerView monthRef;
-                WheelPickerView dayRef;
-                (yearRef = yearWheel).setOnValueChanged(new WheelChangeListener(yearBase = currentYear, yearRef, monthRef = monthWheel, dayRef = dayWheel, (byte) 0));
-                monthRef.setOnValueChanged(new WheelChangeListener(yearBase, yearRef, monthRef, dayRef, (byte) 1));
+                yearWheel.setOnValueChanged(new WheelChangeListener(currentYear, yearWheel, monthWheel, dayWheel, (byte) 0));
+                monthWheel.setOnValueChanged(new WheelChangeListener(currentYear, yearWheel, monthWheel, dayWheel, (byte) 1));
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
                 String title7 = activity.getString(R.string.dialog_shift_start_date);
                 builder2.setTitle(title7);
                 builder2.setView(layout);
-                builder2.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(activity, yearBase, yearRef, monthRef, dayRef));
+                builder2.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(activity, currentYear, yearWheel, monthWheel, dayWheel));
                 builder2.setNegativeButton(activity.getString(R.string.btn_cancel), null);
                 builder2.create().show();
                 return;
@@ -593,25 +580,24 @@ public final class PickerClickListener implements View.OnClickListener {
                     return;
                 }
             case 9: {
-                AddEditAlarmActivity activity2 = this.activity;
-                List options = activity2.repeatTypeOptions;
+                List options = activity.repeatTypeOptions;
                 ArrayList list8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                 int size = options.size();
                 int i = 0;
                 while (i < size) {
                     Object item = options.get(i);
                     i++;
-                    list8.add(activity2.repeatTypeLabel((RepeatType) item));
+                    list8.add(activity.repeatTypeLabel((RepeatType) item));
                 }
                 String[] items6 = (String[]) list8.toArray(new String[0]);
                 // A repeat type that is not in repeatTypeOptions opens on the first option.
-                int indexOf = options.indexOf(activity2.repeatType);
+                int indexOf = options.indexOf(activity.repeatType);
                 if (indexOf < 0) {
                     indexOf = 0;
                 }
-                String title9 = activity2.getString(R.string.dialog_select_repeat);
+                String title9 = activity.getString(R.string.dialog_select_repeat);
                 title9.getClass();
-                AlarmUiHelper.showListDialog(activity2, title9, items6, indexOf, null, new AddEditAlarmCallback(activity2, (byte) 8), 16);
+                AlarmUiHelper.showListDialog(activity, title9, items6, indexOf, null, new AddEditAlarmCallback(activity, (byte) 8), 16);
                 return;
             }
             case 10: {
@@ -874,30 +860,29 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             case 17: {
                 int defaultValue15 = AddEditAlarmActivity.DEFAULT_VALUE;
-                AddEditAlarmActivity activity3 = this.activity;
-                String title15 = activity3.getString(R.string.dialog_every_n_days);
+                String title15 = activity.getString(R.string.dialog_every_n_days);
                 title15.getClass();
-                int interval2 = activity3.everyNDaysInterval;
-                AddEditAlarmCallback callback2 = new AddEditAlarmCallback(activity3, (byte) 3);
+                int interval2 = activity.everyNDaysInterval;
+                AddEditAlarmCallback callback2 = new AddEditAlarmCallback(activity, (byte) 3);
                 Ref.ObjectRef dialogHolder3 = new Ref.ObjectRef();
-                int color4 = activity3.getColor(R.color.primary);
-                int color5 = activity3.getColor(R.color.text_primary);
-                int color6 = activity3.getColor(R.color.text_secondary);
-                LinearLayout root2 = new LinearLayout(activity3);
+                int color4 = activity.getColor(R.color.primary);
+                int color5 = activity.getColor(R.color.text_primary);
+                int color6 = activity.getColor(R.color.text_secondary);
+                LinearLayout root2 = new LinearLayout(activity);
                 root2.setOrientation(1);
-                root2.setPadding(AlarmUiHelper.dp(activity3, 20), AlarmUiHelper.dp(activity3, 16), AlarmUiHelper.dp(activity3, 20), AlarmUiHelper.dp(activity3, 12));
+                root2.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
                 GradientDrawable drawable2 = new GradientDrawable();
-                drawable2.setColor(ColorStateList.valueOf(activity3.getColor(R.color.card_bg)));
-                drawable2.setCornerRadius(AlarmUiHelper.dp(activity3, 12));
+                drawable2.setColor(ColorStateList.valueOf(activity.getColor(R.color.card_bg)));
+                drawable2.setCornerRadius(AlarmUiHelper.dp(activity, 12));
                 root2.setBackground(drawable2);
-                TextView titleView2 = new TextView(activity3);
+                TextView titleView2 = new TextView(activity);
                 titleView2.setText(title15);
                 titleView2.setTextColor(color5);
                 titleView2.setTextSize(17.0f);
                 titleView2.setTypeface(Typeface.DEFAULT_BOLD);
-                titleView2.setPadding(0, 0, 0, AlarmUiHelper.dp(activity3, 10));
+                titleView2.setPadding(0, 0, 0, AlarmUiHelper.dp(activity, 10));
                 root2.addView(titleView2);
-                EditText input3 = new EditText(activity3);
+                EditText input3 = new EditText(activity);
                 input3.setInputType(2);
                 input3.setSingleLine(true);
                 // The stored interval is shown coerced into 1..365, so 0 shows as 1 and 400 as
@@ -914,48 +899,46 @@ public final class PickerClickListener implements View.OnClickListener {
                 input3.setOverScrollMode(2);
                 // Typing is limited to three characters, the length of "365".
                 input3.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(String.valueOf(365).length())});
-                LinearLayout inputRow2 = new LinearLayout(activity3);
+                LinearLayout inputRow2 = new LinearLayout(activity);
                 inputRow2.setOrientation(0);
                 inputRow2.setGravity(16);
-                inputRow2.addView(AlarmUiHelper.createIconButton(activity3, "-", color4, new DayStepListener(input3, (byte) 0)));
-                ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity3, 48), 1.0f);
-                params2.setMarginStart(AlarmUiHelper.dp(activity3, 6));
-                params2.setMarginEnd(AlarmUiHelper.dp(activity3, 6));
+                inputRow2.addView(AlarmUiHelper.createIconButton(activity, "-", color4, new DayStepListener(input3, (byte) 0)));
+                ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity, 48), 1.0f);
+                params2.setMarginStart(AlarmUiHelper.dp(activity, 6));
+                params2.setMarginEnd(AlarmUiHelper.dp(activity, 6));
                 inputRow2.addView(input3, params2);
-                inputRow2.addView(AlarmUiHelper.createIconButton(activity3, "+", color4, new DayStepListener(input3, (byte) 1)));
+                inputRow2.addView(AlarmUiHelper.createIconButton(activity, "+", color4, new DayStepListener(input3, (byte) 1)));
                 root2.addView(inputRow2);
-                TextView hintView = new TextView(activity3);
-                hintView.setText(activity3.getString(R.string.every_n_days_invalid, Integer.valueOf(1), Integer.valueOf(365)));
+                TextView hintView = new TextView(activity);
+                hintView.setText(activity.getString(R.string.every_n_days_invalid, Integer.valueOf(1), Integer.valueOf(365)));
                 hintView.setTextColor(color6);
                 hintView.setTextSize(12.0f);
                 hintView.setGravity(17);
-                hintView.setPadding(0, AlarmUiHelper.dp(activity3, 6), 0, 0);
+                hintView.setPadding(0, AlarmUiHelper.dp(activity, 6), 0, 0);
                 root2.addView(hintView);
-                LinearLayout buttonRow2 = new LinearLayout(activity3);
+                LinearLayout buttonRow2 = new LinearLayout(activity);
                 buttonRow2.setOrientation(0);
                 buttonRow2.setGravity(8388693);
-                String cancelText2 = activity3.getString(R.string.btn_cancel);
+                String cancelText2 = activity.getString(R.string.btn_cancel);
                 cancelText2.getClass();
-                buttonRow2.addView(AlarmUiHelper.createButton(activity3, cancelText2, color6, new CancelListener(dialogHolder3, (byte) 0)));
-                String confirmText2 = activity3.getString(R.string.btn_confirm);
+                buttonRow2.addView(AlarmUiHelper.createButton(activity, cancelText2, color6, new CancelListener(dialogHolder3, (byte) 0)));
+                String confirmText2 = activity.getString(R.string.btn_confirm);
                 confirmText2.getClass();
-                AppCompatActivity context2;
-                Ref.ObjectRef dialogHolder4;
-                DeferredActionTask confirm2 = new DeferredActionTask(input3, context2 = activity3, dialogHolder4 = dialogHolder3, callback2, (byte) 0);
-                buttonRow2.addView(AlarmUiHelper.createButton(context2, confirmText2, color4, confirm2));
+                DeferredActionTask confirm2 = new DeferredActionTask(input3, activity, dialogHolder3, callback2, (byte) 0);
+                buttonRow2.addView(AlarmUiHelper.createButton(activity, confirmText2, color4, confirm2));
                 root2.addView(buttonRow2);
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(context2);
+                AlertDialog.Builder builder4 = new AlertDialog.Builder(activity);
                 builder4.setView(root2);
                 Dialog dialog3 = builder4.create();
-                dialogHolder4.element = dialog3;
-                dialog3.setOnShowListener(new DialogShowListener(input3, dialogHolder4, (byte) 1));
-                Object dialogRef4 = dialogHolder4.element;
+                dialogHolder3.element = dialog3;
+                dialog3.setOnShowListener(new DialogShowListener(input3, dialogHolder3, (byte) 1));
+                Object dialogRef4 = dialogHolder3.element;
                 if (dialogRef4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 ((Dialog) dialogRef4).show();
-                Object dialogRef5 = dialogHolder4.element;
+                Object dialogRef5 = dialogHolder3.element;
                 if (dialogRef5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
@@ -964,14 +947,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (window4 != null) {
                     window4.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                Object dialogRef6 = dialogHolder4.element;
+                Object dialogRef6 = dialogHolder3.element;
                 if (dialogRef6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
                 Window window5 = ((Dialog) dialogRef6).getWindow();
                 if (window5 != null) {
-                    window5.setLayout((int) (context2.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                    window5.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
                 }
                 // Selecting all after show() means the first keystroke replaces the whole number.
                 input3.selectAll();
@@ -1020,17 +1003,13 @@ public final class PickerClickListener implements View.OnClickListener {
                 layout3.addView(yearWheel3);
                 layout3.addView(monthWheel3);
                 layout3.addView(dayWheel3);
-                int yearBase;
-                WheelPickerView yearRef;
-                WheelPickerView monthRef;
-                WheelPickerView dayRef;
-                (yearRef = yearWheel3).setOnValueChanged(new WheelChangeListener(yearBase = currentYear3, yearRef, monthRef = monthWheel3, dayRef = dayWheel3, (byte) 2));
-                monthRef.setOnValueChanged(new WheelChangeListener(yearBase, yearRef, monthRef, dayRef, (byte) 3));
+                yearWheel3.setOnValueChanged(new WheelChangeListener(currentYear3, yearWheel3, monthWheel3, dayWheel3, (byte) 2));
+                monthWheel3.setOnValueChanged(new WheelChangeListener(currentYear3, yearWheel3, monthWheel3, dayWheel3, (byte) 3));
                 AlertDialog.Builder builder5 = new AlertDialog.Builder(activity);
                 String title16 = activity.getString(R.string.dialog_every_n_days_start);
                 builder5.setTitle(title16);
                 builder5.setView(layout3);
-                builder5.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(yearRef, monthRef, dayRef, activity, yearBase));
+                builder5.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(yearWheel3, monthWheel3, dayWheel3, activity, currentYear3));
                 builder5.setNegativeButton(activity.getString(R.string.btn_cancel), null);
                 builder5.create().show();
                 return;
