@@ -64,21 +64,21 @@ public final class PickerClickListener implements View.OnClickListener {
      */
     private final void showMonthPicker(View view) {
         AddEditAlarmActivity activity = this.activity;
-        List list;
+        List monthLabels;
         if (!activity.lunarMode) {
             IntProgression range = new IntRange(1, 12);
-            ArrayList list1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+            ArrayList numbers = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
             while (true) {
                 IntIterator intIter = (IntIterator) iterator;
                 if (!intIter.hasNext()) {
                     break;
                 }
-                list1.add(String.valueOf(intIter.nextInt()));
+                numbers.add(String.valueOf(intIter.nextInt()));
             }
-            list = list1;
+            monthLabels = numbers;
         } else {
-            list = activity.lunarMonthNames;
+            monthLabels = activity.lunarMonthNames;
         }
         String title = activity.getString(R.string.dialog_select_month);
         // getClass() throws NullPointerException here if getString returned null.
@@ -86,7 +86,7 @@ public final class PickerClickListener implements View.OnClickListener {
         // The row is month - 1, so month 3 is row 2. The same index serves both the numbers and
         // the lunar names.
         Integer index = Integer.valueOf(RangesKt.coerceIn(activity.lunarMonth - 1, 0, 11));
-        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 14));
+        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(monthLabels, index)), new AddEditAlarmCallback(activity, (byte) 14));
     }
 
     /**
@@ -102,19 +102,19 @@ public final class PickerClickListener implements View.OnClickListener {
             maxDay = 31;
         }
         IntProgression range = new IntRange(1, maxDay);
-        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        ArrayList dayLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
             IntIterator intIter = (IntIterator) iterator;
             if (!intIter.hasNext()) {
                 break;
             }
-            list.add(activity.formatLunarDay(intIter.nextInt()));
+            dayLabels.add(activity.formatLunarDay(intIter.nextInt()));
         }
         String title = activity.getString(R.string.dialog_select_date);
         title.getClass();
         Integer index = Integer.valueOf(RangesKt.coerceIn(activity.lunarDay - 1, 0, maxDay - 1));
-        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 12));
+        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(dayLabels, index)), new AddEditAlarmCallback(activity, (byte) 12));
     }
 
     /**
@@ -126,14 +126,14 @@ public final class PickerClickListener implements View.OnClickListener {
         int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
         int currentYear = Calendar.getInstance().get(1);
         IntProgression range = new IntRange(1, currentYear);
-        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
             IntIterator intIter = (IntIterator) iterator;
             if (!intIter.hasNext()) {
                 break;
             }
-            list.add(String.valueOf(intIter.nextInt()));
+            years.add(String.valueOf(intIter.nextInt()));
         }
         Calendar calendar = Calendar.getInstance();
         AddEditAlarmActivity activity = this.activity;
@@ -169,8 +169,8 @@ public final class PickerClickListener implements View.OnClickListener {
             title.getClass();
             Pair[] columns = new Pair[3];
             // The row is startYear - 1, so 2020 is row 2019.
-            Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, list.size() - 1));
-            columns[0] = new Pair(list, yearIndex);
+            Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, years.size() - 1));
+            columns[0] = new Pair(years, yearIndex);
             Integer monthIndex = Integer.valueOf(RangesKt.coerceIn(activity.lunarMonth - 1, 0, 11));
             columns[1] = new Pair(months, monthIndex);
             // The day column does not depend on the chosen month, so index 30 (day 31) is always a
@@ -216,8 +216,8 @@ public final class PickerClickListener implements View.OnClickListener {
         String title = activity.getString(activity.alarmType == AlarmType.BIRTHDAY ? R.string.birthday_date_label : labelRes);
         title.getClass();
         // The year column holds the solar start year; only the month and day columns are lunar.
-        Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, list.size() - 1));
-        Pair yearPair = new Pair(list, yearIndex);
+        Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, years.size() - 1));
+        Pair yearPair = new Pair(years, yearIndex);
         Integer monthIndex = Integer.valueOf(RangesKt.coerceIn((lunarOfSelected != null ? ((Number) lunarOfSelected.getSecond()).intValue() : activity.lunarMonth) - 1, 0, 11));
         Pair monthPair = new Pair(monthNames, monthIndex);
         int dayValue = lunarOfSelected != null ? ((Number) lunarOfSelected.getThird()).intValue() : activity.lunarDay;
@@ -237,20 +237,20 @@ public final class PickerClickListener implements View.OnClickListener {
         int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
         int currentYear = Calendar.getInstance().get(1);
         IntProgression range = new IntRange(1, currentYear);
-        ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+        ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (true) {
             IntIterator intIter = (IntIterator) iterator;
             if (!intIter.hasNext()) {
                 break;
             }
-            list.add(String.valueOf(intIter.nextInt()));
+            years.add(String.valueOf(intIter.nextInt()));
         }
         AddEditAlarmActivity activity = this.activity;
         String title = activity.getString(R.string.anniversary_start_year);
         title.getClass();
-        Integer index = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, list.size() - 1));
-        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 6));
+        Integer index = Integer.valueOf(RangesKt.coerceIn(activity.startYear - 1, 0, years.size() - 1));
+        activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(years, index)), new AddEditAlarmCallback(activity, (byte) 6));
     }
 
     @Override
@@ -263,80 +263,80 @@ public final class PickerClickListener implements View.OnClickListener {
             case 0: {
                 int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 IntProgression range = new IntRange(1900, 2100);
-                ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
                 while (true) {
                     IntIterator intIter = (IntIterator) iterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    list.add(String.valueOf(intIter.nextInt()));
+                    years.add(String.valueOf(intIter.nextInt()));
                 }
                 String title = activity.getString(R.string.bimonthly_start_year);
                 title.getClass();
                 // The row is year - 1900, so 2025 is row 125.
-                Integer index = Integer.valueOf(RangesKt.coerceIn(activity.bimonthlyStartYear - 1900, 0, list.size() - 1));
-                activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(list, index)), new AddEditAlarmCallback(activity, (byte) 10));
+                Integer index = Integer.valueOf(RangesKt.coerceIn(activity.bimonthlyStartYear - 1900, 0, years.size() - 1));
+                activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(years, index)), new AddEditAlarmCallback(activity, (byte) 10));
                 return;
             }
             case 1: {
-                int defaultValue2 = AddEditAlarmActivity.DEFAULT_VALUE;
-                IntProgression range2 = new IntRange(2, 12);
-                ArrayList list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
-                Iterator iterator2 = range2.iterator();
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                IntProgression range = new IntRange(2, 12);
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator iterator = range.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator2;
+                    IntIterator intIter = (IntIterator) iterator;
                     boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
-                    list2.add(activity.getString(R.string.bimonthly_interval_format, Integer.valueOf(intIter.nextInt())));
+                    labels.add(activity.getString(R.string.bimonthly_interval_format, Integer.valueOf(intIter.nextInt())));
                 }
-                String[] items = (String[]) list2.toArray(new String[0]);
-                String title2 = activity.getString(R.string.dialog_bimonthly_interval);
-                title2.getClass();
+                String[] items = (String[]) labels.toArray(new String[0]);
+                String title = activity.getString(R.string.dialog_bimonthly_interval);
+                title.getClass();
                 // Intervals start at 2, so the row is interval - 2: 2 is row 0 and 12 is row 10.
-                AlarmUiHelper.showListDialog(activity, title2, items, RangesKt.coerceIn(activity.bimonthlyInterval - 2, 0, 10), null, new AddEditAlarmCallback(activity, (byte) 17), 48);
+                AlarmUiHelper.showListDialog(activity, title, items, RangesKt.coerceIn(activity.bimonthlyInterval - 2, 0, 10), null, new AddEditAlarmCallback(activity, (byte) 17), 48);
                 return;
             }
             case 2: {
-                int defaultValue3 = AddEditAlarmActivity.DEFAULT_VALUE;
-                IntProgression range3 = new IntRange(2, 12);
-                ArrayList list3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range3, 10));
-                Iterator iterator3 = range3.iterator();
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                IntProgression range = new IntRange(2, 12);
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator iterator = range.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator3;
+                    IntIterator intIter = (IntIterator) iterator;
                     boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
-                    list3.add(activity.getString(R.string.week_count_format, Integer.valueOf(intIter.nextInt())));
+                    labels.add(activity.getString(R.string.week_count_format, Integer.valueOf(intIter.nextInt())));
                 }
-                String[] items2 = (String[]) list3.toArray(new String[0]);
-                String title3 = activity.getString(R.string.dialog_times_per_day);
-                title3.getClass();
+                String[] items = (String[]) labels.toArray(new String[0]);
+                String title = activity.getString(R.string.dialog_times_per_day);
+                title.getClass();
                 // Counts start at 2, so a count of 2 is row 0, and anything lower also opens on
                 // row 0.
                 int currentVal = activity.multipleCount - 2;
-                AlarmUiHelper.showListDialog(activity, title3, items2, currentVal < 0 ? 0 : currentVal, null, new AddEditAlarmCallback(activity, (byte) 5), 48);
+                AlarmUiHelper.showListDialog(activity, title, items, currentVal < 0 ? 0 : currentVal, null, new AddEditAlarmCallback(activity, (byte) 5), 48);
                 return;
             }
             case 3: {
-                int defaultValue4 = AddEditAlarmActivity.DEFAULT_VALUE;
-                String title4 = activity.getString(R.string.dialog_interval);
-                title4.getClass();
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                String title = activity.getString(R.string.dialog_interval);
+                title.getClass();
                 int interval = activity.multipleIntervalMinutes;
                 AddEditAlarmCallback callback = new AddEditAlarmCallback(activity, (byte) 11);
                 Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
-                int color = activity.getColor(R.color.primary);
-                int color1 = activity.getColor(R.color.text_primary);
-                int color2 = activity.getColor(R.color.text_secondary);
+                int primaryColor = activity.getColor(R.color.primary);
+                int textPrimaryColor = activity.getColor(R.color.text_primary);
+                int textSecondaryColor = activity.getColor(R.color.text_secondary);
                 // This is the primary colour at alpha 28 of 255 (about 11%). It is passed with the
                 // two text colours to the unit label views.
-                int argb = Color.argb(28, Color.red(color), Color.green(color), Color.blue(color));
-                Ref.BooleanRef boolRef = new Ref.BooleanRef();
+                int highlightColor = Color.argb(28, Color.red(primaryColor), Color.green(primaryColor), Color.blue(primaryColor));
+                Ref.BooleanRef inHours = new Ref.BooleanRef();
                 // Whole hours are shown in hour units
-                boolRef.element = interval > 0 && interval % 60 == 0;
+                inHours.element = interval > 0 && interval % 60 == 0;
                 LinearLayout root = new LinearLayout(activity);
                 root.setOrientation(1);
                 root.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
@@ -345,8 +345,8 @@ public final class PickerClickListener implements View.OnClickListener {
                 drawable.setCornerRadius(AlarmUiHelper.dp(activity, 12));
                 root.setBackground(drawable);
                 TextView titleView = new TextView(activity);
-                titleView.setText(title4);
-                titleView.setTextColor(color1);
+                titleView.setText(title);
+                titleView.setTextColor(textPrimaryColor);
                 titleView.setTextSize(17.0f);
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 titleView.setPadding(0, 0, 0, AlarmUiHelper.dp(activity, 10));
@@ -354,14 +354,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 EditText input = new EditText(activity);
                 // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192), so hours accept
                 // fractions such as 1.5. Minutes accept only whole numbers (2).
-                input.setInputType(boolRef.element ? 8194 : 2);
+                input.setInputType(inHours.element ? 8194 : 2);
                 input.setSingleLine(true);
                 // An interval of 120 opens as "2" with hours selected. An interval of 90 or 0
                 // opens as "90" or "0" with minutes selected.
-                input.setText(String.valueOf(boolRef.element ? interval / 60 : interval));
+                input.setText(String.valueOf(inHours.element ? interval / 60 : interval));
                 input.setSelectAllOnFocus(true);
                 input.setTextSize(18.0f);
-                input.setTextColor(color);
+                input.setTextColor(primaryColor);
                 input.setGravity(17);
                 input.setIncludeFontPadding(true);
                 input.setPadding(0, 0, 0, 0);
@@ -374,14 +374,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 LinearLayout inputRow = new LinearLayout(activity);
                 inputRow.setOrientation(0);
                 inputRow.setGravity(16);
-                // Both step buttons, both unit labels and the confirm action share boolRef, so a
+                // Both step buttons, both unit labels and the confirm action share inHours, so a
                 // unit change is seen by all of them.
-                inputRow.addView(AlarmUiHelper.createIconButton(activity, "-", color, new StepClickListener(input, boolRef, (byte) 0)));
+                inputRow.addView(AlarmUiHelper.createIconButton(activity, "-", primaryColor, new StepClickListener(input, inHours, (byte) 0)));
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity, 48), 1.0f);
                 params.setMarginStart(AlarmUiHelper.dp(activity, 6));
                 params.setMarginEnd(AlarmUiHelper.dp(activity, 6));
                 inputRow.addView(input, params);
-                inputRow.addView(AlarmUiHelper.createIconButton(activity, "+", color, new StepClickListener(input, boolRef, (byte) 1)));
+                inputRow.addView(AlarmUiHelper.createIconButton(activity, "+", primaryColor, new StepClickListener(input, inHours, (byte) 1)));
                 root.addView(inputRow);
                 LinearLayout unitRow = new LinearLayout(activity);
                 unitRow.setOrientation(0);
@@ -397,25 +397,25 @@ public final class PickerClickListener implements View.OnClickListener {
                 hoursView.setGravity(17);
                 hoursView.setPadding(AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8));
                 hoursView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-                minutesView.setOnClickListener(new UnitClickListener(boolRef, input, minutesView, hoursView, color, color2,
-                        activity, argb, (byte) 0));
-                hoursView.setOnClickListener(new UnitClickListener(boolRef, input, minutesView, hoursView, color, color2, activity, argb, (byte) 1));
+                minutesView.setOnClickListener(new UnitClickListener(inHours, input, minutesView, hoursView, primaryColor, textSecondaryColor,
+                        activity, highlightColor, (byte) 0));
+                hoursView.setOnClickListener(new UnitClickListener(inHours, input, minutesView, hoursView, primaryColor, textSecondaryColor, activity, highlightColor, (byte) 1));
                 unitRow.addView(minutesView);
                 unitRow.addView(hoursView);
                 root.addView(unitRow);
-                // Sets the first look of both unit labels from boolRef, before either label is
+                // Sets the first look of both unit labels from inHours, before either label is
                 // tapped.
-                AlarmUiHelper.updateUnitViews(minutesView, boolRef, hoursView, color, color2, activity, argb);
+                AlarmUiHelper.updateUnitViews(minutesView, inHours, hoursView, primaryColor, textSecondaryColor, activity, highlightColor);
                 LinearLayout buttonRow = new LinearLayout(activity);
                 buttonRow.setOrientation(0);
                 buttonRow.setGravity(8388693);
                 String cancelText = activity.getString(R.string.btn_cancel);
                 cancelText.getClass();
-                buttonRow.addView(AlarmUiHelper.createButton(activity, cancelText, color2, new CancelListener(dialogHolder, (byte) 2)));
+                buttonRow.addView(AlarmUiHelper.createButton(activity, cancelText, textSecondaryColor, new CancelListener(dialogHolder, (byte) 2)));
                 String confirmText = activity.getString(R.string.btn_confirm);
                 confirmText.getClass();
-                IntervalConfirmAction confirm = new IntervalConfirmAction(input, boolRef, activity, dialogHolder, callback);
-                buttonRow.addView(AlarmUiHelper.createButton(activity, confirmText, color, confirm));
+                IntervalConfirmAction confirm = new IntervalConfirmAction(input, inHours, activity, dialogHolder, callback);
+                buttonRow.addView(AlarmUiHelper.createButton(activity, confirmText, primaryColor, confirm));
                 root.addView(buttonRow);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(root);
@@ -425,93 +425,93 @@ public final class PickerClickListener implements View.OnClickListener {
                 // can first be pressed.
                 dialogHolder.element = dialog;
                 dialog.setOnShowListener(new DialogShowListener(input, dialogHolder, (byte) 0));
-                Object dialogRef = dialogHolder.element;
-                if (dialogRef == null) {
+                Object dialogToShow = dialogHolder.element;
+                if (dialogToShow == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                ((Dialog) dialogRef).show();
-                Object dialogRef2 = dialogHolder.element;
-                if (dialogRef2 == null) {
+                ((Dialog) dialogToShow).show();
+                Object dialogToStyle = dialogHolder.element;
+                if (dialogToStyle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window = ((Dialog) dialogRef2).getWindow();
+                Window window = ((Dialog) dialogToStyle).getWindow();
                 if (window != null) {
                     // A transparent window background lets the rounded corners of root's card
                     // drawable show.
                     window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                Object dialogRef3 = dialogHolder.element;
-                if (dialogRef3 == null) {
+                Object dialogToSize = dialogHolder.element;
+                if (dialogToSize == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window2 = ((Dialog) dialogRef3).getWindow();
-                if (window2 != null) {
+                Window layoutWindow = ((Dialog) dialogToSize).getWindow();
+                if (layoutWindow != null) {
                     // The width is 82% of the screen, with wrap-content height. For example, 1080
                     // px gives 885 px after the float is truncated.
-                    window2.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                    layoutWindow.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
                     return;
                 }
                 return;
             }
             case 4: {
-                int defaultValue5 = AddEditAlarmActivity.DEFAULT_VALUE;
-                IntProgression range4 = new IntRange(1, 14);
-                ArrayList list4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range4, 10));
-                Iterator iterator4 = range4.iterator();
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                IntProgression range = new IntRange(1, 14);
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator iterator = range.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator4;
+                    IntIterator intIter = (IntIterator) iterator;
                     boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
-                    list4.add(activity.getString(R.string.days_format, Integer.valueOf(intIter.nextInt())));
+                    labels.add(activity.getString(R.string.days_format, Integer.valueOf(intIter.nextInt())));
                 }
-                String[] items3 = (String[]) list4.toArray(new String[0]);
-                String title5 = activity.getString(R.string.dialog_work_days);
-                title5.getClass();
+                String[] items = (String[]) labels.toArray(new String[0]);
+                String title = activity.getString(R.string.dialog_work_days);
+                title.getClass();
                 // The row is shiftWorkDays - 1, so 1 day is row 0.
-                AlarmUiHelper.showListDialog(activity, title5, items3, activity.shiftWorkDays - 1, null, new AddEditAlarmCallback(activity, (byte) 18), 48);
+                AlarmUiHelper.showListDialog(activity, title, items, activity.shiftWorkDays - 1, null, new AddEditAlarmCallback(activity, (byte) 18), 48);
                 return;
             }
             case 5: {
-                int defaultValue6 = AddEditAlarmActivity.DEFAULT_VALUE;
-                IntProgression range5 = new IntRange(1, 14);
-                ArrayList list5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range5, 10));
-                Iterator iterator5 = range5.iterator();
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                IntProgression range = new IntRange(1, 14);
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator iterator = range.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator5;
+                    IntIterator intIter = (IntIterator) iterator;
                     boolean hasNext = intIter.hasNext();
                     if (!hasNext) {
                         break;
                     }
-                    list5.add(activity.getString(R.string.days_format, Integer.valueOf(intIter.nextInt())));
+                    labels.add(activity.getString(R.string.days_format, Integer.valueOf(intIter.nextInt())));
                 }
-                String[] items4 = (String[]) list5.toArray(new String[0]);
-                String title6 = activity.getString(R.string.dialog_rest_days);
-                title6.getClass();
+                String[] items = (String[]) labels.toArray(new String[0]);
+                String title = activity.getString(R.string.dialog_rest_days);
+                title.getClass();
                 // The row is shiftRestDays - 1, so 1 day is row 0.
-                AlarmUiHelper.showListDialog(activity, title6, items4, activity.shiftRestDays - 1, null, new AddEditAlarmCallback(activity, (byte) 9), 48);
+                AlarmUiHelper.showListDialog(activity, title, items, activity.shiftRestDays - 1, null, new AddEditAlarmCallback(activity, (byte) 9), 48);
                 return;
             }
             case 6: {
-                int defaultValue7 = AddEditAlarmActivity.DEFAULT_VALUE;
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(activity.startDateMillis);
                 int currentYear = Calendar.getInstance().get(1);
                 // Years run from the current year to currentYear + 10. A stored start date in an
                 // earlier year opens on row 0.
-                IntProgression range6 = new IntRange(currentYear, currentYear + 10);
-                ArrayList list6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range6, 10));
-                Iterator iterator6 = range6.iterator();
+                IntProgression yearRange = new IntRange(currentYear, currentYear + 10);
+                ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(yearRange, 10));
+                Iterator yearIterator = yearRange.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator6;
+                    IntIterator intIter = (IntIterator) yearIterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    list6.add(String.valueOf(intIter.nextInt()));
+                    years.add(String.valueOf(intIter.nextInt()));
                 }
                 IntProgression monthRange = new IntRange(1, 12);
                 ArrayList months = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange, 10));
@@ -530,7 +530,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 layout.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 WheelPickerView yearWheel = new WheelPickerView(activity, null);
                 yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                yearWheel.setItems(RangesKt.coerceIn(calendar.get(1) - currentYear, 0, list6.size() - 1), list6);
+                yearWheel.setItems(RangesKt.coerceIn(calendar.get(1) - currentYear, 0, years.size() - 1), years);
                 WheelPickerView monthWheel = new WheelPickerView(activity, null);
                 monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
                 // Calendar.MONTH is 0-based, so it is already the row index.
@@ -543,32 +543,32 @@ public final class PickerClickListener implements View.OnClickListener {
                 layout.addView(dayWheel);
                 yearWheel.setOnValueChanged(new WheelChangeListener(currentYear, yearWheel, monthWheel, dayWheel, (byte) 0));
                 monthWheel.setOnValueChanged(new WheelChangeListener(currentYear, yearWheel, monthWheel, dayWheel, (byte) 1));
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-                String title7 = activity.getString(R.string.dialog_shift_start_date);
-                builder2.setTitle(title7);
-                builder2.setView(layout);
-                builder2.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(activity, currentYear, yearWheel, monthWheel, dayWheel));
-                builder2.setNegativeButton(activity.getString(R.string.btn_cancel), null);
-                builder2.create().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String title = activity.getString(R.string.dialog_shift_start_date);
+                builder.setTitle(title);
+                builder.setView(layout);
+                builder.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(activity, currentYear, yearWheel, monthWheel, dayWheel));
+                builder.setNegativeButton(activity.getString(R.string.btn_cancel), null);
+                builder.create().show();
                 return;
             }
             case 7: {
-                int defaultValue8 = AddEditAlarmActivity.DEFAULT_VALUE;
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // Row order is fixed: 0 silent, 1 default, 2 from list, 3 custom audio, 4 voice
                 // broadcast. The index below relies on this order, and a positive ringtoneVolume
                 // picks row 4 before the URI is looked at.
-                String[] items5 = new String[5];
-                items5[0] = activity.getString(R.string.ringtone_silent);
-                items5[1] = activity.getString(R.string.ringtone_default);
-                items5[2] = activity.getString(R.string.ringtone_pick_from_list);
-                items5[3] = activity.getString(R.string.ringtone_pick_custom_audio);
-                items5[4] = activity.getString(R.string.ringtone_voice_broadcast);
+                String[] items = new String[5];
+                items[0] = activity.getString(R.string.ringtone_silent);
+                items[1] = activity.getString(R.string.ringtone_default);
+                items[2] = activity.getString(R.string.ringtone_pick_from_list);
+                items[3] = activity.getString(R.string.ringtone_pick_custom_audio);
+                items[4] = activity.getString(R.string.ringtone_voice_broadcast);
                 // -1 leaves nothing checked for a ringtone picked from a list or file
                 int index = activity.ringtoneVolume > 0 ? 4 : Intrinsics.areEqual(activity.ringtoneUri, "silent") ? 0 : activity.ringtoneUri.length() == 0 ? 1 : -1;
-                String title8 = activity.getString(R.string.dialog_select_ringtone);
-                title8.getClass();
+                String title = activity.getString(R.string.dialog_select_ringtone);
+                title.getClass();
                 // Icons line up with the items by position; only the voice-broadcast row has one.
-                AlarmUiHelper.showListDialog(activity, title8, items5, index, ArraysKt.asList(new Integer[]{null, null, null, null, Integer.valueOf(R.drawable.ic_record_voice_over)}), new AddEditAlarmCallback(activity, (byte) 4), 32);
+                AlarmUiHelper.showListDialog(activity, title, items, index, ArraysKt.asList(new Integer[]{null, null, null, null, Integer.valueOf(R.drawable.ic_record_voice_over)}), new AddEditAlarmCallback(activity, (byte) 4), 32);
                 return;
             }
             case 8:
@@ -581,88 +581,88 @@ public final class PickerClickListener implements View.OnClickListener {
                 }
             case 9: {
                 List options = activity.repeatTypeOptions;
-                ArrayList list8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
                 int size = options.size();
                 int i = 0;
                 while (i < size) {
                     Object item = options.get(i);
                     i++;
-                    list8.add(activity.repeatTypeLabel((RepeatType) item));
+                    labels.add(activity.repeatTypeLabel((RepeatType) item));
                 }
-                String[] items6 = (String[]) list8.toArray(new String[0]);
+                String[] items = (String[]) labels.toArray(new String[0]);
                 // A repeat type that is not in repeatTypeOptions opens on the first option.
                 int indexOf = options.indexOf(activity.repeatType);
                 if (indexOf < 0) {
                     indexOf = 0;
                 }
-                String title9 = activity.getString(R.string.dialog_select_repeat);
-                title9.getClass();
-                AlarmUiHelper.showListDialog(activity, title9, items6, indexOf, null, new AddEditAlarmCallback(activity, (byte) 8), 16);
+                String title = activity.getString(R.string.dialog_select_repeat);
+                title.getClass();
+                AlarmUiHelper.showListDialog(activity, title, items, indexOf, null, new AddEditAlarmCallback(activity, (byte) 8), 16);
                 return;
             }
             case 10: {
-                int defaultValue9 = AddEditAlarmActivity.DEFAULT_VALUE;
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // The same array goes to the callback, so the chosen row maps back to minutes (row
                 // 3 is 10). A stored value that is not in the array opens on row 0.
                 int[] snoozeIntervals = {1, 3, 5, 10, 15, 20, 30};
-                ArrayList list9 = new ArrayList(7);
-                int i2 = 0;
+                ArrayList labels = new ArrayList(7);
+                int i = 0;
                 while (true) {
-                    if (i2 >= 7) {
+                    if (i >= 7) {
                         break;
                     }
-                    list9.add(activity.getString(R.string.snooze_interval_format, Integer.valueOf(snoozeIntervals[i2])));
-                    i2++;
+                    labels.add(activity.getString(R.string.snooze_interval_format, Integer.valueOf(snoozeIntervals[i])));
+                    i++;
                 }
-                String[] items7 = (String[]) list9.toArray(new String[0]);
+                String[] items = (String[]) labels.toArray(new String[0]);
                 int found = ArraysKt.indexOf(snoozeIntervals, activity.snoozeIntervalMinutes);
-                int index2 = found < 0 ? 0 : found;
-                String title10 = activity.getString(R.string.dialog_snooze_interval);
-                title10.getClass();
-                AlarmUiHelper.showListDialog(activity, title10, items7, index2, null, new AlarmPickerCallback(activity, snoozeIntervals, (byte) 0), 48);
+                int index = found < 0 ? 0 : found;
+                String title = activity.getString(R.string.dialog_snooze_interval);
+                title.getClass();
+                AlarmUiHelper.showListDialog(activity, title, items, index, null, new AlarmPickerCallback(activity, snoozeIntervals, (byte) 0), 48);
                 return;
             }
             case 11: {
-                int defaultValue10 = AddEditAlarmActivity.DEFAULT_VALUE;
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // The same array goes to the callback, so the chosen row maps back to a count (row
                 // 2 is 5). A stored count that is not in the array opens on row 0.
                 int[] countOptions = {1, 3, 5, 10, 15};
-                ArrayList list10 = new ArrayList(5);
-                int i3 = 0;
+                ArrayList labels = new ArrayList(5);
+                int i = 0;
                 while (true) {
-                    if (i3 >= 5) {
+                    if (i >= 5) {
                         break;
                     }
-                    list10.add(activity.getString(R.string.max_snooze_count_format, Integer.valueOf(countOptions[i3])));
-                    i3++;
+                    labels.add(activity.getString(R.string.max_snooze_count_format, Integer.valueOf(countOptions[i])));
+                    i++;
                 }
-                String[] items8 = (String[]) list10.toArray(new String[0]);
-                int found2 = ArraysKt.indexOf(countOptions, activity.maxSnoozeCount);
-                int index3 = found2 < 0 ? 0 : found2;
-                String title11 = activity.getString(R.string.dialog_max_snooze);
-                title11.getClass();
-                AlarmUiHelper.showListDialog(activity, title11, items8, index3, null, new AlarmPickerCallback(activity, countOptions, (byte) 1), 48);
+                String[] items = (String[]) labels.toArray(new String[0]);
+                int found = ArraysKt.indexOf(countOptions, activity.maxSnoozeCount);
+                int index = found < 0 ? 0 : found;
+                String title = activity.getString(R.string.dialog_max_snooze);
+                title.getClass();
+                AlarmUiHelper.showListDialog(activity, title, items, index, null, new AlarmPickerCallback(activity, countOptions, (byte) 1), 48);
                 return;
             }
             case 12: {
-                int defaultValue11 = AddEditAlarmActivity.DEFAULT_VALUE;
-                IntProgression range7 = new IntRange(0, 24);
-                ArrayList list11 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range7, 10));
-                Iterator iterator7 = range7.iterator();
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                IntProgression range = new IntRange(0, 24);
+                ArrayList hours = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator iterator = range.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator7;
+                    IntIterator intIter = (IntIterator) iterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    list11.add(String.valueOf(intIter.nextInt()));
+                    hours.add(String.valueOf(intIter.nextInt()));
                 }
                 // The hour list starts at 0, so the stored number of hours is the row itself (6 is
                 // row 6).
                 int hourIndex = RangesKt.coerceIn(activity.historyAutoDeleteHours, 0, 24);
-                String title12 = activity.getString(R.string.dialog_history_auto_delete_hours);
-                title12.getClass();
-                Integer index4 = hourIndex;
-                activity.showWheelDialog(title12, (List) CollectionsKt.listOf(new Pair(list11, index4)), new AddEditAlarmCallback(activity, (byte) 13));
+                String title = activity.getString(R.string.dialog_history_auto_delete_hours);
+                title.getClass();
+                Integer index = hourIndex;
+                activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(hours, index)), new AddEditAlarmCallback(activity, (byte) 13));
                 return;
             }
             case 13: {
@@ -692,14 +692,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                int defaultValue13 = AddEditAlarmActivity.DEFAULT_VALUE;
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 if (activity.lunarMode) {
-                    Calendar calendar2 = Calendar.getInstance();
-                    calendar2.setTimeInMillis(activity.dateMillis);
-                    int currentYear2 = Calendar.getInstance().get(1);
-                    int year = calendar2.get(1);
-                    int month = calendar2.get(2);
-                    int day = calendar2.get(5);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(activity.dateMillis);
+                    int currentYear = Calendar.getInstance().get(1);
+                    int year = calendar.get(1);
+                    int month = calendar.get(2);
+                    int day = calendar.get(5);
                     Triple lunar = null;
                     // Any exception from the ICU conversion leaves lunar null. The wheels then
                     // open on month 1 and day 1, and the year stays the solar one.
@@ -724,14 +724,14 @@ public final class PickerClickListener implements View.OnClickListener {
                     // targetYear starts as the solar year of the stored date. The loop below tries
                     // the years around it and keeps the first one whose lunarMonthOf value equals
                     // lunarYear. If none matches, the solar year is kept.
-                    int targetYear = calendar2.get(1);
+                    int targetYear = calendar.get(1);
                     if (lunarYear != null) {
                         // Pick the neighbouring year whose value matches the stored lunar year
-                        Iterator iterator8 = new IntRange(targetYear - 1, targetYear + 1).iterator();
+                        Iterator candidateYears = new IntRange(targetYear - 1, targetYear + 1).iterator();
                         Object item;
                         Object found;
                         do {
-                            IntIterator intIter = (IntIterator) iterator8;
+                            IntIterator intIter = (IntIterator) candidateYears;
                             if (!intIter.hasNext()) {
                                 found = null;
                                 break;
@@ -743,17 +743,17 @@ public final class PickerClickListener implements View.OnClickListener {
                             targetYear = foundYear;
                         }
                     }
-                    // The year column starts at currentYear2, so a target year before it opens on
-                    // row 0. currentYear2 is also passed to the callback.
-                    IntProgression range8 = new IntRange(currentYear2, currentYear2 + 10);
-                    ArrayList list12 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range8, 10));
-                    Iterator iterator9 = range8.iterator();
+                    // The year column starts at currentYear, so a target year before it opens on
+                    // row 0. currentYear is also passed to the callback.
+                    IntProgression yearRange = new IntRange(currentYear, currentYear + 10);
+                    ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(yearRange, 10));
+                    Iterator yearIterator = yearRange.iterator();
                     while (true) {
-                        IntIterator intIter = (IntIterator) iterator9;
+                        IntIterator intIter = (IntIterator) yearIterator;
                         if (!intIter.hasNext()) {
                             break;
                         }
-                        list12.add(String.valueOf(intIter.nextInt()));
+                        years.add(String.valueOf(intIter.nextInt()));
                     }
                     List monthNames = activity.lunarMonthNames;
                     IntProgression lunarDayRange = new IntRange(1, 30);
@@ -766,10 +766,10 @@ public final class PickerClickListener implements View.OnClickListener {
                         }
                         lunarDays.add(LunarUtils.dayName(intIter.nextInt()));
                     }
-                    String title13 = activity.getString(R.string.dialog_select_date);
-                    title13.getClass();
-                    Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(targetYear - currentYear2, 0, list12.size() - 1));
-                    Pair yearPair = new Pair(list12, yearIndex);
+                    String title = activity.getString(R.string.dialog_select_date);
+                    title.getClass();
+                    Integer yearIndex = Integer.valueOf(RangesKt.coerceIn(targetYear - currentYear, 0, years.size() - 1));
+                    Pair yearPair = new Pair(years, yearIndex);
                     int monthValue;
                     if (lunar != null) {
                         monthValue = ((Number) lunar.getSecond()).intValue();
@@ -791,7 +791,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     dayValue--;
                     Integer dayIndex = Integer.valueOf(RangesKt.coerceIn(dayValue, 0, 29));
                     columns[2] = new Pair(lunarDays, dayIndex);
-                    activity.showWheelDialog(title13, (List) ArraysKt.asList(columns), new DispatchingFunction((byte) 3, currentYear2, activity));
+                    activity.showWheelDialog(title, (List) ArraysKt.asList(columns), new DispatchingFunction((byte) 3, currentYear, activity));
                     return;
                 }
                 Calendar initCal = Calendar.getInstance();
@@ -799,243 +799,243 @@ public final class PickerClickListener implements View.OnClickListener {
                 // Years run from 1 up to at least 9999, and further when the stored or current
                 // year is larger. The row index is year - 1, so 2024 is row 2023.
                 int max = Math.max(9999, Math.max(initCal.get(1), Calendar.getInstance().get(1)));
-                IntProgression range9 = new IntRange(1, max);
-                ArrayList list13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range9, 10));
-                Iterator iterator10 = range9.iterator();
+                IntProgression yearRange = new IntRange(1, max);
+                ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(yearRange, 10));
+                Iterator yearIterator = yearRange.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator10;
+                    IntIterator intIter = (IntIterator) yearIterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    list13.add(String.valueOf(intIter.nextInt()));
+                    years.add(String.valueOf(intIter.nextInt()));
                 }
-                IntProgression monthRange2 = new IntRange(1, 12);
-                ArrayList months2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange2, 10));
-                Iterator monthIterator2 = monthRange2.iterator();
+                IntProgression monthRange = new IntRange(1, 12);
+                ArrayList months = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange, 10));
+                Iterator monthIterator = monthRange.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) monthIterator2;
+                    IntIterator intIter = (IntIterator) monthIterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    months2.add(String.valueOf(intIter.nextInt()));
+                    months.add(String.valueOf(intIter.nextInt()));
                 }
-                LinearLayout layout2 = new LinearLayout(activity);
-                layout2.setOrientation(0);
-                layout2.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
-                WheelPickerView yearWheel2 = new WheelPickerView(activity, null);
-                yearWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                yearWheel2.setItems(RangesKt.coerceIn(initCal.get(1) - 1, 0, list13.size() - 1), list13);
-                WheelPickerView monthWheel2 = new WheelPickerView(activity, null);
-                monthWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                monthWheel2.setItems(RangesKt.coerceIn(initCal.get(2), 0, months2.size() - 1), months2);
+                LinearLayout layout = new LinearLayout(activity);
+                layout.setOrientation(0);
+                layout.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
+                WheelPickerView yearWheel = new WheelPickerView(activity, null);
+                yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                yearWheel.setItems(RangesKt.coerceIn(initCal.get(1) - 1, 0, years.size() - 1), years);
+                WheelPickerView monthWheel = new WheelPickerView(activity, null);
+                monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                monthWheel.setItems(RangesKt.coerceIn(initCal.get(2), 0, months.size() - 1), months);
                 // The day rows come from the stored date's year and 0-based month.
-                ArrayList days2 = AddEditAlarmActivity.gregorianDayLabels(initCal.get(1), initCal.get(2));
-                WheelPickerView dayWheel2 = new WheelPickerView(activity, null);
-                dayWheel2.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                dayWheel2.setItems(RangesKt.coerceIn(initCal.get(5) - 1, 0, days2.size() - 1), days2);
-                layout2.addView(yearWheel2);
-                layout2.addView(monthWheel2);
-                layout2.addView(dayWheel2);
-                yearWheel2.setOnValueChanged(new WheelPickerCallback(yearWheel2, monthWheel2, dayWheel2, (byte) 0));
-                monthWheel2.setOnValueChanged(new WheelPickerCallback(yearWheel2, monthWheel2, dayWheel2, (byte) 1));
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity);
-                String title14 = activity.getString(R.string.dialog_select_date);
-                builder3.setTitle(title14);
-                builder3.setView(layout2);
-                builder3.setPositiveButton(activity.getString(R.string.btn_confirm), new DatePickerConfirmListener(yearWheel2, monthWheel2, dayWheel2, activity));
-                builder3.setNegativeButton(activity.getString(R.string.btn_cancel), null);
-                Dialog dialog2 = builder3.create();
-                dialog2.show();
-                Window window3 = dialog2.getWindow();
-                if (window3 != null) {
-                    window3.setBackgroundDrawableResource(R.drawable.bg_context_menu);
+                ArrayList days = AddEditAlarmActivity.gregorianDayLabels(initCal.get(1), initCal.get(2));
+                WheelPickerView dayWheel = new WheelPickerView(activity, null);
+                dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                dayWheel.setItems(RangesKt.coerceIn(initCal.get(5) - 1, 0, days.size() - 1), days);
+                layout.addView(yearWheel);
+                layout.addView(monthWheel);
+                layout.addView(dayWheel);
+                yearWheel.setOnValueChanged(new WheelPickerCallback(yearWheel, monthWheel, dayWheel, (byte) 0));
+                monthWheel.setOnValueChanged(new WheelPickerCallback(yearWheel, monthWheel, dayWheel, (byte) 1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String title = activity.getString(R.string.dialog_select_date);
+                builder.setTitle(title);
+                builder.setView(layout);
+                builder.setPositiveButton(activity.getString(R.string.btn_confirm), new DatePickerConfirmListener(yearWheel, monthWheel, dayWheel, activity));
+                builder.setNegativeButton(activity.getString(R.string.btn_cancel), null);
+                Dialog dialog = builder.create();
+                dialog.show();
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawableResource(R.drawable.bg_context_menu);
                     return;
                 }
                 return;
             }
             case 16: {
-                int defaultValue14 = AddEditAlarmActivity.DEFAULT_VALUE;
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 activity.saveAlarm();
                 return;
             }
             case 17: {
-                int defaultValue15 = AddEditAlarmActivity.DEFAULT_VALUE;
-                String title15 = activity.getString(R.string.dialog_every_n_days);
-                title15.getClass();
-                int interval2 = activity.everyNDaysInterval;
-                AddEditAlarmCallback callback2 = new AddEditAlarmCallback(activity, (byte) 3);
-                Ref.ObjectRef dialogHolder3 = new Ref.ObjectRef();
-                int color4 = activity.getColor(R.color.primary);
-                int color5 = activity.getColor(R.color.text_primary);
-                int color6 = activity.getColor(R.color.text_secondary);
-                LinearLayout root2 = new LinearLayout(activity);
-                root2.setOrientation(1);
-                root2.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
-                GradientDrawable drawable2 = new GradientDrawable();
-                drawable2.setColor(ColorStateList.valueOf(activity.getColor(R.color.card_bg)));
-                drawable2.setCornerRadius(AlarmUiHelper.dp(activity, 12));
-                root2.setBackground(drawable2);
-                TextView titleView2 = new TextView(activity);
-                titleView2.setText(title15);
-                titleView2.setTextColor(color5);
-                titleView2.setTextSize(17.0f);
-                titleView2.setTypeface(Typeface.DEFAULT_BOLD);
-                titleView2.setPadding(0, 0, 0, AlarmUiHelper.dp(activity, 10));
-                root2.addView(titleView2);
-                EditText input3 = new EditText(activity);
-                input3.setInputType(2);
-                input3.setSingleLine(true);
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                String title = activity.getString(R.string.dialog_every_n_days);
+                title.getClass();
+                int interval = activity.everyNDaysInterval;
+                AddEditAlarmCallback callback = new AddEditAlarmCallback(activity, (byte) 3);
+                Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
+                int primaryColor = activity.getColor(R.color.primary);
+                int textPrimaryColor = activity.getColor(R.color.text_primary);
+                int textSecondaryColor = activity.getColor(R.color.text_secondary);
+                LinearLayout root = new LinearLayout(activity);
+                root.setOrientation(1);
+                root.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
+                GradientDrawable drawable = new GradientDrawable();
+                drawable.setColor(ColorStateList.valueOf(activity.getColor(R.color.card_bg)));
+                drawable.setCornerRadius(AlarmUiHelper.dp(activity, 12));
+                root.setBackground(drawable);
+                TextView titleView = new TextView(activity);
+                titleView.setText(title);
+                titleView.setTextColor(textPrimaryColor);
+                titleView.setTextSize(17.0f);
+                titleView.setTypeface(Typeface.DEFAULT_BOLD);
+                titleView.setPadding(0, 0, 0, AlarmUiHelper.dp(activity, 10));
+                root.addView(titleView);
+                EditText input = new EditText(activity);
+                input.setInputType(2);
+                input.setSingleLine(true);
                 // The stored interval is shown coerced into 1..365, so 0 shows as 1 and 400 as
                 // 365.
-                input3.setText(String.valueOf(RangesKt.coerceIn(interval2, 1, 365)));
-                input3.setSelectAllOnFocus(true);
-                input3.setTextSize(18.0f);
-                input3.setTextColor(color4);
-                input3.setGravity(17);
-                input3.setIncludeFontPadding(true);
-                input3.setPadding(0, 0, 0, 0);
-                input3.setVerticalScrollBarEnabled(false);
-                input3.setVerticalFadingEdgeEnabled(false);
-                input3.setOverScrollMode(2);
+                input.setText(String.valueOf(RangesKt.coerceIn(interval, 1, 365)));
+                input.setSelectAllOnFocus(true);
+                input.setTextSize(18.0f);
+                input.setTextColor(primaryColor);
+                input.setGravity(17);
+                input.setIncludeFontPadding(true);
+                input.setPadding(0, 0, 0, 0);
+                input.setVerticalScrollBarEnabled(false);
+                input.setVerticalFadingEdgeEnabled(false);
+                input.setOverScrollMode(2);
                 // Typing is limited to three characters, the length of "365".
-                input3.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(String.valueOf(365).length())});
-                LinearLayout inputRow2 = new LinearLayout(activity);
-                inputRow2.setOrientation(0);
-                inputRow2.setGravity(16);
-                inputRow2.addView(AlarmUiHelper.createIconButton(activity, "-", color4, new DayStepListener(input3, (byte) 0)));
-                ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity, 48), 1.0f);
-                params2.setMarginStart(AlarmUiHelper.dp(activity, 6));
-                params2.setMarginEnd(AlarmUiHelper.dp(activity, 6));
-                inputRow2.addView(input3, params2);
-                inputRow2.addView(AlarmUiHelper.createIconButton(activity, "+", color4, new DayStepListener(input3, (byte) 1)));
-                root2.addView(inputRow2);
+                input.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(String.valueOf(365).length())});
+                LinearLayout inputRow = new LinearLayout(activity);
+                inputRow.setOrientation(0);
+                inputRow.setGravity(16);
+                inputRow.addView(AlarmUiHelper.createIconButton(activity, "-", primaryColor, new DayStepListener(input, (byte) 0)));
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity, 48), 1.0f);
+                params.setMarginStart(AlarmUiHelper.dp(activity, 6));
+                params.setMarginEnd(AlarmUiHelper.dp(activity, 6));
+                inputRow.addView(input, params);
+                inputRow.addView(AlarmUiHelper.createIconButton(activity, "+", primaryColor, new DayStepListener(input, (byte) 1)));
+                root.addView(inputRow);
                 TextView hintView = new TextView(activity);
                 hintView.setText(activity.getString(R.string.every_n_days_invalid, Integer.valueOf(1), Integer.valueOf(365)));
-                hintView.setTextColor(color6);
+                hintView.setTextColor(textSecondaryColor);
                 hintView.setTextSize(12.0f);
                 hintView.setGravity(17);
                 hintView.setPadding(0, AlarmUiHelper.dp(activity, 6), 0, 0);
-                root2.addView(hintView);
-                LinearLayout buttonRow2 = new LinearLayout(activity);
-                buttonRow2.setOrientation(0);
-                buttonRow2.setGravity(8388693);
-                String cancelText2 = activity.getString(R.string.btn_cancel);
-                cancelText2.getClass();
-                buttonRow2.addView(AlarmUiHelper.createButton(activity, cancelText2, color6, new CancelListener(dialogHolder3, (byte) 0)));
-                String confirmText2 = activity.getString(R.string.btn_confirm);
-                confirmText2.getClass();
-                DeferredActionTask confirm2 = new DeferredActionTask(input3, activity, dialogHolder3, callback2, (byte) 0);
-                buttonRow2.addView(AlarmUiHelper.createButton(activity, confirmText2, color4, confirm2));
-                root2.addView(buttonRow2);
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(activity);
-                builder4.setView(root2);
-                Dialog dialog3 = builder4.create();
-                dialogHolder3.element = dialog3;
-                dialog3.setOnShowListener(new DialogShowListener(input3, dialogHolder3, (byte) 1));
-                Object dialogRef4 = dialogHolder3.element;
-                if (dialogRef4 == null) {
+                root.addView(hintView);
+                LinearLayout buttonRow = new LinearLayout(activity);
+                buttonRow.setOrientation(0);
+                buttonRow.setGravity(8388693);
+                String cancelText = activity.getString(R.string.btn_cancel);
+                cancelText.getClass();
+                buttonRow.addView(AlarmUiHelper.createButton(activity, cancelText, textSecondaryColor, new CancelListener(dialogHolder, (byte) 0)));
+                String confirmText = activity.getString(R.string.btn_confirm);
+                confirmText.getClass();
+                DeferredActionTask confirm = new DeferredActionTask(input, activity, dialogHolder, callback, (byte) 0);
+                buttonRow.addView(AlarmUiHelper.createButton(activity, confirmText, primaryColor, confirm));
+                root.addView(buttonRow);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(root);
+                Dialog dialog = builder.create();
+                dialogHolder.element = dialog;
+                dialog.setOnShowListener(new DialogShowListener(input, dialogHolder, (byte) 1));
+                Object dialogToShow = dialogHolder.element;
+                if (dialogToShow == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                ((Dialog) dialogRef4).show();
-                Object dialogRef5 = dialogHolder3.element;
-                if (dialogRef5 == null) {
+                ((Dialog) dialogToShow).show();
+                Object dialogToStyle = dialogHolder.element;
+                if (dialogToStyle == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window4 = ((Dialog) dialogRef5).getWindow();
-                if (window4 != null) {
-                    window4.setBackgroundDrawable(new ColorDrawable(0));
+                Window window = ((Dialog) dialogToStyle).getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawable(new ColorDrawable(0));
                 }
-                Object dialogRef6 = dialogHolder3.element;
-                if (dialogRef6 == null) {
+                Object dialogToSize = dialogHolder.element;
+                if (dialogToSize == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
-                Window window5 = ((Dialog) dialogRef6).getWindow();
-                if (window5 != null) {
-                    window5.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                Window layoutWindow = ((Dialog) dialogToSize).getWindow();
+                if (layoutWindow != null) {
+                    layoutWindow.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
                 }
                 // Selecting all after show() means the first keystroke replaces the whole number.
-                input3.selectAll();
+                input.selectAll();
                 return;
             }
             case 18: {
-                int defaultValue16 = AddEditAlarmActivity.DEFAULT_VALUE;
-                Calendar calendar3 = Calendar.getInstance();
-                calendar3.setTimeInMillis(activity.dateMillis);
-                int currentYear3 = Calendar.getInstance().get(1);
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(activity.dateMillis);
+                int currentYear = Calendar.getInstance().get(1);
                 // Years run from the current year to currentYear + 10. A stored date in an earlier
                 // year opens on row 0.
-                IntProgression range10 = new IntRange(currentYear3, currentYear3 + 10);
-                ArrayList list14 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range10, 10));
-                Iterator iterator11 = range10.iterator();
+                IntProgression yearRange = new IntRange(currentYear, currentYear + 10);
+                ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(yearRange, 10));
+                Iterator yearIterator = yearRange.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator11;
+                    IntIterator intIter = (IntIterator) yearIterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    list14.add(String.valueOf(intIter.nextInt()));
+                    years.add(String.valueOf(intIter.nextInt()));
                 }
-                IntProgression monthRange3 = new IntRange(1, 12);
-                ArrayList months3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange3, 10));
-                Iterator monthIterator3 = monthRange3.iterator();
+                IntProgression monthRange = new IntRange(1, 12);
+                ArrayList months = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthRange, 10));
+                Iterator monthIterator = monthRange.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) monthIterator3;
+                    IntIterator intIter = (IntIterator) monthIterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    months3.add(String.valueOf(intIter.nextInt()));
+                    months.add(String.valueOf(intIter.nextInt()));
                 }
-                ArrayList days3 = AddEditAlarmActivity.dayLabelsForStartYear(calendar3.get(1), calendar3.get(2));
-                LinearLayout layout3 = new LinearLayout(activity);
-                layout3.setOrientation(0);
-                layout3.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
-                WheelPickerView yearWheel3 = new WheelPickerView(activity, null);
-                yearWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                yearWheel3.setItems(RangesKt.coerceIn(calendar3.get(1) - currentYear3, 0, list14.size() - 1), list14);
-                WheelPickerView monthWheel3 = new WheelPickerView(activity, null);
-                monthWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                monthWheel3.setItems(RangesKt.coerceIn(calendar3.get(2), 0, 11), months3);
-                WheelPickerView dayWheel3 = new WheelPickerView(activity, null);
-                dayWheel3.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                dayWheel3.setItems(RangesKt.coerceIn(calendar3.get(5) - 1, 0, days3.size() - 1), days3);
-                layout3.addView(yearWheel3);
-                layout3.addView(monthWheel3);
-                layout3.addView(dayWheel3);
-                yearWheel3.setOnValueChanged(new WheelChangeListener(currentYear3, yearWheel3, monthWheel3, dayWheel3, (byte) 2));
-                monthWheel3.setOnValueChanged(new WheelChangeListener(currentYear3, yearWheel3, monthWheel3, dayWheel3, (byte) 3));
-                AlertDialog.Builder builder5 = new AlertDialog.Builder(activity);
-                String title16 = activity.getString(R.string.dialog_every_n_days_start);
-                builder5.setTitle(title16);
-                builder5.setView(layout3);
-                builder5.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(yearWheel3, monthWheel3, dayWheel3, activity, currentYear3));
-                builder5.setNegativeButton(activity.getString(R.string.btn_cancel), null);
-                builder5.create().show();
+                ArrayList days = AddEditAlarmActivity.dayLabelsForStartYear(calendar.get(1), calendar.get(2));
+                LinearLayout layout = new LinearLayout(activity);
+                layout.setOrientation(0);
+                layout.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
+                WheelPickerView yearWheel = new WheelPickerView(activity, null);
+                yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                yearWheel.setItems(RangesKt.coerceIn(calendar.get(1) - currentYear, 0, years.size() - 1), years);
+                WheelPickerView monthWheel = new WheelPickerView(activity, null);
+                monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                monthWheel.setItems(RangesKt.coerceIn(calendar.get(2), 0, 11), months);
+                WheelPickerView dayWheel = new WheelPickerView(activity, null);
+                dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
+                dayWheel.setItems(RangesKt.coerceIn(calendar.get(5) - 1, 0, days.size() - 1), days);
+                layout.addView(yearWheel);
+                layout.addView(monthWheel);
+                layout.addView(dayWheel);
+                yearWheel.setOnValueChanged(new WheelChangeListener(currentYear, yearWheel, monthWheel, dayWheel, (byte) 2));
+                monthWheel.setOnValueChanged(new WheelChangeListener(currentYear, yearWheel, monthWheel, dayWheel, (byte) 3));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                String title = activity.getString(R.string.dialog_every_n_days_start);
+                builder.setTitle(title);
+                builder.setView(layout);
+                builder.setPositiveButton(activity.getString(R.string.btn_confirm), new TimePickerConfirmListener(yearWheel, monthWheel, dayWheel, activity, currentYear));
+                builder.setNegativeButton(activity.getString(R.string.btn_cancel), null);
+                builder.create().show();
                 return;
             }
             case 19: {
-                int maxDay2;
+                int maxDay;
                 // Lunar months have at most 30 days and solar months 31.
                 if (activity.lunarMode) {
-                    maxDay2 = 30;
+                    maxDay = 30;
                 } else {
-                    maxDay2 = 31;
+                    maxDay = 31;
                 }
-                IntProgression range11 = new IntRange(1, maxDay2);
-                ArrayList list15 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range11, 10));
-                Iterator iterator12 = range11.iterator();
+                IntProgression range = new IntRange(1, maxDay);
+                ArrayList dayLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                Iterator iterator = range.iterator();
                 while (true) {
-                    IntIterator intIter = (IntIterator) iterator12;
+                    IntIterator intIter = (IntIterator) iterator;
                     if (!intIter.hasNext()) {
                         break;
                     }
-                    list15.add(activity.formatLunarDay(intIter.nextInt()));
+                    dayLabels.add(activity.formatLunarDay(intIter.nextInt()));
                 }
-                String title17 = activity.getString(R.string.dialog_day_of_month);
-                title17.getClass();
-                Integer index5 = Integer.valueOf(RangesKt.coerceIn(activity.monthlyDay - 1, 0, maxDay2 - 1));
-                activity.showWheelDialog(title17, (List) CollectionsKt.listOf(new Pair(list15, index5)), new AddEditAlarmCallback(activity, (byte) 7));
+                String title = activity.getString(R.string.dialog_day_of_month);
+                title.getClass();
+                Integer index = Integer.valueOf(RangesKt.coerceIn(activity.monthlyDay - 1, 0, maxDay - 1));
+                activity.showWheelDialog(title, (List) CollectionsKt.listOf(new Pair(dayLabels, index)), new AddEditAlarmCallback(activity, (byte) 7));
                 return;
             }
             case 20:
@@ -1051,24 +1051,24 @@ public final class PickerClickListener implements View.OnClickListener {
                 showStartYearPicker(view);
                 return;
             default: {
-                int defaultValue17 = AddEditAlarmActivity.DEFAULT_VALUE;
+                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // Rows follow AlarmType.values() order. The same array goes to MultiActionTask, so
                 // the chosen row maps back to a type.
                 AlarmType[] types = AlarmType.values();
-                ArrayList list16 = new ArrayList(types.length);
+                ArrayList labels = new ArrayList(types.length);
                 int length = types.length;
-                int i4 = 0;
+                int i = 0;
                 while (true) {
-                    if (i4 >= length) {
+                    if (i >= length) {
                         break;
                     }
-                    list16.add(AlarmTexts.alarmTypeLabel(types[i4], activity));
-                    i4++;
+                    labels.add(AlarmTexts.alarmTypeLabel(types[i], activity));
+                    i++;
                 }
-                String[] items9 = (String[]) list16.toArray(new String[0]);
-                String title18 = activity.getString(R.string.dialog_select_alarm_type);
-                title18.getClass();
-                AlarmUiHelper.showListDialog(activity, title18, items9, ArraysKt.indexOf(types, activity.alarmType), null, new MultiActionTask(activity, types, (byte) 0), 48);
+                String[] items = (String[]) labels.toArray(new String[0]);
+                String title = activity.getString(R.string.dialog_select_alarm_type);
+                title.getClass();
+                AlarmUiHelper.showListDialog(activity, title, items, ArraysKt.indexOf(types, activity.alarmType), null, new MultiActionTask(activity, types, (byte) 0), 48);
                 return;
             }
         }
