@@ -9,6 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.icu.util.ChineseCalendar;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -124,7 +126,7 @@ public final class PickerClickListener implements View.OnClickListener {
      */
     private final void showAnniversaryDatePicker(View view) {
         int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
-        int currentYear = Calendar.getInstance().get(1);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         IntProgression range = new IntRange(1, currentYear);
         ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
@@ -137,11 +139,11 @@ public final class PickerClickListener implements View.OnClickListener {
         }
         Calendar calendar = Calendar.getInstance();
         AddEditAlarmActivity activity = this.activity;
-        calendar.set(1, RangesKt.coerceIn(activity.startYear, 1, currentYear));
-        // In lunar mode this calendar is June 1 of the coerced start year (MONTH counts from 0, so
-        // 5 is June). It is the fallback when the lunar conversion below fails.
-        calendar.set(2, activity.lunarMode ? 5 : activity.lunarMonth - 1);
-        calendar.set(5, activity.lunarMode ? 1 : RangesKt.coerceIn(activity.lunarDay, 1, 28));
+        calendar.set(Calendar.YEAR, RangesKt.coerceIn(activity.startYear, 1, currentYear));
+        // In lunar mode this calendar is June 1 of the coerced start year. It is the fallback when
+        // the lunar conversion below fails.
+        calendar.set(Calendar.MONTH, activity.lunarMode ? Calendar.JUNE : activity.lunarMonth - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, activity.lunarMode ? 1 : RangesKt.coerceIn(activity.lunarDay, 1, 28));
         boolean lunar = activity.lunarMode;
         int labelRes = R.string.anniversary_date_label;
         if (!lunar) {
@@ -201,7 +203,7 @@ public final class PickerClickListener implements View.OnClickListener {
         // Month and day are read back from the resolved date, not taken from lunarMonth and
         // lunarDay, so the wheels open where lunarToMillis landed. The stored fields are used only
         // when this conversion returns null.
-        Triple lunarOfSelected = LunarUtils.solarToLunar(selected.get(1), selected.get(2) + 1, selected.get(5));
+        Triple lunarOfSelected = LunarUtils.solarToLunar(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH) + 1, selected.get(Calendar.DAY_OF_MONTH));
         List monthNames = activity.lunarMonthNames;
         IntProgression lunarDayRange = new IntRange(1, 30);
         ArrayList lunarDays = new ArrayList(CollectionsKt.collectionSizeOrDefault(lunarDayRange, 10));
@@ -235,7 +237,7 @@ public final class PickerClickListener implements View.OnClickListener {
      */
     private final void showStartYearPicker(View view) {
         int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
-        int currentYear = Calendar.getInstance().get(1);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         IntProgression range = new IntRange(1, currentYear);
         ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
@@ -338,7 +340,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // Whole hours are shown in hour units
                 inHours.element = interval > 0 && interval % 60 == 0;
                 LinearLayout root = new LinearLayout(activity);
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
                 root.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(ColorStateList.valueOf(activity.getColor(R.color.card_bg)));
@@ -352,9 +354,8 @@ public final class PickerClickListener implements View.OnClickListener {
                 titleView.setPadding(0, 0, 0, AlarmUiHelper.dp(activity, 10));
                 root.addView(titleView);
                 EditText input = new EditText(activity);
-                // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL (2 | 8192), so hours accept
-                // fractions such as 1.5. Minutes accept only whole numbers (2).
-                input.setInputType(inHours.element ? 8194 : 2);
+                // Hours accept fractions such as 1.5. Minutes accept only whole numbers.
+                input.setInputType(inHours.element ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER);
                 input.setSingleLine(true);
                 // An interval of 120 opens as "2" with hours selected. An interval of 90 or 0
                 // opens as "90" or "0" with minutes selected.
@@ -362,18 +363,18 @@ public final class PickerClickListener implements View.OnClickListener {
                 input.setSelectAllOnFocus(true);
                 input.setTextSize(18.0f);
                 input.setTextColor(primaryColor);
-                input.setGravity(17);
+                input.setGravity(Gravity.CENTER);
                 input.setIncludeFontPadding(true);
                 input.setPadding(0, 0, 0, 0);
                 input.setVerticalScrollBarEnabled(false);
                 input.setVerticalFadingEdgeEnabled(false);
-                input.setOverScrollMode(2);
+                input.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 // Allows at most 6 characters; "1440.5", for example, is exactly 6.
-                input.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
+                input.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
                 input.selectAll();
                 LinearLayout inputRow = new LinearLayout(activity);
-                inputRow.setOrientation(0);
-                inputRow.setGravity(16);
+                inputRow.setOrientation(LinearLayout.HORIZONTAL);
+                inputRow.setGravity(Gravity.CENTER_VERTICAL);
                 // Both step buttons, both unit labels and the confirm action share inHours, so a
                 // unit change is seen by all of them.
                 inputRow.addView(AlarmUiHelper.createIconButton(activity, "-", primaryColor, new StepClickListener(input, inHours, (byte) 0)));
@@ -384,19 +385,19 @@ public final class PickerClickListener implements View.OnClickListener {
                 inputRow.addView(AlarmUiHelper.createIconButton(activity, "+", primaryColor, new StepClickListener(input, inHours, (byte) 1)));
                 root.addView(inputRow);
                 LinearLayout unitRow = new LinearLayout(activity);
-                unitRow.setOrientation(0);
-                unitRow.setGravity(17);
+                unitRow.setOrientation(LinearLayout.HORIZONTAL);
+                unitRow.setGravity(Gravity.CENTER);
                 unitRow.setPadding(0, AlarmUiHelper.dp(activity, 8), 0, AlarmUiHelper.dp(activity, 4));
                 TextView minutesView = new TextView(activity);
                 minutesView.setText(activity.getString(R.string.minutes_unit));
-                minutesView.setGravity(17);
+                minutesView.setGravity(Gravity.CENTER);
                 minutesView.setPadding(AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8));
-                minutesView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                minutesView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                 TextView hoursView = new TextView(activity);
                 hoursView.setText(activity.getString(R.string.hours_unit));
-                hoursView.setGravity(17);
+                hoursView.setGravity(Gravity.CENTER);
                 hoursView.setPadding(AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 8));
-                hoursView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                hoursView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                 minutesView.setOnClickListener(new UnitClickListener(inHours, input, minutesView, hoursView, primaryColor, textSecondaryColor,
                         activity, highlightColor, (byte) 0));
                 hoursView.setOnClickListener(new UnitClickListener(inHours, input, minutesView, hoursView, primaryColor, textSecondaryColor, activity, highlightColor, (byte) 1));
@@ -407,8 +408,8 @@ public final class PickerClickListener implements View.OnClickListener {
                 // tapped.
                 AlarmUiHelper.updateUnitViews(minutesView, inHours, hoursView, primaryColor, textSecondaryColor, activity, highlightColor);
                 LinearLayout buttonRow = new LinearLayout(activity);
-                buttonRow.setOrientation(0);
-                buttonRow.setGravity(8388693);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+                buttonRow.setGravity(Gravity.END | Gravity.BOTTOM);
                 String cancelText = activity.getString(R.string.btn_cancel);
                 cancelText.getClass();
                 buttonRow.addView(AlarmUiHelper.createButton(activity, cancelText, textSecondaryColor, new CancelListener(dialogHolder, (byte) 2)));
@@ -440,7 +441,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (window != null) {
                     // A transparent window background lets the rounded corners of root's card
                     // drawable show.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 Object dialogToSize = dialogHolder.element;
                 if (dialogToSize == null) {
@@ -451,7 +452,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (layoutWindow != null) {
                     // The width is 82% of the screen, with wrap-content height. For example, 1080
                     // px gives 885 px after the float is truncated.
-                    layoutWindow.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                    layoutWindow.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), ViewGroup.LayoutParams.WRAP_CONTENT);
                     return;
                 }
                 return;
@@ -500,7 +501,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(activity.startDateMillis);
-                int currentYear = Calendar.getInstance().get(1);
+                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Years run from the current year to currentYear + 10. A stored start date in an
                 // earlier year opens on row 0.
                 IntProgression yearRange = new IntRange(currentYear, currentYear + 10);
@@ -524,20 +525,20 @@ public final class PickerClickListener implements View.OnClickListener {
                     months.add(String.valueOf(intIter.nextInt()));
                 }
                 // The day rows come from the stored date's year and 0-based month.
-                ArrayList days = AddEditAlarmActivity.dayLabelsForYear(calendar.get(1), calendar.get(2));
+                ArrayList days = AddEditAlarmActivity.dayLabelsForYear(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(0);
+                layout.setOrientation(LinearLayout.HORIZONTAL);
                 layout.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 WheelPickerView yearWheel = new WheelPickerView(activity, null);
                 yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                yearWheel.setItems(RangesKt.coerceIn(calendar.get(1) - currentYear, 0, years.size() - 1), years);
+                yearWheel.setItems(RangesKt.coerceIn(calendar.get(Calendar.YEAR) - currentYear, 0, years.size() - 1), years);
                 WheelPickerView monthWheel = new WheelPickerView(activity, null);
                 monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
                 // Calendar.MONTH is 0-based, so it is already the row index.
-                monthWheel.setItems(RangesKt.coerceIn(calendar.get(2), 0, 11), months);
+                monthWheel.setItems(RangesKt.coerceIn(calendar.get(Calendar.MONTH), 0, 11), months);
                 WheelPickerView dayWheel = new WheelPickerView(activity, null);
                 dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                dayWheel.setItems(RangesKt.coerceIn(calendar.get(5) - 1, 0, days.size() - 1), days);
+                dayWheel.setItems(RangesKt.coerceIn(calendar.get(Calendar.DAY_OF_MONTH) - 1, 0, days.size() - 1), days);
                 layout.addView(yearWheel);
                 layout.addView(monthWheel);
                 layout.addView(dayWheel);
@@ -696,10 +697,10 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (activity.lunarMode) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(activity.dateMillis);
-                    int currentYear = Calendar.getInstance().get(1);
-                    int year = calendar.get(1);
-                    int month = calendar.get(2);
-                    int day = calendar.get(5);
+                    int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+                    int year = calendar.get(Calendar.YEAR);
+                    int month = calendar.get(Calendar.MONTH);
+                    int day = calendar.get(Calendar.DAY_OF_MONTH);
                     Triple lunar = null;
                     // Any exception from the ICU conversion leaves lunar null. The wheels then
                     // open on month 1 and day 1, and the year stays the solar one.
@@ -708,11 +709,11 @@ public final class PickerClickListener implements View.OnClickListener {
                         Calendar selected = Calendar.getInstance();
                         selected.set(year, month, day);
                         chinese.setTime(selected.getTime());
-                        // ICU field 19 is EXTENDED_YEAR, a running year count rather than the
-                        // 60-year cycle value in YEAR. Field 2 is the 0-based month, hence the +
-                        // 1, and 5 is the day of the month. IS_LEAP_MONTH is not read, so a leap
-                        // month gets the same number as the month it repeats.
-                        lunar = new Triple(chinese.get(19), chinese.get(2) + 1, chinese.get(5));
+                        // EXTENDED_YEAR is a running year count rather than the 60-year cycle
+                        // value in YEAR. MONTH is 0-based, hence the + 1. IS_LEAP_MONTH is not
+                        // read, so a leap month gets the same number as the month it repeats.
+                        lunar = new Triple(chinese.get(android.icu.util.Calendar.EXTENDED_YEAR), chinese.get(android.icu.util.Calendar.MONTH) + 1,
+                                chinese.get(android.icu.util.Calendar.DAY_OF_MONTH));
                     } catch (Exception e) {
                     }
                     Integer lunarYear;
@@ -724,7 +725,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     // targetYear starts as the solar year of the stored date. The loop below tries
                     // the years around it and keeps the first one whose lunarMonthOf value equals
                     // lunarYear. If none matches, the solar year is kept.
-                    int targetYear = calendar.get(1);
+                    int targetYear = calendar.get(Calendar.YEAR);
                     if (lunarYear != null) {
                         // Pick the neighbouring year whose value matches the stored lunar year
                         Iterator candidateYears = new IntRange(targetYear - 1, targetYear + 1).iterator();
@@ -798,7 +799,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 initCal.setTimeInMillis(activity.dateMillis);
                 // Years run from 1 up to at least 9999, and further when the stored or current
                 // year is larger. The row index is year - 1, so 2024 is row 2023.
-                int max = Math.max(9999, Math.max(initCal.get(1), Calendar.getInstance().get(1)));
+                int max = Math.max(9999, Math.max(initCal.get(Calendar.YEAR), Calendar.getInstance().get(Calendar.YEAR)));
                 IntProgression yearRange = new IntRange(1, max);
                 ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(yearRange, 10));
                 Iterator yearIterator = yearRange.iterator();
@@ -820,19 +821,19 @@ public final class PickerClickListener implements View.OnClickListener {
                     months.add(String.valueOf(intIter.nextInt()));
                 }
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(0);
+                layout.setOrientation(LinearLayout.HORIZONTAL);
                 layout.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 WheelPickerView yearWheel = new WheelPickerView(activity, null);
                 yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                yearWheel.setItems(RangesKt.coerceIn(initCal.get(1) - 1, 0, years.size() - 1), years);
+                yearWheel.setItems(RangesKt.coerceIn(initCal.get(Calendar.YEAR) - 1, 0, years.size() - 1), years);
                 WheelPickerView monthWheel = new WheelPickerView(activity, null);
                 monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                monthWheel.setItems(RangesKt.coerceIn(initCal.get(2), 0, months.size() - 1), months);
+                monthWheel.setItems(RangesKt.coerceIn(initCal.get(Calendar.MONTH), 0, months.size() - 1), months);
                 // The day rows come from the stored date's year and 0-based month.
-                ArrayList days = AddEditAlarmActivity.gregorianDayLabels(initCal.get(1), initCal.get(2));
+                ArrayList days = AddEditAlarmActivity.gregorianDayLabels(initCal.get(Calendar.YEAR), initCal.get(Calendar.MONTH));
                 WheelPickerView dayWheel = new WheelPickerView(activity, null);
                 dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                dayWheel.setItems(RangesKt.coerceIn(initCal.get(5) - 1, 0, days.size() - 1), days);
+                dayWheel.setItems(RangesKt.coerceIn(initCal.get(Calendar.DAY_OF_MONTH) - 1, 0, days.size() - 1), days);
                 layout.addView(yearWheel);
                 layout.addView(monthWheel);
                 layout.addView(dayWheel);
@@ -869,7 +870,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 int textPrimaryColor = activity.getColor(R.color.text_primary);
                 int textSecondaryColor = activity.getColor(R.color.text_secondary);
                 LinearLayout root = new LinearLayout(activity);
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
                 root.setPadding(AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 16), AlarmUiHelper.dp(activity, 20), AlarmUiHelper.dp(activity, 12));
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setColor(ColorStateList.valueOf(activity.getColor(R.color.card_bg)));
@@ -883,7 +884,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 titleView.setPadding(0, 0, 0, AlarmUiHelper.dp(activity, 10));
                 root.addView(titleView);
                 EditText input = new EditText(activity);
-                input.setInputType(2);
+                input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 input.setSingleLine(true);
                 // The stored interval is shown coerced into 1..365, so 0 shows as 1 and 400 as
                 // 365.
@@ -891,17 +892,17 @@ public final class PickerClickListener implements View.OnClickListener {
                 input.setSelectAllOnFocus(true);
                 input.setTextSize(18.0f);
                 input.setTextColor(primaryColor);
-                input.setGravity(17);
+                input.setGravity(Gravity.CENTER);
                 input.setIncludeFontPadding(true);
                 input.setPadding(0, 0, 0, 0);
                 input.setVerticalScrollBarEnabled(false);
                 input.setVerticalFadingEdgeEnabled(false);
-                input.setOverScrollMode(2);
+                input.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 // Typing is limited to three characters, the length of "365".
-                input.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(String.valueOf(365).length())});
+                input.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(String.valueOf(365).length())});
                 LinearLayout inputRow = new LinearLayout(activity);
-                inputRow.setOrientation(0);
-                inputRow.setGravity(16);
+                inputRow.setOrientation(LinearLayout.HORIZONTAL);
+                inputRow.setGravity(Gravity.CENTER_VERTICAL);
                 inputRow.addView(AlarmUiHelper.createIconButton(activity, "-", primaryColor, new DayStepListener(input, (byte) 0)));
                 ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, AlarmUiHelper.dp(activity, 48), 1.0f);
                 params.setMarginStart(AlarmUiHelper.dp(activity, 6));
@@ -913,12 +914,12 @@ public final class PickerClickListener implements View.OnClickListener {
                 hintView.setText(activity.getString(R.string.every_n_days_invalid, Integer.valueOf(1), Integer.valueOf(365)));
                 hintView.setTextColor(textSecondaryColor);
                 hintView.setTextSize(12.0f);
-                hintView.setGravity(17);
+                hintView.setGravity(Gravity.CENTER);
                 hintView.setPadding(0, AlarmUiHelper.dp(activity, 6), 0, 0);
                 root.addView(hintView);
                 LinearLayout buttonRow = new LinearLayout(activity);
-                buttonRow.setOrientation(0);
-                buttonRow.setGravity(8388693);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+                buttonRow.setGravity(Gravity.END | Gravity.BOTTOM);
                 String cancelText = activity.getString(R.string.btn_cancel);
                 cancelText.getClass();
                 buttonRow.addView(AlarmUiHelper.createButton(activity, cancelText, textSecondaryColor, new CancelListener(dialogHolder, (byte) 0)));
@@ -945,7 +946,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 }
                 Window window = ((Dialog) dialogToStyle).getWindow();
                 if (window != null) {
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 Object dialogToSize = dialogHolder.element;
                 if (dialogToSize == null) {
@@ -954,7 +955,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 }
                 Window layoutWindow = ((Dialog) dialogToSize).getWindow();
                 if (layoutWindow != null) {
-                    layoutWindow.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), -2);
+                    layoutWindow.setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.82f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // Selecting all after show() means the first keystroke replaces the whole number.
                 input.selectAll();
@@ -964,7 +965,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(activity.dateMillis);
-                int currentYear = Calendar.getInstance().get(1);
+                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Years run from the current year to currentYear + 10. A stored date in an earlier
                 // year opens on row 0.
                 IntProgression yearRange = new IntRange(currentYear, currentYear + 10);
@@ -987,19 +988,19 @@ public final class PickerClickListener implements View.OnClickListener {
                     }
                     months.add(String.valueOf(intIter.nextInt()));
                 }
-                ArrayList days = AddEditAlarmActivity.dayLabelsForStartYear(calendar.get(1), calendar.get(2));
+                ArrayList days = AddEditAlarmActivity.dayLabelsForStartYear(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(0);
+                layout.setOrientation(LinearLayout.HORIZONTAL);
                 layout.setPadding(activity.dp(12), activity.dp(8), activity.dp(12), activity.dp(8));
                 WheelPickerView yearWheel = new WheelPickerView(activity, null);
                 yearWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                yearWheel.setItems(RangesKt.coerceIn(calendar.get(1) - currentYear, 0, years.size() - 1), years);
+                yearWheel.setItems(RangesKt.coerceIn(calendar.get(Calendar.YEAR) - currentYear, 0, years.size() - 1), years);
                 WheelPickerView monthWheel = new WheelPickerView(activity, null);
                 monthWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                monthWheel.setItems(RangesKt.coerceIn(calendar.get(2), 0, 11), months);
+                monthWheel.setItems(RangesKt.coerceIn(calendar.get(Calendar.MONTH), 0, 11), months);
                 WheelPickerView dayWheel = new WheelPickerView(activity, null);
                 dayWheel.setLayoutParams(new LinearLayout.LayoutParams(0, activity.dp(180), 1.0f));
-                dayWheel.setItems(RangesKt.coerceIn(calendar.get(5) - 1, 0, days.size() - 1), days);
+                dayWheel.setItems(RangesKt.coerceIn(calendar.get(Calendar.DAY_OF_MONTH) - 1, 0, days.size() - 1), days);
                 layout.addView(yearWheel);
                 layout.addView(monthWheel);
                 layout.addView(dayWheel);
