@@ -16,7 +16,6 @@ import com.lorrarex.alarm.ui.VoiceBroadcastActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.List;
 
 import kotlin.ResultKt;
@@ -39,51 +38,49 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
     public Object target;
     public final Object argument;
 
-    public BackgroundTask(Object obj, Object obj2, Continuation continuation, byte b) {
+    public BackgroundTask(Object target, Object argument, Continuation continuation, byte kind) {
         super(2, continuation);
-        this.kind = b;
-        this.target = obj;
-        this.argument = obj2;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     /**
      * Used by kind 5, whose target is set afterwards from the scope given to create().
      */
-    public BackgroundTask(Object obj, Continuation continuation, byte b) {
+    public BackgroundTask(Object argument, Continuation continuation, byte kind) {
         super(2, continuation);
-        this.kind = b;
-        this.argument = obj;
+        this.kind = kind;
+        this.argument = argument;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        int i = this.kind;
-        Object obj2 = this.argument;
-        switch (i) {
+    public final Continuation create(Object scope, Continuation continuation) {
+        Object arg = this.argument;
+        switch (this.kind) {
             case 0:
-                return new BackgroundTask((AlarmHistoryActivity) this.target, (List) obj2, continuation, (byte) 0);
+                return new BackgroundTask((AlarmHistoryActivity) this.target, (List) arg, continuation, (byte) 0);
             case 2:
-                return new BackgroundTask((Context) this.target, (String) obj2, continuation, (byte) 2);
+                return new BackgroundTask((Context) this.target, (String) arg, continuation, (byte) 2);
             case 5:
-                BackgroundTask runTask = new BackgroundTask((Context) obj2, continuation, (byte) 5);
-                runTask.target = obj;
+                BackgroundTask runTask = new BackgroundTask((Context) arg, continuation, (byte) 5);
+                runTask.target = scope;
                 return runTask;
             case 6:
-                return new BackgroundTask((VoiceBroadcastActivity) this.target, (List) obj2, continuation, (byte) 6);
+                return new BackgroundTask((VoiceBroadcastActivity) this.target, (List) arg, continuation, (byte) 6);
             default:
-                return new BackgroundTask((Context) this.target, (String) obj2, continuation, (byte) 7);
+                return new BackgroundTask((Context) this.target, (String) arg, continuation, (byte) 7);
         }
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        byte b = this.kind;
+    public final Object invoke(Object scope, Object completion) {
         Unit unit = Unit.INSTANCE;
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         // Kind 5 and the default return the block's result. The others return Unit whatever the block
         // gives.
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 ((BackgroundTask) create(coroutineScope, continuation)).invokeSuspend(unit);
                 return unit;
@@ -99,44 +96,41 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        byte b = this.kind;
-        int i = 0;
-        Object obj2 = null;
+    public final Object invokeSuspend(Object result) {
+        Object weather = null;
         Unit unit = Unit.INSTANCE;
-        Object obj3 = this.argument;
-        // Every branch rethrows a failure carried in obj before doing its work.
-        switch (b) {
+        Object arg = this.argument;
+        // Every branch rethrows a failure carried in result before doing its work.
+        switch (this.kind) {
             case 0:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 AlarmHistoryActivity alarmHistoryActivity = (AlarmHistoryActivity) this.target;
                 // UI work is skipped once the activity is finishing or destroyed. With 3 restored
                 // entries, the toast formats history_restore_done with 3.
                 if (!alarmHistoryActivity.isFinishing() && !alarmHistoryActivity.isDestroyed()) {
                     alarmHistoryActivity.invalidateOptionsMenu();
-                    // 0 is Toast.LENGTH_SHORT; the toast in kind 2 uses 1, LENGTH_LONG.
-                    Toast.makeText(alarmHistoryActivity, alarmHistoryActivity.getString(R.string.history_restore_done, ((List) obj3).size()), 0).show();
+                    Toast.makeText(alarmHistoryActivity, alarmHistoryActivity.getString(R.string.history_restore_done, ((List) arg).size()), Toast.LENGTH_SHORT).show();
                 }
                 return unit;
             case 2:
-                ResultKt.throwOnFailure(obj);
-                Toast.makeText((Context) this.target, (String) obj3, 1).show();
+                ResultKt.throwOnFailure(result);
+                Toast.makeText((Context) this.target, (String) arg, Toast.LENGTH_LONG).show();
                 return unit;
             case 5:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // The dates of the personal rest schedules: MappingFunction 18 keeps the enabled
                 // ones, 19 gives each one's trimmed, non-empty dates.
-                List schedules = (List) DBUtil.performBlocking(AlarmDatabase.getDatabase((Context) obj3), true, false, RestScheduleDao_Impl::runGetAllSync);
+                List schedules = (List) DBUtil.performBlocking(AlarmDatabase.getDatabase((Context) arg), true, false, RestScheduleDao_Impl::runGetAllSync);
                 return SequencesKt.toSet(SequencesKt.flatMap(SequencesKt.filter(CollectionsKt.asSequence(schedules), new MappingFunction((byte) 18)), new MappingFunction((byte) 19)));
             case 6:
-                ResultKt.throwOnFailure(obj);
-                ((VoiceBroadcastActivity) this.target).renderSentences((List) obj3);
+                ResultKt.throwOnFailure(result);
+                ((VoiceBroadcastActivity) this.target).renderSentences((List) arg);
                 return unit;
             default:
                 // Fetches weather from the URL in argument and caches a parsed result.
-                String str2 = (String) obj3;
+                String url = (String) arg;
                 Context context = (Context) this.target;
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 PackageInfo packageInfo = null;
                 try {
                     packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -147,10 +141,9 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                     // On API 28 and above, the long version code is narrowed to int. Without
                     // package info it is 0.
                     int versionCode = packageInfo != null
-                            ? (int) (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode)
+                            ? (int) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode)
                             : 0;
-                    URLConnection openConnection = new URL(str2).openConnection();
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
                     // Connect and read each time out after 8000 ms. A timeout lands in the outer
                     // catch and returns null.
                     httpURLConnection.setConnectTimeout(8000);
@@ -172,22 +165,22 @@ public final class BackgroundTask extends SuspendLambda implements Function2<Obj
                         int responseCode = httpURLConnection.getResponseCode();
                         // Only a 200 response reads a body, passing a limit of 1048576 bytes (1
                         // MiB), and trims it. Other codes leave the body and result null.
-                        String body = responseCode == 200 ? StringsKt.trim((CharSequence) AppUtils.readLimited(httpURLConnection, httpURLConnection.getInputStream(), 1048576)).toString() : null;
-                        Log.d("LorraRex.Weather", "HTTP " + responseCode + "  返回: [" + body + "]  (" + str2 + ')');
+                        String body = responseCode == HttpURLConnection.HTTP_OK ? StringsKt.trim((CharSequence) AppUtils.readLimited(httpURLConnection, httpURLConnection.getInputStream(), 1048576)).toString() : null;
+                        Log.d("LorraRex.Weather", "HTTP " + responseCode + "  返回: [" + body + "]  (" + url + ')');
                         WeatherResult weatherResult = body != null ? WeatherRepository.INSTANCE.parseWeatherResponse(body) : null;
                         if (weatherResult != null) {
-                            obj2 = weatherResult;
+                            weather = weatherResult;
                             // The cache is written only for a parsed result, along with the
                             // current language tag and the time in ms.
-                            context.getSharedPreferences("lorrarex_prefs", 0).edit().putString("weather_emoji_cache", weatherResult.emoji).putString("weather_text_cache", weatherResult.text).putString("weather_temperature_cache", weatherResult.temperature).putString("weather_text_cache_language", WeatherRepository.INSTANCE.currentLanguageTag(context)).putLong("weather_emoji_cache_time", System.currentTimeMillis()).apply();
+                            context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putString("weather_emoji_cache", weatherResult.emoji).putString("weather_text_cache", weatherResult.text).putString("weather_temperature_cache", weatherResult.temperature).putString("weather_text_cache_language", WeatherRepository.INSTANCE.currentLanguageTag(context)).putLong("weather_emoji_cache_time", System.currentTimeMillis()).apply();
                             Log.d("LorraRex.Weather", "写入缓存: " + weatherResult.emoji + ", " + weatherResult.text + ", " + weatherResult.temperature);
                         }
-                        return obj2;
+                        return weather;
                     } finally {
                         httpURLConnection.disconnect();
                     }
                 } catch (Exception e) {
-                    Log.e("LorraRex.Weather", "请求异常: " + e.getMessage() + "  (" + str2 + ')');
+                    Log.e("LorraRex.Weather", "请求异常: " + e.getMessage() + "  (" + url + ')');
                     return null;
                 }
         }
