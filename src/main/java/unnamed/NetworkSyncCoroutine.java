@@ -69,19 +69,18 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
     public final Continuation create(Object object, Continuation continuation) {
         // Builds a fresh instance per invocation. Tags 0 to 7 copy the stored target and ignore
         // object; only tag 8 keeps the object passed in.
-        int i = tag;
-        Object obj = assignedValue;
-        switch (i) {
+        Object target = assignedValue;
+        switch (tag) {
             case 0:
-                return new NetworkSyncCoroutine((AlarmHistoryActivity) obj, continuation, (byte) 0);
+                return new NetworkSyncCoroutine((AlarmHistoryActivity) target, continuation, (byte) 0);
             case 1:
-                return new NetworkSyncCoroutine((String) obj, continuation, (byte) 1);
+                return new NetworkSyncCoroutine((String) target, continuation, (byte) 1);
             case 5:
-                return new NetworkSyncCoroutine((Context) obj, continuation, (byte) 5);
+                return new NetworkSyncCoroutine((Context) target, continuation, (byte) 5);
             case 6:
-                return new NetworkSyncCoroutine((MainActivity) obj, continuation, (byte) 6);
+                return new NetworkSyncCoroutine((MainActivity) target, continuation, (byte) 6);
             case 7:
-                return new NetworkSyncCoroutine((RestScheduleActivity) obj, continuation, (byte) 7);
+                return new NetworkSyncCoroutine((RestScheduleActivity) target, continuation, (byte) 7);
             default:
                 NetworkSyncCoroutine networkSyncCoroutine = new NetworkSyncCoroutine(2, continuation);
                 networkSyncCoroutine.assignedValue = object;
@@ -90,31 +89,31 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object completion) {
         // Tags 1, 5 and 8 return the invokeSuspend result (sync outcome, license status, update
         // info). All other tags discard it and return Unit.
         switch (tag) {
             case 0:
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) completion);
                 Unit unit = Unit.INSTANCE;
                 coroutine.invokeSuspend(unit);
                 return unit;
             case 1:
-                return ((NetworkSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((NetworkSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                NetworkSyncCoroutine coroutine5 = (NetworkSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                NetworkSyncCoroutine coroutine5 = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) completion);
                 Unit unit5 = Unit.INSTANCE;
                 coroutine5.invokeSuspend(unit5);
                 return unit5;
             case 7:
-                NetworkSyncCoroutine coroutine6 = (NetworkSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+                NetworkSyncCoroutine coroutine6 = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) completion);
                 Unit unit6 = Unit.INSTANCE;
                 coroutine6.invokeSuspend(unit6);
                 return unit6;
             default:
-                return ((NetworkSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -129,18 +128,18 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
             case 1:
                 ResultKt.throwOnFailure(object);
                 try {
-                    URLConnection openConnection = new URL(AppUtils.serverUrl(AppUtils.appContext(), "https://www.lorrarex.com/versions")).openConnection();
-                    Objects.requireNonNull(openConnection, "null cannot be cast to non-null type java.net.HttpURLConnection");
-                    HttpURLConnection conn = (HttpURLConnection) openConnection;
+                    URLConnection urlConn = new URL(AppUtils.serverUrl(AppUtils.appContext(), "https://www.lorrarex.com/versions")).openConnection();
+                    Objects.requireNonNull(urlConn, "null cannot be cast to non-null type java.net.HttpURLConnection");
+                    HttpURLConnection conn = (HttpURLConnection) urlConn;
                     // For tag 1 the target is the sync code, sent as X-Sync-Code.
-                    String str = (String) resource;
+                    String syncCode = (String) resource;
                     conn.setRequestMethod("GET");
                     // 15000 ms is 15 s, applied separately to connecting and to each read. A
                     // timeout arrives as an exception handled by the outer catch.
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
                     conn.setRequestProperty("Accept-Language", AlarmSyncHelper.acceptLanguage());
-                    conn.setRequestProperty("X-Sync-Code", str);
+                    conn.setRequestProperty("X-Sync-Code", syncCode);
                     AlarmSyncHelper.addClientHeaders(conn);
                     try {
                         int code = conn.getResponseCode();
@@ -148,17 +147,16 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                             InputStream responseStream = conn.getInputStream();
                             // The body is read with a limit of 2097152 bytes (2 × 1024 × 1024, 2
                             // MiB).
-                            String readUtf8Limited = AppUtils.readLimited(conn, responseStream, 2097152);
-                            Object obj2 = AlarmSyncHelper.gson.fromJson(readUtf8Limited, SyncVersionsPayload.class);
-                            SyncVersionsPayload syncVersionsPayload = (SyncVersionsPayload) obj2;
+                            String body = AppUtils.readLimited(conn, responseStream, 2097152);
+                            SyncVersionsPayload syncVersionsPayload = AlarmSyncHelper.gson.fromJson(body, SyncVersionsPayload.class);
                             // A body that parses to null becomes a format error rather than an
                             // empty version list.
                             if (syncVersionsPayload == null) {
                                 String status = AppUtils.appContext().getString(R.string.sync_error_response_format);
                                 return new ErrorMessage(status);
                             }
-                            List<SyncVersion> list = syncVersionsPayload.getVersions();
-                            return new VersionList(list);
+                            List<SyncVersion> versions = syncVersionsPayload.getVersions();
+                            return new VersionList(versions);
                         }
                         // Any status outside 200 to 299 becomes an ErrorMessage from the error
                         // helper, and no JSON is parsed.
