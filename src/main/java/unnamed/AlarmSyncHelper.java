@@ -79,8 +79,7 @@ public abstract class AlarmSyncHelper {
     }
 
     public static final void addClientHeaders(HttpURLConnection connection) {
-        LorraRexApp lorraRexApp = LorraRexApp.Companion.getInstance();
-        Context context = lorraRexApp;
+        Context context = LorraRexApp.Companion.getInstance();
         int versionCode = 0;
         Object packageResult;
         try {
@@ -92,7 +91,7 @@ public abstract class AlarmSyncHelper {
             packageResult = null;
         }
         PackageInfo packageInfo = (PackageInfo) packageResult;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             versionCode = (int) (packageInfo != null ? packageInfo.getLongVersionCode() : 0L);
         } else if (packageInfo != null) {
             versionCode = packageInfo.versionCode;
@@ -171,7 +170,7 @@ public abstract class AlarmSyncHelper {
             int lunarDay = alarmEntity.getLunarDay();
             int anniversaryYear;
             if (alarmEntity.getRepeatType() == RepeatType.YEARLY && SetsKt.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmEntity.getAlarmType())) {
-                int currentYear = Calendar.getInstance().get(1);
+                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 Integer anniversaryStartYear = alarmEntity.getAnniversaryStartYear();
                 Integer validStartYear = anniversaryStartYear;
                 if (anniversaryStartYear != null && (1 > anniversaryStartYear.intValue() || anniversaryStartYear.intValue() > currentYear)) {
@@ -189,7 +188,7 @@ public abstract class AlarmSyncHelper {
                 if (bimonthlyStartYear != null && (1900 > bimonthlyStartYear.intValue() || bimonthlyStartYear.intValue() >= 2101)) {
                     validStartYear = null;
                 }
-                bimonthlyYear = validStartYear != null ? validStartYear.intValue() : Calendar.getInstance().get(1);
+                bimonthlyYear = validStartYear != null ? validStartYear.intValue() : Calendar.getInstance().get(Calendar.YEAR);
             } else {
                 bimonthlyYear = 0;
             }
@@ -255,7 +254,7 @@ public abstract class AlarmSyncHelper {
         byte[] ivHash = ivDigest.digest(ivBytes);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(Objects.requireNonNull(ivHash));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(2, secretKeySpec, ivParameterSpec);
+        cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
         int length = encryptedHex.length() / 2;
         byte[] encrypted = new byte[length];
         for (int index = 0; index < length; index++) {
@@ -276,30 +275,30 @@ public abstract class AlarmSyncHelper {
         byte[] ivHash = ivDigest.digest(ivBytes);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(Objects.requireNonNull(ivHash));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(1, secretKeySpec, ivParameterSpec);
+        cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
         byte[] plainBytes = plainText.getBytes(StandardCharsets.UTF_8);
         byte[] encrypted = cipher.doFinal(plainBytes);
-        Appendable append = new StringBuilder("");
+        Appendable hex = new StringBuilder("");
         int count = 0;
         for (byte b : encrypted) {
             count++;
             if (count > 1) {
-                append.append((CharSequence) "");
+                hex.append((CharSequence) "");
             }
-            append.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
+            hex.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
         }
-        append.append((CharSequence) "");
-        return append.toString();
+        hex.append((CharSequence) "");
+        return hex.toString();
     }
 
     public static final String extractErrorMessage(String responseText) {
-        String string = StringsKt.trim((CharSequence) responseText).toString();
-        if (string.length() == 0) {
+        String trimmed = StringsKt.trim((CharSequence) responseText).toString();
+        if (trimmed.length() == 0) {
             return null;
         }
         Object parsed;
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(trimmed);
             String error = jsonObject.optString("error");
             parsed = error;
             if ((error == null || StringsKt.isBlank(error))) {
@@ -318,15 +317,15 @@ public abstract class AlarmSyncHelper {
         if (parsed instanceof Result.Failure) {
             parsed = null;
         }
-        String str = (String) parsed;
-        if (str != null) {
-            return str;
+        String parsedMessage = (String) parsed;
+        if (parsedMessage != null) {
+            return parsedMessage;
         }
         // Raw text is only shown when it is short and not an HTML page
-        if (string.startsWith("<") || string.length() > 200) {
+        if (trimmed.startsWith("<") || trimmed.length() > 200) {
             return null;
         }
-        return string;
+        return trimmed;
     }
 
     public static final AlarmSyncPackage parseSyncPackage(String raw) {
@@ -500,16 +499,16 @@ public abstract class AlarmSyncHelper {
                                     if (alarmSyncDto.getSpecificDate() >= 0L) {
                                         int snoozeIntervalMin = alarmSyncDto.getSnoozeIntervalMin();
                                         if (1 <= snoozeIntervalMin && snoozeIntervalMin < 1441 && alarmSyncDto.getMaxSnoozeCount() >= 0) {
-                                            List entries = AlarmType.getEntries();
-                                            ArrayList alarmTypeNames = new ArrayList(entries.size());
-                                            Iterator alarmTypeIterator = entries.iterator();
+                                            List alarmTypeEntries = AlarmType.getEntries();
+                                            ArrayList alarmTypeNames = new ArrayList(alarmTypeEntries.size());
+                                            Iterator alarmTypeIterator = alarmTypeEntries.iterator();
                                             while (alarmTypeIterator.hasNext()) {
                                                 alarmTypeNames.add(((AlarmType) alarmTypeIterator.next()).name());
                                             }
                                             if (alarmTypeNames.contains(alarmSyncDto.getAlarmType())) {
-                                                List entries2 = RepeatType.getEntries();
-                                                ArrayList repeatTypeNames = new ArrayList(entries2.size());
-                                                Iterator repeatTypeIterator = entries2.iterator();
+                                                List repeatTypeEntries = RepeatType.getEntries();
+                                                ArrayList repeatTypeNames = new ArrayList(repeatTypeEntries.size());
+                                                Iterator repeatTypeIterator = repeatTypeEntries.iterator();
                                                 while (repeatTypeIterator.hasNext()) {
                                                     repeatTypeNames.add(((RepeatType) repeatTypeIterator.next()).name());
                                                 }
@@ -539,22 +538,18 @@ public abstract class AlarmSyncHelper {
                                                         if (parsedTimes.size() != 2 || parsedTimes.get(0) == null || parsedTimes.get(1) == null) {
                                                             throw new IllegalArgumentException("Failed requirement.");
                                                         }
-                                                        Object countValue = parsedTimes.get(0);
-                                                        int count = ((Number) countValue).intValue();
+                                                        int count = ((Number) parsedTimes.get(0)).intValue();
                                                         if (2 > count || count >= 13) {
                                                             throw new IllegalArgumentException("Failed requirement.");
                                                         }
-                                                        Object intervalValue = parsedTimes.get(1);
-                                                        int interval = ((Number) intervalValue).intValue();
+                                                        int interval = ((Number) parsedTimes.get(1)).intValue();
                                                         if (1 > interval || interval >= 1441) {
                                                             throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                         // The last repetition must still fall within the same day
                                                         long startMinutes = alarmSyncDto.getHour() * 60L + alarmSyncDto.getMinute();
-                                                        Object countValue2 = parsedTimes.get(0);
-                                                        long repetitions = ((Number) countValue2).longValue() - 1L;
-                                                        Object intervalValue2 = parsedTimes.get(1);
-                                                        if (((Number) intervalValue2).longValue() * repetitions + startMinutes > 1440L) {
+                                                        long repetitions = ((Number) parsedTimes.get(0)).longValue() - 1L;
+                                                        if (((Number) parsedTimes.get(1)).longValue() * repetitions + startMinutes > 1440L) {
                                                             throw new IllegalArgumentException("Failed requirement.");
                                                         }
                                                     }
@@ -661,8 +656,7 @@ public abstract class AlarmSyncHelper {
     }
 
     public static final String readErrorMessage(HttpURLConnection connection, int code) {
-        LorraRexApp lorraRexApp = LorraRexApp.Companion.getInstance();
-        Context context = lorraRexApp;
+        Context context = LorraRexApp.Companion.getInstance();
         String message;
         try {
             InputStream errorStream = connection.getErrorStream();
@@ -689,14 +683,13 @@ public abstract class AlarmSyncHelper {
         return message;
     }
 
-    public static final AlarmEntity toAlarmEntity(AlarmSyncDto alarmSyncDto, int restScheduleId, String textValue, boolean flagValue, int voiceSentenceId, long groupUid) {
+    public static final AlarmEntity toAlarmEntity(AlarmSyncDto alarmSyncDto, int restScheduleId, String restScheduleDates, boolean restScheduleEnabled, int voiceSentenceId, long groupUid) {
         Pair pairVerifyRemoteRingtone;
         AlarmType alarmType;
         RepeatType repeatType;
         String ringtoneUri = alarmSyncDto.getRingtoneUri();
         String customRingtoneName = alarmSyncDto.getCustomRingtoneName();
-        LorraRexApp lorraRexApp = LorraRexApp.Companion.getInstance();
-        Context appContext = lorraRexApp;
+        Context appContext = LorraRexApp.Companion.getInstance();
         if (ringtoneUri == null) {
             ringtoneUri = "";
         }
@@ -740,8 +733,8 @@ public abstract class AlarmSyncHelper {
                             available = true;
                         }
                         ringtone = available;
-                    } catch (Throwable th2) {
-                        ringtone = ResultKt.createFailure(th2);
+                    } catch (Throwable th) {
+                        ringtone = ResultKt.createFailure(th);
                     }
                     Object fallback = Boolean.FALSE;
                     if (ringtone instanceof Result.Failure) {
@@ -764,8 +757,8 @@ public abstract class AlarmSyncHelper {
         Object alarmTypeResult;
         try {
             alarmTypeResult = AlarmType.valueOf(alarmTypeText);
-        } catch (Throwable th3) {
-            alarmTypeResult = ResultKt.createFailure(th3);
+        } catch (Throwable th) {
+            alarmTypeResult = ResultKt.createFailure(th);
         }
         if (alarmTypeResult instanceof Result.Failure) {
             alarmType = AlarmType.NORMAL;
@@ -775,8 +768,8 @@ public abstract class AlarmSyncHelper {
         Object repeatTypeResult;
         try {
             repeatTypeResult = RepeatType.valueOf(repeatTypeText);
-        } catch (Throwable th4) {
-            repeatTypeResult = ResultKt.createFailure(th4);
+        } catch (Throwable th) {
+            repeatTypeResult = ResultKt.createFailure(th);
         }
         if (repeatTypeResult instanceof Result.Failure) {
             repeatType = RepeatType.DAILY;
@@ -820,7 +813,7 @@ public abstract class AlarmSyncHelper {
         int lunarDay = alarmSyncDto.getLunarDay();
         Integer anniversaryYear;
         if (repeatType == RepeatType.YEARLY && SetsKt.setOf(new AlarmType[]{AlarmType.BIRTHDAY, AlarmType.ANNIVERSARY}).contains(alarmType)) {
-            int currentYear = Calendar.getInstance().get(1);
+            int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             Integer anniversaryStartYear = alarmSyncDto.getAnniversaryStartYear();
             Integer validStartYear = anniversaryStartYear;
             if (anniversaryStartYear != null && (1 > anniversaryStartYear.intValue() || anniversaryStartYear.intValue() > currentYear)) {
@@ -838,7 +831,7 @@ public abstract class AlarmSyncHelper {
             if (bimonthlyStartYear != null && (1900 > bimonthlyStartYear.intValue() || bimonthlyStartYear.intValue() >= 2101)) {
                 validStartYear = null;
             }
-            bimonthlyYear = validStartYear != null ? validStartYear.intValue() : Calendar.getInstance().get(1);
+            bimonthlyYear = validStartYear != null ? validStartYear.intValue() : Calendar.getInstance().get(Calendar.YEAR);
         }
         long specificDate = alarmSyncDto.getSpecificDate();
         String shiftConfig = alarmSyncDto.getShiftConfig();
@@ -859,6 +852,6 @@ public abstract class AlarmSyncHelper {
         boolean historyAutoDeleteEnabled = historyAutoDeleteEnabledValue != null ? historyAutoDeleteEnabledValue.booleanValue() : false;
         Integer historyAutoDeleteHoursValue = alarmSyncDto.getHistoryAutoDeleteHours();
         int historyAutoDeleteHours = MathUtils.clamp(historyAutoDeleteHoursValue != null ? historyAutoDeleteHoursValue.intValue() : 24, 0, 24);
-        return new AlarmEntity(0, hour, minute, second, deleteAfterDismiss, label, alarmType, repeatType, repeatDays, enabled, snoozeEnabled, snoozeIntervalMin, snoozeCountStep, 0, resolvedRingtoneUri, resolvedRingtoneName, voiceSentenceId, vibrate, volume, useLunar, lunarMonth, lunarDay, anniversaryYear, bimonthlyYear, specificDate, shiftConfig, multipleTimes, skipHoliday, backgroundResId, note, historyAutoDeleteEnabled, historyAutoDeleteHours, fadeInVolume, 0L, restScheduleId, textValue, flagValue, groupUid, createdAtMillis);
+        return new AlarmEntity(0, hour, minute, second, deleteAfterDismiss, label, alarmType, repeatType, repeatDays, enabled, snoozeEnabled, snoozeIntervalMin, snoozeCountStep, 0, resolvedRingtoneUri, resolvedRingtoneName, voiceSentenceId, vibrate, volume, useLunar, lunarMonth, lunarDay, anniversaryYear, bimonthlyYear, specificDate, shiftConfig, multipleTimes, skipHoliday, backgroundResId, note, historyAutoDeleteEnabled, historyAutoDeleteHours, fadeInVolume, 0L, restScheduleId, restScheduleDates, restScheduleEnabled, groupUid, createdAtMillis);
     }
 }
