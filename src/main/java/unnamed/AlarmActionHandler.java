@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lorrarex.alarm.R;
@@ -41,13 +41,13 @@ public final class AlarmActionHandler implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object arg) {
     byte action = this.action;
     MainActivity activity = this.activity;
     Unit unit = Unit.INSTANCE;
     switch (action) {
       case 0:
-        AlarmEntity alarm = (AlarmEntity) obj;
+        AlarmEntity alarm = (AlarmEntity) arg;
         boolean prompted = MainActivity.fullScreenIntentPrompted;
         boolean isEnabled = alarm.isEnabled();
         // Only switching on a disabled one-time alarm is checked. Repeating alarms and switching
@@ -59,10 +59,10 @@ public final class AlarmActionHandler implements Function1 {
                   System.currentTimeMillis(), null, alarm)
               <= 0) {
             // A one-time alarm whose time has passed cannot be switched back on.
-            String string = activity.getString(R.string.dialog_expired_once_title);
-            String string2 = activity.getString(R.string.dialog_expired_once_toggle_msg);
-            String string3 = activity.getString(R.string.btn_confirm);
-            AppInfoHelper.showDialog(activity, string, string2, string3, null, null, null, null, 1008);
+            String title = activity.getString(R.string.dialog_expired_once_title);
+            String message = activity.getString(R.string.dialog_expired_once_toggle_msg);
+            String confirmLabel = activity.getString(R.string.btn_confirm);
+            AppInfoHelper.showDialog(activity, title, message, confirmLabel, null, null, null, null, 1008);
             AlarmListAdapter alarmListAdapter = activity.adapter;
             if (alarmListAdapter != null) {
               alarmListAdapter.tick();
@@ -80,39 +80,39 @@ public final class AlarmActionHandler implements Function1 {
             new ToggleAlarmAction(viewModel, alarm, null, (byte) 1));
         return unit;
       case 1:
-        AlarmEntity alarm2 = (AlarmEntity) obj;
+        AlarmEntity alarmToEdit = (AlarmEntity) arg;
         boolean prompted2 = MainActivity.fullScreenIntentPrompted;
         activity.fetchYearlyData();
-        Intent intent = new Intent(activity, (Class<?>) AddEditAlarmActivity.class);
-        intent.putExtra("alarm_id", alarm2.getId());
+        Intent intent = new Intent(activity, AddEditAlarmActivity.class);
+        intent.putExtra("alarm_id", alarmToEdit.getId());
         activity.addAlarmLauncher.launch(intent);
         return unit;
       case 2:
-        AlarmEntity alarm3 = (AlarmEntity) obj;
+        AlarmEntity alarmToDelete = (AlarmEntity) arg;
         boolean prompted3 = MainActivity.fullScreenIntentPrompted;
-        String string4 = activity.getString(R.string.dialog_delete_alarm_title);
-        String label = alarm3.getLabel();
+        String deleteTitle = activity.getString(R.string.dialog_delete_alarm_title);
+        String label = alarmToDelete.getLabel();
         if (label.length() == 0) {
           // An empty label falls back to the alarm type's display name in the delete message.
-          label = AlarmTexts.alarmTypeLabel(alarm3.getAlarmType(), activity);
+          label = AlarmTexts.alarmTypeLabel(alarmToDelete.getAlarmType(), activity);
         }
-        String string5 = activity.getString(R.string.dialog_delete_alarm_msg, label);
-        String string6 = activity.getString(R.string.btn_delete);
-        AppInfoHelper.showDialog(activity, string4, string5, string6, activity.getString(R.string.btn_cancel), null, new AlarmActionTask(activity, alarm3, (byte) 12), null, 800);
+        String deleteMessage = activity.getString(R.string.dialog_delete_alarm_msg, label);
+        String deleteLabel = activity.getString(R.string.btn_delete);
+        AppInfoHelper.showDialog(activity, deleteTitle, deleteMessage, deleteLabel, activity.getString(R.string.btn_cancel), null, new AlarmActionTask(activity, alarmToDelete, (byte) 12), null, 800);
         return unit;
       case 3:
-        AlarmEntity alarm4 = (AlarmEntity) obj;
+        AlarmEntity alarmToSkip = (AlarmEntity) arg;
         boolean prompted4 = MainActivity.fullScreenIntentPrompted;
         // If a skip date is already set, 0L is passed. Otherwise the day of the next firing is
         // passed.
-        if (alarm4.getSkipNextFiringDate() > 0) {
+        if (alarmToSkip.getSkipNextFiringDate() > 0) {
           AlarmViewModel viewModel2 = activity.getViewModel();
           BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            new ScheduleNextAlarmAction(viewModel2, 0L, alarm4, null));
+            new ScheduleNextAlarmAction(viewModel2, 0L, alarmToSkip, null));
         } else {
           long nextFiringSkippingRest =
               AlarmScheduler.nextFiringSkippingRest(
-                  System.currentTimeMillis(), activity, alarm4);
+                  System.currentTimeMillis(), activity, alarmToSkip);
           // A negative value means no next trigger; only a toast is shown.
           if (nextFiringSkippingRest < 0) {
             Toast.makeText(
@@ -124,74 +124,74 @@ public final class AlarmActionHandler implements Function1 {
             AlarmViewModel viewModel3 = activity.getViewModel();
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(nextFiringSkippingRest);
-            // Truncates to the start of the firing's local day: 12 is MINUTE, 13 SECOND, 14
-            // MILLISECOND. A firing at 07:30 on a day yields 00:00:00.000 of that day.
+            // Truncates to the start of the firing's local day. A firing at 07:30 on a day yields
+            // 00:00:00.000 of that day.
             calendar.set(Calendar.HOUR_OF_DAY, 0);
-            calendar.set(12, 0);
+            calendar.set(Calendar.MINUTE, 0);
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
             new ScheduleNextAlarmAction(
                     viewModel3,
-                    AlarmScheduler.startOfDayMillis(calendar.getTimeInMillis()), alarm4, null));
+                    AlarmScheduler.startOfDayMillis(calendar.getTimeInMillis()), alarmToSkip, null));
           }
         }
         return unit;
       case 4:
-        int intValue = ((Integer) obj).intValue();
+        int restScheduleId = ((Integer) arg).intValue();
         boolean prompted5 = MainActivity.fullScreenIntentPrompted;
-        Intent intent2 = new Intent(activity, (Class<?>) RestScheduleActivity.class);
-        intent2.putExtra("rest_schedule_id", intValue);
+        Intent intent2 = new Intent(activity, RestScheduleActivity.class);
+        intent2.putExtra("rest_schedule_id", restScheduleId);
         intent2.putExtra("return_to_home", true);
         activity.startActivity(intent2);
         return unit;
       default:
         // Any other action receives the complete alarm list.
-        List list = (List) obj;
-        AlarmListAdapter alarmListAdapter2 = activity.adapter;
-        if (alarmListAdapter2 == null) {
+        List list = (List) arg;
+        AlarmListAdapter adapter = activity.adapter;
+        if (adapter == null) {
           Intrinsics.throwUninitializedPropertyAccessException("adapter");
           throw null;
         }
         // The adapter keeps its own list and diffs the items built from it.
-        alarmListAdapter2.alarms = CollectionsKt.toList(list);
-        alarmListAdapter2.differ.submitList(
-            alarmListAdapter2.buildItems(), null);
+        adapter.alarms = CollectionsKt.toList(list);
+        adapter.differ.submitList(
+            adapter.buildItems(), null);
         MainBinding emptyBinding = activity.binding;
         if (emptyBinding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        ((TextView) emptyBinding.tvEmpty).setVisibility(list.isEmpty() ? 0 : 8);
+        emptyBinding.tvEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         long currentTimeMillis = System.currentTimeMillis();
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar todayEnd = Calendar.getInstance();
         // End of today: 23:59:59.999 local time.
-        calendar2.set(Calendar.HOUR_OF_DAY, 23);
-        calendar2.set(12, 59);
-        calendar2.set(13, 59);
-        calendar2.set(14, 999);
-        long l = calendar2.getTimeInMillis();
+        todayEnd.set(Calendar.HOUR_OF_DAY, 23);
+        todayEnd.set(Calendar.MINUTE, 59);
+        todayEnd.set(Calendar.SECOND, 59);
+        todayEnd.set(Calendar.MILLISECOND, 999);
+        long endOfToday = todayEnd.getTimeInMillis();
         // 604800000 ms is 7 days, counted from now rather than from the end of today.
         final long weekEnd = 604800000 + currentTimeMillis;
-        ArrayList collection =
+        ArrayList enabledAlarms =
             new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
           Object next = it.next();
           if (((AlarmEntity) next).isEnabled()) {
-            collection.add(next);
+            enabledAlarms.add(next);
           }
         }
         // Count enabled alarms firing by the end of today and, separately, later within the next 7 days.
-        int i = 0;
-        int i2 = 0;
-        for (Object obj2 : collection) {
-          AlarmEntity alarmEntity = (AlarmEntity) obj2;
+        int todayCount = 0;
+        int weekCount = 0;
+        for (Object item : enabledAlarms) {
+          AlarmEntity alarmEntity = (AlarmEntity) item;
           long nextSkipAwareFiring = AlarmScheduler.nextSkipAwareFiring(alarmEntity, activity);
           // Values below 1 count as no firing. The else-if counts each alarm once, with today
-          // taking precedence. An alarm firing tomorrow at 08:00 adds to i2.
-          if (1 <= nextSkipAwareFiring && nextSkipAwareFiring <= l) {
-            i++;
+          // taking precedence. An alarm firing tomorrow at 08:00 adds to weekCount.
+          if (1 <= nextSkipAwareFiring && nextSkipAwareFiring <= endOfToday) {
+            todayCount++;
           } else if (1 <= nextSkipAwareFiring && nextSkipAwareFiring <= weekEnd) {
-            i2++;
+            weekCount++;
           }
         }
         MainBinding binding = activity.binding;
@@ -199,14 +199,14 @@ public final class AlarmActionHandler implements Function1 {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        ((TextView) binding.tvSummary).setText(
-            activity.getString(R.string.alarm_today_week_summary, Integer.valueOf(i), Integer.valueOf(i2)));
+        binding.tvSummary.setText(
+            activity.getString(R.string.alarm_today_week_summary, Integer.valueOf(todayCount), Integer.valueOf(weekCount)));
         MainBinding mainBinding = activity.binding;
         if (mainBinding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        ((TextView) mainBinding.tvSummary).setVisibility(0);
+        mainBinding.tvSummary.setVisibility(View.VISIBLE);
         return unit;
     }
   }
