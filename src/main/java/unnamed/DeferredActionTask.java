@@ -42,12 +42,12 @@ public final class DeferredActionTask implements Function0 {
      * The caller supplies the kind, and the fields are stored in argument order. The argument
      * types must match the casts in the branch for that kind.
      */
-    public DeferredActionTask(KeyEvent.Callback callback, Object obj, Object obj2, Function so0Var, byte b) {
-        this.kind = b;
+    public DeferredActionTask(KeyEvent.Callback callback, Object second, Object third, Function fourth, byte kind) {
+        this.kind = kind;
         this.first = callback;
-        this.second = obj;
-        this.third = obj2;
-        this.fourth = so0Var;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     @Override
@@ -60,14 +60,14 @@ public final class DeferredActionTask implements Function0 {
                 // Accepts whole days from 1 to 365, the same bounds printed in the error text. For
                 // example, "0" or "400" is rejected.
                 if (n != null && new IntRange(1, 365).contains(n.intValue())) {
-                    Object obj = ((Ref.ObjectRef) this.third).element;
+                    Object dialog = ((Ref.ObjectRef) this.third).element;
                     // The dialog reference must be filled in before this action runs; otherwise it
                     // throws.
-                    if (obj == null) {
+                    if (dialog == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dialog");
                         throw null;
                     }
-                    ((Dialog) obj).dismiss();
+                    ((Dialog) dialog).dismiss();
                     ((AddEditAlarmCallback) this.fourth).invoke(n);
                 } else {
                     ((EditText) this.first).setError(((Context) this.second).getString(R.string.every_n_days_invalid, 1, 365));
@@ -75,10 +75,10 @@ public final class DeferredActionTask implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 Unit unit = Unit.INSTANCE;
-                String obj2 = StringsKt.trim((CharSequence) ((EditText) this.first).getText().toString()).toString();
+                String groupName = StringsKt.trim((CharSequence) ((EditText) this.first).getText().toString()).toString();
                 // Kind 1. A name that is empty or only whitespace is rejected with the hint text
                 // and launches nothing.
-                if (obj2.length() == 0) {
+                if (groupName.length() == 0) {
                     ((EditText) this.first).setError(((DateAgendaActivity) this.second).getString(R.string.date_agenda_group_name_hint));
                 } else {
                     // Runs on the activity's lifecycle scope, so the work is tied to that
@@ -87,7 +87,7 @@ public final class DeferredActionTask implements Function0 {
                     AlarmGroupEntity group = (AlarmGroupEntity) this.fourth;
                     AlertDialog dialog = (AlertDialog) ((Ref.ObjectRef) this.third).element;
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, cont) -> AgendaTaskCoroutineKt.saveAlarmGroup(activity, group, dialog, obj2, cont));
+                            (scope, cont) -> AgendaTaskCoroutineKt.saveAlarmGroup(activity, group, dialog, groupName, cont));
                 }
                 return unit;
             case 2:
