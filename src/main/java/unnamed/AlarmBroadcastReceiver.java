@@ -3,13 +3,11 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
-import androidx.viewpager2.widget.ViewPager2;
+import android.view.View;
 
 import com.lorrarex.alarm.ui.AlarmHistoryActivity;
 import com.lorrarex.alarm.ui.AlarmRingActivity;
 import com.lorrarex.alarm.ui.MainActivity;
-import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,11 +23,11 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
     public final Object target;
 
     /**
-     * The caller must pass a target of the type that matches b.
+     * The caller must pass a target of the type that matches kind.
      */
-    public AlarmBroadcastReceiver(Object obj, byte b) {
-        this.kind = b;
-        this.target = obj;
+    public AlarmBroadcastReceiver(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -43,7 +41,7 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
             }
             case 1:
                 AlarmRingActivity alarmRingActivity = (AlarmRingActivity) this.target;
-                ArrayList arrayList = alarmRingActivity.alarms;
+                ArrayList alarms = alarmRingActivity.alarms;
                 // A null intent is treated as having no action and is ignored.
                 if (intent != null) {
                     action = intent.getAction();
@@ -62,8 +60,8 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                             }
                             // The screen stays open while any alarm is still active; an empty list
                             // goes straight back to history.
-                            if (arrayList == null || !arrayList.isEmpty()) {
-                                Iterator it = arrayList.iterator();
+                            if (alarms == null || !alarms.isEmpty()) {
+                                Iterator it = alarms.iterator();
                                 while (it.hasNext()) {
                                     if (AlarmRingActivity.isAlarmActive((Alarm) it.next())) {
                                         return;
@@ -81,40 +79,40 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                         case -214746135:
                             if (action.equals("com.lorrarex.alarm.ACTION_ALARM_DISMISSED")) {
                                 // A missing id reads as -1.
-                                int intExtra = intent.getIntExtra("alarm_id", -1);
-                                Iterator it2 = arrayList.iterator();
-                                Object obj;
+                                int alarmId = intent.getIntExtra("alarm_id", -1);
+                                Iterator iterator = alarms.iterator();
+                                Object found;
                                 while (true) {
-                                    if (it2.hasNext()) {
-                                        obj = it2.next();
-                                        if (((Alarm) obj).id == intExtra) {
+                                    if (iterator.hasNext()) {
+                                        found = iterator.next();
+                                        if (((Alarm) found).id == alarmId) {
                                             break;
                                         }
                                     } else {
-                                        obj = null;
+                                        found = null;
                                         break;
                                     }
                                 }
-                                Alarm alarm = (Alarm) obj;
-                                long longExtra = intent.getLongExtra("scheduled_time", -1L);
+                                Alarm alarm = (Alarm) found;
+                                long scheduledTimeExtra = intent.getLongExtra("scheduled_time", -1L);
                                 // A scheduled time of zero or less counts as unknown and skips the
                                 // time check.
-                                Long valueOf = longExtra > 0 ? Long.valueOf(longExtra) : null;
+                                Long scheduledTime = scheduledTimeExtra > 0 ? Long.valueOf(scheduledTimeExtra) : null;
                                 // The generation is checked only when the extra is present; 0 is a
                                 // valid value here, unlike the scheduled time.
-                                Long valueOf2 = intent.hasExtra("delivery_generation") ? Long.valueOf(intent.getLongExtra("delivery_generation", 0L)) : null;
+                                Long deliveryGeneration = intent.hasExtra("delivery_generation") ? Long.valueOf(intent.getLongExtra("delivery_generation", 0L)) : null;
                                 // A dismissal for an id that is not in the list is ignored.
                                 if (alarm != null) {
-                                    Long l = alarm.scheduledTime;
-                                    Long l2 = alarm.deliveryGeneration;
+                                    Long alarmScheduledTime = alarm.scheduledTime;
+                                    Long alarmGeneration = alarm.deliveryGeneration;
                                     // Ignore dismissals that belong to another delivery of this alarm
-                                    if (valueOf != null && !valueOf.equals(l)) {
+                                    if (scheduledTime != null && !scheduledTime.equals(alarmScheduledTime)) {
                                         return;
                                     }
-                                    if (valueOf2 != null && !valueOf2.equals(l2)) {
+                                    if (deliveryGeneration != null && !deliveryGeneration.equals(alarmGeneration)) {
                                         return;
                                     }
-                                    alarmRingActivity.removeAlarm(intExtra);
+                                    alarmRingActivity.removeAlarm(alarmId);
                                     return;
                                 }
                                 return;
@@ -122,10 +120,10 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                             return;
                         case 648643014:
                             if (action.equals("com.lorrarex.alarm.ACTION_ALARM_ACTION_FAILED")) {
-                                int intExtra2 = intent.getIntExtra("alarm_id", -1);
+                                int alarmId = intent.getIntExtra("alarm_id", -1);
                                 // The failed alarm is no longer pending, and swiping between
                                 // alarms is turned on again.
-                                alarmRingActivity.pendingIds.remove(Integer.valueOf(intExtra2));
+                                alarmRingActivity.pendingIds.remove(Integer.valueOf(alarmId));
                                 AlarmRingBinding binding = alarmRingActivity.binding;
                                 if (binding == null) {
                                     // Getting here before binding is set always ends in an
@@ -133,25 +131,25 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((ViewPager2) binding.pager).setUserInputEnabled(true);
-                                Iterator it3 = arrayList.iterator();
+                                binding.pager.setUserInputEnabled(true);
+                                Iterator iterator = alarms.iterator();
                                 // index stays -1 when the alarm is gone, and then no page is
                                 // rebound.
                                 int index = -1;
                                 int i = 0;
-                                while (it3.hasNext()) {
-                                    Object next = it3.next();
-                                    if (((Alarm) next).id == intExtra2) {
+                                while (iterator.hasNext()) {
+                                    Object next = iterator.next();
+                                    if (((Alarm) next).id == alarmId) {
                                         index = i;
                                         break;
                                     }
                                     i++;
                                 }
                                 if (index >= 0) {
-                                    AlarmRingAdapter listAdapter2 = alarmRingActivity.pagerAdapter;
-                                    if (listAdapter2 != null) {
+                                    AlarmRingAdapter pagerAdapter = alarmRingActivity.pagerAdapter;
+                                    if (pagerAdapter != null) {
                                         // Rebinds only the failed alarm's page.
-                                        listAdapter2.notifyItemRangeChanged(index, 1);
+                                        pagerAdapter.notifyItemRangeChanged(index, 1);
                                         return;
                                     } else {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
@@ -174,10 +172,10 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                     action = null;
                 }
                 if (action != null) {
-                    int hashCode3 = action.hashCode();
-                    if (hashCode3 != -1872585143) {
+                    int hashCode = action.hashCode();
+                    if (hashCode != -1872585143) {
                         // A dismissal refreshes the alarm list.
-                        if (hashCode3 == -214746135 && action.equals("com.lorrarex.alarm.ACTION_ALARM_DISMISSED")) {
+                        if (hashCode == -214746135 && action.equals("com.lorrarex.alarm.ACTION_ALARM_DISMISSED")) {
                             AlarmListAdapter alarmListAdapter = mainActivity.adapter;
                             if (alarmListAdapter != null) {
                                 alarmListAdapter.tick();
@@ -190,19 +188,19 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
                         return;
                     }
                     if (action.equals("com.lorrarex.alarm.ACTION_RING_STATE_CHANGED")) {
-                        boolean booleanExtra = intent.getBooleanExtra("is_ringing", false);
+                        boolean isRinging = intent.getBooleanExtra("is_ringing", false);
                         boolean prompted = MainActivity.fullScreenIntentPrompted;
                         MainBinding binding = mainActivity.binding;
                         if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((MaterialButton) binding.stopButton).setVisibility(booleanExtra ? 0 : 8);
+                        binding.stopButton.setVisibility(isRinging ? View.VISIBLE : View.GONE);
                         // The list is refreshed only once ringing stops.
-                        if (!booleanExtra) {
-                            AlarmListAdapter alarmListAdapter2 = mainActivity.adapter;
-                            if (alarmListAdapter2 != null) {
-                                alarmListAdapter2.tick();
+                        if (!isRinging) {
+                            AlarmListAdapter alarmListAdapter = mainActivity.adapter;
+                            if (alarmListAdapter != null) {
+                                alarmListAdapter.tick();
                                 return;
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
