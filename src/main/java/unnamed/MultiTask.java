@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Context;
 
 import androidx.work.Worker;
 
@@ -27,54 +27,51 @@ public final class MultiTask implements Function0 {
     public final Object payload;
     public final byte taskId;
 
-    public MultiTask(Object obj, byte b) {
-        this.taskId = b;
-        this.payload = obj;
+    public MultiTask(Object payload, byte taskId) {
+        this.taskId = taskId;
+        this.payload = payload;
     }
 
     @Override
     public final Object invoke() {
         try {
-            byte b = this.taskId;
             Unit unit = Unit.INSTANCE;
-            Object obj = this.payload;
-            switch (b) {
+            Object payload = this.payload;
+            switch (this.taskId) {
                 case 7:
-                    ((Function0) obj).invoke();
+                    ((Function0) payload).invoke();
                     return unit;
                 case 10:
-                    ((Runnable) obj).run();
+                    ((Runnable) payload).run();
                     return unit;
                 case 11:
-                    return ((Callable) obj).call();
+                    return ((Callable) payload).call();
                 case 15:
-                    VoiceBroadcastActivity.stopPreviewCallback((Function1) obj);
+                    VoiceBroadcastActivity.stopPreviewCallback((Function1) payload);
                     return unit;
                 case 0: {
-                    AlarmHistoryActivity activity = (AlarmHistoryActivity) obj;
+                    AlarmHistoryActivity activity = (AlarmHistoryActivity) payload;
                     long now = System.currentTimeMillis();
-                    activity.getSharedPreferences("lorrarex_prefs", 0).edit()
+                    activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit()
                             .putLong("last_history_clear_ms", now).apply();
-                    String historyFilter = activity.getStatusFilter();
-                    String historyQuery = activity.getTypeFilter();
-                    Application application = activity.getApplication();
-                    LorraRexApp app = (LorraRexApp) application;
+                    String statusFilter = activity.getStatusFilter();
+                    String typeFilter = activity.getTypeFilter();
+                    LorraRexApp app = (LorraRexApp) activity.getApplication();
                     BuildersKt.launch(app.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new ClearHistoryBlock(activity, historyFilter, historyQuery, null, (byte) 0));
+                            new ClearHistoryBlock(activity, statusFilter, typeFilter, null, (byte) 0));
                     return unit;
                 }
                 case 2: {
-                    LorraRexApp app2 = (LorraRexApp) obj;
-                    return AlarmDatabase.Companion.getDatabase(app2);
+                    LorraRexApp app = (LorraRexApp) payload;
+                    return AlarmDatabase.Companion.getDatabase(app);
                 }
                 case 4: {
-                    Activity agendaActivity = (Activity) obj;
-                    Application application = agendaActivity.getApplication();
-                    return ((LorraRexApp) application).getDatabase().alarmDao();
+                    Activity agendaActivity = (Activity) payload;
+                    return ((LorraRexApp) agendaActivity.getApplication()).getDatabase().alarmDao();
                 }
                 default:
                     // Any taskId not listed above is treated as a Worker task.
-                    return ((Worker) obj).doWork();
+                    return ((Worker) payload).doWork();
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable unchanged, including checked ones from the Callable
