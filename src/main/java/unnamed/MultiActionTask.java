@@ -3,9 +3,11 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.sqlite.SQLiteConnection;
@@ -47,22 +49,21 @@ public final class MultiActionTask implements Function1 {
   }
 
   @Override
-  public final Object invoke(Object obj) {
+  public final Object invoke(Object arg) {
     try {
-      byte b = kind;
-      Object unit = null;
-      Unit unit2 = Unit.INSTANCE;
+      Object result = null;
+      Unit unit = Unit.INSTANCE;
       Object payload = this.payload;
       Object receiver = this.receiver;
-      switch (b) {
+      switch (kind) {
         case 0:
           AddEditAlarmActivity addEditAlarmActivity =
               (AddEditAlarmActivity) receiver;
           AlarmType[] alarmTypes = (AlarmType[]) payload;
-          int intValue = ((Integer) obj).intValue();
+          int typeIndex = ((Integer) arg).intValue();
           int i = AddEditAlarmActivity.DEFAULT_VALUE;
           // The argument indexes alarmTypes; an out-of-range index throws.
-          addEditAlarmActivity.alarmType = alarmTypes[intValue];
+          addEditAlarmActivity.alarmType = alarmTypes[typeIndex];
           addEditAlarmActivity.updateAlarmTypeText();
           AlarmType alarmType = addEditAlarmActivity.alarmType;
           // Each alarm type comes with its default repeat mode.
@@ -129,8 +130,7 @@ public final class MultiActionTask implements Function1 {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
-            // 1 is LAYER_TYPE_SOFTWARE.
-            addEditAlarmBinding2.spinnerRepeat.setLayerType(1, null);
+            addEditAlarmBinding2.spinnerRepeat.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             AddEditAlarmBinding addEditAlarmBinding3 = addEditAlarmActivity.binding;
             if (addEditAlarmBinding3 == null) {
               Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -148,35 +148,35 @@ public final class MultiActionTask implements Function1 {
             // The same runnable instance removed above, so a later change can cancel it.
             addEditAlarmBinding4.root.postDelayed(previewStopRunnable, 1100L);
           }
-          unit = unit2;
+          result = unit;
           break;
         case 1:
-          // obj is the connection for this and the other store write.
-          unit = AlarmHistoryDao_Impl.runInsertAll((AlarmHistoryDao_Impl) receiver, (List) payload, (SQLiteConnection) obj);
+          // arg is the connection for this and the other store write.
+          result = AlarmHistoryDao_Impl.runInsertAll((AlarmHistoryDao_Impl) receiver, (List) payload, (SQLiteConnection) arg);
           break;
         case 2:
-          unit = AlarmRingEventDao_Impl.recordEvent((AlarmRingEventDao_Impl) receiver, (AlarmRingEvent) payload, (SQLiteConnection) obj);
+          result = AlarmRingEventDao_Impl.recordEvent((AlarmRingEventDao_Impl) receiver, (AlarmRingEvent) payload, (SQLiteConnection) arg);
           break;
         case 7:
-          RestScheduleActivity.onAlarmPickerConfirmed((RestScheduleActivity) receiver, (List) payload, (Set) obj);
-          unit = unit2;
+          RestScheduleActivity.onAlarmPickerConfirmed((RestScheduleActivity) receiver, (List) payload, (Set) arg);
+          result = unit;
           break;
         case 8:
           SettingsActivity settingsActivity = (SettingsActivity) receiver;
           int[] minuteOptions = (int[]) payload;
-          int intValue2 = ((Integer) obj).intValue();
+          int optionIndex = ((Integer) arg).intValue();
           int i2 = SettingsActivity.DEFAULT_VALUE;
-          int minutes = minuteOptions[intValue2];
+          int minutes = minuteOptions[optionIndex];
           int testAlarmId = settingsActivity.testAlarmId;
           // The up-front exact-alarm check applies only to API 31 and 32. The scheduling result
           // below is checked on every version.
-          if (Build.VERSION.SDK_INT >= 31 && Build.VERSION.SDK_INT < 33 && !ExactAlarmHelper.canScheduleExactAlarms(settingsActivity)) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !ExactAlarmHelper.canScheduleExactAlarms(settingsActivity)) {
             Toast.makeText(
                     settingsActivity,
                     settingsActivity.getString(R.string.settings_exact_alarm_no),
                     Toast.LENGTH_LONG)
                 .show();
-            unit = unit2;
+            result = unit;
             break;
           }
           // Long arithmetic, so large minute values do not overflow int; 5 minutes gives now +
@@ -187,19 +187,19 @@ public final class MultiActionTask implements Function1 {
           intent.putExtra("alarm_id", testAlarmId);
           intent.putExtra("is_test", true);
           intent.putExtra("scheduled_time", triggerTime);
-          PendingIntent broadcast = PendingIntent.getBroadcast(
+          PendingIntent pendingIntent = PendingIntent.getBroadcast(
               settingsActivity.getApplicationContext(),
               testAlarmId,
               intent,
-              201326592);
+              PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
           if (!ExactAlarmHelper.setExactAlarm(
-              settingsActivity, triggerTime, null, broadcast, "diagnostic test alarm")) {
+              settingsActivity, triggerTime, null, pendingIntent, "diagnostic test alarm")) {
             Toast.makeText(
                     settingsActivity,
                     settingsActivity.getString(R.string.settings_exact_alarm_no),
                     Toast.LENGTH_LONG)
                 .show();
-            unit = unit2;
+            result = unit;
             break;
           } else {
             DiagnosticLog.instance.appendLog(settingsActivity, "TEST_SCHEDULED target=" + DiagnosticLog.dateFormat.format(new Date(triggerTime)));
@@ -208,32 +208,32 @@ public final class MultiActionTask implements Function1 {
                     settingsActivity.getString(R.string.settings_diag_test_scheduled, Integer.valueOf(minutes)),
                     Toast.LENGTH_LONG)
                 .show();
-            unit = unit2;
+            result = unit;
             break;
           }
         case 9:
           SettingsActivity settingsActivity2 = (SettingsActivity) receiver;
           ThemeMode[] themeModes = (ThemeMode[]) payload;
-          int intValue3 = ((Integer) obj).intValue();
+          int modeIndex = ((Integer) arg).intValue();
           int i5 = SettingsActivity.DEFAULT_VALUE;
           Set set = AppPrefs.secureKeys;
-          ThemeMode themeMode = themeModes[intValue3];
+          ThemeMode themeMode = themeModes[modeIndex];
           // The mode is stored by enum name, so renaming a ThemeMode constant orphans saved
           // values. apply() updates the in-memory value at once, so later reads see the new mode.
-          settingsActivity2.getSharedPreferences("lorrarex_prefs", 0)
+          settingsActivity2.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE)
               .edit()
               .putString("theme_mode", themeMode.name())
               .apply();
           settingsActivity2.updateThemeLabel();
           AppPrefs.applyDefaultNightMode(settingsActivity2);
-          unit = unit2;
+          result = unit;
           break;
         case 11:
-          VoiceBroadcastActivity.saveSelectedEngine((List) receiver, (VoiceBroadcastActivity) payload, (Integer) obj);
-          unit = unit2;
+          VoiceBroadcastActivity.saveSelectedEngine((List) receiver, (VoiceBroadcastActivity) payload, (Integer) arg);
+          result = unit;
           break;
       }
-      return unit;
+      return result;
     } catch (Throwable th) {
       // Any Throwable, checked or not, is rethrown unchanged and unwrapped.
       throw sneakyThrow(th);
