@@ -47,10 +47,9 @@ public final class TaggedTaskRunnable implements Runnable {
             case 2: {
                 Context context = (AboutActivity) this.first;
                 Ref.ObjectRef config = (Ref.ObjectRef) this.second;
-                // "input_method" is the input method service name. The soft keyboard is requested
-                // for the text field held in the holder, with no extra flags.
-                Object service = context.getSystemService("input_method");
-                ((InputMethodManager) service).showSoftInput((TextInputEditText) config.element, 0);
+                // The soft keyboard is requested for the text field held in the holder, with no
+                // extra flags.
+                ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput((TextInputEditText) config.element, 0);
                 return;
             }
 
@@ -62,7 +61,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 // Centers the icon's content vertically on the button.
                 View buttonView = (View) this.first;
                 View iconView = (ImageView) this.second;
-                if (buttonView.getVisibility() == 0 && iconView.getVisibility() == 0) {
+                if (buttonView.getVisibility() == View.VISIBLE && iconView.getVisibility() == View.VISIBLE) {
                     int[] buttonLoc = new int[2];
                     int[] iconLoc = new int[2];
                     buttonView.getLocationInWindow(buttonLoc);
@@ -72,7 +71,7 @@ public final class TaggedTaskRunnable implements Runnable {
                     // height 60 has its center at 130. An icon at y=110 with height 40, top
                     // padding 4 and bottom padding 6 has content 30 high starting at 114, so its
                     // center is 129, and translationY becomes 1. Nothing moves unless both views
-                    // are VISIBLE (0).
+                    // are VISIBLE.
                     float buttonCenter = buttonView.getHeight() / 2.0F + buttonLoc[1];
                     float iconTop = iconView.getPaddingTop() + iconLoc[1];
                     iconView.setTranslationY(buttonCenter
@@ -85,7 +84,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 // Centers the label vertically on the button.
                 View labelView = (View) this.first;
                 View buttonView = (View) this.second;
-                if (labelView.getVisibility() == 0 && buttonView.getVisibility() == 0) {
+                if (labelView.getVisibility() == View.VISIBLE && buttonView.getVisibility() == View.VISIBLE) {
                     int[] buttonLoc = new int[2];
                     int[] labelLoc = new int[2];
                     buttonView.getLocationInWindow(buttonLoc);
@@ -119,7 +118,7 @@ public final class TaggedTaskRunnable implements Runnable {
                 // The backup is a JSON string in private preferences. A missing key and a value
                 // that fails to decode both leave entity null, which shows the "none" toast
                 // instead of the dialog.
-                String backup = viewModel.context.getSharedPreferences("lorrarex_prefs", 0)
+                String backup = viewModel.context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE)
                         .getString("deleted_alarm_backup", null);
                 if (backup != null) {
                     try {
@@ -129,14 +128,14 @@ public final class TaggedTaskRunnable implements Runnable {
                     }
                 }
                 if (entity == null) {
-                    Toast.makeText(activity, activity.getString(R.string.restore_alarm_none), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.restore_alarm_none), Toast.LENGTH_SHORT).show();
                 } else {
                     String time = AppPrefs.formatTime24Or12(entity.getHour(), entity.getMinute(), activity);
                     String label = entity.getLabel();
                     // An empty label falls back to the alarm type's display name. Two spaces
                     // separate the time from the name in the message argument.
                     String name = label.length() == 0 ? AlarmTexts.alarmTypeLabel(entity.getAlarmType(), activity) : label;
-                    Object[] timeLabel = {new StringBuilder(time).append("  ").append((Object) name).toString()};
+                    Object[] timeLabel = {new StringBuilder(time).append("  ").append(name).toString()};
                     String title = activity.getString(R.string.restore_alarm_title);
                     String message = activity.getString(R.string.restore_alarm_confirm, timeLabel);
                     String confirm = activity.getString(R.string.btn_confirm);
