@@ -93,7 +93,7 @@ public final class AlarmActionTask implements Function0 {
       String backup = activity.serializer.toJson(Collections.singletonList(entry));
       // The backup is written before the delete is launched, so the entry can still be recovered
       // if the delete finishes.
-      activity.getSharedPreferences("lorrarex_prefs", 0).edit().putString("deleted_history_backup", backup).apply();
+      activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putString("deleted_history_backup", backup).apply();
       activity.invalidateOptionsMenu();
       Application application = activity.getApplication();
       SuspendTask task = new SuspendTask(activity, entry, null, (byte)3);
@@ -149,21 +149,19 @@ public final class AlarmActionTask implements Function0 {
             Object[] dateParts = new Object[5];
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(triggerAt);
-            // Calendar fields: 1 is year, 2 is month (zero-based, hence +1), 5 is day of month, 11
-            // is hour of day, 12 is minute. A month index of 0 prints as "01".
-            dateParts[0] = calendar.get(1);
-            dateParts[1] = calendar.get(2) + 1;
-            dateParts[2] = calendar.get(5);
-            dateParts[3] = calendar.get(11);
-            dateParts[4] = calendar.get(12);
+            // The month is zero-based, hence +1. A month index of 0 prints as "01".
+            dateParts[0] = calendar.get(Calendar.YEAR);
+            dateParts[1] = calendar.get(Calendar.MONTH) + 1;
+            dateParts[2] = calendar.get(Calendar.DAY_OF_MONTH);
+            dateParts[3] = calendar.get(Calendar.HOUR_OF_DAY);
+            dateParts[4] = calendar.get(Calendar.MINUTE);
             String formatted = String.format("%04d-%02d-%02d %02d:%02d", Arrays.copyOf(dateParts, 5));
             Log.d("AlarmScheduler", "Scheduling alarm " + id + " '" + label + "' at " + formatted);
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             PendingIntent showIntent;
             if (launchIntent != null) {
-               // 67108864 is PendingIntent.FLAG_IMMUTABLE; with no launch intent the alarm is set
-               // without a show intent.
-               showIntent = PendingIntent.getActivity(context, 0, launchIntent, 67108864);
+               // With no launch intent the alarm is set without a show intent.
+               showIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
                showIntent = null;
             }
