@@ -25,8 +25,8 @@ public final class AlarmHistoryQuery implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connection) {
         // Passes enabled before timestamp, the reverse of the constructor's parameter order.
-        return AlarmHistoryDao_Impl.runGetHistoryByStatusAndTypeForDisplay(this.name, this.tag, this.enabled, this.timestamp, (SQLiteConnection) obj);
+        return AlarmHistoryDao_Impl.runGetHistoryByStatusAndTypeForDisplay(this.name, this.tag, this.enabled, this.timestamp, (SQLiteConnection) connection);
     }
 }

@@ -16,11 +16,10 @@ public final class AlarmRingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        byte b = this.variant;
         AlarmRingActivity alarmRingActivity = this.activity;
         // Every variant, including any value other than 0 or 1, makes the same updateRingBounds
         // call.
-        switch (b) {
+        switch (this.variant) {
             case 0:
                 int i = AlarmRingActivity.DEFAULT_INDEX;
                 alarmRingActivity.updateRingBounds();

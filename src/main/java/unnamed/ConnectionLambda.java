@@ -13,17 +13,17 @@ import kotlin.jvm.functions.Function1;
 public final class ConnectionLambda implements Function1 {
     public final byte kind;
 
-    public ConnectionLambda(byte b) {
-        this.kind = b;
+    public ConnectionLambda(byte kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connection) {
         switch (this.kind) {
             case 4:
-                return RestScheduleDao_Impl.runGetAll((SQLiteConnection) obj);
+                return RestScheduleDao_Impl.runGetAll((SQLiteConnection) connection);
             default:
-                return RestScheduleDao_Impl.runGetAllSync((SQLiteConnection) obj);
+                return RestScheduleDao_Impl.runGetAllSync((SQLiteConnection) connection);
         }
     }
 }

@@ -16,24 +16,23 @@ public final class DaoCallDispatcher implements Function1 {
     public final byte kind;
     public final int argument;
 
-    public DaoCallDispatcher(int i, byte b) {
-        this.kind = b;
-        this.argument = i;
+    public DaoCallDispatcher(int argument, byte kind) {
+        this.kind = kind;
+        this.argument = argument;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
-        int i2 = this.argument;
+    public final Object invoke(Object connection) {
+        int id = this.argument;
         // Kind 4 goes to AlarmHistoryDao_Impl and 6 to RestScheduleDao_Impl.
         // Any other kind, negatives included, goes to VoiceSentenceDao_Impl.
-        switch (i) {
+        switch (this.kind) {
             case 4:
-                return AlarmHistoryDao_Impl.runDeleteById(i2, (SQLiteConnection) obj);
+                return AlarmHistoryDao_Impl.runDeleteById(id, (SQLiteConnection) connection);
             case 6:
-                return RestScheduleDao_Impl.runGetById(i2, (SQLiteConnection) obj);
+                return RestScheduleDao_Impl.runGetById(id, (SQLiteConnection) connection);
             default:
-                return VoiceSentenceDao_Impl.runGetById(i2, (SQLiteConnection) obj);
+                return VoiceSentenceDao_Impl.runGetById(id, (SQLiteConnection) connection);
         }
     }
 }

@@ -16,21 +16,21 @@ public final class EntityCallable implements Function1 {
     public final VoiceSentenceDao_Impl dao;
     public final VoiceSentenceEntity entity;
 
-    public EntityCallable(VoiceSentenceDao_Impl voiceSentenceDao_Impl, VoiceSentenceEntity voiceSentenceEntity, byte b) {
-        this.kind = b;
-        this.dao = voiceSentenceDao_Impl;
-        this.entity = voiceSentenceEntity;
+    public EntityCallable(VoiceSentenceDao_Impl dao, VoiceSentenceEntity entity, byte kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.entity = entity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connection) {
         switch (this.kind) {
             case 0:
-                return VoiceSentenceDao_Impl.runInsert(this.dao, this.entity, (SQLiteConnection) obj);
+                return VoiceSentenceDao_Impl.runInsert(this.dao, this.entity, (SQLiteConnection) connection);
             case 1:
-                return VoiceSentenceDao_Impl.runUpdate(this.dao, this.entity, (SQLiteConnection) obj);
+                return VoiceSentenceDao_Impl.runUpdate(this.dao, this.entity, (SQLiteConnection) connection);
             default:
-                return VoiceSentenceDao_Impl.runDelete(this.dao, this.entity, (SQLiteConnection) obj);
+                return VoiceSentenceDao_Impl.runDelete(this.dao, this.entity, (SQLiteConnection) connection);
         }
     }
 }

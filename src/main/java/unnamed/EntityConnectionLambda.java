@@ -16,21 +16,21 @@ public final class EntityConnectionLambda implements Function1 {
     public final RestScheduleDao_Impl dao;
     public final RestScheduleEntity entity;
 
-    public EntityConnectionLambda(RestScheduleDao_Impl restScheduleDao_Impl, RestScheduleEntity restScheduleEntity, byte b) {
-        this.kind = b;
-        this.dao = restScheduleDao_Impl;
-        this.entity = restScheduleEntity;
+    public EntityConnectionLambda(RestScheduleDao_Impl dao, RestScheduleEntity entity, byte kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.entity = entity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connection) {
         switch (this.kind) {
             case 0:
-                return RestScheduleDao_Impl.runUpdate(this.dao, this.entity, (SQLiteConnection) obj);
+                return RestScheduleDao_Impl.runUpdate(this.dao, this.entity, (SQLiteConnection) connection);
             case 1:
-                return RestScheduleDao_Impl.runDelete(this.dao, this.entity, (SQLiteConnection) obj);
+                return RestScheduleDao_Impl.runDelete(this.dao, this.entity, (SQLiteConnection) connection);
             default:
-                return RestScheduleDao_Impl.runInsert(this.dao, this.entity, (SQLiteConnection) obj);
+                return RestScheduleDao_Impl.runInsert(this.dao, this.entity, (SQLiteConnection) connection);
         }
     }
 }
