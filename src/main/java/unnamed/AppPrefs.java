@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.format.DateFormat;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
@@ -19,7 +20,6 @@ import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -93,20 +93,20 @@ public final class AppPrefs {
     }
 
     public static final void applyDefaultNightMode(Context context) {
-        int i;
-        // This depends on the ThemeMode declaration order: ordinal 0 maps to -1, 1 to 1 and 2 to
-        // 2. Reordering the constants changes which mode is applied.
+        int nightMode;
+        // This depends on the ThemeMode declaration order: ordinal 0 maps to follow-system, 1 to
+        // night off and 2 to night on. Reordering the constants changes which mode is applied.
         int ordinal = getThemeMode(context).ordinal();
         if (ordinal == 0) {
-            i = -1;
+            nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         } else if (ordinal == 1) {
-            i = 1;
+            nightMode = AppCompatDelegate.MODE_NIGHT_NO;
         } else if (ordinal == 2) {
-            i = 2;
+            nightMode = AppCompatDelegate.MODE_NIGHT_YES;
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        AppCompatDelegate.setDefaultNightMode(i);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class AppPrefs {
     }
 
     public static final void clearPendingDownload(Context context) {
-        context.getSharedPreferences("lorrarex_prefs", 0).edit().remove("pending_download_id").apply();
+        context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().remove("pending_download_id").apply();
     }
 
     /**
@@ -194,25 +194,22 @@ public final class AppPrefs {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), locale);
         // Clearing first drops the current seconds and milliseconds.
         calendar.clear();
-        calendar.set(2000, 0, 1, hour, minute);
+        calendar.set(2000, Calendar.JANUARY, 1, hour, minute);
         java.text.DateFormat dateFormat = new SimpleDateFormat(pattern, locale);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date time = calendar.getTime();
-        String str = dateFormat.format(time);
-        return str;
+        return dateFormat.format(calendar.getTime());
     }
 
     public static final SpannableString formatTimeWithSuffix(int hour, int minute, Context context) {
         String text = formatTimeLocalized(hour, minute, context);
         SpannableString spannableString = new SpannableString(text);
         // This shrinks the AM/PM marker to 55% size. If the marker from DateFormatSymbols is empty
-        // or does not appear in the formatted text, the text is left unstyled. Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        // or does not appear in the formatted text, the text is left unstyled.
         if (!isTimeFormat24h(context)) {
             String amPmString = getAmPmString(context, hour);
             int index = text.indexOf(amPmString);
             if (amPmString.length() > 0 && index >= 0) {
-                spannableString.setSpan(new RelativeSizeSpan(0.55f), index, amPmString.length() + index, 33);
+                spannableString.setSpan(new RelativeSizeSpan(0.55f), index, amPmString.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
@@ -221,20 +218,20 @@ public final class AppPrefs {
     public static final String formatTimeMillis(Context context, long timeMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, read in the default time zone.
-        return formatTimeLocalized(calendar.get(11), calendar.get(12), context);
+        // Hour and minute are read in the default time zone.
+        return formatTimeLocalized(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), context);
     }
 
     public static final AlertMode getAlarmAlertMode(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("lorrarex_prefs", 0);
-        String string = sharedPreferences.getString("alarm_alert_mode", null);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE);
+        String storedMode = sharedPreferences.getString("alarm_alert_mode", null);
         AlertMode normal = AlertMode.NORMAL;
         // A stored mode always wins. An unrecognized name gives NORMAL, and the mute flag is not
         // consulted in that case.
-        if (string != null) {
+        if (storedMode != null) {
             Object result;
             try {
-                result = AlertMode.valueOf(string);
+                result = AlertMode.valueOf(storedMode);
             } catch (Throwable th) {
                 result = ResultKt.createFailure(th);
             }
@@ -256,12 +253,11 @@ public final class AppPrefs {
             index = 0;
         }
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-        String amPm = DateFormatSymbols.getInstance(locale).getAmPmStrings()[index];
-        return amPm;
+        return DateFormatSymbols.getInstance(locale).getAmPmStrings()[index];
     }
 
     public static final Pair<Long, Long> getDeliveryTimes(Context context, int alarmId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("lorrarex_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE);
         // Either time is 0 when not recorded. saveAlarmScheduledAt removes both for that alarm.
         return new Pair(Long.valueOf(sharedPreferences.getLong("alarm_delivery_scheduled_at_" + alarmId, 0)), Long.valueOf(sharedPreferences.getLong("alarm_delivery_started_at_" + alarmId, 0)));
     }
@@ -277,13 +273,12 @@ public final class AppPrefs {
     }
 
     public static final String getHolidayRegion(Context context) {
-        String string = context.getSharedPreferences("lorrarex_prefs", 0).getString("holiday_region", null);
+        String region = context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getString("holiday_region", null);
         // A stored region is returned as-is, even if it is not in HOLIDAY_COUNTRIES.
-        if (string == null) {
+        if (region == null) {
             String country = Locale.getDefault().getCountry();
-            Locale locale = Locale.US;
             // Locale.US avoids locale-specific case rules such as the Turkish dotless i.
-            String upperCase = country.toUpperCase(locale);
+            String countryCode = country.toUpperCase(Locale.US);
             List<Pair<String, String>> holidayCountries = HOLIDAY_COUNTRIES;
             if (!(holidayCountries != null ? holidayCountries.isEmpty() : false)) {
                 Iterator<Pair<String, String>> it = holidayCountries.iterator();
@@ -291,34 +286,34 @@ public final class AppPrefs {
                     if (!it.hasNext()) {
                         break;
                     }
-                    if (upperCase.equals(it.next().getFirst())) {
-                        return upperCase;
+                    if (countryCode.equals(it.next().getFirst())) {
+                        return countryCode;
                     }
                 }
             }
-            string = "US";
+            region = "US";
         }
-        return string;
+        return region;
     }
 
     public static final int getHourlyChimeEnd(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getInt("hourly_chime_end", 22);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("hourly_chime_end", 22);
     }
 
     public static final int getHourlyChimeStart(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getInt("hourly_chime_start", 8);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("hourly_chime_start", 8);
     }
 
     public static final int getHourlyChimeTone(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getInt("hourly_chime_tone", 0);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("hourly_chime_tone", 0);
     }
 
     public static final int getHourlyChimeVolume(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getInt("hourly_chime_volume", 30);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("hourly_chime_volume", 30);
     }
 
     public static final int getListStyle(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getInt("list_style", 1);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("list_style", 1);
     }
 
     // A stored value of zero or less means there is no expiry.
@@ -348,11 +343,11 @@ public final class AppPrefs {
     }
 
     public static final int getMissedRetryMinutes(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getInt("missed_retry_minutes", 10);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("missed_retry_minutes", 10);
     }
 
     public static final int getRingTimeoutMinutes(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getInt("ring_timeout_minutes", 5);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("ring_timeout_minutes", 5);
     }
 
     /**
@@ -370,13 +365,13 @@ public final class AppPrefs {
     }
 
     public static final ThemeMode getThemeMode(Context context) {
-        String string = context.getSharedPreferences("lorrarex_prefs", 0).getString("theme_mode", "AUTO");
-        if (string == null) {
-            string = "AUTO";
+        String name = context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getString("theme_mode", "AUTO");
+        if (name == null) {
+            name = "AUTO";
         }
         Object result;
         try {
-            result = ThemeMode.valueOf(string);
+            result = ThemeMode.valueOf(name);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
@@ -384,15 +379,15 @@ public final class AppPrefs {
     }
 
     public static final String getTtsEngine(Context context) {
-        String string = context.getSharedPreferences("lorrarex_prefs", 0).getString("tts_engine", "system");
-        if (string == null) {
+        String engine = context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getString("tts_engine", "system");
+        if (engine == null) {
             return "system";
         }
-        return string;
+        return engine;
     }
 
     public static final int getTtsPreviewVolume(Context context) {
-        return RangesKt.coerceIn(context.getSharedPreferences("lorrarex_prefs", 0).getInt("tts_preview_volume_percent", 50), 0, 100);
+        return RangesKt.coerceIn(context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getInt("tts_preview_volume_percent", 50), 0, 100);
     }
 
     public static final String getVersionInstallHex(Context context) {
@@ -406,11 +401,11 @@ public final class AppPrefs {
     }
 
     public static final boolean isHolidayEnabled(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("holiday_enabled", true);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getBoolean("holiday_enabled", true);
     }
 
     public static final boolean isHourlyChimeEnabled(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("hourly_chime_enabled", false);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getBoolean("hourly_chime_enabled", false);
     }
 
     /**
@@ -475,15 +470,15 @@ public final class AppPrefs {
     }
 
     public static final boolean isRingAnimationEnabled(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("ring_animation_enabled", true);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getBoolean("ring_animation_enabled", true);
     }
 
     public static final boolean isRingTimeoutEnabled(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("ring_timeout_enabled", true);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getBoolean("ring_timeout_enabled", true);
     }
 
     public static final boolean isTimeFormat24h(Context context) {
-        return context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("time_format_24h", true);
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getBoolean("time_format_24h", true);
     }
 
     // Moves secure keys still found in the plain prefs file into the secure one.
@@ -547,11 +542,11 @@ public final class AppPrefs {
     public static final boolean saveAlarmScheduledAt(int alarmId, long scheduledAt, Context context) {
         // Dropping the delivery times stops times from an earlier schedule being reported against
         // the new one. This returns whether the commit succeeded.
-        return context.getSharedPreferences("lorrarex_prefs", 0).edit().putLong("alarm_scheduled_at_" + alarmId, scheduledAt).remove("alarm_delivery_scheduled_at_" + alarmId).remove("alarm_delivery_started_at_" + alarmId).commit();
+        return context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putLong("alarm_scheduled_at_" + alarmId, scheduledAt).remove("alarm_delivery_scheduled_at_" + alarmId).remove("alarm_delivery_started_at_" + alarmId).commit();
     }
 
     public static final void saveReconcileReport(Context context, long completedMs, String reason, int enabledCount, int scheduledCount, int missingCount, int invalidCount, int failedCount) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("lorrarex_prefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong("alarm_reconcile_completed_ms", completedMs);
         edit.putString("alarm_reconcile_reason", reason);
@@ -569,7 +564,7 @@ public final class AppPrefs {
     }
 
     public static final void setHourlyChimeEnabled(Context context, boolean enabled) {
-        context.getSharedPreferences("lorrarex_prefs", 0).edit().putBoolean("hourly_chime_enabled", enabled).apply();
+        context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putBoolean("hourly_chime_enabled", enabled).apply();
     }
 
     /** Asks the licence server for the sync code's status, stores and returns it (NetworkSyncCoroutine tag 5). */
@@ -594,7 +589,7 @@ public final class AppPrefs {
 
     public static final void setMissedRetryMinutes(Context context, int minutes) {
         int clamped = RangesKt.coerceIn(minutes, 1, 60);
-        context.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("missed_retry_minutes", clamped).apply();
+        context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putInt("missed_retry_minutes", clamped).apply();
     }
 
     public static final void setPremiumFeaturesAllowed(Context context, boolean allowed) {
@@ -604,7 +599,7 @@ public final class AppPrefs {
     }
 
     public static final void setSkippedVersionCode(Context context, int versionCode) {
-        context.getSharedPreferences("lorrarex_prefs", 0).edit().putInt("skipped_version_code", versionCode).apply();
+        context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit().putInt("skipped_version_code", versionCode).apply();
     }
 
     public static final void setSyncCode(Context context, String syncCode) {
