@@ -39,7 +39,7 @@ public final class ConfirmedAlarmStore {
         boolean result = false;
         try {
             synchronized (lock) {
-                String json = context.getSharedPreferences("confirmed_alarm_cleanup", 0).getString(String.valueOf(alarmId), null);
+                String json = context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE).getString(String.valueOf(alarmId), null);
                 if (json != null) {
                     if (history == null) {
                         result = true;
@@ -83,7 +83,7 @@ public final class ConfirmedAlarmStore {
         }
         if (historyId > 0 && (trackCleanup || deleteAfterDismiss)) {
             synchronized (lock) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("confirmed_alarm_cleanup", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE);
                 String alarmIdKey = String.valueOf(alarm.getId());
                 String json = sharedPreferences.getString(alarmIdKey, null);
                 JSONObject existing = json != null ? new JSONObject(json) : null;
@@ -102,11 +102,10 @@ public final class ConfirmedAlarmStore {
                     calendar.set(Calendar.MILLISECOND, 0);
                     // commit writes synchronously and reports success, so the caller learns
                     // whether the entry was stored.
-                    boolean write = context.getSharedPreferences("confirmed_alarm_cleanup", 0).edit().putString(String.valueOf(alarm.getId()), new JSONObject().put("historyId", historyId).put("uid", alarm.getCreatedAt()).put("sourceAt", calendar.getTimeInMillis()).put("generation", generation).put("confirmed", false).put("scheduledAt", scheduledAt).put("rootAt", rootAt).put("label", alarm.getLabel()).put("alarmType", alarm.getAlarmType().name()).put("note", alarm.getNote()).put("cleanupAt", AlarmHistoryEntityKt.historyCleanupAt(alarm, scheduledAt)).put("isMissedRetry", isMissedRetry).put("deleteAfterDismiss", deleteAfterDismiss).toString()).commit();
-                    return write;
+                    return context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE).edit().putString(String.valueOf(alarm.getId()), new JSONObject().put("historyId", historyId).put("uid", alarm.getCreatedAt()).put("sourceAt", calendar.getTimeInMillis()).put("generation", generation).put("confirmed", false).put("scheduledAt", scheduledAt).put("rootAt", rootAt).put("label", alarm.getLabel()).put("alarmType", alarm.getAlarmType().name()).put("note", alarm.getNote()).put("cleanupAt", AlarmHistoryEntityKt.historyCleanupAt(alarm, scheduledAt)).put("isMissedRetry", isMissedRetry).put("deleteAfterDismiss", deleteAfterDismiss).toString()).commit();
                 }
                 // Same history entry already stored: write it back unchanged.
-                return context.getSharedPreferences("confirmed_alarm_cleanup", 0).edit().putString(String.valueOf(alarm.getId()), json).commit();
+                return context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE).edit().putString(String.valueOf(alarm.getId()), json).commit();
             }
         }
         return true;
@@ -119,13 +118,13 @@ public final class ConfirmedAlarmStore {
     public static boolean confirmIfMatches(int alarmId, long historyId, Context context) throws JSONException {
         boolean result = true;
         synchronized (lock) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("confirmed_alarm_cleanup", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE);
             String alarmIdKey = String.valueOf(alarmId);
             String json = sharedPreferences.getString(alarmIdKey, null);
             if (json != null) {
                 JSONObject existing = new JSONObject(json);
                 if (existing.getLong("historyId") == historyId) {
-                    result = context.getSharedPreferences("confirmed_alarm_cleanup", 0).edit().putString(String.valueOf(alarmId), existing.put("confirmed", true).toString()).commit();
+                    result = context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE).edit().putString(String.valueOf(alarmId), existing.put("confirmed", true).toString()).commit();
                 }
             }
 
@@ -139,11 +138,11 @@ public final class ConfirmedAlarmStore {
      */
     public static void removeChecked(Context context, String alarmIdKey, long historyId) throws JSONException {
         synchronized (lock) {
-            String json = context.getSharedPreferences("confirmed_alarm_cleanup", 0).getString(alarmIdKey, null);
+            String json = context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE).getString(alarmIdKey, null);
             if (json != null) {
                 long existingHistoryId = new JSONObject(json).getLong("historyId");
                 if (existingHistoryId == historyId) {
-                    if (!context.getSharedPreferences("confirmed_alarm_cleanup", 0).edit().remove(alarmIdKey).commit()) {
+                    if (!context.getSharedPreferences("confirmed_alarm_cleanup", Context.MODE_PRIVATE).edit().remove(alarmIdKey).commit()) {
                         throw new IllegalStateException("Check failed.");
                     }
                 }
@@ -156,8 +155,8 @@ public final class ConfirmedAlarmStore {
      * otherwise Unit.
      */
     public static Object runCleanup(Context context, Continuation<? super Unit> continuation) {
-        Object obj = BuildersKt.withContext(Dispatchers.getIO(), new WorkerCoroutine(context), (Continuation) continuation);
-        return obj == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj : Unit.INSTANCE;
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), new WorkerCoroutine(context), (Continuation) continuation);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     /**
