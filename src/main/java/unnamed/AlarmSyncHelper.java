@@ -684,7 +684,7 @@ public abstract class AlarmSyncHelper {
     }
 
     public static final AlarmEntity toAlarmEntity(AlarmSyncDto alarmSyncDto, int restScheduleId, String restScheduleDates, boolean restScheduleEnabled, int voiceSentenceId, long groupUid) {
-        Pair pairVerifyRemoteRingtone;
+        Pair verifiedRingtone;
         AlarmType alarmType;
         RepeatType repeatType;
         String ringtoneUri = alarmSyncDto.getRingtoneUri();
@@ -697,11 +697,11 @@ public abstract class AlarmSyncHelper {
             customRingtoneName = "";
         }
         if (ringtoneUri.length() == 0) {
-            pairVerifyRemoteRingtone = new Pair("", "");
+            verifiedRingtone = new Pair("", "");
         } else if (ringtoneUri.equals("silent")) {
-            pairVerifyRemoteRingtone = new Pair(ringtoneUri, customRingtoneName);
+            verifiedRingtone = new Pair(ringtoneUri, customRingtoneName);
         } else if (ringtoneUri.equals("__silent__")) {
-            pairVerifyRemoteRingtone = new Pair("silent", appContext.getString(R.string.ringtone_silent));
+            verifiedRingtone = new Pair("silent", appContext.getString(R.string.ringtone_silent));
         } else {
             Object parsedUri;
             try {
@@ -711,22 +711,22 @@ public abstract class AlarmSyncHelper {
             }
             Uri uri = (Uri) (parsedUri instanceof Result.Failure ? null : parsedUri);
             if (uri == null) {
-                pairVerifyRemoteRingtone = new Pair("", "");
+                verifiedRingtone = new Pair("", "");
             } else {
                 String scheme = uri.getScheme();
                 if (scheme == null || scheme.length() == 0) {
-                    pairVerifyRemoteRingtone = new Pair("", "");
+                    verifiedRingtone = new Pair("", "");
                 } else {
                     // Keep the ringtone only if it can still be resolved on this device
                     Object ringtone;
                     try {
                         boolean available;
                         if (RingtoneManager.getRingtone(appContext, uri) == null) {
-                            Closeable closeableOpenFileDescriptor = appContext.getContentResolver().openFileDescriptor(uri, "r");
-                            if (closeableOpenFileDescriptor == null) {
+                            Closeable descriptor = appContext.getContentResolver().openFileDescriptor(uri, "r");
+                            if (descriptor == null) {
                                 available = false;
                             } else {
-                                closeableOpenFileDescriptor.close();
+                                descriptor.close();
                                 available = true;
                             }
                         } else {
@@ -741,15 +741,15 @@ public abstract class AlarmSyncHelper {
                         ringtone = fallback;
                     }
                     if (((Boolean) ringtone).booleanValue()) {
-                        pairVerifyRemoteRingtone = new Pair(ringtoneUri, customRingtoneName);
+                        verifiedRingtone = new Pair(ringtoneUri, customRingtoneName);
                     } else {
-                        pairVerifyRemoteRingtone = new Pair("", "");
+                        verifiedRingtone = new Pair("", "");
                     }
                 }
             }
         }
-        String resolvedRingtoneUri = (String) pairVerifyRemoteRingtone.getFirst();
-        String resolvedRingtoneName = (String) pairVerifyRemoteRingtone.getSecond();
+        String resolvedRingtoneUri = (String) verifiedRingtone.getFirst();
+        String resolvedRingtoneName = (String) verifiedRingtone.getSecond();
         String alarmTypeName = alarmSyncDto.getAlarmType();
         String alarmTypeText = alarmTypeName == null ? "" : alarmTypeName;
         String repeatTypeName = alarmSyncDto.getRepeatType();
