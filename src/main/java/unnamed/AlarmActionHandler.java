@@ -138,10 +138,10 @@ public final class AlarmActionHandler implements Function1 {
       case 4:
         int restScheduleId = ((Integer) arg).intValue();
         boolean prompted5 = MainActivity.fullScreenIntentPrompted;
-        Intent intent2 = new Intent(activity, RestScheduleActivity.class);
-        intent2.putExtra("rest_schedule_id", restScheduleId);
-        intent2.putExtra("return_to_home", true);
-        activity.startActivity(intent2);
+        Intent restScheduleIntent = new Intent(activity, RestScheduleActivity.class);
+        restScheduleIntent.putExtra("rest_schedule_id", restScheduleId);
+        restScheduleIntent.putExtra("return_to_home", true);
+        activity.startActivity(restScheduleIntent);
         return unit;
       default:
         // Any other action receives the complete alarm list.
