@@ -9,14 +9,14 @@ public final class Header extends AdapterItem {
     public final List alarms;
     public final long refreshToken;
 
-    public Header(int i, CardState cardState, List list, long j) {
+    public Header(int style, CardState theme, List alarms, long refreshToken) {
         // These getClass calls act as null checks: a null theme or list throws at construction.
-        cardState.getClass();
-        list.getClass();
-        this.style = i;
-        this.theme = cardState;
-        this.alarms = list;
-        this.refreshToken = j;
+        theme.getClass();
+        alarms.getClass();
+        this.style = style;
+        this.theme = theme;
+        this.alarms = alarms;
+        this.refreshToken = refreshToken;
     }
 
     @Override

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function1;
 public final class ListQuery implements Function1 {
     public final byte kind;
 
-    public ListQuery(byte b) {
-        this.kind = b;
+    public ListQuery(byte kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class WheelPickerCallback implements Function1 {
     public final WheelPickerView pickerTwo;
     public final WheelPickerView pickerThree;
 
-    public WheelPickerCallback(WheelPickerView pickerOne, WheelPickerView wheelPickerTwo, WheelPickerView wheelPickerThree, byte tag) {
+    public WheelPickerCallback(WheelPickerView pickerOne, WheelPickerView pickerTwo, WheelPickerView pickerThree, byte tag) {
         this.tag = tag;
         this.pickerOne = pickerOne;
-        this.pickerTwo = wheelPickerTwo;
-        this.pickerThree = wheelPickerThree;
+        this.pickerTwo = pickerTwo;
+        this.pickerThree = pickerThree;
     }
 
     @Override
