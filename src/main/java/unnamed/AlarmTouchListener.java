@@ -23,62 +23,61 @@ public final class AlarmTouchListener implements View.OnTouchListener {
     public final AlarmEntity alarm;
     public final long initialDate;
 
-    public AlarmTouchListener(Ref.FloatRef floatRef, Ref.FloatRef floatRef2, Ref.BooleanRef boolRef, int slop, DateAgendaActivity dateAgendaActivity, AlarmEntity alarmEntity, long j) {
-        this.downX = floatRef;
-        this.downY = floatRef2;
-        this.moved = boolRef;
+    public AlarmTouchListener(Ref.FloatRef downX, Ref.FloatRef downY, Ref.BooleanRef moved, int slop, DateAgendaActivity activity, AlarmEntity alarm, long initialDate) {
+        this.downX = downX;
+        this.downY = downY;
+        this.moved = moved;
         this.slop = slop;
-        this.activity = dateAgendaActivity;
-        this.alarm = alarmEntity;
-        this.initialDate = j;
+        this.activity = activity;
+        this.alarm = alarm;
+        this.initialDate = initialDate;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int defaultOffset = DateAgendaActivity.DEFAULT_OFFSET;
-        Ref.FloatRef floatRef = this.downX;
-        Ref.FloatRef floatRef2 = this.downY;
-        Ref.BooleanRef boolRef = this.moved;
-        // Masked actions: 0 is down, 1 is up, 2 is move and 3 is cancel.
+        Ref.FloatRef downX = this.downX;
+        Ref.FloatRef downY = this.downY;
+        Ref.BooleanRef moved = this.moved;
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked != 2) {
-                    if (actionMasked == 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked != MotionEvent.ACTION_MOVE) {
+                    if (actionMasked == MotionEvent.ACTION_CANCEL) {
                         // A cancel marks the gesture as moved, so nothing is opened for it.
-                        boolRef.element = true;
+                        moved.element = true;
                     }
-                } else if (!boolRef.element) {
+                } else if (!moved.element) {
                     float x = motionEvent.getX();
-                    float f = (float) this.slop;
+                    float slop = (float) this.slop;
                     // Moving farther than slop on either axis from the down point turns the
                     // gesture into a drag. For example, with slop 8 and a down at (100, 50), a
                     // move to (109, 50) counts as moved.
-                    if (Math.abs(x - floatRef.element) > f || Math.abs(motionEvent.getY() - floatRef2.element) > f) {
-                        boolRef.element = true;
+                    if (Math.abs(x - downX.element) > slop || Math.abs(motionEvent.getY() - downY.element) > slop) {
+                        moved.element = true;
                     }
                 }
-            } else if (!boolRef.element) {
-                DateAgendaActivity dateAgendaActivity = this.activity;
+            } else if (!moved.element) {
+                DateAgendaActivity activity = this.activity;
                 // left half edits the alarm, right half creates one for this date
                 if (motionEvent.getX() < view.getWidth() / 2.0f) {
-                    Intent intent = new Intent(dateAgendaActivity, AddEditAlarmActivity.class);
-                    intent.putExtra("alarm_id", this.alarm.getId());
-                    dateAgendaActivity.startActivity(intent);
+                    Intent editIntent = new Intent(activity, AddEditAlarmActivity.class);
+                    editIntent.putExtra("alarm_id", this.alarm.getId());
+                    activity.startActivity(editIntent);
                 } else {
-                    Intent intent2 = new Intent(dateAgendaActivity, AddEditAlarmActivity.class);
-                    intent2.putExtra("initial_date", this.initialDate);
-                    dateAgendaActivity.startActivity(intent2);
+                    Intent createIntent = new Intent(activity, AddEditAlarmActivity.class);
+                    createIntent.putExtra("initial_date", this.initialDate);
+                    activity.startActivity(createIntent);
                 }
                 // performClick still runs after the activity starts, so standard click handling
                 // such as accessibility happens.
                 view.performClick();
             }
         } else {
-            floatRef.element = motionEvent.getX();
-            floatRef2.element = motionEvent.getY();
+            downX.element = motionEvent.getX();
+            downY.element = motionEvent.getY();
             // Each down clears the moved flag, so every gesture starts fresh.
-            boolRef.element = false;
+            moved.element = false;
         }
         // Always returns true, so this view keeps receiving the rest of the gesture.
         return true;
