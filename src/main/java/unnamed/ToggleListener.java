@@ -22,19 +22,19 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0: {
                 int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 Set<Integer> set = this.activity.selectedWeekdays;
-                Integer valueOf = Integer.valueOf(this.value);
+                Integer day = Integer.valueOf(this.value);
                 // The set ignores duplicates, so repeated check events leave one entry for this
                 // day.
-                if (z2) {
-                    set.add(valueOf);
+                if (isChecked) {
+                    set.add(day);
                     return;
                 } else {
-                    set.remove(valueOf);
+                    set.remove(day);
                     return;
                 }
             }
@@ -42,7 +42,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // Unchecking leaves the stored day alone, so it changes only when some button
                 // reports checked.
-                if (z2) {
+                if (isChecked) {
                     this.activity.weeklyWeekOfMonth = this.value;
                     return;
                 }
@@ -50,7 +50,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             }
             default: {
                 int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
-                if (z2) {
+                if (isChecked) {
                     this.activity.weeklyDayOfWeek = this.value;
                     return;
                 }
