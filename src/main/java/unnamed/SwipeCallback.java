@@ -35,11 +35,11 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
             // The rounded strip covers only the exposed area, from the item's right edge for
             // negative dX and from its left edge otherwise.
             canvas.drawRoundRect(dX < 0.0f ? new RectF(((float) view.getRight()) + dX, (float) view.getTop(), (float) view.getRight(), (float) view.getBottom()) : new RectF((float) view.getLeft(), (float) view.getTop(), ((float) view.getLeft()) + dX, (float) view.getBottom()), 20.0f, 20.0f, (Paint) this.backgroundPaint);
-            String string = ((AlarmHistoryActivity) this.context).getString(dX < 0.0f ? R.string.history_delete_label : R.string.history_note_label);
-            float measureText = ((Paint) this.textPaint).measureText(string);
+            String label = ((AlarmHistoryActivity) this.context).getString(dX < 0.0f ? R.string.history_delete_label : R.string.history_note_label);
+            float labelWidth = ((Paint) this.textPaint).measureText(label);
             // The label is centred on the exposed strip. Adding a third of the text size lowers
             // the baseline so the text sits near the vertical middle.
-            canvas.drawText(string, dX < 0.0f ? (((float) view.getRight()) - (measureText / 2.0f)) + (dX / 2.0f) : (dX / 2.0f) + ((float) view.getLeft()) - (measureText / 2.0f), (((float) (view.getBottom() + view.getTop())) / 2.0f) + (((Paint) this.textPaint).getTextSize() / 3.0f), (Paint) this.textPaint);
+            canvas.drawText(label, dX < 0.0f ? (((float) view.getRight()) - (labelWidth / 2.0f)) + (dX / 2.0f) : (dX / 2.0f) + ((float) view.getLeft()) - (labelWidth / 2.0f), (((float) (view.getBottom() + view.getTop())) / 2.0f) + (((Paint) this.textPaint).getTextSize() / 3.0f), (Paint) this.textPaint);
         }
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
