@@ -10,8 +10,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,32 +54,32 @@ public final class AlarmUiHelper {
      * A null alarm and an alarm with no future firing (a negative result) both produce the
      * no-next-alarm header.
      */
-    public static String nextAlarmText(AlarmEntity alarmEntity, Context context) {
-        if (alarmEntity == null) {
-            String string = context.getString(R.string.header_no_next_alarm);
-            string.getClass();
-            return string;
+    public static String nextAlarmText(AlarmEntity alarm, Context context) {
+        if (alarm == null) {
+            String noAlarmText = context.getString(R.string.header_no_next_alarm);
+            noAlarmText.getClass();
+            return noAlarmText;
         }
         long millis = System.currentTimeMillis();
-        long nextTriggerMillis = AlarmScheduler.nextFiringSkippingRest(millis, context, alarmEntity);
+        long nextTriggerMillis = AlarmScheduler.nextFiringSkippingRest(millis, context, alarm);
         if (nextTriggerMillis < 0) {
-            String string2 = context.getString(R.string.header_no_next_alarm);
-            string2.getClass();
-            return string2;
+            String noFiringText = context.getString(R.string.header_no_next_alarm);
+            noFiringText.getClass();
+            return noFiringText;
         }
         // Measured against a fresh clock read, slightly later than millis above.
         long millisUntilAlarm = nextTriggerMillis - System.currentTimeMillis();
         // Both countdowns truncate: 59 min 59 s shows 59 minutes, anything under a minute shows 0,
         // and 23 h 59 min shows 23 hours.
         if (millisUntilAlarm < 3_600_000) {
-            String string3 = context.getString(R.string.alarm_minutes_later, millisUntilAlarm / 60_000);
-            string3.getClass();
-            return string3;
+            String minutesText = context.getString(R.string.alarm_minutes_later, millisUntilAlarm / 60_000);
+            minutesText.getClass();
+            return minutesText;
         }
         if (millisUntilAlarm < 86_400_000) {
-            String string4 = context.getString(R.string.alarm_hours_later, millisUntilAlarm / 3_600_000);
-            string4.getClass();
-            return string4;
+            String hoursText = context.getString(R.string.alarm_hours_later, millisUntilAlarm / 3_600_000);
+            hoursText.getClass();
+            return hoursText;
         }
         // At one day or more, the absolute trigger time is shown instead of a countdown.
         return AppPrefs.formatTimeMillis(context, nextTriggerMillis);
@@ -101,12 +103,12 @@ public final class AlarmUiHelper {
     }
 
     public static int textColorFor(CardState cardState, Context context) {
-        // -1 is 0xFFFFFFFF, opaque white, used for every state except ordinal 0.
+        // Opaque white for every state except ordinal 0.
         switch (cardState.ordinal()) {
             case 0:
                 return context.getColor(R.color.text_primary);
             default:
-                return -1;
+                return Color.WHITE;
         }
     }
 
@@ -133,9 +135,9 @@ public final class AlarmUiHelper {
         if (hour >= 0) {
             if (hour < 6) {
                 greeting = R.string.greeting_dawn;
-                String string = context.getString(greeting);
-                string.getClass();
-                return string;
+                String text = context.getString(greeting);
+                text.getClass();
+                return text;
             }
         }
         if (6 <= hour && hour < 11) {
@@ -147,31 +149,30 @@ public final class AlarmUiHelper {
         } else {
             greeting = (18 <= hour && hour < 21) ? R.string.greeting_evening : R.string.greeting_night;
         }
-        String string2 = context.getString(greeting);
-        string2.getClass();
-        return string2;
+        String text = context.getString(greeting);
+        text.getClass();
+        return text;
     }
 
-    public static LinearLayout createColumn(Context context, Integer num, int gravity) {
+    public static LinearLayout createColumn(Context context, Integer backgroundColor, int gravity) {
+        LinearLayout column = new LinearLayout(context);
+        // Unboxing backgroundColor means a null colour throws NullPointerException.
+        column.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setGravity(gravity);
+        column.setBackgroundColor(backgroundColor);
+        return column;
+    }
+
+    public static LinearLayout createRow(Context context, Integer backgroundColor, int paddingDp) {
         LinearLayout row = new LinearLayout(context);
-        // -1 is MATCH_PARENT for both width and height. Unboxing num means a null colour throws
-        // NullPointerException.
-        row.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        row.setOrientation(LinearLayout.VERTICAL);
-        row.setGravity(gravity);
-        row.setBackgroundColor(num);
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        // The padding applies to start and end only.
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(dpToPx(context, paddingDp), 0, dpToPx(context, paddingDp), 0);
+        row.setBackgroundColor(backgroundColor);
         return row;
-    }
-
-    public static LinearLayout createRow(Context context, Integer num, int paddingDp) {
-        LinearLayout parent = new LinearLayout(context);
-        parent.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        parent.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL; the padding applies to start and end only.
-        parent.setGravity(16);
-        parent.setPadding(dpToPx(context, paddingDp), 0, dpToPx(context, paddingDp), 0);
-        parent.setBackgroundColor(num);
-        return parent;
     }
 
     public static int dpToPx(Context context, int value) {
@@ -185,78 +186,78 @@ public final class AlarmUiHelper {
     }
 
     /**
-     * f is in scaled pixels, the unit TextView.setTextSize(float) uses; z makes the text bold.
+     * textSize is in scaled pixels, the unit TextView.setTextSize(float) uses; bold makes the text
+     * bold.
      */
-    public static TextView createLabel(Context context, String str, float f, int color, boolean z) {
-        TextView ret = new TextView(context);
-        ret.setText(str);
-        ret.setTextSize(f);
-        ret.setTextColor(color);
-        if (z) {
-            ret.setTypeface(Typeface.DEFAULT_BOLD);
+    public static TextView createLabel(Context context, String text, float textSize, int color, boolean bold) {
+        TextView label = new TextView(context);
+        label.setText(text);
+        label.setTextSize(textSize);
+        label.setTextColor(color);
+        if (bold) {
+            label.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        return ret;
+        return label;
     }
 
-    public static TextView createButton(Context context, String str, int color, Function0 action) {
-        TextView ret = new TextView(context);
-        ret.setText(str);
-        ret.setTextColor(color);
-        ret.setTextSize(15.0f);
-        ret.setTypeface(Typeface.DEFAULT_BOLD);
-        // 17 is Gravity.CENTER.
-        ret.setGravity(17);
-        ret.setMinWidth(dp(context, 64));
-        ret.setIncludeFontPadding(false);
-        ret.setPadding(dp(context, 12), dp(context, 8), dp(context, 12), dp(context, 8));
-        ret.setBackground(selectableBackground(context));
-        ret.setOnClickListener(new ButtonClickListener(action, (byte) 1));
-        return ret;
+    public static TextView createButton(Context context, String text, int color, Function0 action) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setTextColor(color);
+        button.setTextSize(15.0f);
+        button.setTypeface(Typeface.DEFAULT_BOLD);
+        button.setGravity(Gravity.CENTER);
+        button.setMinWidth(dp(context, 64));
+        button.setIncludeFontPadding(false);
+        button.setPadding(dp(context, 12), dp(context, 8), dp(context, 12), dp(context, 8));
+        button.setBackground(selectableBackground(context));
+        button.setOnClickListener(new ButtonClickListener(action, (byte) 1));
+        return button;
     }
 
-    public static TextView createIconButton(Context context, String str, int color, Function0 action) {
-        TextView ret = new TextView(context);
-        ret.setText(str);
-        ret.setTextColor(color);
-        ret.setTextSize(20.0f);
-        ret.setTypeface(Typeface.DEFAULT_BOLD);
-        ret.setGravity(17);
-        ret.setIncludeFontPadding(false);
+    public static TextView createIconButton(Context context, String glyph, int color, Function0 action) {
+        TextView button = new TextView(context);
+        button.setText(glyph);
+        button.setTextColor(color);
+        button.setTextSize(20.0f);
+        button.setTypeface(Typeface.DEFAULT_BOLD);
+        button.setGravity(Gravity.CENTER);
+        button.setIncludeFontPadding(false);
         // The glyph text also serves as the accessibility label.
-        ret.setContentDescription(str);
-        ret.setLayoutParams(new LinearLayout.LayoutParams(dp(context, 42), dp(context, 42)));
-        ret.setBackground(selectableBackground(context));
-        ret.setOnClickListener(new ButtonClickListener(action, (byte) 0));
-        return ret;
+        button.setContentDescription(glyph);
+        button.setLayoutParams(new LinearLayout.LayoutParams(dp(context, 42), dp(context, 42)));
+        button.setBackground(selectableBackground(context));
+        button.setOnClickListener(new ButtonClickListener(action, (byte) 0));
+        return button;
     }
 
     public static AlarmEntity findNextAlarm(Context context, List<AlarmEntity> alarms) {
         // Disabled alarms are never candidates; an empty or all-disabled list gives null.
         ArrayList<AlarmEntity> enabledList = new ArrayList<>();
-        for (AlarmEntity alarmEntity : alarms) {
-            if (alarmEntity.isEnabled()) enabledList.add(alarmEntity);
+        for (AlarmEntity alarm : alarms) {
+            if (alarm.isEnabled()) enabledList.add(alarm);
         }
         Iterator<AlarmEntity> iterator = enabledList.iterator();
         if (!iterator.hasNext()) return null;
-        AlarmEntity alarmEntityMin = iterator.next();
+        AlarmEntity earliest = iterator.next();
         // A single enabled alarm is returned without asking for its firing time, even if it has
         // none.
-        if (!iterator.hasNext()) return alarmEntityMin;
-        long timeMateMin = AlarmScheduler.nextSkipAwareFiring(alarmEntityMin, context);
+        if (!iterator.hasNext()) return earliest;
+        long earliestFiring = AlarmScheduler.nextSkipAwareFiring(earliest, context);
         // Alarms with no next firing (negative) sort last as Long.MAX_VALUE. If none can fire, the
         // first enabled alarm is returned.
-        long timeMinContext = timeMateMin < 0 ? Long.MAX_VALUE : timeMateMin;
+        long earliestTime = earliestFiring < 0 ? Long.MAX_VALUE : earliestFiring;
         do {
-            AlarmEntity alarmEntityCurr = iterator.next();
-            long timeMateCurr = AlarmScheduler.nextSkipAwareFiring(alarmEntityCurr, context);
-            long timeCurrContext = timeMateCurr < 0 ? Long.MAX_VALUE : timeMateCurr;
+            AlarmEntity candidate = iterator.next();
+            long candidateFiring = AlarmScheduler.nextSkipAwareFiring(candidate, context);
+            long candidateTime = candidateFiring < 0 ? Long.MAX_VALUE : candidateFiring;
             // The strict comparison keeps the earlier alarm in the list on a tie.
-            if (timeMinContext > timeCurrContext) {
-                alarmEntityMin = alarmEntityCurr;
-                timeMinContext = timeCurrContext;
+            if (earliestTime > candidateTime) {
+                earliest = candidate;
+                earliestTime = candidateTime;
             }
         } while (iterator.hasNext());
-        return alarmEntityMin;
+        return earliest;
     }
 
     public static Drawable selectableBackground(Context context) {
@@ -314,7 +315,7 @@ public final class AlarmUiHelper {
             boolean isSelected = currentIndex == selectedIndex;
             LinearLayout itemLayout = new LinearLayout(context);
             itemLayout.setOrientation(LinearLayout.HORIZONTAL);
-            itemLayout.setGravity(16);
+            itemLayout.setGravity(Gravity.CENTER_VERTICAL);
             itemLayout.setMinimumHeight(dp(context, 42));
             itemLayout.setPadding(dp(context, 12), 0, dp(context, 8), 0);
             Drawable itemBackground;
@@ -358,7 +359,7 @@ public final class AlarmUiHelper {
             checkView.setText(isSelected ? "\u2713" : "");
             checkView.setTextColor(primary);
             checkView.setTextSize(18.0f);
-            checkView.setGravity(17);
+            checkView.setGravity(Gravity.CENTER);
             checkView.setLayoutParams(new LinearLayout.LayoutParams(dp(context, 28), ViewGroup.LayoutParams.WRAP_CONTENT));
             itemLayout.addView(checkView);
 
@@ -371,7 +372,7 @@ public final class AlarmUiHelper {
                 divider.setAlpha((isSelected || currentIndex + 1 == selectedIndex) ? 0.0f : 1.0f);
                 divider.setBackgroundColor(context.getColor(R.color.divider));
                 // A height of 1 is one physical pixel, not 1 dp.
-                LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 divParams.setMarginStart(dp(context, 12));
                 divParams.setMarginEnd(dp(context, 12));
                 divider.setLayoutParams(divParams);
@@ -398,7 +399,7 @@ public final class AlarmUiHelper {
             scrollView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         }
         scrollView.addView(listLayout);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, scrollHeight);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scrollHeight);
         scrollView.setLayoutParams(scrollParams);
         layout.addView(scrollView);
 
@@ -417,18 +418,18 @@ public final class AlarmUiHelper {
         Window dialogWindow = ((AlertDialog) shownDialog).getWindow();
         if (dialogWindow != null) {
             // A transparent window lets only the rounded card background show.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Object wrapper = dialogHolder.element;
-        if (wrapper == null) {
+        Object sizedDialog = dialogHolder.element;
+        if (sizedDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        Window window2 = ((AlertDialog) wrapper).getWindow();
-        if (window2 != null) {
+        Window sizedWindow = ((AlertDialog) sizedDialog).getWindow();
+        if (sizedWindow != null) {
             // 82% of screen width, truncated: a 1080 px screen gives 885.
             int windowWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.82f);
-            window2.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sizedWindow.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -467,7 +468,7 @@ public final class AlarmUiHelper {
             int currentIndex = itemIndex;
             LinearLayout itemLayout = new LinearLayout(context);
             itemLayout.setOrientation(LinearLayout.HORIZONTAL);
-            itemLayout.setGravity(16);
+            itemLayout.setGravity(Gravity.CENTER_VERTICAL);
             itemLayout.setMinimumHeight(dp(context, 42));
             itemLayout.setPadding(dp(context, 12), 0, dp(context, 8), 0);
 
@@ -485,7 +486,7 @@ public final class AlarmUiHelper {
             TextView checkView = new TextView(context);
             checkView.setTextColor(primary);
             checkView.setTextSize(18.0f);
-            checkView.setGravity(17);
+            checkView.setGravity(Gravity.CENTER);
             checkView.setLayoutParams(new LinearLayout.LayoutParams(dp(context, 28), ViewGroup.LayoutParams.WRAP_CONTENT));
             itemLayout.addView(checkView);
 
@@ -497,7 +498,7 @@ public final class AlarmUiHelper {
             if (currentIndex != options.length - 1) {
                 View divider = new View(context);
                 divider.setBackgroundColor(context.getColor(R.color.divider));
-                LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 divParams.setMarginStart(dp(context, 12));
                 divParams.setMarginEnd(dp(context, 12));
                 divider.setLayoutParams(divParams);
@@ -522,7 +523,7 @@ public final class AlarmUiHelper {
         scrollView.setFillViewport(false);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.addView(listLayout);
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, scrollHeight);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, scrollHeight);
         scrollView.setLayoutParams(scrollParams);
 
         LinearLayout outerLayout = new LinearLayout(context);
@@ -544,9 +545,9 @@ public final class AlarmUiHelper {
 
         LinearLayout buttonRow = new LinearLayout(context);
         buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-        // 8388629 is Gravity.END | CENTER_VERTICAL, which puts the buttons at the trailing edge.
-        buttonRow.setGravity(8388629);
-        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Puts the buttons at the trailing edge.
+        buttonRow.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonRowParams.topMargin = dp(context, 8);
         buttonRow.setLayoutParams(buttonRowParams);
 
@@ -570,17 +571,17 @@ public final class AlarmUiHelper {
         }
         Window dialogWindow = ((AlertDialog) shownDialog).getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        Object wrapper = dialogHolder.element;
-        if (wrapper == null) {
+        Object sizedDialog = dialogHolder.element;
+        if (sizedDialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
-        Window window2 = ((AlertDialog) wrapper).getWindow();
-        if (window2 != null) {
+        Window sizedWindow = ((AlertDialog) sizedDialog).getWindow();
+        if (sizedWindow != null) {
             int windowWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.82f);
-            window2.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            sizedWindow.setLayout(windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             return;
         }
         return;
@@ -599,7 +600,7 @@ public final class AlarmUiHelper {
                 return;
             }
             Object next = iterator.next();
-            int checkIndexLocal = index + 1;
+            int nextIndex = index + 1;
             // Guards against index overflow past Integer.MAX_VALUE rows.
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -616,9 +617,9 @@ public final class AlarmUiHelper {
                 bg.setCornerRadius(dp(context, 8));
                 itemBg = bg;
             } else {
-                TypedValue tv = new TypedValue();
-                context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
-                itemBg = AppCompatResources.getDrawable(context, tv.resourceId);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+                itemBg = AppCompatResources.getDrawable(context, typedValue.resourceId);
             }
             itemLayout.setBackground(itemBg);
             itemLayout.setAlpha(isDisabled ? 0.5f : 1.0f);
@@ -631,7 +632,7 @@ public final class AlarmUiHelper {
 
             TextView checkView = checkViews.get(index);
             checkView.setText(isSelected ? "\u2713" : "");
-            index = checkIndexLocal;
+            index = nextIndex;
         }
     }
 
@@ -710,10 +711,10 @@ public final class AlarmUiHelper {
         }
         // Must be set before updateUnitViews, which reads it to choose the highlighted view.
         isHoursFormat.element = toHours;
-        // 8194 is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL; 2 allows digits only.
-        edit.setInputType(toHours ? 8194 : 2);
+        // Hours accept a decimal point; minutes allow digits only.
+        edit.setInputType(toHours ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER);
         // Replaces all existing filters with a six-character limit.
-        edit.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
+        edit.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
         updateUnitViews(minutesView, isHoursFormat, hoursView, primary, textSecondary, context, highlightColor);
     }
 
@@ -725,7 +726,7 @@ public final class AlarmUiHelper {
                 return;
             }
             Object next = iterator.next();
-            int currentIndex = index + 1;
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
@@ -743,9 +744,9 @@ public final class AlarmUiHelper {
                 bg.setCornerRadius(dp(context, 8));
                 itemBg = bg;
             } else {
-                TypedValue tv = new TypedValue();
-                context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, tv, true);
-                itemBg = AppCompatResources.getDrawable(context, tv.resourceId);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+                itemBg = AppCompatResources.getDrawable(context, typedValue.resourceId);
             }
             itemLayout.setBackground(itemBg);
 
@@ -757,7 +758,7 @@ public final class AlarmUiHelper {
 
             TextView checkView = checkViews.get(index);
             checkView.setText(isSelected ? "\u2713" : "");
-            index = currentIndex;
+            index = nextIndex;
         }
     }
 }
