@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -11,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +157,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         boolean isEmpty = countdownText.length() == 0;
         // The view goes GONE only when the countdown is empty and bit 128 of flags was set; with
         // bit 128 clear (flags 56) an empty countdown still takes space.
-        tvRepeat.setVisibility(isEmpty && !hideIfEmpty ? 8 : 0);
+        tvRepeat.setVisibility(isEmpty && !hideIfEmpty ? View.GONE : View.VISIBLE);
         // A rest period counts as active only with a positive schedule id and the schedule
         // enabled.
         boolean hasRestPeriod = alarm.getRestScheduleId() > 0 && alarm.getRestScheduleEnabled();
@@ -216,19 +218,19 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public static void bindUrgencyDot(View view, AlarmEntity entity, Context context) {
         // The preference defaults to true, so the dot shows until the user turns it off.
-        if (!context.getSharedPreferences("lorrarex_prefs", 0).getBoolean("urgency_dot_enabled", true)) {
-            view.setVisibility(8);
+        if (!context.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).getBoolean("urgency_dot_enabled", true)) {
+            view.setVisibility(View.GONE);
             return;
         }
         if (!entity.isEnabled()) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         long next = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), context, entity);
         // A negative next-firing time means the alarm will not fire again, so there is nothing to
         // count down to.
         if (next < 0L) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         // The current time is read again here rather than reused from the scheduler call, so
@@ -243,13 +245,13 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             color = -14575885;
         } else {
             if (remaining >= 86400000L) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             color = -11751600;
         }
         view.setBackgroundTintList(ColorStateList.valueOf(color));
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -438,8 +440,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         instance.setTimeInMillis(entity.getSpecificDate());
                         // Calendar month is zero-based, hence the +1. A fixed trailing suffix is
                         // stripped from the converted text.
-                        String lunar = StringsKt.removeSuffix(LunarUtils.formatLunarDate(instance.get(1),
-                                instance.get(2) + 1, instance.get(5)), "\u519c\u5386");
+                        String lunar = StringsKt.removeSuffix(LunarUtils.formatLunarDate(instance.get(Calendar.YEAR),
+                                instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH)), "\u519c\u5386");
                         if (lunar.length() > 0) {
                             String string = context.getString(R.string.header_lunar_month_format, lunar);
                             string.getClass();
@@ -534,7 +536,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case WEEKDAYS:
                 // The holiday-aware weekday text is used only when holiday data for the current
                 // year is available.
-                if (HolidayManager.hasYear(context, Calendar.getInstance().get(1))) {
+                if (HolidayManager.hasYear(context, Calendar.getInstance().get(Calendar.YEAR))) {
                     string = context.getString(R.string.repeat_type_weekdays_holiday);
                     break;
                 }
@@ -851,14 +853,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 context.getClass();
                 float cornerRadius = AppInfoHelper.dpToPx(context, 22.0F);
                 LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                         new int[]{-11571723, -8761355});
                 gradientDrawable.setCornerRadius(cornerRadius);
                 linearLayout.setBackground(gradientDrawable);
                 linearLayout.setPadding(AppInfoHelper.dpToPx(context, 20.0F), AppInfoHelper.dpToPx(context, 18.0F),
                         AppInfoHelper.dpToPx(context, 20.0F), AppInfoHelper.dpToPx(context, 18.0F));
-                int i3 = Calendar.getInstance().get(11);
+                int i3 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 // Hour-of-day bands pick the greeting: 0–2, 3–4, 5–6, 7–8, 9–11, 12–13, 14–17,
                 // 18–20, and 21–23 for night. Example: 13 is in [12,14) and gets the noon
                 // greeting.
@@ -871,7 +873,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 textView.setText(string + str);
                 textView.setTextSize(10.5f);
                 textView.setTextColor(-1140850689);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams2.bottomMargin = AppInfoHelper.dpToPx(context, 5.0f);
                 linearLayout.addView(textView, layoutParams2);
                 TextView textView2 = new TextView(context);
@@ -879,14 +881,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 textView2.setTextColor(-637534209);
                 TextView textView3 = new TextView(context);
                 textView3.setTextSize(44.0f);
-                textView3.setTextColor(-1);
-                textView3.setTypeface(textView3.getTypeface(), 1);
+                textView3.setTextColor(Color.WHITE);
+                textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
                 TextView textView4 = new TextView(context);
                 textView4.setTextSize(13.0f);
                 textView4.setTextColor(-335544321);
                 TextView textView5 = new TextView(context);
                 textView5.setTextSize(12.0f);
-                textView5.setTextColor(-1);
+                textView5.setTextColor(Color.WHITE);
                 textView5.setBackground(AppInfoHelper.createRoundedBackground(872415231, AppInfoHelper.dpToPx(context, 99.0f)));
                 textView5.setPadding(AppInfoHelper.dpToPx(context, 12.0f), AppInfoHelper.dpToPx(context, 4.0f),
                         AppInfoHelper.dpToPx(context, 12.0f), AppInfoHelper.dpToPx(context, 4.0f));
@@ -895,22 +897,22 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 linearLayout.addView(textView4);
                 View createDivider = AppInfoHelper.createDivider(context);
                 LinearLayout linearLayout2 = new LinearLayout(context);
-                linearLayout2.setOrientation(0);
-                linearLayout2.setGravity(16);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 int dotWidth = AppInfoHelper.dpToPx(context, 8.0f);
                 int dotHeight = AppInfoHelper.dpToPx(context, 8.0f);
                 LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dotWidth, dotHeight);
                 dotParams.rightMargin = AppInfoHelper.dpToPx(context, 8.0f);
                 linearLayout2.addView(createDivider, dotParams);
                 linearLayout2.addView(textView5);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams3.topMargin = AppInfoHelper.dpToPx(context, 10.0f);
                 linearLayout.addView(linearLayout2, layoutParams3);
                 FrameLayout frameLayout2 = new FrameLayout(context);
-                frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 frameLayout2.setPadding(AppInfoHelper.dpToPx(context, 16.0f), AppInfoHelper.dpToPx(context, 12.0f),
                         AppInfoHelper.dpToPx(context, 16.0f), AppInfoHelper.dpToPx(context, 4.0f));
-                frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
+                frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 frameLayout.addView(frameLayout2);
                 Context context2 = frameLayout.getContext();
                 ArrayList arrayList = new ArrayList<>();
@@ -965,8 +967,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (alarmEntity2 == null) {
                     textView2.setText(context2.getString(R.string.home_hero_none));
                     textView3.setText("--:--");
-                    textView4.setVisibility(8);
-                    textView5.setVisibility(8);
+                    textView4.setVisibility(View.GONE);
+                    textView5.setVisibility(View.GONE);
                     frameLayout2.setOnClickListener(null);
                     frameLayout2.setOnLongClickListener(null);
                     return;
@@ -982,9 +984,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 context3.getClass();
                 textView3.setText(AppPrefs.formatTimeWithSuffix(hour, minute, context3));
                 textView4.setText(repeatTypeText(alarmEntity2, context2));
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 textView5.setText(nextFiringText(alarmEntity2, context2, false));
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
                 // The small view made by createDivider is used here as the urgency dot beside the
                 // next-firing pill.
                 bindUrgencyDot(createDivider, alarmEntity2, context2);
@@ -1014,10 +1016,10 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         LinearLayout linearLayout3 = AlarmUiHelper.createRow(context4,
                                 AlarmUiHelper.cardBackground(cardState, context4), 20);
                         Calendar instance = Calendar.getInstance();
-                        int minutesOfHours = instance.get(11) * 60;
+                        int minutesOfHours = instance.get(Calendar.HOUR_OF_DAY) * 60;
                         // The share of the day passed, counted in minutes. Example: 18:00 gives
                         // (1080 + 0) / 1440 = 0.75.
-                        float dayProgress = (instance.get(12) + minutesOfHours) / 1440.0F;
+                        float dayProgress = (instance.get(Calendar.MINUTE) + minutesOfHours) / 1440.0F;
                         int ringSize = AlarmUiHelper.dpToPx(context4, 60);
                         // The ring track uses one colour for the LIGHT state and another for the
                         // rest.
@@ -1030,9 +1032,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         layoutParams6.setMarginEnd(AlarmUiHelper.dpToPx(context4, 14));
                         progressRingView.setLayoutParams(layoutParams6);
                         LinearLayout linearLayout5 = new LinearLayout(context4);
-                        linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
-                        linearLayout5.setOrientation(1);
-                        linearLayout5.setGravity(16);
+                        linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                        linearLayout5.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout5.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 15.0F,
                                 AlarmUiHelper.textColorFor(cardState, context4), true));
                         AlarmEntity findNextAlarm = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
@@ -1044,19 +1046,19 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         linearLayout5.addView(createLabel2);
                         LinearLayout linearLayout4 = new LinearLayout(context4);
                         int barHeight = AlarmUiHelper.dpToPx(context4, 4);
-                        linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(-1, barHeight));
-                        linearLayout4.setOrientation(0);
+                        linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+                        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
                         // Four equal-weight colour segments, each followed by a 3dp gap.
                         Iterator iterator = Arrays.asList(new Integer[]{statColor1, statColor2, statColor3,
                                 statColor4}).iterator();
                         while (iterator.hasNext()) {
                             int intValue = ((Number) iterator.next()).intValue();
                             View view4 = new View(context4);
-                            ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, -1, 1.0F);
+                            ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
                             layoutParams5.setMarginEnd(AlarmUiHelper.dpToPx(context4, 3));
                             view4.setLayoutParams(layoutParams5);
                             GradientDrawable gradientDrawable2 = new GradientDrawable();
-                            gradientDrawable2.setShape(0);
+                            gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
                             gradientDrawable2.setCornerRadius(AlarmUiHelper.dpToPx(context4, 2));
                             gradientDrawable2.setColor(intValue);
                             view4.setBackground(gradientDrawable2);
@@ -1074,18 +1076,18 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         Integer[] colors = {statColor1, statColor2, statColor3, statColor4, statColor5, statColor6};
                         layout = new LinearLayout(context4);
                         view = layout;
-                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                        layout.setOrientation(1);
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        layout.setOrientation(LinearLayout.VERTICAL);
                         view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
                         LinearLayout linearLayout7 = new LinearLayout(context4);
                         int stripeHeight = AlarmUiHelper.dpToPx(context4, 6);
-                        linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(-1, stripeHeight));
-                        linearLayout7.setOrientation(0);
+                        linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stripeHeight));
+                        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
                         Iterator iterator = Arrays.asList(colors).iterator();
                         while (iterator.hasNext()) {
                             int intValue2 = ((Number) iterator.next()).intValue();
                             View view5 = new View(context4);
-                            view5.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                            view5.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                             view5.setBackgroundColor(intValue2);
                             linearLayout7.addView(view5);
                         }
@@ -1096,30 +1098,30 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     {
                         layout = new LinearLayout(context4);
                         view = layout;
-                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                        layout.setOrientation(1);
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        layout.setOrientation(LinearLayout.VERTICAL);
                         view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
                         LinearLayout linearLayout9 = new LinearLayout(context4);
                         int stripeHeight = AlarmUiHelper.dpToPx(context4, 5);
-                        linearLayout9.setLayoutParams(new LinearLayout.LayoutParams(-1, stripeHeight));
-                        linearLayout9.setOrientation(0);
+                        linearLayout9.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stripeHeight));
+                        linearLayout9.setOrientation(LinearLayout.HORIZONTAL);
                         Iterator iterator = Arrays.asList(new Integer[]{statColor1, statColor2, statColor3,
                                 statColor4, statColor5, statColor6}).iterator();
                         while (iterator.hasNext()) {
                             int intValue3 = ((Number) iterator.next()).intValue();
                             View view6 = new View(context4);
-                            view6.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+                            view6.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                             view6.setBackgroundColor(intValue3);
                             linearLayout9.addView(view6);
                         }
                         LinearLayout linearLayout10 = new LinearLayout(context4);
-                        linearLayout10.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
-                        linearLayout10.setOrientation(0);
-                        linearLayout10.setGravity(16);
+                        linearLayout10.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
+                        linearLayout10.setOrientation(LinearLayout.HORIZONTAL);
+                        linearLayout10.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout10.setPadding(AlarmUiHelper.dpToPx(context4, 20), 0, AlarmUiHelper.dpToPx(context4, 20), 0);
                         LinearLayout linearLayout11 = new LinearLayout(context4);
-                        linearLayout11.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
-                        linearLayout11.setOrientation(1);
+                        linearLayout11.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                        linearLayout11.setOrientation(LinearLayout.VERTICAL);
                         linearLayout11.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 16.0F,
                                 AlarmUiHelper.textColorFor(cardState, context4), true));
                         Locale locale = Locale.getDefault();
@@ -1130,17 +1132,17 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         createLabel3.setPadding(0, AlarmUiHelper.dpToPx(context4, 3), 0, 0);
                         linearLayout11.addView(createLabel3);
                         LinearLayout linearLayout12 = new LinearLayout(context4);
-                        linearLayout12.setOrientation(1);
-                        linearLayout12.setGravity(17);
+                        linearLayout12.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout12.setGravity(Gravity.CENTER);
                         TextView createLabel4 = AlarmUiHelper.createLabel(context4, String.valueOf(headerAlarms.size()),
                                 22.0F, AlarmUiHelper.textColorFor(cardState, context4), true);
-                        createLabel4.setGravity(17);
+                        createLabel4.setGravity(Gravity.CENTER);
                         linearLayout12.addView(createLabel4);
                         String string3 = context4.getString(R.string.header_stat_total);
                         string3.getClass();
                         TextView createLabel5 = AlarmUiHelper.createLabel(context4, string3, 10.0F,
                                 AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel5.setGravity(17);
+                        createLabel5.setGravity(Gravity.CENTER);
                         linearLayout12.addView(createLabel5);
                         linearLayout10.addView(linearLayout11);
                         linearLayout10.addView(linearLayout12);
@@ -1150,7 +1152,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 case 4:
                     {
-                        layout = AlarmUiHelper.createColumn(context4, AlarmUiHelper.cardBackground(cardState, context4), 16);
+                        layout = AlarmUiHelper.createColumn(context4, AlarmUiHelper.cardBackground(cardState, context4), Gravity.CENTER_VERTICAL);
                         view = layout;
                         view.setPadding(AlarmUiHelper.dpToPx(context4, 24), 0, AlarmUiHelper.dpToPx(context4, 24), 0);
                         View view7 = new View(context4);
@@ -1160,7 +1162,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         layoutParams7.bottomMargin = AlarmUiHelper.dpToPx(context4, 8);
                         view7.setLayoutParams(layoutParams7);
                         GradientDrawable gradientDrawable3 = new GradientDrawable();
-                        gradientDrawable3.setShape(0);
+                        gradientDrawable3.setShape(GradientDrawable.RECTANGLE);
                         gradientDrawable3.setCornerRadius(AlarmUiHelper.dpToPx(context4, 2));
                         gradientDrawable3.setColor(-11318601);
                         view7.setBackground(gradientDrawable3);
@@ -1182,9 +1184,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         layout = AlarmUiHelper.createRow(context4, -12831607, 20);
                         view = layout;
                         Calendar instance2 = Calendar.getInstance();
-                        int year = instance2.get(1);
-                        int month = instance2.get(2) + 1;
-                        int day = instance2.get(5);
+                        int year = instance2.get(Calendar.YEAR);
+                        int month = instance2.get(Calendar.MONTH) + 1;
+                        int day = instance2.get(Calendar.DAY_OF_MONTH);
                         String lunarText = "";
                         // Lunar conversion failures are swallowed and leave the text empty, so
                         // this header still renders without the lunar part.
@@ -1203,14 +1205,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (lunarText.length() > 2) {
                             secondaryText = StringsKt.drop(lunarText, 2);
                         }
-                        View createLabel7 = AlarmUiHelper.createLabel(context4, lunarHead, 38.0F, -1, true);
-                        ViewGroup.MarginLayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
+                        View createLabel7 = AlarmUiHelper.createLabel(context4, lunarHead, 38.0F, Color.WHITE, true);
+                        ViewGroup.MarginLayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams8.setMarginEnd(AlarmUiHelper.dpToPx(context4, 16));
                         createLabel7.setLayoutParams(layoutParams8);
                         layout.addView(createLabel7);
                         LinearLayout linearLayout15 = new LinearLayout(context4);
-                        linearLayout15.setOrientation(1);
-                        linearLayout15.setGravity(16);
+                        linearLayout15.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout15.setGravity(Gravity.CENTER_VERTICAL);
                         // The month line is added only when the lunar text is longer than two
                         // characters.
                         if (secondaryText.length() > 0) {
@@ -1220,7 +1222,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         String yearText = context4.getString(R.string.header_lunar_year_format, Integer.valueOf(year), str3);
                         yearText.getClass();
-                        TextView createLabel9 = AlarmUiHelper.createLabel(context4, yearText, 13.0F, -1, true);
+                        TextView createLabel9 = AlarmUiHelper.createLabel(context4, yearText, 13.0F, Color.WHITE, true);
                         createLabel9.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, AlarmUiHelper.dpToPx(context4, 4));
                         linearLayout15.addView(createLabel9);
                         Locale locale = Locale.getDefault();
@@ -1235,9 +1237,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     {
                         layout = new LinearLayout(context4);
                         view = layout;
-                        Integer white = -1;
-                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                        layout.setOrientation(0);
+                        Integer white = Color.WHITE;
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        layout.setOrientation(LinearLayout.HORIZONTAL);
                         int size = headerAlarms.size();
                         int countEnabled;
                         // An empty alarm list gives zero enabled without iterating.
@@ -1318,7 +1320,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // A 1px separator goes before every cell except the first.
                             if (i11 > 0) {
                                 View view8 = new View(context4);
-                                view8.setLayoutParams(new LinearLayout.LayoutParams(1, -1));
+                                view8.setLayoutParams(new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
                                 view8.setBackgroundColor(separatorColor);
                                 layout.addView(view8);
                             }
@@ -1329,16 +1331,16 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     context4.getString(R.string.header_stat_enabled),
                                     context4.getString(R.string.header_stat_disabled)}).get(i11);
                             LinearLayout linearLayout17 = new LinearLayout(context4);
-                            linearLayout17.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
-                            linearLayout17.setOrientation(1);
-                            linearLayout17.setGravity(17);
+                            linearLayout17.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+                            linearLayout17.setOrientation(LinearLayout.VERTICAL);
+                            linearLayout17.setGravity(Gravity.CENTER);
                             linearLayout17.setBackgroundColor(intValue5);
                             TextView createLabel11 = AlarmUiHelper.createLabel(context4, String.valueOf(intValue4), 26.0F,
                                     intValue6, true);
-                            createLabel11.setGravity(17);
+                            createLabel11.setGravity(Gravity.CENTER);
                             linearLayout17.addView(createLabel11);
                             TextView createLabel12 = AlarmUiHelper.createLabel(context4, str4, 10.0F, intValue6, false);
-                            createLabel12.setGravity(17);
+                            createLabel12.setGravity(Gravity.CENTER);
                             createLabel12.setAlpha(0.8F);
                             linearLayout17.addView(createLabel12);
                             layout.addView(linearLayout17);
@@ -1352,38 +1354,38 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         view = layout;
                         Calendar instance3 = Calendar.getInstance();
                         TextView textView6 = new TextView(context4);
-                        textView6.setText(String.valueOf(instance3.get(5)));
+                        textView6.setText(String.valueOf(instance3.get(Calendar.DAY_OF_MONTH)));
                         textView6.setTextSize(22.0F);
-                        textView6.setTextColor(-1);
+                        textView6.setTextColor(Color.WHITE);
                         textView6.setTypeface(Typeface.DEFAULT_BOLD);
-                        textView6.setGravity(17);
+                        textView6.setGravity(Gravity.CENTER);
                         GradientDrawable gradientDrawable4 = new GradientDrawable();
-                        gradientDrawable4.setShape(1);
+                        gradientDrawable4.setShape(GradientDrawable.OVAL);
                         gradientDrawable4.setColor(-1946806);
                         textView6.setBackground(gradientDrawable4);
                         int dpToPx5 = AlarmUiHelper.dpToPx(context4, 46);
                         int dpToPx6 = AlarmUiHelper.dpToPx(context4, 46);
                         textView6.setLayoutParams(new LinearLayout.LayoutParams(dpToPx5, dpToPx6));
                         LinearLayout linearLayout19 = new LinearLayout(context4);
-                        linearLayout19.setOrientation(1);
-                        linearLayout19.setGravity(17);
+                        linearLayout19.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout19.setGravity(Gravity.CENTER);
                         int columnWidth = AlarmUiHelper.dpToPx(context4, 56);
-                        linearLayout19.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, -2));
+                        linearLayout19.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                         linearLayout19.addView(textView6);
                         Locale locale = Locale.getDefault();
                         String format = new SimpleDateFormat("MMM", locale).format(new Date());
                         format.getClass();
                         TextView createLabel13 = AlarmUiHelper.createLabel(context4, format, 10.0F,
                                 AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel13.setGravity(17);
+                        createLabel13.setGravity(Gravity.CENTER);
                         createLabel13.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
                         linearLayout19.addView(createLabel13);
                         LinearLayout linearLayout20 = new LinearLayout(context4);
-                        ViewGroup.MarginLayoutParams layoutParams9 = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                        ViewGroup.MarginLayoutParams layoutParams9 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                         layoutParams9.setMarginStart(AlarmUiHelper.dpToPx(context4, 14));
                         linearLayout20.setLayoutParams(layoutParams9);
-                        linearLayout20.setOrientation(1);
-                        linearLayout20.setGravity(16);
+                        linearLayout20.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout20.setGravity(Gravity.CENTER_VERTICAL);
                         Locale locale1 = Locale.getDefault();
                         linearLayout20.addView(AlarmUiHelper.createLabel(context4,
                                 new SimpleDateFormat("EEEE", locale1).format(new Date()) + "  "
@@ -1419,7 +1421,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 if (ordinal1 != 2) {
                                     throw new NoWhenBranchMatchedException();
                                 }
-                                enabledTextColor = -1;
+                                enabledTextColor = Color.WHITE;
                             } else {
                                 enabledTextColor = -5527584;
                             }
@@ -1447,7 +1449,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         enabledPill.setTextSize(10.0F);
                         enabledPill.setTextColor(enabledTextColor);
                         GradientDrawable pillBackground = new GradientDrawable();
-                        pillBackground.setShape(0);
+                        pillBackground.setShape(GradientDrawable.RECTANGLE);
                         pillBackground.setCornerRadius(AlarmUiHelper.dpToPx(context4, 4));
                         pillBackground.setColor(pillColor);
                         enabledPill.setBackground(pillBackground);
@@ -1462,22 +1464,22 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     {
                         layout = new LinearLayout(context4);
                         view = layout;
-                        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                        layout.setOrientation(0);
+                        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        layout.setOrientation(LinearLayout.HORIZONTAL);
                         view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
                         View view9 = new View(context4);
                         int accentWidth = AlarmUiHelper.dpToPx(context4, 5);
-                        view9.setLayoutParams(new LinearLayout.LayoutParams(accentWidth, -1));
+                        view9.setLayoutParams(new LinearLayout.LayoutParams(accentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                         view9.setBackgroundColor(-11318601);
                         layout.addView(view9);
                         LinearLayout linearLayout23 = new LinearLayout(context4);
-                        linearLayout23.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
-                        linearLayout23.setOrientation(0);
-                        linearLayout23.setGravity(16);
+                        linearLayout23.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+                        linearLayout23.setOrientation(LinearLayout.HORIZONTAL);
+                        linearLayout23.setGravity(Gravity.CENTER_VERTICAL);
                         linearLayout23.setPadding(AlarmUiHelper.dpToPx(context4, 14), 0, AlarmUiHelper.dpToPx(context4, 14), 0);
                         LinearLayout linearLayout24 = new LinearLayout(context4);
-                        linearLayout24.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
-                        linearLayout24.setOrientation(1);
+                        linearLayout24.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                        linearLayout24.setOrientation(LinearLayout.VERTICAL);
                         linearLayout24.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 17.0F,
                                 AlarmUiHelper.textColorFor(cardState, context4), true));
                         Locale locale = Locale.getDefault();
@@ -1494,7 +1496,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 if (ordinal2 != 2) {
                                     throw new NoWhenBranchMatchedException();
                                 }
-                                i13 = -1;
+                                i13 = Color.WHITE;
                             } else {
                                 i13 = -5527584;
                             }
@@ -1502,8 +1504,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             i13 = -11318601;
                         }
                         LinearLayout linearLayout25 = new LinearLayout(context4);
-                        linearLayout25.setOrientation(1);
-                        linearLayout25.setGravity(17);
+                        linearLayout25.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout25.setGravity(Gravity.CENTER);
                         int countEnabled;
                         if (headerAlarms.isEmpty()) {
                             countEnabled = 0;
@@ -1519,13 +1521,13 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         TextView createLabel16 = AlarmUiHelper.createLabel(context4, String.valueOf(countEnabled), 24.0F,
                                 i13, true);
-                        createLabel16.setGravity(17);
+                        createLabel16.setGravity(Gravity.CENTER);
                         linearLayout25.addView(createLabel16);
                         String string5 = context4.getString(R.string.header_stat_enabled);
                         string5.getClass();
                         TextView createLabel17 = AlarmUiHelper.createLabel(context4, string5, 10.0F,
                                 AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel17.setGravity(17);
+                        createLabel17.setGravity(Gravity.CENTER);
                         linearLayout25.addView(createLabel17);
                         linearLayout23.addView(linearLayout24);
                         linearLayout23.addView(linearLayout25);
@@ -1534,7 +1536,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 case 9:
                     {
-                        layout = AlarmUiHelper.createColumn(context4, statColor2, 17);
+                        layout = AlarmUiHelper.createColumn(context4, statColor2, Gravity.CENTER);
                         view = layout;
                         view.setPadding(AlarmUiHelper.dpToPx(context4, 24), 0, AlarmUiHelper.dpToPx(context4, 24), 0);
                         AlarmEntity nextAlarm = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
@@ -1544,7 +1546,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         labelView.setLetterSpacing(0.08F);
                         layout.addView(labelView);
                         TextView timeView = AlarmUiHelper.createLabel(context4, AlarmUiHelper.nextAlarmText(nextAlarm, context4),
-                                28.0F, -1, true);
+                                28.0F, Color.WHITE, true);
                         timeView.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
                         layout.addView(timeView);
                         if (nextAlarm != null) {
@@ -1566,16 +1568,16 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         layout = AlarmUiHelper.createRow(context4, statColor1, 20);
                         view = layout;
                         View clockView = AlarmUiHelper.createLabel(context4,
-                                AppPrefs.formatTimeMillis(context4, System.currentTimeMillis()), 36.0F, -1, true);
-                        clockView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+                                AppPrefs.formatTimeMillis(context4, System.currentTimeMillis()), 36.0F, Color.WHITE, true);
+                        clockView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                         layout.addView(clockView);
                         LinearLayout dateColumn = new LinearLayout(context4);
-                        dateColumn.setOrientation(1);
-                        dateColumn.setGravity(8388629);
+                        dateColumn.setOrientation(LinearLayout.VERTICAL);
+                        dateColumn.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                         Locale locale = Locale.getDefault();
                         String weekday = new SimpleDateFormat("EEE", locale).format(new Date());
                         weekday.getClass();
-                        dateColumn.addView(AlarmUiHelper.createLabel(context4, weekday, 14.0F, -1, true));
+                        dateColumn.addView(AlarmUiHelper.createLabel(context4, weekday, 14.0F, Color.WHITE, true));
                         Locale locale1 = Locale.getDefault();
                         String monthDay = new SimpleDateFormat("M/d", locale1).format(new Date());
                         monthDay.getClass();
@@ -1591,7 +1593,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     view = new View(context4);
                     break;
             }
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frameLayout.addView(view);
             return;
         }
@@ -1610,7 +1612,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             TextView textView8 = (TextView) activityBinding.action;
             textView7.setText(linearLayout26.getContext().getString(i14));
             // The action view is VISIBLE only for the first section and GONE otherwise.
-            textView8.setVisibility(z ? 0 : 8);
+            textView8.setVisibility(z ? View.VISIBLE : View.GONE);
             if (z) {
                 textView8.setText(linearLayout26.getContext().getString(R.string.home_date_agenda) + "\u203a");
                 // The click listener is set only while the action is visible.
@@ -1648,7 +1650,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     FrameLayout frame = new FrameLayout(context);
                     // 80dp converted with the display density, e.g. 240px at density 3.0.
                     int dp = (int) (80.0F * viewGroup.getContext().getResources().getDisplayMetrics().density);
-                    frame.setLayoutParams(new RecyclerView.LayoutParams(-1, dp));
+                    frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp));
                     // Clipping keeps header content inside the frame when a bind gives it a
                     // different height.
                     frame.setClipChildren(true);
@@ -1724,11 +1726,11 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     TextView textView40 = new TextView(context5);
                     textView40.setTextSize(12.0F);
                     textView40.setTextColor(-6643538);
-                    textView40.setTypeface(textView40.getTypeface(), 1);
+                    textView40.setTypeface(textView40.getTypeface(), Typeface.BOLD);
                     TextView textView41 = new TextView(context5);
                     textView41.setTextSize(12.0F);
                     textView41.setTextColor(-6643538);
-                    textView41.setTypeface(textView41.getTypeface(), 1);
+                    textView41.setTypeface(textView41.getTypeface(), Typeface.BOLD);
                     textView41.setAlpha(0.72F);
                     Drawable currentDrawable = context5.getDrawable(R.drawable.ic_calendar_agenda);
                     if (currentDrawable != null) {
@@ -1745,7 +1747,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     textView41.setCompoundDrawablePadding(0);
                     textView41.setPadding(0, AppInfoHelper.dpToPx(context5, 2.0F), 0, AppInfoHelper.dpToPx(context5, 2.0F));
                     textView41.setMaxLines(1);
-                    textView41.setVisibility(8);
+                    textView41.setVisibility(View.GONE);
                     textView41.setClickable(true);
                     textView41.setFocusable(true);
                     // The themed selectable background gives the action standard touch feedback.
@@ -1755,14 +1757,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     obtainTypedArray.recycle();
                     textView41.setBackground(selectableBackground);
                     LinearLayout linearLayout6 = new LinearLayout(context5);
-                    linearLayout6.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                    linearLayout6.setOrientation(0);
-                    linearLayout6.setGravity(16);
+                    linearLayout6.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
                     linearLayout6.setMinimumHeight(0);
                     linearLayout6.setPadding(AppInfoHelper.dpToPx(context5, 22.0F), AppInfoHelper.dpToPx(context5, 3.0F),
                             AppInfoHelper.dpToPx(context5, 22.0F), AppInfoHelper.dpToPx(context5, 3.0F));
-                    linearLayout6.addView(textView40, new LinearLayout.LayoutParams(0, -2, 1.0F));
-                    linearLayout6.addView(textView41, new LinearLayout.LayoutParams(-2, -2));
+                    linearLayout6.addView(textView40, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                    linearLayout6.addView(textView41, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     // The binding holds the row, the title and the agenda action.
                     ActivityBinding binding9 = new ActivityBinding(linearLayout6, textView40, textView41, (byte) 14);
                     return new LinearViewHolder(this, binding9);
@@ -2228,27 +2230,27 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     int color = context2.getColor(R.color.text_primary);
                     int color2 = context2.getColor(R.color.text_secondary);
                     LinearLayout timeColumn = new LinearLayout(context2);
-                    timeColumn.setOrientation(1);
-                    timeColumn.setGravity(1);
+                    timeColumn.setOrientation(LinearLayout.VERTICAL);
+                    timeColumn.setGravity(Gravity.CENTER_HORIZONTAL);
                     timeColumn.setPadding(0, AppInfoHelper.dpToPx(context2, 10.0F), 0, 0);
                     TextView timeText = new TextView(context2);
                     timeText.setTextSize(23.0F);
                     timeText.setTextColor(color);
-                    timeText.setTypeface(timeText.getTypeface(), 1);
-                    timeText.setGravity(17);
+                    timeText.setTypeface(timeText.getTypeface(), Typeface.BOLD);
+                    timeText.setGravity(Gravity.CENTER);
                     timeText.setMaxLines(1);
                     TextView amPmText = new TextView(context2);
                     amPmText.setTextSize(11.5F);
                     amPmText.setTextColor(-11571723);
-                    amPmText.setGravity(17);
+                    amPmText.setGravity(Gravity.CENTER);
                     amPmText.setMaxLines(1);
                     amPmText.setMaxWidth(AppInfoHelper.dpToPx(context2, 78.0F));
                     TextUtils.TruncateAt at = TextUtils.TruncateAt.END;
                     amPmText.setEllipsize(at);
                     amPmText.setPadding(AppInfoHelper.dpToPx(context2, 9.0F), AppInfoHelper.dpToPx(context2, 3.0F),
                             AppInfoHelper.dpToPx(context2, 9.0F), AppInfoHelper.dpToPx(context2, 3.0F));
-                    timeColumn.addView(timeText, new LinearLayout.LayoutParams(-1, -2));
-                    LinearLayout.LayoutParams pillParams = new LinearLayout.LayoutParams(-2, -2);
+                    timeColumn.addView(timeText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    LinearLayout.LayoutParams pillParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     pillParams.topMargin = AppInfoHelper.dpToPx(context2, 4.0F);
                     timeColumn.addView(amPmText, pillParams);
                     View railLineTop = new View(context2);
@@ -2256,19 +2258,19 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     View dotWrapper = new View(context2);
                     ViewGroup railContainer = new FrameLayout(context2);
                     int lineWidth = AppInfoHelper.dpToPx(context2, 1.0F);
-                    FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(lineWidth, -1);
-                    lineParams.gravity = 1;
+                    FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(lineWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+                    lineParams.gravity = Gravity.CENTER_HORIZONTAL;
                     railContainer.addView(railLineTop, lineParams);
                     int dotWidth = AppInfoHelper.dpToPx(context2, 14.0F);
                     int dotHeight = AppInfoHelper.dpToPx(context2, 14.0F);
                     FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(dotWidth, dotHeight);
-                    dotParams.gravity = 49;
+                    dotParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     dotParams.topMargin = AppInfoHelper.dpToPx(context2, 17.0F);
                     railContainer.addView(dotWrapper, dotParams);
                     TextView titleText = new TextView(context2);
                     titleText.setTextSize(16.0F);
                     titleText.setTextColor(color);
-                    titleText.setTypeface(titleText.getTypeface(), 1);
+                    titleText.setTypeface(titleText.getTypeface(), Typeface.BOLD);
                     titleText.setMaxLines(1);
                     titleText.setEllipsize(at);
                     SwitchMaterial toggleSwitch = new SwitchMaterial(context2);
@@ -2277,9 +2279,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     toggleSwitch.setMinHeight(0);
                     toggleSwitch.setMinimumHeight(0);
                     LinearLayout titleRow = new LinearLayout(context2);
-                    titleRow.setOrientation(0);
-                    titleRow.setGravity(16);
-                    titleRow.addView(titleText, new LinearLayout.LayoutParams(0, -2, 1.0F));
+                    titleRow.setOrientation(LinearLayout.HORIZONTAL);
+                    titleRow.setGravity(Gravity.CENTER_VERTICAL);
+                    titleRow.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                     int switchWidth = AppInfoHelper.dpToPx(context2, 48.0F);
                     int switchHeight = AppInfoHelper.dpToPx(context2, 36.0F);
                     titleRow.addView(toggleSwitch, new LinearLayout.LayoutParams(switchWidth, switchHeight));
@@ -2297,50 +2299,50 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     TextView soundText = new TextView(context2);
                     soundText.setTextSize(12.0F);
                     soundText.setTextColor(color2);
-                    soundText.setGravity(8388613);
+                    soundText.setGravity(Gravity.END);
                     soundText.setMaxLines(1);
                     soundText.setEllipsize(at);
                     LinearLayout metaRow = new LinearLayout(context2);
-                    metaRow.setOrientation(0);
-                    metaRow.setGravity(16);
+                    metaRow.setOrientation(LinearLayout.HORIZONTAL);
+                    metaRow.setGravity(Gravity.CENTER_VERTICAL);
                     int markerWidth = AppInfoHelper.dpToPx(context2, 8.0F);
                     int markerHeight = AppInfoHelper.dpToPx(context2, 8.0F);
                     LinearLayout.LayoutParams markerParams = new LinearLayout.LayoutParams(markerWidth, markerHeight);
                     markerParams.rightMargin = AppInfoHelper.dpToPx(context2, 7.0F);
                     metaRow.addView(dotMarker, markerParams);
-                    metaRow.addView(cycleText, new LinearLayout.LayoutParams(-2, -2));
-                    LinearLayout.LayoutParams soundParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                    metaRow.addView(cycleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    LinearLayout.LayoutParams soundParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                     soundParams.leftMargin = AppInfoHelper.dpToPx(context2, 8.0F);
                     metaRow.addView(soundText, soundParams);
                     View divider = new View(context2);
                     divider.setBackgroundColor(-1775634);
                     LinearLayout content = new LinearLayout(context2);
-                    content.setOrientation(1);
+                    content.setOrientation(LinearLayout.VERTICAL);
                     content.setPadding(AppInfoHelper.dpToPx(context2, 8.0F), AppInfoHelper.dpToPx(context2, 6.0F),
                             AppInfoHelper.dpToPx(context2, 8.0F), 0);
                     content.addView(titleRow);
-                    content.addView(countdownText, new LinearLayout.LayoutParams(-1, -2));
-                    LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-1, -2);
+                    content.addView(countdownText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     metaParams.topMargin = AppInfoHelper.dpToPx(context2, 4.0F);
                     content.addView(metaRow, metaParams);
                     int dividerHeight = AppInfoHelper.dpToPx(context2, 1.0F);
-                    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
+                    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
                     dividerParams.topMargin = AppInfoHelper.dpToPx(context2, 6.0F);
                     content.addView(divider, dividerParams);
                     LinearLayout row = new LinearLayout(context2);
-                    row.setOrientation(0);
-                    row.setGravity(48);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
+                    row.setGravity(Gravity.TOP);
                     row.setMinimumHeight(AppInfoHelper.dpToPx(context2, 96.0F));
                     int timeColumnWidth = AppInfoHelper.dpToPx(context2, 82.0F);
-                    row.addView(timeColumn, new LinearLayout.LayoutParams(timeColumnWidth, -1));
+                    row.addView(timeColumn, new LinearLayout.LayoutParams(timeColumnWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                     int railWidth = AppInfoHelper.dpToPx(context2, 24.0F);
-                    row.addView(railContainer, new LinearLayout.LayoutParams(railWidth, -1));
-                    row.addView(content, new LinearLayout.LayoutParams(0, -1, 1.0F));
+                    row.addView(railContainer, new LinearLayout.LayoutParams(railWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+                    row.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                     FrameLayout root = new FrameLayout(context2);
-                    root.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     root.setPadding(AppInfoHelper.dpToPx(context2, 10.0F), 0, AppInfoHelper.dpToPx(context2, 10.0F), 0);
                     int dp2 = AppInfoHelper.dpToPx(context2, 96.0F);
-                    root.addView(row, new FrameLayout.LayoutParams(-1, dp2));
+                    root.addView(row, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2));
                     amPmText.setBackground(AppInfoHelper.createRoundedBackground(520333812, AppInfoHelper.dpToPx(context2, 99.0F)));
                     AppInfoHelper.applyCardBorder(context2, dotWrapper, true);
                     SectionBinding sb = new SectionBinding(root, row, amPmText, timeText, titleText, countdownText,
@@ -2354,8 +2356,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Context context3 = viewGroup.getContext();
                     context3.getClass();
                     int i13;
-                    // uiMode & 0x30 is the night-mode mask, and 32 means night mode is on.
-                    if ((context3.getResources().getConfiguration().uiMode & 0x30) == 32) {
+                    if ((context3.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                         i13 = 1;
                     } else {
                         i13 = 0;
@@ -2367,7 +2368,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (i13 != 0) {
                         titleColor = color3;
                     } else {
-                        titleColor = -1;
+                        titleColor = Color.WHITE;
                     }
                     SectionBinding row = AppInfoHelper.createSettingRow(context3, titleColor, titleColor,
                             i13 == 0 ? -939524097 : color4, 384);
@@ -2395,10 +2396,10 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     linearLayout2.setBackground(gradientDrawable);
                     ViewGroup wrapper = AppInfoHelper.wrapWithPadding(context3, linearLayout2);
                     TextView badge = row.tvCountdownRightText;
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                    // 8388693 is bottom|end gravity: the countdown badge sits at the bottom end of
-                    // the wrapper, 9dp up from the bottom edge.
-                    layoutParams.gravity = 8388693;
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    // The countdown badge sits at the bottom end of the wrapper, 9dp up from the
+                    // bottom edge.
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
                     layoutParams.bottomMargin = AppInfoHelper.dpToPx(context3, 9.0F);
                     wrapper.addView(badge, layoutParams);
                     SectionBinding sectionBinding = new SectionBinding(wrapper, row.row, row.tvType, row.tvTime,
@@ -2419,8 +2420,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             AppInfoHelper.dpToPx(context4, 16.0F)));
                     ViewGroup wrapper2 = AppInfoHelper.wrapWithPadding(context4, linearLayout4);
                     TextView badge2 = row2.tvCountdownRightText;
-                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-                    layoutParams2.gravity = 8388693;
+                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams2.gravity = Gravity.BOTTOM | Gravity.END;
                     layoutParams2.bottomMargin = AppInfoHelper.dpToPx(context4, 9.0F);
                     wrapper2.addView(badge2, layoutParams2);
                     SectionBinding sectionBinding = new SectionBinding(wrapper2, row2.row, row2.tvType, row2.tvTime,
@@ -2562,7 +2563,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 textView6.setText(countdown);
                 CharSequence text = textView6.getText();
                 // An empty countdown collapses the view so it takes no space in the row.
-                textView6.setVisibility(text != null && text.length() != 0 ? 0 : 8);
+                textView6.setVisibility(text != null && text.length() != 0 ? View.VISIBLE : View.GONE);
             }
             // Styles 10 to 12 show the type name in tvType. Style 10 also draws it on a rounded
             // pill and refreshes the rail dot's border for the enabled state.
@@ -2581,7 +2582,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         sectionBinding.row.setBackground(null);
                         View view2 = sectionBinding.divider;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                         View view3 = sectionBinding.borderDot;
                         if (view3 != null) {
@@ -2604,7 +2605,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (i == 10) {
                 // The badge lines up with the countdown when that is visible, otherwise with the
                 // next-firing text.
-                alignBadge(root, textView6 != null && textView6.getVisibility() == 0 ? textView6 : textView5);
+                alignBadge(root, textView6 != null && textView6.getVisibility() == View.VISIBLE ? textView6 : textView5);
             }
             if (textView6 != null) {
                 float density;
@@ -2659,7 +2660,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Style 10 hides the urgency dot while the next firing is skipped, overriding what
             // bindUrgencyDot chose just above.
             if (i == 10 && alarmEntity.getSkipNextFiringDate() > 0L) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             // Disabled alarms dim their text to 40% opacity; enabled ones are reset to full, which
             // matters for recycled rows.
@@ -2762,7 +2763,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             CharSequence labelText = textView12.getText();
             CharSequence repeatText = textView13.getText();
             textView12.setText(labelText + " \u00b7 " + repeatText);
-            textView13.setVisibility(8);
+            textView13.setVisibility(View.GONE);
             View view8 = itemBindingStyle3.viewUrgencyDot;
             Context context10 = root.getContext();
             context10.getClass();
@@ -2823,9 +2824,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             boolean is24h = AppPrefs.isTimeFormat24h(context22);
             View amPmView = itemBindingStyle5.tvAmPm;
             if (is24h) {
-                amPmView.setVisibility(8);
+                amPmView.setVisibility(View.GONE);
             } else {
-                amPmView.setVisibility(0);
+                amPmView.setVisibility(View.VISIBLE);
                 TextView textView23 = itemBindingStyle5.tvAmPm;
                 int i5 = alarmEntity.getHour();
                 Context context23 = cardView8.getContext();
@@ -2905,7 +2906,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             binding.tvCountdown.setText(binding.tvNextTrigger.getText());
             cornerText.setText(countdown);
             // An empty countdown, for a disabled alarm or no next firing, hides the corner text.
-            cornerText.setVisibility(countdown.length() == 0 ? 8 : 0);
+            cornerText.setVisibility(countdown.length() == 0 ? View.GONE : View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = cornerText.getLayoutParams();
             ViewGroup.MarginLayoutParams params;
             if (layoutParams instanceof FrameLayout.LayoutParams) {
@@ -2952,7 +2953,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // In 12-hour mode the time is shown without its suffix here, since the marker goes
             // into the separate AM/PM view.
             if (AppPrefs.isTimeFormat24h(context)) {
-                amPmView.setVisibility(8);
+                amPmView.setVisibility(View.GONE);
             } else {
                 TextView timeView = (TextView) itemBindingStyle82.tvTime;
                 int hour = alarmEntity.getHour();
@@ -2960,7 +2961,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Context context1 = cardView7.getContext();
                 context1.getClass();
                 timeView.setText(AppPrefs.formatTime24Or12(hour, minute, context1));
-                amPmView.setVisibility(0);
+                amPmView.setVisibility(View.VISIBLE);
                 int hour1 = alarmEntity.getHour();
                 Context context2 = cardView7.getContext();
                 context2.getClass();
@@ -3023,14 +3024,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Context context = root.getContext();
             context.getClass();
             if (AppPrefs.isTimeFormat24h(context)) {
-                amPmView.setVisibility(8);
+                amPmView.setVisibility(View.GONE);
             } else {
                 int hour = alarmEntity.getHour();
                 int minute = alarmEntity.getMinute();
                 Context context1 = root.getContext();
                 context1.getClass();
                 timeView.setText(AppPrefs.formatTime24Or12(hour, minute, context1));
-                amPmView.setVisibility(0);
+                amPmView.setVisibility(View.VISIBLE);
                 int hour1 = alarmEntity.getHour();
                 Context context2 = root.getContext();
                 context2.getClass();
@@ -3083,8 +3084,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The tag lets a recycled row find its existing badge, so only one badge is ever added to
         // a given frame.
         ImageView badge = (ImageView) layout.findViewWithTag("rest_schedule_badge");
-        int bottomEnd = 8388693;
-        int visible = 0;
+        int bottomEnd = Gravity.BOTTOM | Gravity.END;
+        int visible = View.VISIBLE;
         // A new badge starts at bottom|end with a 1dp end margin; the lines below set its final
         // layout either way.
         if (badge == null) {
@@ -3099,7 +3100,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             badge.setClickable(true);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (44.0F * density),
                     (int) (36.0F * density));
-            params.gravity = 8388693;
+            params.gravity = Gravity.BOTTOM | Gravity.END;
             params.setMargins(0, 0, (int) (density * 1.0F), 0);
             layout.addView(badge, params);
         }
@@ -3114,8 +3115,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         badge.setPadding(horizontalPadding, (int) ((topAligned ? 8 : 13) * density), horizontalPadding,
                 (int) ((topAligned ? 8 : 7) * density));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-        // 8388661 is top|end and 8388693 is bottom|end gravity.
-        params.gravity = topAligned ? 8388661 : bottomEnd;
+        params.gravity = topAligned ? Gravity.TOP | Gravity.END : bottomEnd;
         if (topAligned) {
             // A top-aligned badge sits 51dp below the top edge.
             params.topMargin = (int) (51.0F * density);
@@ -3125,7 +3125,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         badge.setOnClickListener(new AlarmItemClickListener(this, entity, (byte) 1));
         // The badge shows only with a positive rest schedule id and the schedule enabled; in every
         // other case it is GONE but stays in the layout.
-        badge.setVisibility(entity.getRestScheduleId() <= 0 || !entity.getRestScheduleEnabled() ? 8 : visible);
+        badge.setVisibility(entity.getRestScheduleId() <= 0 || !entity.getRestScheduleEnabled() ? View.GONE : visible);
     }
 
     /**
@@ -3163,9 +3163,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String lunar = lunarSummary(alarm, context);
         if (lunar.length() > 0) {
             tvLunarDate.setText(lunar);
-            tvLunarDate.setVisibility(0);
+            tvLunarDate.setVisibility(View.VISIBLE);
         } else {
-            tvLunarDate.setVisibility(8);
+            tvLunarDate.setVisibility(View.GONE);
         }
         view.setOnClickListener(new AlarmItemClickListener(this, alarm, (byte) 0));
         view.setOnTouchListener(new RawTouchRecorder(this, (byte) 0));
@@ -3195,12 +3195,12 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (ctx != null) {
                 long now = System.currentTimeMillis();
                 Calendar cal = Calendar.getInstance();
-                cal.set(11, 23);
-                cal.set(12, 59);
-                // Calendar fields 13 and 14 are SECOND and MILLISECOND. With hour 23 and minute 59
-                // set above, this gives the cutoff at the last moment of today in local time.
-                cal.set(13, 59);
-                cal.set(14, 999);
+                cal.set(Calendar.HOUR_OF_DAY, 23);
+                cal.set(Calendar.MINUTE, 59);
+                // With hour 23 and minute 59 set above, this gives the cutoff at the last moment of
+                // today in local time.
+                cal.set(Calendar.SECOND, 59);
+                cal.set(Calendar.MILLISECOND, 999);
                 long todayEnd = cal.getTimeInMillis();
                 // The week bucket is a rolling seven days from now (604800000 ms), not the
                 // calendar week.
@@ -3326,7 +3326,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         : ctx.getString(R.string.skip_once));
 
         // Measure the popup once so width/height are known
-        popupView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        popupView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int popupW = popupView.getMeasuredWidth();
         int popupH = popupView.getMeasuredHeight();
 
