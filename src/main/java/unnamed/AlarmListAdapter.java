@@ -126,9 +126,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // weekly or multiple daily; for every other repeat type the text is returned unchanged.
         if (entity.getSkipHoliday() && Arrays.asList(new RepeatType[]{RepeatType.CUSTOM_WEEK, RepeatType.WEEKLY,
                 RepeatType.MULTIPLE_DAILY}).contains(entity.getRepeatType())) {
-            String string = context.getString(R.string.repeat_holiday_recognition_suffix, text);
-            string.getClass();
-            return string;
+            String withSuffix = context.getString(R.string.repeat_holiday_recognition_suffix, text);
+            withSuffix.getClass();
+            return withSuffix;
         }
         return text;
     }
@@ -185,17 +185,17 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         View row = null;
         ViewParent parent = tvRepeat.getParent();
         while (parent instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup) parent;
-            ImageView candidate = (ImageView) vg.findViewWithTag("rest_schedule_badge");
+            ViewGroup ancestor = (ViewGroup) parent;
+            ImageView candidate = (ImageView) ancestor.findViewWithTag("rest_schedule_badge");
             // findViewWithTag searches the whole subtree, so the candidate must also be a direct
             // child of this ancestor. That picks the row that owns the badge rather than some
             // outer container that merely contains it.
             if (candidate != null && candidate.getParent() == parent) {
-                row = vg;
+                row = ancestor;
                 badge = candidate;
                 break;
             }
-            parent = vg.getParent();
+            parent = ancestor.getParent();
         }
         // With no badge ancestor or no tvNextTrigger in that row, alignment is skipped and
         // translations stay as they were.
@@ -307,9 +307,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // No parseable day at all falls back to the default custom-week text, and in that case no
         // holiday suffix is added.
         if (sortedDays.isEmpty()) {
-            String string = context.getString(R.string.alarm_custom_week_default);
-            string.getClass();
-            return string;
+            String defaultText = context.getString(R.string.alarm_custom_week_default);
+            defaultText.getClass();
+            return defaultText;
         }
         String summary;
         consecutiveCheck: {
@@ -390,37 +390,37 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A firing already in the past makes remaining negative, and that also lands here
                 // as the ringing-soon text.
                 if (remaining < 60000L) {
-                    String string = context.getString(R.string.alarm_ringing_soon);
-                    string.getClass();
-                    return string;
+                    String text = context.getString(R.string.alarm_ringing_soon);
+                    text.getClass();
+                    return text;
                 }
                 if (remaining < 3600000L) {
                     // Minutes are floored, e.g. 150000 ms shows 2 minutes.
-                    String string = context.getString(R.string.alarm_minutes_later, Long.valueOf(remaining / 60000L));
-                    string.getClass();
-                    return string;
+                    String text = context.getString(R.string.alarm_minutes_later, Long.valueOf(remaining / 60000L));
+                    text.getClass();
+                    return text;
                 }
                 if (remaining < 86400000L) {
                     // Hours are floored, e.g. 5 h 59 min shows 5 hours.
-                    String string = context.getString(R.string.alarm_hours_later, Long.valueOf(remaining / 3600000L));
-                    string.getClass();
-                    return string;
+                    String text = context.getString(R.string.alarm_hours_later, Long.valueOf(remaining / 3600000L));
+                    text.getClass();
+                    return text;
                 }
                 // From one day on, whole hours split into days and leftover hours. Example: 30 h
                 // gives 1 day 6 hours.
                 long hours = remaining / 3600000L;
                 long days = hours / 24L;
-                String string;
+                String text;
                 // Beyond 168 hours (one week) only days are shown, e.g. 200 h shows 8 days.
                 // Exactly 168 h still shows 7 days 0 hours.
                 if (hours > 168L) {
-                    string = context.getString(R.string.alarm_days_later, Long.valueOf(days));
+                    text = context.getString(R.string.alarm_days_later, Long.valueOf(days));
                 } else {
-                    string = context.getString(R.string.alarm_days_hours_later, Long.valueOf(days),
+                    text = context.getString(R.string.alarm_days_hours_later, Long.valueOf(days),
                             Long.valueOf(hours % 24L));
                 }
-                string.getClass();
-                return string;
+                text.getClass();
+                return text;
             }
         }
         return "";
@@ -436,25 +436,25 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             switch (repeatType) {
                 case ONCE:
                     if (entity.getSpecificDate() > 0L) {
-                        Calendar instance = Calendar.getInstance();
-                        instance.setTimeInMillis(entity.getSpecificDate());
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTimeInMillis(entity.getSpecificDate());
                         // Calendar month is zero-based, hence the +1. A fixed trailing suffix is
                         // stripped from the converted text.
-                        String lunar = StringsKt.removeSuffix(LunarUtils.formatLunarDate(instance.get(Calendar.YEAR),
-                                instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH)), "\u519c\u5386");
+                        String lunar = StringsKt.removeSuffix(LunarUtils.formatLunarDate(calendar.get(Calendar.YEAR),
+                                calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)), "\u519c\u5386");
                         if (lunar.length() > 0) {
-                            String string = context.getString(R.string.header_lunar_month_format, lunar);
-                            string.getClass();
-                            return string;
+                            String text = context.getString(R.string.header_lunar_month_format, lunar);
+                            text.getClass();
+                            return text;
                         }
                     }
                     break;
                 case MONTHLY:
                     if (entity.getLunarDay() > 0) {
-                        String string = context.getString(R.string.alarm_lunar_monthly_format,
+                        String text = context.getString(R.string.alarm_lunar_monthly_format,
                                 LunarUtils.dayName(entity.getLunarDay()));
-                        string.getClass();
-                        return string;
+                        text.getClass();
+                        return text;
                     }
                     break;
                 case BIMONTHLY:
@@ -467,11 +467,11 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (entity.getRepeatType() == RepeatType.YEARLY) {
                             return monthDay;
                         }
-                        String string = context.getString(R.string.alarm_lunar_yearly_format,
+                        String text = context.getString(R.string.alarm_lunar_yearly_format,
                                 LunarUtils.monthName(entity.getLunarMonth()),
                                 LunarUtils.dayName(entity.getLunarDay()));
-                        string.getClass();
-                        return string;
+                        text.getClass();
+                        return text;
                     }
                     break;
                 default:
@@ -487,9 +487,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public static String nextFiringText(AlarmEntity entity, Context context, boolean preferDate) {
         if (!entity.isEnabled()) {
-            String string = context.getString(R.string.alarm_disabled);
-            string.getClass();
-            return string;
+            String text = context.getString(R.string.alarm_disabled);
+            text.getClass();
+            return text;
         }
         long next;
         if (entity.getSkipNextFiringDate() > 0L) {
@@ -501,18 +501,18 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // gets the empty string.
         if (next < 0L) {
             if (entity.getSkipNextFiringDate() > 0L) {
-                String string = context.getString(R.string.alarm_skip_active_format,
+                String text = context.getString(R.string.alarm_skip_active_format,
                         context.getString(R.string.toast_no_next_trigger));
-                string.getClass();
-                return string;
+                text.getClass();
+                return text;
             }
             return "";
         }
         if (entity.getSkipNextFiringDate() > 0L) {
-            String string = context.getString(R.string.alarm_skip_active_format,
+            String text = context.getString(R.string.alarm_skip_active_format,
                     formatFiringTime(next, context, preferDate));
-            string.getClass();
-            return string;
+            text.getClass();
+            return text;
         }
         return formatFiringTime(next, context, preferDate);
     }
@@ -525,25 +525,25 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RepeatType repeatType = entity.getRepeatType();
         int interval = 2;
         int everyDays = 1;
-        String string;
+        String text;
         switch (repeatType) {
             case ONCE:
-                string = context.getString(R.string.repeat_type_once);
+                text = context.getString(R.string.repeat_type_once);
                 break;
             case DAILY:
-                string = context.getString(R.string.repeat_type_daily);
+                text = context.getString(R.string.repeat_type_daily);
                 break;
             case WEEKDAYS:
                 // The holiday-aware weekday text is used only when holiday data for the current
                 // year is available.
                 if (HolidayManager.hasYear(context, Calendar.getInstance().get(Calendar.YEAR))) {
-                    string = context.getString(R.string.repeat_type_weekdays_holiday);
+                    text = context.getString(R.string.repeat_type_weekdays_holiday);
                     break;
                 }
-                string = context.getString(R.string.repeat_type_weekdays_plain);
+                text = context.getString(R.string.repeat_type_weekdays_plain);
                 break;
             case WEEKEND:
-                string = context.getString(R.string.repeat_type_weekend);
+                text = context.getString(R.string.repeat_type_weekend);
                 break;
             case CUSTOM_WEEK:
                 {
@@ -567,8 +567,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     List sortedDays = CollectionsKt.sorted(days);
                     if (sortedDays.isEmpty()) {
-                        string = context.getString(R.string.alarm_custom_week_default);
-                        string.getClass();
+                        text = context.getString(R.string.alarm_custom_week_default);
+                        text.getClass();
                         break;
                     }
                     ArrayList names = new ArrayList<>();
@@ -579,9 +579,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             names.add(name);
                         }
                     }
-                    string = context.getString(R.string.alarm_custom_week_format,
+                    text = context.getString(R.string.alarm_custom_week_format,
                             String.join(" ", names));
-                    string.getClass();
+                    text.getClass();
                     break;
                 }
             case WEEKLY:
@@ -590,8 +590,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Weekly repeatDays holds "nth,day". With fewer than two fields the plain
                     // weekly text is shown.
                     if (parts.size() < 2) {
-                        string = context.getString(R.string.repeat_type_weekly);
-                        string.getClass();
+                        text = context.getString(R.string.repeat_type_weekly);
+                        text.getClass();
                         break;
                     }
                     // An nth that does not parse defaults to 1, and a day that does not parse or
@@ -634,8 +634,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     dayName.getClass();
                     // An nth of -1 means the last such weekday of the month.
                     if (nth == -1) {
-                        string = context.getString(R.string.weekly_display_last, dayName);
-                        string.getClass();
+                        text = context.getString(R.string.weekly_display_last, dayName);
+                        text.getClass();
                         break;
                     }
                     String[] ordinals = context.getResources().getStringArray(R.array.weekly_ordinals);
@@ -643,13 +643,13 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // nth 1 to 4 picks ordinals[nth - 1]; anything else uses the first entry.
                     // Example: "2,5" gives the second ordinal with Friday. The array needs at
                     // least four entries.
-                    string = context.getString(R.string.weekly_display_nth,
+                    text = context.getString(R.string.weekly_display_nth,
                             1 <= nth && nth < 5 ? ordinals[nth - 1] : ordinals[0], dayName);
-                    string.getClass();
+                    text.getClass();
                     break;
                 }
             case MONTHLY:
-                string = context.getString(R.string.repeat_type_monthly);
+                text = context.getString(R.string.repeat_type_monthly);
                 break;
             case BIMONTHLY:
                 {
@@ -665,24 +665,24 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     }
-                    string = context.getString(R.string.bimonthly_interval_format, Integer.valueOf(interval));
+                    text = context.getString(R.string.bimonthly_interval_format, Integer.valueOf(interval));
                     break;
                 }
             case YEARLY:
                 if (entity.getUseLunar()) {
-                    string = context.getString(R.string.repeat_type_yearly_lunar);
+                    text = context.getString(R.string.repeat_type_yearly_lunar);
                     break;
                 }
-                string = context.getString(R.string.repeat_type_yearly);
+                text = context.getString(R.string.repeat_type_yearly);
                 break;
             case BIYEARLY:
-                string = context.getString(R.string.repeat_type_biyearly);
+                text = context.getString(R.string.repeat_type_biyearly);
                 break;
             case MULTIPLE_DAILY:
-                string = context.getString(R.string.repeat_type_multiple_daily);
+                text = context.getString(R.string.repeat_type_multiple_daily);
                 break;
             case WORK_SHIFT:
-                string = context.getString(R.string.repeat_type_work_shift);
+                text = context.getString(R.string.repeat_type_work_shift);
                 break;
             case EVERY_N_DAYS:
                 {
@@ -699,15 +699,15 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     }
-                    string = context.getString(R.string.every_n_days_format, Integer.valueOf(everyDays));
+                    text = context.getString(R.string.every_n_days_format, Integer.valueOf(everyDays));
                     break;
                 }
             // Every RepeatType needs a branch above; an unhandled one is treated as unreachable.
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        string.getClass();
-        return appendHolidaySuffix(entity, context, string);
+        text.getClass();
+        return appendHolidaySuffix(entity, context, text);
     }
 
     /**
@@ -749,19 +749,19 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // As in countdownText, a time already past counts as under a minute.
         if (remaining < 60000L) {
-            String string = context.getString(R.string.alarm_ringing_soon);
-            string.getClass();
-            return string;
+            String text = context.getString(R.string.alarm_ringing_soon);
+            text.getClass();
+            return text;
         }
         if (remaining < 3600000L) {
-            String string = context.getString(R.string.alarm_minutes_later, Long.valueOf(remaining / 60000L));
-            string.getClass();
-            return string;
+            String text = context.getString(R.string.alarm_minutes_later, Long.valueOf(remaining / 60000L));
+            text.getClass();
+            return text;
         }
         if (remaining < 86400000L) {
-            String string = context.getString(R.string.alarm_hours_later, Long.valueOf(remaining / 3600000L));
-            string.getClass();
-            return string;
+            String text = context.getString(R.string.alarm_hours_later, Long.valueOf(remaining / 3600000L));
+            text.getClass();
+            return text;
         }
         // A day or more ahead is shown as month/day and 24-hour time in the default locale.
         String formatted = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(time));
