@@ -828,180 +828,180 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         list.getClass();
         // The item is looked up by position in the differ's current list; a position outside it
         // gives null.
-        AdapterItem orNull = (AdapterItem) CollectionsKt.getOrNull(list, position);
-        if (orNull instanceof Header) {
+        AdapterItem item = (AdapterItem) CollectionsKt.getOrNull(list, position);
+        if (item instanceof Header) {
             FooterViewHolder footerViewHolder = (FooterViewHolder) viewHolder;
-            Header header = (Header) orNull;
+            Header header = (Header) item;
             int style = header.style;
             List headerAlarms = header.alarms;
-            AlarmListAdapter alarmListAdapter = footerViewHolder.adapter;
+            AlarmListAdapter adapter = footerViewHolder.adapter;
             headerAlarms.getClass();
-            FrameLayout frameLayout = footerViewHolder.container;
-            float density = frameLayout.getContext().getResources().getDisplayMetrics().density;
+            FrameLayout container = footerViewHolder.container;
+            float density = container.getContext().getResources().getDisplayMetrics().density;
             // The header holder is reused, so all children from the previous bind are removed
             // before the new header is built.
-            frameLayout.removeAllViews();
+            container.removeAllViews();
             // Style 9 builds the 160dp hero card and returns here; every other header style goes
             // through the switch below.
             if (style == 9) {
-                ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
+                ViewGroup.LayoutParams heroParams = container.getLayoutParams();
                 // The hero card needs 160dp, so the frame's height is set again on every bind
                 // rather than kept from creation.
-                layoutParams.height = (int) (160.0F * density);
-                frameLayout.setLayoutParams(layoutParams);
-                Context context = frameLayout.getContext();
+                heroParams.height = (int) (160.0F * density);
+                container.setLayoutParams(heroParams);
+                Context context = container.getContext();
                 context.getClass();
                 float cornerRadius = AppInfoHelper.dpToPx(context, 22.0F);
-                LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setOrientation(LinearLayout.VERTICAL);
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
+                LinearLayout heroContent = new LinearLayout(context);
+                heroContent.setOrientation(LinearLayout.VERTICAL);
+                GradientDrawable heroBackground = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                         new int[]{-11571723, -8761355});
-                gradientDrawable.setCornerRadius(cornerRadius);
-                linearLayout.setBackground(gradientDrawable);
-                linearLayout.setPadding(AppInfoHelper.dpToPx(context, 20.0F), AppInfoHelper.dpToPx(context, 18.0F),
+                heroBackground.setCornerRadius(cornerRadius);
+                heroContent.setBackground(heroBackground);
+                heroContent.setPadding(AppInfoHelper.dpToPx(context, 20.0F), AppInfoHelper.dpToPx(context, 18.0F),
                         AppInfoHelper.dpToPx(context, 20.0F), AppInfoHelper.dpToPx(context, 18.0F));
-                int i3 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 // Hour-of-day bands pick the greeting: 0–2, 3–4, 5–6, 7–8, 9–11, 12–13, 14–17,
                 // 18–20, and 21–23 for night. Example: 13 is in [12,14) and gets the noon
                 // greeting.
-                int i4 = (i3 < 0 || i3 >= 3) ? (3 > i3 || i3 >= 5) ? (5 > i3 || i3 >= 7) ? (7 > i3 || i3 >= 9) ? (9 > i3 || i3 >= 12) ? (12 > i3 || i3 >= 14) ? (14 > i3 || i3 >= 18) ? (18 > i3 || i3 >= 21) ? R.string.greeting_night : R.string.greeting_evening : R.string.greeting_afternoon : R.string.greeting_noon : R.string.greeting_forenoon : R.string.greeting_morning : R.string.greeting_early_morning : R.string.greeting_dawn : R.string.greeting_midnight;
-                String string = context.getString(i4);
+                int greetingRes = (currentHour < 0 || currentHour >= 3) ? (3 > currentHour || currentHour >= 5) ? (5 > currentHour || currentHour >= 7) ? (7 > currentHour || currentHour >= 9) ? (9 > currentHour || currentHour >= 12) ? (12 > currentHour || currentHour >= 14) ? (14 > currentHour || currentHour >= 18) ? (18 > currentHour || currentHour >= 21) ? R.string.greeting_night : R.string.greeting_evening : R.string.greeting_afternoon : R.string.greeting_noon : R.string.greeting_forenoon : R.string.greeting_morning : R.string.greeting_early_morning : R.string.greeting_dawn : R.string.greeting_midnight;
+                String greeting = context.getString(greetingRes);
                 // The decoration uses the same bands, except that hours 0 to 4 share a single
                 // suffix.
-                String str = ((i3 < 0 || i3 >= 3) && (3 > i3 || i3 >= 5)) ? (5 > i3 || i3 >= 7) ? (7 > i3 || i3 >= 9) ? (9 > i3 || i3 >= 12) ? (12 > i3 || i3 >= 14) ? (14 > i3 || i3 >= 18) ? (18 > i3 || i3 >= 21) ? " \ud83c\udf19" : " \ud83d\ude42" : " \u2600\ufe0f" : " \ud83d\udd5b" : " \ud83c\udf24\ufe0f" : " \u2615" : " \ud83c\udf31" : " \u2728";
-                TextView textView = new TextView(context);
-                textView.setText(string + str);
-                textView.setTextSize(10.5f);
-                textView.setTextColor(-1140850689);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams2.bottomMargin = AppInfoHelper.dpToPx(context, 5.0f);
-                linearLayout.addView(textView, layoutParams2);
-                TextView textView2 = new TextView(context);
-                textView2.setTextSize(12.0f);
-                textView2.setTextColor(-637534209);
-                TextView textView3 = new TextView(context);
-                textView3.setTextSize(44.0f);
-                textView3.setTextColor(Color.WHITE);
-                textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
-                TextView textView4 = new TextView(context);
-                textView4.setTextSize(13.0f);
-                textView4.setTextColor(-335544321);
-                TextView textView5 = new TextView(context);
-                textView5.setTextSize(12.0f);
-                textView5.setTextColor(Color.WHITE);
-                textView5.setBackground(AppInfoHelper.createRoundedBackground(872415231, AppInfoHelper.dpToPx(context, 99.0f)));
-                textView5.setPadding(AppInfoHelper.dpToPx(context, 12.0f), AppInfoHelper.dpToPx(context, 4.0f),
+                String greetingSuffix = ((currentHour < 0 || currentHour >= 3) && (3 > currentHour || currentHour >= 5)) ? (5 > currentHour || currentHour >= 7) ? (7 > currentHour || currentHour >= 9) ? (9 > currentHour || currentHour >= 12) ? (12 > currentHour || currentHour >= 14) ? (14 > currentHour || currentHour >= 18) ? (18 > currentHour || currentHour >= 21) ? " \ud83c\udf19" : " \ud83d\ude42" : " \u2600\ufe0f" : " \ud83d\udd5b" : " \ud83c\udf24\ufe0f" : " \u2615" : " \ud83c\udf31" : " \u2728";
+                TextView greetingView = new TextView(context);
+                greetingView.setText(greeting + greetingSuffix);
+                greetingView.setTextSize(10.5f);
+                greetingView.setTextColor(-1140850689);
+                LinearLayout.LayoutParams greetingParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                greetingParams.bottomMargin = AppInfoHelper.dpToPx(context, 5.0f);
+                heroContent.addView(greetingView, greetingParams);
+                TextView nextLabelView = new TextView(context);
+                nextLabelView.setTextSize(12.0f);
+                nextLabelView.setTextColor(-637534209);
+                TextView timeView = new TextView(context);
+                timeView.setTextSize(44.0f);
+                timeView.setTextColor(Color.WHITE);
+                timeView.setTypeface(timeView.getTypeface(), Typeface.BOLD);
+                TextView repeatView = new TextView(context);
+                repeatView.setTextSize(13.0f);
+                repeatView.setTextColor(-335544321);
+                TextView nextFiringView = new TextView(context);
+                nextFiringView.setTextSize(12.0f);
+                nextFiringView.setTextColor(Color.WHITE);
+                nextFiringView.setBackground(AppInfoHelper.createRoundedBackground(872415231, AppInfoHelper.dpToPx(context, 99.0f)));
+                nextFiringView.setPadding(AppInfoHelper.dpToPx(context, 12.0f), AppInfoHelper.dpToPx(context, 4.0f),
                         AppInfoHelper.dpToPx(context, 12.0f), AppInfoHelper.dpToPx(context, 4.0f));
-                linearLayout.addView(textView2);
-                linearLayout.addView(textView3);
-                linearLayout.addView(textView4);
-                View createDivider = AppInfoHelper.createDivider(context);
-                LinearLayout linearLayout2 = new LinearLayout(context);
-                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
+                heroContent.addView(nextLabelView);
+                heroContent.addView(timeView);
+                heroContent.addView(repeatView);
+                View urgencyDot = AppInfoHelper.createDivider(context);
+                LinearLayout pillRow = new LinearLayout(context);
+                pillRow.setOrientation(LinearLayout.HORIZONTAL);
+                pillRow.setGravity(Gravity.CENTER_VERTICAL);
                 int dotWidth = AppInfoHelper.dpToPx(context, 8.0f);
                 int dotHeight = AppInfoHelper.dpToPx(context, 8.0f);
                 LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(dotWidth, dotHeight);
                 dotParams.rightMargin = AppInfoHelper.dpToPx(context, 8.0f);
-                linearLayout2.addView(createDivider, dotParams);
-                linearLayout2.addView(textView5);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams3.topMargin = AppInfoHelper.dpToPx(context, 10.0f);
-                linearLayout.addView(linearLayout2, layoutParams3);
-                FrameLayout frameLayout2 = new FrameLayout(context);
-                frameLayout2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                frameLayout2.setPadding(AppInfoHelper.dpToPx(context, 16.0f), AppInfoHelper.dpToPx(context, 12.0f),
+                pillRow.addView(urgencyDot, dotParams);
+                pillRow.addView(nextFiringView);
+                LinearLayout.LayoutParams pillRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                pillRowParams.topMargin = AppInfoHelper.dpToPx(context, 10.0f);
+                heroContent.addView(pillRow, pillRowParams);
+                FrameLayout heroFrame = new FrameLayout(context);
+                heroFrame.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                heroFrame.setPadding(AppInfoHelper.dpToPx(context, 16.0f), AppInfoHelper.dpToPx(context, 12.0f),
                         AppInfoHelper.dpToPx(context, 16.0f), AppInfoHelper.dpToPx(context, 4.0f));
-                frameLayout2.addView(linearLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                frameLayout.addView(frameLayout2);
-                Context context2 = frameLayout.getContext();
-                ArrayList arrayList = new ArrayList<>();
+                heroFrame.addView(heroContent, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                container.addView(heroFrame);
+                Context heroContext = container.getContext();
+                ArrayList enabledAlarms = new ArrayList<>();
                 // Disabled alarms never take part in the hero card's next-alarm choice.
                 Iterator enabledIterator = headerAlarms.iterator();
                 while (enabledIterator.hasNext()) {
-                    Object obj = enabledIterator.next();
-                    if (((AlarmEntity) obj).isEnabled()) {
-                        arrayList.add(obj);
+                    Object candidate = enabledIterator.next();
+                    if (((AlarmEntity) candidate).isEnabled()) {
+                        enabledAlarms.add(candidate);
                     }
                 }
-                ArrayList arrayList2 = new ArrayList<>();
-                int enabledCount = arrayList.size();
+                ArrayList upcoming = new ArrayList<>();
+                int enabledCount = enabledAlarms.size();
                 int index = 0;
                 while (index < enabledCount) {
-                    Object obj = arrayList.get(index);
+                    Object candidate = enabledAlarms.get(index);
                     index++;
-                    AlarmEntity alarmEntity = (AlarmEntity) obj;
+                    AlarmEntity alarm = (AlarmEntity) candidate;
                     // Only enabled alarms with a positive next firing time take part; zero or
                     // negative means no upcoming firing.
-                    long nextFiring = AlarmScheduler.nextSkipAwareFiring(alarmEntity, alarmListAdapter.context);
-                    Pair pair = nextFiring > 0L ? new Pair(alarmEntity, Long.valueOf(nextFiring)) : null;
-                    if (pair != null) {
-                        arrayList2.add(pair);
+                    long nextFiring = AlarmScheduler.nextSkipAwareFiring(alarm, adapter.context);
+                    Pair upcomingPair = nextFiring > 0L ? new Pair(alarm, Long.valueOf(nextFiring)) : null;
+                    if (upcomingPair != null) {
+                        upcoming.add(upcomingPair);
                     }
                 }
                 // Pick the entry with the earliest firing time
-                Iterator it = arrayList2.iterator();
+                Iterator upcomingIterator = upcoming.iterator();
                 Object earliest;
-                if (!it.hasNext()) {
+                if (!upcomingIterator.hasNext()) {
                     earliest = null;
                 } else {
-                    earliest = it.next();
-                    if (it.hasNext()) {
-                        long longValue = ((Number) ((Pair) earliest).getSecond()).longValue();
+                    earliest = upcomingIterator.next();
+                    if (upcomingIterator.hasNext()) {
+                        long earliestFiring = ((Number) ((Pair) earliest).getSecond()).longValue();
                         do {
-                            Object next2 = it.next();
-                            long longValue2 = ((Number) ((Pair) next2).getSecond()).longValue();
+                            Object candidatePair = upcomingIterator.next();
+                            long candidateFiring = ((Number) ((Pair) candidatePair).getSecond()).longValue();
                             // The comparison is strict, so if two alarms fire at the same time the
                             // first one in list order wins.
-                            if (longValue > longValue2) {
-                                earliest = next2;
-                                longValue = longValue2;
+                            if (earliestFiring > candidateFiring) {
+                                earliest = candidatePair;
+                                earliestFiring = candidateFiring;
                             }
-                        } while (it.hasNext());
+                        } while (upcomingIterator.hasNext());
                     }
                 }
-                Pair pair3 = (Pair) earliest;
-                AlarmEntity alarmEntity2 = pair3 != null ? (AlarmEntity) pair3.getFirst() : null;
+                Pair earliestPair = (Pair) earliest;
+                AlarmEntity nextAlarm = earliestPair != null ? (AlarmEntity) earliestPair.getFirst() : null;
                 // Without any upcoming alarm the card shows a placeholder time, hides the repeat
                 // and next-firing views, and clears both click handlers.
-                if (alarmEntity2 == null) {
-                    textView2.setText(context2.getString(R.string.home_hero_none));
-                    textView3.setText("--:--");
-                    textView4.setVisibility(View.GONE);
-                    textView5.setVisibility(View.GONE);
-                    frameLayout2.setOnClickListener(null);
-                    frameLayout2.setOnLongClickListener(null);
+                if (nextAlarm == null) {
+                    nextLabelView.setText(heroContext.getString(R.string.home_hero_none));
+                    timeView.setText("--:--");
+                    repeatView.setVisibility(View.GONE);
+                    nextFiringView.setVisibility(View.GONE);
+                    heroFrame.setOnClickListener(null);
+                    heroFrame.setOnLongClickListener(null);
                     return;
                 }
-                String string2 = context2.getString(R.string.home_hero_next_label);
-                String str2 = alarmEntity2.getLabel();
+                String nextLabel = heroContext.getString(R.string.home_hero_next_label);
+                String label = nextAlarm.getLabel();
                 // An empty label falls back to the alarm type name.
-                textView2.setText(string2 + " \u00b7 "
-                        + (str2.length() == 0 ? AlarmTexts.alarmTypeLabel(alarmEntity2.getAlarmType(), context2) : str2));
-                int hour = alarmEntity2.getHour();
-                int minute = alarmEntity2.getMinute();
-                Context context3 = textView3.getContext();
-                context3.getClass();
-                textView3.setText(AppPrefs.formatTimeWithSuffix(hour, minute, context3));
-                textView4.setText(repeatTypeText(alarmEntity2, context2));
-                textView4.setVisibility(View.VISIBLE);
-                textView5.setText(nextFiringText(alarmEntity2, context2, false));
-                textView5.setVisibility(View.VISIBLE);
+                nextLabelView.setText(nextLabel + " \u00b7 "
+                        + (label.length() == 0 ? AlarmTexts.alarmTypeLabel(nextAlarm.getAlarmType(), heroContext) : label));
+                int hour = nextAlarm.getHour();
+                int minute = nextAlarm.getMinute();
+                Context timeContext = timeView.getContext();
+                timeContext.getClass();
+                timeView.setText(AppPrefs.formatTimeWithSuffix(hour, minute, timeContext));
+                repeatView.setText(repeatTypeText(nextAlarm, heroContext));
+                repeatView.setVisibility(View.VISIBLE);
+                nextFiringView.setText(nextFiringText(nextAlarm, heroContext, false));
+                nextFiringView.setVisibility(View.VISIBLE);
                 // The small view made by createDivider is used here as the urgency dot beside the
                 // next-firing pill.
-                bindUrgencyDot(createDivider, alarmEntity2, context2);
-                frameLayout2.setOnClickListener(new AlarmItemClickListener(alarmListAdapter, alarmEntity2, (byte) 2));
-                frameLayout2.setOnLongClickListener(new AlarmLongClickHandler(alarmListAdapter, alarmEntity2, (byte) 1));
+                bindUrgencyDot(urgencyDot, nextAlarm, heroContext);
+                heroFrame.setOnClickListener(new AlarmItemClickListener(adapter, nextAlarm, (byte) 2));
+                heroFrame.setOnLongClickListener(new AlarmLongClickHandler(adapter, nextAlarm, (byte) 1));
                 return;
             }
             // Style 2 is a 6dp colour strip; every other switch-built header is 80dp tall.
             int headerHeight = (int) ((style == 2 ? 6.0F : 80.0F) * density);
-            ViewGroup.LayoutParams layoutParams4 = frameLayout.getLayoutParams();
-            layoutParams4.height = headerHeight;
-            frameLayout.setLayoutParams(layoutParams4);
-            Context context4 = frameLayout.getContext();
-            context4.getClass();
-            CardState cardState = alarmListAdapter.theme;
+            ViewGroup.LayoutParams containerParams = container.getLayoutParams();
+            containerParams.height = headerHeight;
+            container.setLayoutParams(containerParams);
+            Context context = container.getContext();
+            context.getClass();
+            CardState cardState = adapter.theme;
             Integer statColor4 = -4557545;
             Integer statColor3 = -1946806;
             Integer statColor2 = -14836107;
@@ -1013,180 +1013,180 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             switch (style) {
                 case 1:
                     {
-                        LinearLayout linearLayout3 = AlarmUiHelper.createRow(context4,
-                                AlarmUiHelper.cardBackground(cardState, context4), 20);
-                        Calendar instance = Calendar.getInstance();
-                        int minutesOfHours = instance.get(Calendar.HOUR_OF_DAY) * 60;
+                        LinearLayout headerRow = AlarmUiHelper.createRow(context,
+                                AlarmUiHelper.cardBackground(cardState, context), 20);
+                        Calendar calendar = Calendar.getInstance();
+                        int minutesOfHours = calendar.get(Calendar.HOUR_OF_DAY) * 60;
                         // The share of the day passed, counted in minutes. Example: 18:00 gives
                         // (1080 + 0) / 1440 = 0.75.
-                        float dayProgress = (instance.get(Calendar.MINUTE) + minutesOfHours) / 1440.0F;
-                        int ringSize = AlarmUiHelper.dpToPx(context4, 60);
+                        float dayProgress = (calendar.get(Calendar.MINUTE) + minutesOfHours) / 1440.0F;
+                        int ringSize = AlarmUiHelper.dpToPx(context, 60);
                         // The ring track uses one colour for the LIGHT state and another for the
                         // rest.
                         int trackColor = cardState == CardState.LIGHT ? 570425344 : 872415231;
-                        int textColor = AlarmUiHelper.textColorFor(cardState, context4);
-                        int secondaryTextColor = AlarmUiHelper.secondaryTextColorFor(cardState, context4);
-                        View progressRingView = new ProgressRingView(context4, trackColor, dayProgress, textColor,
+                        int textColor = AlarmUiHelper.textColorFor(cardState, context);
+                        int secondaryTextColor = AlarmUiHelper.secondaryTextColorFor(cardState, context);
+                        View progressRingView = new ProgressRingView(context, trackColor, dayProgress, textColor,
                                 secondaryTextColor);
-                        ViewGroup.MarginLayoutParams layoutParams6 = new LinearLayout.LayoutParams(ringSize, ringSize);
-                        layoutParams6.setMarginEnd(AlarmUiHelper.dpToPx(context4, 14));
-                        progressRingView.setLayoutParams(layoutParams6);
-                        LinearLayout linearLayout5 = new LinearLayout(context4);
-                        linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-                        linearLayout5.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
-                        linearLayout5.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 15.0F,
-                                AlarmUiHelper.textColorFor(cardState, context4), true));
-                        AlarmEntity findNextAlarm = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
-                        TextView createLabel2 = AlarmUiHelper.createLabel(context4,
-                                context4.getString(R.string.header_next_alarm_label) + "\uff1a"
-                                        + AlarmUiHelper.nextAlarmText(findNextAlarm, context4),
-                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel2.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, AlarmUiHelper.dpToPx(context4, 4));
-                        linearLayout5.addView(createLabel2);
-                        LinearLayout linearLayout4 = new LinearLayout(context4);
-                        int barHeight = AlarmUiHelper.dpToPx(context4, 4);
-                        linearLayout4.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
-                        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+                        ViewGroup.MarginLayoutParams ringParams = new LinearLayout.LayoutParams(ringSize, ringSize);
+                        ringParams.setMarginEnd(AlarmUiHelper.dpToPx(context, 14));
+                        progressRingView.setLayoutParams(ringParams);
+                        LinearLayout textColumn = new LinearLayout(context);
+                        textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                        textColumn.setOrientation(LinearLayout.VERTICAL);
+                        textColumn.setGravity(Gravity.CENTER_VERTICAL);
+                        textColumn.addView(AlarmUiHelper.createLabel(context, AlarmUiHelper.greeting(context), 15.0F,
+                                AlarmUiHelper.textColorFor(cardState, context), true));
+                        AlarmEntity nextAlarm = AlarmUiHelper.findNextAlarm(context, headerAlarms);
+                        TextView nextAlarmLabel = AlarmUiHelper.createLabel(context,
+                                context.getString(R.string.header_next_alarm_label) + "\uff1a"
+                                        + AlarmUiHelper.nextAlarmText(nextAlarm, context),
+                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        nextAlarmLabel.setPadding(0, AlarmUiHelper.dpToPx(context, 4), 0, AlarmUiHelper.dpToPx(context, 4));
+                        textColumn.addView(nextAlarmLabel);
+                        LinearLayout statBar = new LinearLayout(context);
+                        int barHeight = AlarmUiHelper.dpToPx(context, 4);
+                        statBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+                        statBar.setOrientation(LinearLayout.HORIZONTAL);
                         // Four equal-weight colour segments, each followed by a 3dp gap.
                         Iterator iterator = Arrays.asList(new Integer[]{statColor1, statColor2, statColor3,
                                 statColor4}).iterator();
                         while (iterator.hasNext()) {
-                            int intValue = ((Number) iterator.next()).intValue();
-                            View view4 = new View(context4);
-                            ViewGroup.MarginLayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
-                            layoutParams5.setMarginEnd(AlarmUiHelper.dpToPx(context4, 3));
-                            view4.setLayoutParams(layoutParams5);
-                            GradientDrawable gradientDrawable2 = new GradientDrawable();
-                            gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
-                            gradientDrawable2.setCornerRadius(AlarmUiHelper.dpToPx(context4, 2));
-                            gradientDrawable2.setColor(intValue);
-                            view4.setBackground(gradientDrawable2);
-                            linearLayout4.addView(view4);
+                            int segmentColor = ((Number) iterator.next()).intValue();
+                            View segment = new View(context);
+                            ViewGroup.MarginLayoutParams segmentParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
+                            segmentParams.setMarginEnd(AlarmUiHelper.dpToPx(context, 3));
+                            segment.setLayoutParams(segmentParams);
+                            GradientDrawable segmentBackground = new GradientDrawable();
+                            segmentBackground.setShape(GradientDrawable.RECTANGLE);
+                            segmentBackground.setCornerRadius(AlarmUiHelper.dpToPx(context, 2));
+                            segmentBackground.setColor(segmentColor);
+                            segment.setBackground(segmentBackground);
+                            statBar.addView(segment);
                         }
-                        linearLayout5.addView(linearLayout4);
-                        linearLayout3.addView(progressRingView);
-                        linearLayout3.addView(linearLayout5);
-                        view = linearLayout3;
+                        textColumn.addView(statBar);
+                        headerRow.addView(progressRingView);
+                        headerRow.addView(textColumn);
+                        view = headerRow;
                         break;
                     }
                 case 2:
                     {
                         // Six equal-weight colour bands fill the 6dp strip across the full width.
                         Integer[] colors = {statColor1, statColor2, statColor3, statColor4, statColor5, statColor6};
-                        layout = new LinearLayout(context4);
+                        layout = new LinearLayout(context);
                         view = layout;
                         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         layout.setOrientation(LinearLayout.VERTICAL);
-                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
-                        LinearLayout linearLayout7 = new LinearLayout(context4);
-                        int stripeHeight = AlarmUiHelper.dpToPx(context4, 6);
-                        linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stripeHeight));
-                        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
+                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context));
+                        LinearLayout stripe = new LinearLayout(context);
+                        int stripeHeight = AlarmUiHelper.dpToPx(context, 6);
+                        stripe.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stripeHeight));
+                        stripe.setOrientation(LinearLayout.HORIZONTAL);
                         Iterator iterator = Arrays.asList(colors).iterator();
                         while (iterator.hasNext()) {
-                            int intValue2 = ((Number) iterator.next()).intValue();
-                            View view5 = new View(context4);
-                            view5.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
-                            view5.setBackgroundColor(intValue2);
-                            linearLayout7.addView(view5);
+                            int bandColor = ((Number) iterator.next()).intValue();
+                            View band = new View(context);
+                            band.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+                            band.setBackgroundColor(bandColor);
+                            stripe.addView(band);
                         }
-                        layout.addView(linearLayout7);
+                        layout.addView(stripe);
                         break;
                     }
                 case 3:
                     {
-                        layout = new LinearLayout(context4);
+                        layout = new LinearLayout(context);
                         view = layout;
                         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         layout.setOrientation(LinearLayout.VERTICAL);
-                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
-                        LinearLayout linearLayout9 = new LinearLayout(context4);
-                        int stripeHeight = AlarmUiHelper.dpToPx(context4, 5);
-                        linearLayout9.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stripeHeight));
-                        linearLayout9.setOrientation(LinearLayout.HORIZONTAL);
+                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context));
+                        LinearLayout stripe = new LinearLayout(context);
+                        int stripeHeight = AlarmUiHelper.dpToPx(context, 5);
+                        stripe.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stripeHeight));
+                        stripe.setOrientation(LinearLayout.HORIZONTAL);
                         Iterator iterator = Arrays.asList(new Integer[]{statColor1, statColor2, statColor3,
                                 statColor4, statColor5, statColor6}).iterator();
                         while (iterator.hasNext()) {
-                            int intValue3 = ((Number) iterator.next()).intValue();
-                            View view6 = new View(context4);
-                            view6.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
-                            view6.setBackgroundColor(intValue3);
-                            linearLayout9.addView(view6);
+                            int bandColor = ((Number) iterator.next()).intValue();
+                            View band = new View(context);
+                            band.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+                            band.setBackgroundColor(bandColor);
+                            stripe.addView(band);
                         }
-                        LinearLayout linearLayout10 = new LinearLayout(context4);
-                        linearLayout10.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
-                        linearLayout10.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout10.setGravity(Gravity.CENTER_VERTICAL);
-                        linearLayout10.setPadding(AlarmUiHelper.dpToPx(context4, 20), 0, AlarmUiHelper.dpToPx(context4, 20), 0);
-                        LinearLayout linearLayout11 = new LinearLayout(context4);
-                        linearLayout11.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-                        linearLayout11.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout11.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 16.0F,
-                                AlarmUiHelper.textColorFor(cardState, context4), true));
+                        LinearLayout body = new LinearLayout(context);
+                        body.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
+                        body.setOrientation(LinearLayout.HORIZONTAL);
+                        body.setGravity(Gravity.CENTER_VERTICAL);
+                        body.setPadding(AlarmUiHelper.dpToPx(context, 20), 0, AlarmUiHelper.dpToPx(context, 20), 0);
+                        LinearLayout textColumn = new LinearLayout(context);
+                        textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                        textColumn.setOrientation(LinearLayout.VERTICAL);
+                        textColumn.addView(AlarmUiHelper.createLabel(context, AlarmUiHelper.greeting(context), 16.0F,
+                                AlarmUiHelper.textColorFor(cardState, context), true));
                         Locale locale = Locale.getDefault();
                         String dateText = new SimpleDateFormat("M/d  EEEE", locale).format(new Date());
                         dateText.getClass();
-                        TextView createLabel3 = AlarmUiHelper.createLabel(context4, dateText, 12.0F,
-                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel3.setPadding(0, AlarmUiHelper.dpToPx(context4, 3), 0, 0);
-                        linearLayout11.addView(createLabel3);
-                        LinearLayout linearLayout12 = new LinearLayout(context4);
-                        linearLayout12.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout12.setGravity(Gravity.CENTER);
-                        TextView createLabel4 = AlarmUiHelper.createLabel(context4, String.valueOf(headerAlarms.size()),
-                                22.0F, AlarmUiHelper.textColorFor(cardState, context4), true);
-                        createLabel4.setGravity(Gravity.CENTER);
-                        linearLayout12.addView(createLabel4);
-                        String string3 = context4.getString(R.string.header_stat_total);
-                        string3.getClass();
-                        TextView createLabel5 = AlarmUiHelper.createLabel(context4, string3, 10.0F,
-                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel5.setGravity(Gravity.CENTER);
-                        linearLayout12.addView(createLabel5);
-                        linearLayout10.addView(linearLayout11);
-                        linearLayout10.addView(linearLayout12);
-                        layout.addView(linearLayout9);
-                        layout.addView(linearLayout10);
+                        TextView dateLabel = AlarmUiHelper.createLabel(context, dateText, 12.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        dateLabel.setPadding(0, AlarmUiHelper.dpToPx(context, 3), 0, 0);
+                        textColumn.addView(dateLabel);
+                        LinearLayout totalColumn = new LinearLayout(context);
+                        totalColumn.setOrientation(LinearLayout.VERTICAL);
+                        totalColumn.setGravity(Gravity.CENTER);
+                        TextView totalCountLabel = AlarmUiHelper.createLabel(context, String.valueOf(headerAlarms.size()),
+                                22.0F, AlarmUiHelper.textColorFor(cardState, context), true);
+                        totalCountLabel.setGravity(Gravity.CENTER);
+                        totalColumn.addView(totalCountLabel);
+                        String totalText = context.getString(R.string.header_stat_total);
+                        totalText.getClass();
+                        TextView totalLabel = AlarmUiHelper.createLabel(context, totalText, 10.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        totalLabel.setGravity(Gravity.CENTER);
+                        totalColumn.addView(totalLabel);
+                        body.addView(textColumn);
+                        body.addView(totalColumn);
+                        layout.addView(stripe);
+                        layout.addView(body);
                         break;
                     }
                 case 4:
                     {
-                        layout = AlarmUiHelper.createColumn(context4, AlarmUiHelper.cardBackground(cardState, context4), Gravity.CENTER_VERTICAL);
+                        layout = AlarmUiHelper.createColumn(context, AlarmUiHelper.cardBackground(cardState, context), Gravity.CENTER_VERTICAL);
                         view = layout;
-                        view.setPadding(AlarmUiHelper.dpToPx(context4, 24), 0, AlarmUiHelper.dpToPx(context4, 24), 0);
-                        View view7 = new View(context4);
-                        int accentWidth = AlarmUiHelper.dpToPx(context4, 28);
-                        int accentHeight = AlarmUiHelper.dpToPx(context4, 3);
-                        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(accentWidth, accentHeight);
-                        layoutParams7.bottomMargin = AlarmUiHelper.dpToPx(context4, 8);
-                        view7.setLayoutParams(layoutParams7);
-                        GradientDrawable gradientDrawable3 = new GradientDrawable();
-                        gradientDrawable3.setShape(GradientDrawable.RECTANGLE);
-                        gradientDrawable3.setCornerRadius(AlarmUiHelper.dpToPx(context4, 2));
-                        gradientDrawable3.setColor(-11318601);
-                        view7.setBackground(gradientDrawable3);
-                        layout.addView(view7);
-                        layout.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 18.0F,
-                                AlarmUiHelper.textColorFor(cardState, context4), true));
+                        view.setPadding(AlarmUiHelper.dpToPx(context, 24), 0, AlarmUiHelper.dpToPx(context, 24), 0);
+                        View accent = new View(context);
+                        int accentWidth = AlarmUiHelper.dpToPx(context, 28);
+                        int accentHeight = AlarmUiHelper.dpToPx(context, 3);
+                        LinearLayout.LayoutParams accentParams = new LinearLayout.LayoutParams(accentWidth, accentHeight);
+                        accentParams.bottomMargin = AlarmUiHelper.dpToPx(context, 8);
+                        accent.setLayoutParams(accentParams);
+                        GradientDrawable accentBackground = new GradientDrawable();
+                        accentBackground.setShape(GradientDrawable.RECTANGLE);
+                        accentBackground.setCornerRadius(AlarmUiHelper.dpToPx(context, 2));
+                        accentBackground.setColor(-11318601);
+                        accent.setBackground(accentBackground);
+                        layout.addView(accent);
+                        layout.addView(AlarmUiHelper.createLabel(context, AlarmUiHelper.greeting(context), 18.0F,
+                                AlarmUiHelper.textColorFor(cardState, context), true));
                         Locale locale = Locale.getDefault();
-                        TextView createLabel6 = AlarmUiHelper.createLabel(context4,
+                        TextView dateLabel = AlarmUiHelper.createLabel(context,
                                 new SimpleDateFormat("M/d  EEEE", locale).format(new Date()) + "  \u00b7  "
-                                        + context4.getString(R.string.header_alarm_total_format,
+                                        + context.getString(R.string.header_alarm_total_format,
                                         Integer.valueOf(headerAlarms.size())),
-                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel6.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, 0);
-                        layout.addView(createLabel6);
+                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        dateLabel.setPadding(0, AlarmUiHelper.dpToPx(context, 4), 0, 0);
+                        layout.addView(dateLabel);
                         break;
                     }
                 case 5:
                     {
-                        layout = AlarmUiHelper.createRow(context4, -12831607, 20);
+                        layout = AlarmUiHelper.createRow(context, -12831607, 20);
                         view = layout;
-                        Calendar instance2 = Calendar.getInstance();
-                        int year = instance2.get(Calendar.YEAR);
-                        int month = instance2.get(Calendar.MONTH) + 1;
-                        int day = instance2.get(Calendar.DAY_OF_MONTH);
+                        Calendar calendar = Calendar.getInstance();
+                        int year = calendar.get(Calendar.YEAR);
+                        int month = calendar.get(Calendar.MONTH) + 1;
+                        int day = calendar.get(Calendar.DAY_OF_MONTH);
                         String lunarText = "";
                         // Lunar conversion failures are swallowed and leave the text empty, so
                         // this header still renders without the lunar part.
@@ -1197,7 +1197,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         // A twelve-entry table indexed by (year - 4) % 12, so a year four above a
                         // multiple of 12 maps to index 0.
-                        String str3 = (new String[]{"\u9f20", "\u725b", "\u864e", "\u5154", "\u9f99", "\u86c7",
+                        String zodiac = (new String[]{"\u9f20", "\u725b", "\u864e", "\u5154", "\u9f99", "\u86c7",
                                 "\u9a6c", "\u7f8a", "\u7334", "\u9e21", "\u72d7", "\u732a"})[(year - 4) % 12];
                         // The first two characters of the lunar text form the large label;
                         // anything after them feeds the month line below.
@@ -1205,37 +1205,37 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (lunarText.length() > 2) {
                             secondaryText = StringsKt.drop(lunarText, 2);
                         }
-                        View createLabel7 = AlarmUiHelper.createLabel(context4, lunarHead, 38.0F, Color.WHITE, true);
-                        ViewGroup.MarginLayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams8.setMarginEnd(AlarmUiHelper.dpToPx(context4, 16));
-                        createLabel7.setLayoutParams(layoutParams8);
-                        layout.addView(createLabel7);
-                        LinearLayout linearLayout15 = new LinearLayout(context4);
-                        linearLayout15.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout15.setGravity(Gravity.CENTER_VERTICAL);
+                        View lunarHeadLabel = AlarmUiHelper.createLabel(context, lunarHead, 38.0F, Color.WHITE, true);
+                        ViewGroup.MarginLayoutParams lunarHeadParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        lunarHeadParams.setMarginEnd(AlarmUiHelper.dpToPx(context, 16));
+                        lunarHeadLabel.setLayoutParams(lunarHeadParams);
+                        layout.addView(lunarHeadLabel);
+                        LinearLayout textColumn = new LinearLayout(context);
+                        textColumn.setOrientation(LinearLayout.VERTICAL);
+                        textColumn.setGravity(Gravity.CENTER_VERTICAL);
                         // The month line is added only when the lunar text is longer than two
                         // characters.
                         if (secondaryText.length() > 0) {
-                            String monthText = context4.getString(R.string.header_lunar_month_format, secondaryText);
+                            String monthText = context.getString(R.string.header_lunar_month_format, secondaryText);
                             monthText.getClass();
-                            linearLayout15.addView(AlarmUiHelper.createLabel(context4, monthText, 11.0F, -855638017, false));
+                            textColumn.addView(AlarmUiHelper.createLabel(context, monthText, 11.0F, -855638017, false));
                         }
-                        String yearText = context4.getString(R.string.header_lunar_year_format, Integer.valueOf(year), str3);
+                        String yearText = context.getString(R.string.header_lunar_year_format, Integer.valueOf(year), zodiac);
                         yearText.getClass();
-                        TextView createLabel9 = AlarmUiHelper.createLabel(context4, yearText, 13.0F, Color.WHITE, true);
-                        createLabel9.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, AlarmUiHelper.dpToPx(context4, 4));
-                        linearLayout15.addView(createLabel9);
+                        TextView yearLabel = AlarmUiHelper.createLabel(context, yearText, 13.0F, Color.WHITE, true);
+                        yearLabel.setPadding(0, AlarmUiHelper.dpToPx(context, 4), 0, AlarmUiHelper.dpToPx(context, 4));
+                        textColumn.addView(yearLabel);
                         Locale locale = Locale.getDefault();
                         String bestDateTimePattern = DateFormat.getBestDateTimePattern(locale, "MMMd");
                         String solarText = new SimpleDateFormat(bestDateTimePattern, locale).format(new Date());
                         solarText.getClass();
-                        linearLayout15.addView(AlarmUiHelper.createLabel(context4, solarText, 11.0F, -855638017, false));
-                        layout.addView(linearLayout15);
+                        textColumn.addView(AlarmUiHelper.createLabel(context, solarText, 11.0F, -855638017, false));
+                        layout.addView(textColumn);
                         break;
                     }
                 case 6:
                     {
-                        layout = new LinearLayout(context4);
+                        layout = new LinearLayout(context);
                         view = layout;
                         Integer white = Color.WHITE;
                         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1304,100 +1304,100 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 separatorColor = 872415231;
                                 break;
                         }
-                        int i11 = 0;
+                        int cellIndex = 0;
                         // Stats are iterated with a hand-kept index that also selects the label
                         // and decides whether a separator is needed.
-                        for (Object obj2 : stats) {
-                            int i12 = i11 + 1;
-                            if (i11 < 0) {
+                        for (Object stat : stats) {
+                            int nextIndex = cellIndex + 1;
+                            if (cellIndex < 0) {
                                 CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            Triple cell = (Triple) obj2;
-                            int intValue4 = ((Number) cell.getFirst()).intValue();
-                            int intValue5 = ((Number) cell.getSecond()).intValue();
-                            int intValue6 = ((Number) cell.getThird()).intValue();
+                            Triple cell = (Triple) stat;
+                            int count = ((Number) cell.getFirst()).intValue();
+                            int cellColor = ((Number) cell.getSecond()).intValue();
+                            int cellTextColor = ((Number) cell.getThird()).intValue();
                             // A 1px separator goes before every cell except the first.
-                            if (i11 > 0) {
-                                View view8 = new View(context4);
-                                view8.setLayoutParams(new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-                                view8.setBackgroundColor(separatorColor);
-                                layout.addView(view8);
+                            if (cellIndex > 0) {
+                                View separator = new View(context);
+                                separator.setLayoutParams(new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+                                separator.setBackgroundColor(separatorColor);
+                                layout.addView(separator);
                             }
                             // Labels are looked up by cell index, so the stats list must keep the
                             // order total, enabled, disabled.
-                            String str4 = (String) Arrays.asList(new String[]{
-                                    context4.getString(R.string.header_stat_total),
-                                    context4.getString(R.string.header_stat_enabled),
-                                    context4.getString(R.string.header_stat_disabled)}).get(i11);
-                            LinearLayout linearLayout17 = new LinearLayout(context4);
-                            linearLayout17.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
-                            linearLayout17.setOrientation(LinearLayout.VERTICAL);
-                            linearLayout17.setGravity(Gravity.CENTER);
-                            linearLayout17.setBackgroundColor(intValue5);
-                            TextView createLabel11 = AlarmUiHelper.createLabel(context4, String.valueOf(intValue4), 26.0F,
-                                    intValue6, true);
-                            createLabel11.setGravity(Gravity.CENTER);
-                            linearLayout17.addView(createLabel11);
-                            TextView createLabel12 = AlarmUiHelper.createLabel(context4, str4, 10.0F, intValue6, false);
-                            createLabel12.setGravity(Gravity.CENTER);
-                            createLabel12.setAlpha(0.8F);
-                            linearLayout17.addView(createLabel12);
-                            layout.addView(linearLayout17);
-                            i11 = i12;
+                            String cellLabel = (String) Arrays.asList(new String[]{
+                                    context.getString(R.string.header_stat_total),
+                                    context.getString(R.string.header_stat_enabled),
+                                    context.getString(R.string.header_stat_disabled)}).get(cellIndex);
+                            LinearLayout cellView = new LinearLayout(context);
+                            cellView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+                            cellView.setOrientation(LinearLayout.VERTICAL);
+                            cellView.setGravity(Gravity.CENTER);
+                            cellView.setBackgroundColor(cellColor);
+                            TextView countLabel = AlarmUiHelper.createLabel(context, String.valueOf(count), 26.0F,
+                                    cellTextColor, true);
+                            countLabel.setGravity(Gravity.CENTER);
+                            cellView.addView(countLabel);
+                            TextView nameLabel = AlarmUiHelper.createLabel(context, cellLabel, 10.0F, cellTextColor, false);
+                            nameLabel.setGravity(Gravity.CENTER);
+                            nameLabel.setAlpha(0.8F);
+                            cellView.addView(nameLabel);
+                            layout.addView(cellView);
+                            cellIndex = nextIndex;
                         }
                         break;
                     }
                 case 7:
                     {
-                        layout = AlarmUiHelper.createRow(context4, AlarmUiHelper.cardBackground(cardState, context4), 16);
+                        layout = AlarmUiHelper.createRow(context, AlarmUiHelper.cardBackground(cardState, context), 16);
                         view = layout;
-                        Calendar instance3 = Calendar.getInstance();
-                        TextView textView6 = new TextView(context4);
-                        textView6.setText(String.valueOf(instance3.get(Calendar.DAY_OF_MONTH)));
-                        textView6.setTextSize(22.0F);
-                        textView6.setTextColor(Color.WHITE);
-                        textView6.setTypeface(Typeface.DEFAULT_BOLD);
-                        textView6.setGravity(Gravity.CENTER);
-                        GradientDrawable gradientDrawable4 = new GradientDrawable();
-                        gradientDrawable4.setShape(GradientDrawable.OVAL);
-                        gradientDrawable4.setColor(-1946806);
-                        textView6.setBackground(gradientDrawable4);
-                        int dpToPx5 = AlarmUiHelper.dpToPx(context4, 46);
-                        int dpToPx6 = AlarmUiHelper.dpToPx(context4, 46);
-                        textView6.setLayoutParams(new LinearLayout.LayoutParams(dpToPx5, dpToPx6));
-                        LinearLayout linearLayout19 = new LinearLayout(context4);
-                        linearLayout19.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout19.setGravity(Gravity.CENTER);
-                        int columnWidth = AlarmUiHelper.dpToPx(context4, 56);
-                        linearLayout19.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        linearLayout19.addView(textView6);
+                        Calendar calendar = Calendar.getInstance();
+                        TextView dayBadge = new TextView(context);
+                        dayBadge.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                        dayBadge.setTextSize(22.0F);
+                        dayBadge.setTextColor(Color.WHITE);
+                        dayBadge.setTypeface(Typeface.DEFAULT_BOLD);
+                        dayBadge.setGravity(Gravity.CENTER);
+                        GradientDrawable dayBadgeBackground = new GradientDrawable();
+                        dayBadgeBackground.setShape(GradientDrawable.OVAL);
+                        dayBadgeBackground.setColor(-1946806);
+                        dayBadge.setBackground(dayBadgeBackground);
+                        int badgeWidth = AlarmUiHelper.dpToPx(context, 46);
+                        int badgeHeight = AlarmUiHelper.dpToPx(context, 46);
+                        dayBadge.setLayoutParams(new LinearLayout.LayoutParams(badgeWidth, badgeHeight));
+                        LinearLayout dateColumn = new LinearLayout(context);
+                        dateColumn.setOrientation(LinearLayout.VERTICAL);
+                        dateColumn.setGravity(Gravity.CENTER);
+                        int columnWidth = AlarmUiHelper.dpToPx(context, 56);
+                        dateColumn.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        dateColumn.addView(dayBadge);
                         Locale locale = Locale.getDefault();
-                        String format = new SimpleDateFormat("MMM", locale).format(new Date());
-                        format.getClass();
-                        TextView createLabel13 = AlarmUiHelper.createLabel(context4, format, 10.0F,
-                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel13.setGravity(Gravity.CENTER);
-                        createLabel13.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
-                        linearLayout19.addView(createLabel13);
-                        LinearLayout linearLayout20 = new LinearLayout(context4);
-                        ViewGroup.MarginLayoutParams layoutParams9 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
-                        layoutParams9.setMarginStart(AlarmUiHelper.dpToPx(context4, 14));
-                        linearLayout20.setLayoutParams(layoutParams9);
-                        linearLayout20.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout20.setGravity(Gravity.CENTER_VERTICAL);
-                        Locale locale1 = Locale.getDefault();
-                        linearLayout20.addView(AlarmUiHelper.createLabel(context4,
-                                new SimpleDateFormat("EEEE", locale1).format(new Date()) + "  "
-                                        + AlarmUiHelper.greeting(context4), 15.0F,
-                                AlarmUiHelper.textColorFor(cardState, context4), true));
-                        AlarmEntity findNextAlarm2 = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
-                        TextView createLabel14 = AlarmUiHelper.createLabel(context4,
-                                context4.getString(R.string.header_next_alarm_label) + "\uff1a"
-                                        + AlarmUiHelper.nextAlarmText(findNextAlarm2, context4),
-                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel14.setPadding(0, AlarmUiHelper.dpToPx(context4, 4), 0, AlarmUiHelper.dpToPx(context4, 4));
-                        linearLayout20.addView(createLabel14);
+                        String monthText = new SimpleDateFormat("MMM", locale).format(new Date());
+                        monthText.getClass();
+                        TextView monthLabel = AlarmUiHelper.createLabel(context, monthText, 10.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        monthLabel.setGravity(Gravity.CENTER);
+                        monthLabel.setPadding(0, AlarmUiHelper.dpToPx(context, 2), 0, 0);
+                        dateColumn.addView(monthLabel);
+                        LinearLayout textColumn = new LinearLayout(context);
+                        ViewGroup.MarginLayoutParams textColumnParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
+                        textColumnParams.setMarginStart(AlarmUiHelper.dpToPx(context, 14));
+                        textColumn.setLayoutParams(textColumnParams);
+                        textColumn.setOrientation(LinearLayout.VERTICAL);
+                        textColumn.setGravity(Gravity.CENTER_VERTICAL);
+                        Locale weekdayLocale = Locale.getDefault();
+                        textColumn.addView(AlarmUiHelper.createLabel(context,
+                                new SimpleDateFormat("EEEE", weekdayLocale).format(new Date()) + "  "
+                                        + AlarmUiHelper.greeting(context), 15.0F,
+                                AlarmUiHelper.textColorFor(cardState, context), true));
+                        AlarmEntity nextAlarm = AlarmUiHelper.findNextAlarm(context, headerAlarms);
+                        TextView nextAlarmLabel = AlarmUiHelper.createLabel(context,
+                                context.getString(R.string.header_next_alarm_label) + "\uff1a"
+                                        + AlarmUiHelper.nextAlarmText(nextAlarm, context),
+                                12.0F, AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        nextAlarmLabel.setPadding(0, AlarmUiHelper.dpToPx(context, 4), 0, AlarmUiHelper.dpToPx(context, 4));
+                        textColumn.addView(nextAlarmLabel);
                         // Pill background and text colour both follow the CardState ordinal, like
                         // the stats cells in style 6.
                         int ordinal = cardState.ordinal();
@@ -1414,11 +1414,11 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             pillColor = 441666231;
                         }
-                        int ordinal1 = cardState.ordinal();
+                        int textOrdinal = cardState.ordinal();
                         int enabledTextColor;
-                        if (ordinal1 != 0) {
-                            if (ordinal1 != 1) {
-                                if (ordinal1 != 2) {
+                        if (textOrdinal != 0) {
+                            if (textOrdinal != 1) {
+                                if (textOrdinal != 2) {
                                     throw new NoWhenBranchMatchedException();
                                 }
                                 enabledTextColor = Color.WHITE;
@@ -1428,8 +1428,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else {
                             enabledTextColor = -11318601;
                         }
-                        TextView enabledPill = new TextView(context4);
-                        String enabledLabel = context4.getString(R.string.header_stat_enabled);
+                        TextView enabledPill = new TextView(context);
+                        String enabledLabel = context.getString(R.string.header_stat_enabled);
                         // Same enabled count as the stats header, computed again for the pill
                         // text.
                         int countEnabled;
@@ -1450,62 +1450,62 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         enabledPill.setTextColor(enabledTextColor);
                         GradientDrawable pillBackground = new GradientDrawable();
                         pillBackground.setShape(GradientDrawable.RECTANGLE);
-                        pillBackground.setCornerRadius(AlarmUiHelper.dpToPx(context4, 4));
+                        pillBackground.setCornerRadius(AlarmUiHelper.dpToPx(context, 4));
                         pillBackground.setColor(pillColor);
                         enabledPill.setBackground(pillBackground);
-                        enabledPill.setPadding(AlarmUiHelper.dpToPx(context4, 6), AlarmUiHelper.dpToPx(context4, 2),
-                                AlarmUiHelper.dpToPx(context4, 6), AlarmUiHelper.dpToPx(context4, 2));
-                        linearLayout20.addView(enabledPill);
-                        layout.addView(linearLayout19);
-                        layout.addView(linearLayout20);
+                        enabledPill.setPadding(AlarmUiHelper.dpToPx(context, 6), AlarmUiHelper.dpToPx(context, 2),
+                                AlarmUiHelper.dpToPx(context, 6), AlarmUiHelper.dpToPx(context, 2));
+                        textColumn.addView(enabledPill);
+                        layout.addView(dateColumn);
+                        layout.addView(textColumn);
                         break;
                     }
                 case 8:
                     {
-                        layout = new LinearLayout(context4);
+                        layout = new LinearLayout(context);
                         view = layout;
                         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         layout.setOrientation(LinearLayout.HORIZONTAL);
-                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context4));
-                        View view9 = new View(context4);
-                        int accentWidth = AlarmUiHelper.dpToPx(context4, 5);
-                        view9.setLayoutParams(new LinearLayout.LayoutParams(accentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-                        view9.setBackgroundColor(-11318601);
-                        layout.addView(view9);
-                        LinearLayout linearLayout23 = new LinearLayout(context4);
-                        linearLayout23.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
-                        linearLayout23.setOrientation(LinearLayout.HORIZONTAL);
-                        linearLayout23.setGravity(Gravity.CENTER_VERTICAL);
-                        linearLayout23.setPadding(AlarmUiHelper.dpToPx(context4, 14), 0, AlarmUiHelper.dpToPx(context4, 14), 0);
-                        LinearLayout linearLayout24 = new LinearLayout(context4);
-                        linearLayout24.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-                        linearLayout24.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout24.addView(AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 17.0F,
-                                AlarmUiHelper.textColorFor(cardState, context4), true));
+                        view.setBackgroundColor(AlarmUiHelper.cardBackground(cardState, context));
+                        View accent = new View(context);
+                        int accentWidth = AlarmUiHelper.dpToPx(context, 5);
+                        accent.setLayoutParams(new LinearLayout.LayoutParams(accentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+                        accent.setBackgroundColor(-11318601);
+                        layout.addView(accent);
+                        LinearLayout body = new LinearLayout(context);
+                        body.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
+                        body.setOrientation(LinearLayout.HORIZONTAL);
+                        body.setGravity(Gravity.CENTER_VERTICAL);
+                        body.setPadding(AlarmUiHelper.dpToPx(context, 14), 0, AlarmUiHelper.dpToPx(context, 14), 0);
+                        LinearLayout textColumn = new LinearLayout(context);
+                        textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                        textColumn.setOrientation(LinearLayout.VERTICAL);
+                        textColumn.addView(AlarmUiHelper.createLabel(context, AlarmUiHelper.greeting(context), 17.0F,
+                                AlarmUiHelper.textColorFor(cardState, context), true));
                         Locale locale = Locale.getDefault();
-                        String format2 = new SimpleDateFormat("M/d  EEEE", locale).format(new Date());
-                        format2.getClass();
-                        TextView createLabel15 = AlarmUiHelper.createLabel(context4, format2, 12.0F,
-                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel15.setPadding(0, AlarmUiHelper.dpToPx(context4, 3), 0, 0);
-                        linearLayout24.addView(createLabel15);
-                        int ordinal2 = cardState.ordinal();
-                        int i13;
-                        if (ordinal2 != 0) {
-                            if (ordinal2 != 1) {
-                                if (ordinal2 != 2) {
+                        String dateText = new SimpleDateFormat("M/d  EEEE", locale).format(new Date());
+                        dateText.getClass();
+                        TextView dateLabel = AlarmUiHelper.createLabel(context, dateText, 12.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        dateLabel.setPadding(0, AlarmUiHelper.dpToPx(context, 3), 0, 0);
+                        textColumn.addView(dateLabel);
+                        int ordinal = cardState.ordinal();
+                        int countColor;
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                if (ordinal != 2) {
                                     throw new NoWhenBranchMatchedException();
                                 }
-                                i13 = Color.WHITE;
+                                countColor = Color.WHITE;
                             } else {
-                                i13 = -5527584;
+                                countColor = -5527584;
                             }
                         } else {
-                            i13 = -11318601;
+                            countColor = -11318601;
                         }
-                        LinearLayout linearLayout25 = new LinearLayout(context4);
-                        linearLayout25.setOrientation(LinearLayout.VERTICAL);
-                        linearLayout25.setGravity(Gravity.CENTER);
+                        LinearLayout enabledColumn = new LinearLayout(context);
+                        enabledColumn.setOrientation(LinearLayout.VERTICAL);
+                        enabledColumn.setGravity(Gravity.CENTER);
                         int countEnabled;
                         if (headerAlarms.isEmpty()) {
                             countEnabled = 0;
@@ -1519,116 +1519,116 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                             }
                         }
-                        TextView createLabel16 = AlarmUiHelper.createLabel(context4, String.valueOf(countEnabled), 24.0F,
-                                i13, true);
-                        createLabel16.setGravity(Gravity.CENTER);
-                        linearLayout25.addView(createLabel16);
-                        String string5 = context4.getString(R.string.header_stat_enabled);
-                        string5.getClass();
-                        TextView createLabel17 = AlarmUiHelper.createLabel(context4, string5, 10.0F,
-                                AlarmUiHelper.secondaryTextColorFor(cardState, context4), false);
-                        createLabel17.setGravity(Gravity.CENTER);
-                        linearLayout25.addView(createLabel17);
-                        linearLayout23.addView(linearLayout24);
-                        linearLayout23.addView(linearLayout25);
-                        layout.addView(linearLayout23);
+                        TextView enabledCountLabel = AlarmUiHelper.createLabel(context, String.valueOf(countEnabled), 24.0F,
+                                countColor, true);
+                        enabledCountLabel.setGravity(Gravity.CENTER);
+                        enabledColumn.addView(enabledCountLabel);
+                        String enabledText = context.getString(R.string.header_stat_enabled);
+                        enabledText.getClass();
+                        TextView enabledLabel = AlarmUiHelper.createLabel(context, enabledText, 10.0F,
+                                AlarmUiHelper.secondaryTextColorFor(cardState, context), false);
+                        enabledLabel.setGravity(Gravity.CENTER);
+                        enabledColumn.addView(enabledLabel);
+                        body.addView(textColumn);
+                        body.addView(enabledColumn);
+                        layout.addView(body);
                         break;
                     }
                 case 9:
                     {
-                        layout = AlarmUiHelper.createColumn(context4, statColor2, Gravity.CENTER);
+                        layout = AlarmUiHelper.createColumn(context, statColor2, Gravity.CENTER);
                         view = layout;
-                        view.setPadding(AlarmUiHelper.dpToPx(context4, 24), 0, AlarmUiHelper.dpToPx(context4, 24), 0);
-                        AlarmEntity nextAlarm = AlarmUiHelper.findNextAlarm(context4, headerAlarms);
-                        String nextLabel = context4.getString(R.string.header_next_alarm_label);
+                        view.setPadding(AlarmUiHelper.dpToPx(context, 24), 0, AlarmUiHelper.dpToPx(context, 24), 0);
+                        AlarmEntity nextAlarm = AlarmUiHelper.findNextAlarm(context, headerAlarms);
+                        String nextLabel = context.getString(R.string.header_next_alarm_label);
                         nextLabel.getClass();
-                        TextView labelView = AlarmUiHelper.createLabel(context4, nextLabel, 10.0F, -855638017, false);
+                        TextView labelView = AlarmUiHelper.createLabel(context, nextLabel, 10.0F, -855638017, false);
                         labelView.setLetterSpacing(0.08F);
                         layout.addView(labelView);
-                        TextView timeView = AlarmUiHelper.createLabel(context4, AlarmUiHelper.nextAlarmText(nextAlarm, context4),
+                        TextView timeView = AlarmUiHelper.createLabel(context, AlarmUiHelper.nextAlarmText(nextAlarm, context),
                                 28.0F, Color.WHITE, true);
-                        timeView.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
+                        timeView.setPadding(0, AlarmUiHelper.dpToPx(context, 2), 0, 0);
                         layout.addView(timeView);
                         if (nextAlarm != null) {
                             secondaryText = nextAlarm.getLabel();
                             if (secondaryText.length() == 0) {
-                                secondaryText = AlarmTexts.alarmTypeLabel(nextAlarm.getAlarmType(), context4);
+                                secondaryText = AlarmTexts.alarmTypeLabel(nextAlarm.getAlarmType(), context);
                             }
                         }
                         if (secondaryText.length() > 0) {
-                            TextView alarmLabelView = AlarmUiHelper.createLabel(context4, secondaryText, 12.0F, -855638017,
+                            TextView alarmLabelView = AlarmUiHelper.createLabel(context, secondaryText, 12.0F, -855638017,
                                     false);
-                            alarmLabelView.setPadding(0, AlarmUiHelper.dpToPx(context4, 2), 0, 0);
+                            alarmLabelView.setPadding(0, AlarmUiHelper.dpToPx(context, 2), 0, 0);
                             layout.addView(alarmLabelView);
                         }
                         break;
                     }
                 case 10:
                     {
-                        layout = AlarmUiHelper.createRow(context4, statColor1, 20);
+                        layout = AlarmUiHelper.createRow(context, statColor1, 20);
                         view = layout;
-                        View clockView = AlarmUiHelper.createLabel(context4,
-                                AppPrefs.formatTimeMillis(context4, System.currentTimeMillis()), 36.0F, Color.WHITE, true);
+                        View clockView = AlarmUiHelper.createLabel(context,
+                                AppPrefs.formatTimeMillis(context, System.currentTimeMillis()), 36.0F, Color.WHITE, true);
                         clockView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                         layout.addView(clockView);
-                        LinearLayout dateColumn = new LinearLayout(context4);
+                        LinearLayout dateColumn = new LinearLayout(context);
                         dateColumn.setOrientation(LinearLayout.VERTICAL);
                         dateColumn.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                         Locale locale = Locale.getDefault();
                         String weekday = new SimpleDateFormat("EEE", locale).format(new Date());
                         weekday.getClass();
-                        dateColumn.addView(AlarmUiHelper.createLabel(context4, weekday, 14.0F, Color.WHITE, true));
-                        Locale locale1 = Locale.getDefault();
-                        String monthDay = new SimpleDateFormat("M/d", locale1).format(new Date());
+                        dateColumn.addView(AlarmUiHelper.createLabel(context, weekday, 14.0F, Color.WHITE, true));
+                        Locale monthDayLocale = Locale.getDefault();
+                        String monthDay = new SimpleDateFormat("M/d", monthDayLocale).format(new Date());
                         monthDay.getClass();
-                        dateColumn.addView(AlarmUiHelper.createLabel(context4, monthDay, 12.0F, -855638017, false));
-                        TextView greetingView = AlarmUiHelper.createLabel(context4, AlarmUiHelper.greeting(context4), 10.0F,
+                        dateColumn.addView(AlarmUiHelper.createLabel(context, monthDay, 12.0F, -855638017, false));
+                        TextView greetingView = AlarmUiHelper.createLabel(context, AlarmUiHelper.greeting(context), 10.0F,
                                 -855638017, false);
-                        greetingView.setPadding(0, AlarmUiHelper.dpToPx(context4, 3), 0, 0);
+                        greetingView.setPadding(0, AlarmUiHelper.dpToPx(context, 3), 0, 0);
                         dateColumn.addView(greetingView);
                         layout.addView(dateColumn);
                         break;
                     }
                 default:
-                    view = new View(context4);
+                    view = new View(context);
                     break;
             }
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            frameLayout.addView(view);
+            container.addView(view);
             return;
         }
-        if (orNull instanceof SectionItem) {
-            LinearViewHolder boundItemHolder = (LinearViewHolder) viewHolder;
-            SectionItem sectionItem = (SectionItem) orNull;
+        if (item instanceof SectionItem) {
+            LinearViewHolder sectionHolder = (LinearViewHolder) viewHolder;
+            SectionItem sectionItem = (SectionItem) item;
             // The title is a string resource id taken from displayedItems.
-            int i14 = sectionItem.title;
+            int titleRes = sectionItem.title;
             // Only the section at index 0 of displayedItems shows the agenda action. That index
             // ignores the header, so the first section keeps the action even when a header is
             // shown.
-            boolean z = sectionItem.position == 0;
-            ActivityBinding activityBinding = boundItemHolder.binding;
-            TextView textView7 = (TextView) activityBinding.title;
-            View linearLayout26 = (LinearLayout) activityBinding.root;
-            TextView textView8 = (TextView) activityBinding.action;
-            textView7.setText(linearLayout26.getContext().getString(i14));
+            boolean isFirstSection = sectionItem.position == 0;
+            ActivityBinding binding = sectionHolder.binding;
+            TextView titleView = (TextView) binding.title;
+            View row = (LinearLayout) binding.root;
+            TextView actionView = (TextView) binding.action;
+            titleView.setText(row.getContext().getString(titleRes));
             // The action view is VISIBLE only for the first section and GONE otherwise.
-            textView8.setVisibility(z ? View.VISIBLE : View.GONE);
-            if (z) {
-                textView8.setText(linearLayout26.getContext().getString(R.string.home_date_agenda) + "\u203a");
+            actionView.setVisibility(isFirstSection ? View.VISIBLE : View.GONE);
+            if (isFirstSection) {
+                actionView.setText(row.getContext().getString(R.string.home_date_agenda) + "\u203a");
                 // The click listener is set only while the action is visible.
-                textView8.setOnClickListener(new AgendaClickListener(boundItemHolder.adapter, (byte) 1));
+                actionView.setOnClickListener(new AgendaClickListener(sectionHolder.adapter, (byte) 1));
                 return;
             }
             // A recycled title row that no longer shows the action also loses its click listener.
-            textView8.setOnClickListener(null);
+            actionView.setOnClickListener(null);
             return;
         }
-        if (orNull instanceof AlarmItem) {
-            bindItem(viewHolder, (AlarmItem) orNull);
+        if (item instanceof AlarmItem) {
+            bindItem(viewHolder, (AlarmItem) item);
             return;
         }
         // An item missing at this position is ignored instead of failing the bind.
-        if (orNull == null) {
+        if (item == null) {
             return;
         }
         throw new NoWhenBranchMatchedException();
