@@ -1639,9 +1639,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * are built in code; the other styles are inflated from layouts.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        switch (i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        switch (viewType) {
             // Type 0 is the header container. Its 80dp height is only a starting value; each
             // header bind sets the height again.
             case 0:
@@ -1649,8 +1649,8 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Context context = viewGroup.getContext();
                     FrameLayout frame = new FrameLayout(context);
                     // 80dp converted with the display density, e.g. 240px at density 3.0.
-                    int dp = (int) (80.0F * viewGroup.getContext().getResources().getDisplayMetrics().density);
-                    frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp));
+                    int headerHeight = (int) (80.0F * viewGroup.getContext().getResources().getDisplayMetrics().density);
+                    frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
                     // Clipping keeps header content inside the frame when a bind gives it a
                     // different height.
                     frame.setClipChildren(true);
@@ -1658,30 +1658,30 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             case 1:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style1, viewGroup, false);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style1, viewGroup, false);
                     // Each inflated style checks its required views in a fixed order. The first
                     // one missing is logged by resource name and the method returns null instead
                     // of a holder.
-                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
+                        TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
                         if (tvCountdownRight != null) {
-                            TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
+                            TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
                             if (tvLabel != null) {
-                                TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
+                                TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
                                 if (tvLunarDate != null) {
-                                    TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
+                                    TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
                                     if (tvNextTrigger != null) {
-                                        TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
+                                        TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
                                         if (tvRepeat != null) {
-                                            TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
+                                            TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
                                             if (tvTime != null) {
-                                                TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
+                                                TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
                                                 if (tvType != null) {
-                                                    View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
+                                                    View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
                                                     if (urgencyDot != null) {
-                                                        CardView cardView = (CardView) inflate;
+                                                        CardView cardView = (CardView) itemView;
                                                         ItemBindingCard binding = new ItemBindingCard(cardView, switchMaterial,
                                                                 tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger, tvRepeat,
                                                                 tvTime, tvType, urgencyDot);
@@ -1714,84 +1714,84 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     // The logged id is the first view missing in check order, so a layout lacking
                     // several views reports only the earliest.
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             // Type 20 is the section title row. Its action view starts GONE; the section binder
             // shows it for index 0 only.
             case 20:
                 {
-                    Context context5 = viewGroup.getContext();
-                    context5.getClass();
-                    TextView textView40 = new TextView(context5);
-                    textView40.setTextSize(12.0F);
-                    textView40.setTextColor(-6643538);
-                    textView40.setTypeface(textView40.getTypeface(), Typeface.BOLD);
-                    TextView textView41 = new TextView(context5);
-                    textView41.setTextSize(12.0F);
-                    textView41.setTextColor(-6643538);
-                    textView41.setTypeface(textView41.getTypeface(), Typeface.BOLD);
-                    textView41.setAlpha(0.72F);
-                    Drawable currentDrawable = context5.getDrawable(R.drawable.ic_calendar_agenda);
-                    if (currentDrawable != null) {
+                    Context context = viewGroup.getContext();
+                    context.getClass();
+                    TextView titleView = new TextView(context);
+                    titleView.setTextSize(12.0F);
+                    titleView.setTextColor(-6643538);
+                    titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+                    TextView actionView = new TextView(context);
+                    actionView.setTextSize(12.0F);
+                    actionView.setTextColor(-6643538);
+                    actionView.setTypeface(actionView.getTypeface(), Typeface.BOLD);
+                    actionView.setAlpha(0.72F);
+                    Drawable agendaIcon = context.getDrawable(R.drawable.ic_calendar_agenda);
+                    if (agendaIcon != null) {
                         // The drawable is mutated before tinting so the tint stays on this copy
                         // and does not reach other users of the same resource.
-                        Drawable mutated = currentDrawable.mutate();
+                        Drawable mutated = agendaIcon.mutate();
                         if (mutated != null) {
                             mutated.setTint(-6643538);
-                            int iconSize = AppInfoHelper.dpToPx(context5, 12.0F);
+                            int iconSize = AppInfoHelper.dpToPx(context, 12.0F);
                             mutated.setBounds(0, 0, iconSize, iconSize);
-                            textView41.setCompoundDrawablesRelative(mutated, null, null, null);
+                            actionView.setCompoundDrawablesRelative(mutated, null, null, null);
                         }
                     }
-                    textView41.setCompoundDrawablePadding(0);
-                    textView41.setPadding(0, AppInfoHelper.dpToPx(context5, 2.0F), 0, AppInfoHelper.dpToPx(context5, 2.0F));
-                    textView41.setMaxLines(1);
-                    textView41.setVisibility(View.GONE);
-                    textView41.setClickable(true);
-                    textView41.setFocusable(true);
+                    actionView.setCompoundDrawablePadding(0);
+                    actionView.setPadding(0, AppInfoHelper.dpToPx(context, 2.0F), 0, AppInfoHelper.dpToPx(context, 2.0F));
+                    actionView.setMaxLines(1);
+                    actionView.setVisibility(View.GONE);
+                    actionView.setClickable(true);
+                    actionView.setFocusable(true);
                     // The themed selectable background gives the action standard touch feedback.
                     // The typed array is recycled once the drawable has been read.
-                    TypedArray obtainTypedArray = context5.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
-                    Drawable selectableBackground = obtainTypedArray.getDrawable(0);
-                    obtainTypedArray.recycle();
-                    textView41.setBackground(selectableBackground);
-                    LinearLayout linearLayout6 = new LinearLayout(context5);
-                    linearLayout6.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
-                    linearLayout6.setGravity(Gravity.CENTER_VERTICAL);
-                    linearLayout6.setMinimumHeight(0);
-                    linearLayout6.setPadding(AppInfoHelper.dpToPx(context5, 22.0F), AppInfoHelper.dpToPx(context5, 3.0F),
-                            AppInfoHelper.dpToPx(context5, 22.0F), AppInfoHelper.dpToPx(context5, 3.0F));
-                    linearLayout6.addView(textView40, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-                    linearLayout6.addView(textView41, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+                    Drawable selectableBackground = attributes.getDrawable(0);
+                    attributes.recycle();
+                    actionView.setBackground(selectableBackground);
+                    LinearLayout row = new LinearLayout(context);
+                    row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    row.setOrientation(LinearLayout.HORIZONTAL);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
+                    row.setMinimumHeight(0);
+                    row.setPadding(AppInfoHelper.dpToPx(context, 22.0F), AppInfoHelper.dpToPx(context, 3.0F),
+                            AppInfoHelper.dpToPx(context, 22.0F), AppInfoHelper.dpToPx(context, 3.0F));
+                    row.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                    row.addView(actionView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     // The binding holds the row, the title and the agenda action.
-                    ActivityBinding binding9 = new ActivityBinding(linearLayout6, textView40, textView41, (byte) 14);
-                    return new LinearViewHolder(this, binding9);
+                    ActivityBinding binding = new ActivityBinding(row, titleView, actionView, (byte) 14);
+                    return new LinearViewHolder(this, binding);
                 }
             case 3:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style3, viewGroup, false);
-                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style3, viewGroup, false);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
+                        TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
                         if (tvCountdownRight != null) {
-                            TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
+                            TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
                             if (tvLabel != null) {
-                                TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
+                                TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
                                 if (tvLunarDate != null) {
-                                    TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
+                                    TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
                                     if (tvNextTrigger != null) {
-                                        TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
+                                        TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
                                         if (tvRepeat != null) {
-                                            TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
+                                            TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
                                             if (tvTime != null) {
-                                                TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
+                                                TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
                                                 if (tvType != null) {
-                                                    View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
+                                                    View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
                                                     if (urgencyDot != null) {
-                                                        FrameLayout frameLayout = (FrameLayout) inflate;
+                                                        FrameLayout frameLayout = (FrameLayout) itemView;
                                                         ItemBindingStyle3 binding = new ItemBindingStyle3(frameLayout, switchMaterial,
                                                                 tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger, tvRepeat,
                                                                 tvTime, tvType, urgencyDot);
@@ -1822,37 +1822,37 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         missingId = R.id.switchEnabled;
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 4:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style4, viewGroup, false);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style4, viewGroup, false);
                     int missingId;
-                    if (inflate.findViewById(R.id.accentBar) != null) {
-                        SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                    if (itemView.findViewById(R.id.accentBar) != null) {
+                        SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                         if (switchMaterial != null) {
-                            TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
+                            TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
                             if (tvCountdownRight != null) {
-                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
+                                TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
+                                                TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
+                                                    TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
+                                                        View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
-                                                            CardView cardView = (CardView) inflate;
-                                                            ItemBindingCard binding2 = new ItemBindingCard(cardView, switchMaterial,
+                                                            CardView cardView = (CardView) itemView;
+                                                            ItemBindingCard binding = new ItemBindingCard(cardView, switchMaterial,
                                                                     tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
                                                                     tvRepeat, tvTime, tvType, urgencyDot);
-                                                            return new AlarmViewHolder(this, binding2);
+                                                            return new AlarmViewHolder(this, binding);
                                                         }
                                                         missingId = R.id.viewUrgencyDot;
                                                     } else {
@@ -1882,52 +1882,52 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         missingId = R.id.accentBar;
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 5:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style5, viewGroup, false);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style5, viewGroup, false);
                     // In style 5 some checks have no else branch. missingId is set before each
                     // such check so the logged id still names the view that failed.
                     int missingId = R.id.layoutTimeBlock;
-                    FrameLayout layoutTimeBlock = (FrameLayout) inflate.findViewById(R.id.layoutTimeBlock);
+                    FrameLayout layoutTimeBlock = (FrameLayout) itemView.findViewById(R.id.layoutTimeBlock);
                     if (layoutTimeBlock != null) {
                         missingId = R.id.style5StatusRow;
-                        if ((LinearLayout) inflate.findViewById(R.id.style5StatusRow) != null) {
-                            SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                        if ((LinearLayout) itemView.findViewById(R.id.style5StatusRow) != null) {
+                            SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                             if (switchMaterial != null) {
                                 missingId = R.id.tvAmPm;
-                                TextView tvAmPm = (TextView) inflate.findViewById(R.id.tvAmPm);
+                                TextView tvAmPm = (TextView) itemView.findViewById(R.id.tvAmPm);
                                 if (tvAmPm != null) {
-                                    TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
+                                    TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
                                     if (tvCountdownRight != null) {
-                                        TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
+                                        TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
                                         if (tvLabel != null) {
-                                            TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
+                                            TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
                                             if (tvLunarDate != null) {
-                                                TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
+                                                TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
                                                 if (tvNextTrigger != null) {
-                                                    TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
+                                                    TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
                                                     if (tvRepeat != null) {
-                                                        TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
+                                                        TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
                                                         if (tvTime != null) {
                                                             missingId = R.id.tvTimeHour;
-                                                            TextView tvTimeHour = (TextView) inflate.findViewById(R.id.tvTimeHour);
+                                                            TextView tvTimeHour = (TextView) itemView.findViewById(R.id.tvTimeHour);
                                                             if (tvTimeHour != null) {
                                                                 missingId = R.id.tvTimeMin;
-                                                                TextView tvTimeMin = (TextView) inflate.findViewById(R.id.tvTimeMin);
+                                                                TextView tvTimeMin = (TextView) itemView.findViewById(R.id.tvTimeMin);
                                                                 if (tvTimeMin != null) {
-                                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
+                                                                    TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
                                                                     if (tvType != null) {
-                                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
+                                                                        View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
                                                                         if (urgencyDot != null) {
-                                                                            CardView cardView = (CardView) inflate;
-                                                                            ItemBindingStyle5 binding3 = new ItemBindingStyle5(cardView,
+                                                                            CardView cardView = (CardView) itemView;
+                                                                            ItemBindingStyle5 binding = new ItemBindingStyle5(cardView,
                                                                                     layoutTimeBlock, switchMaterial, tvAmPm, tvCountdownRight,
                                                                                     tvLabel, tvLunarDate, tvNextTrigger, tvRepeat, tvTime,
                                                                                     tvTimeHour, tvTimeMin, tvType, urgencyDot);
-                                                                            return new ViewHolderStyle5(this, binding3);
+                                                                            return new ViewHolderStyle5(this, binding);
                                                                         }
                                                                         missingId = R.id.viewUrgencyDot;
                                                                     } else {
@@ -1959,37 +1959,37 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 6:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style6, viewGroup, false);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style6, viewGroup, false);
                     int missingId;
-                    if ((LinearLayout) inflate.findViewById(R.id.style6StatusRow) != null) {
-                        SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                    if ((LinearLayout) itemView.findViewById(R.id.style6StatusRow) != null) {
+                        SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                         if (switchMaterial != null) {
-                            TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
+                            TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
                             if (tvCountdownRight != null) {
-                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
+                                TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
+                                                TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
+                                                    TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
+                                                        View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
-                                                            FrameLayout frameLayout = (FrameLayout) inflate;
-                                                            ItemBindingStyle3 binding4 = new ItemBindingStyle3(frameLayout, switchMaterial,
+                                                            FrameLayout frameLayout = (FrameLayout) itemView;
+                                                            ItemBindingStyle3 binding = new ItemBindingStyle3(frameLayout, switchMaterial,
                                                                     tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
                                                                     tvRepeat, tvTime, tvType, urgencyDot);
-                                                            return new ViewBindingHolder(this, binding4);
+                                                            return new ViewBindingHolder(this, binding);
                                                         }
                                                         missingId = R.id.viewUrgencyDot;
                                                     } else {
@@ -2019,38 +2019,38 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         missingId = R.id.style6StatusRow;
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 7:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style7, viewGroup, false);
-                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style7, viewGroup, false);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
+                        TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
                         if (tvCountdownRight != null) {
-                            TextView tvCountdownText = (TextView) inflate.findViewById(R.id.tvCountdownText);
+                            TextView tvCountdownText = (TextView) itemView.findViewById(R.id.tvCountdownText);
                             if (tvCountdownText != null) {
-                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
+                                TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
+                                                TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
+                                                    TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
+                                                        View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
-                                                            CardView cardView = (CardView) inflate;
-                                                            ItemBindingStyle7 binding5 = new ItemBindingStyle7(cardView, switchMaterial,
+                                                            CardView cardView = (CardView) itemView;
+                                                            ItemBindingStyle7 binding = new ItemBindingStyle7(cardView, switchMaterial,
                                                                     tvCountdownRight, tvCountdownText, tvLabel, tvLunarDate,
                                                                     tvNextTrigger, tvRepeat, tvTime, tvType, urgencyDot);
-                                                            return new ViewHolderStyle7(this, binding5);
+                                                            return new ViewHolderStyle7(this, binding);
                                                         }
                                                         missingId = R.id.viewUrgencyDot;
                                                     } else {
@@ -2080,117 +2080,117 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         missingId = R.id.switchEnabled;
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 8:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style8, viewGroup, false);
-                    CircularProgressIndicator circularProgress = (CircularProgressIndicator) inflate.findViewById(R.id.circularProgress);
-                    int i2;
+                    View itemView = inflater.inflate(R.layout.item_alarm_style8, viewGroup, false);
+                    CircularProgressIndicator circularProgress = (CircularProgressIndicator) itemView.findViewById(R.id.circularProgress);
+                    int missingId;
                     if (circularProgress != null) {
-                        SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                        SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                         if (switchMaterial != null) {
-                            TextView textView = (TextView) inflate.findViewById(R.id.tvAmPm);
-                            if (textView != null) {
-                                TextView textView2 = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
-                                if (textView2 != null) {
-                                    TextView textView3 = (TextView) inflate.findViewById(R.id.tvLabel);
-                                    if (textView3 != null) {
-                                        TextView textView4 = (TextView) inflate.findViewById(R.id.tvLunarDate);
-                                        if (textView4 != null) {
-                                            TextView textView5 = (TextView) inflate.findViewById(R.id.tvNextTrigger);
-                                            if (textView5 != null) {
-                                                TextView textView6 = (TextView) inflate.findViewById(R.id.tvRepeat);
-                                                if (textView6 != null) {
-                                                    TextView textView7 = (TextView) inflate.findViewById(R.id.tvTime);
-                                                    if (textView7 != null) {
-                                                        TextView textView8 = (TextView) inflate.findViewById(R.id.tvType);
-                                                        if (textView8 != null) {
-                                                            View optionalView18 = inflate.findViewById(R.id.viewUrgencyDot);
-                                                            if (optionalView18 != null) {
-                                                                CardView cardView2 = (CardView) inflate;
+                            TextView tvAmPm = (TextView) itemView.findViewById(R.id.tvAmPm);
+                            if (tvAmPm != null) {
+                                TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
+                                if (tvCountdownRight != null) {
+                                    TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
+                                    if (tvLabel != null) {
+                                        TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
+                                        if (tvLunarDate != null) {
+                                            TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
+                                            if (tvNextTrigger != null) {
+                                                TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
+                                                if (tvRepeat != null) {
+                                                    TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
+                                                    if (tvTime != null) {
+                                                        TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
+                                                        if (tvType != null) {
+                                                            View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
+                                                            if (urgencyDot != null) {
+                                                                CardView cardView = (CardView) itemView;
                                                                 // This binding is filled field by field after
                                                                 // construction, not through constructor arguments
                                                                 // like the others.
-                                                                ItemBindingStyle8 binding6 = new ItemBindingStyle8(0);
-                                                                binding6.root = cardView2;
-                                                                binding6.circularProgress = circularProgress;
-                                                                binding6.switchEnabled = switchMaterial;
-                                                                binding6.tvAmPm = textView;
-                                                                binding6.tvCountdownRightText = textView2;
-                                                                binding6.tvLabel = textView3;
-                                                                binding6.tvLunarDate = textView4;
-                                                                binding6.tvNextTrigger = textView5;
-                                                                binding6.tvRepeat = textView6;
-                                                                binding6.tvTime = textView7;
-                                                                binding6.tvType = textView8;
-                                                                binding6.viewUrgencyDot = optionalView18;
-                                                                return new ViewHolderStyle8(this, binding6);
+                                                                ItemBindingStyle8 binding = new ItemBindingStyle8(0);
+                                                                binding.root = cardView;
+                                                                binding.circularProgress = circularProgress;
+                                                                binding.switchEnabled = switchMaterial;
+                                                                binding.tvAmPm = tvAmPm;
+                                                                binding.tvCountdownRightText = tvCountdownRight;
+                                                                binding.tvLabel = tvLabel;
+                                                                binding.tvLunarDate = tvLunarDate;
+                                                                binding.tvNextTrigger = tvNextTrigger;
+                                                                binding.tvRepeat = tvRepeat;
+                                                                binding.tvTime = tvTime;
+                                                                binding.tvType = tvType;
+                                                                binding.viewUrgencyDot = urgencyDot;
+                                                                return new ViewHolderStyle8(this, binding);
                                                             }
-                                                            i2 = R.id.viewUrgencyDot;
+                                                            missingId = R.id.viewUrgencyDot;
                                                         } else {
-                                                            i2 = R.id.tvType;
+                                                            missingId = R.id.tvType;
                                                         }
                                                     } else {
-                                                        i2 = R.id.tvTime;
+                                                        missingId = R.id.tvTime;
                                                     }
                                                 } else {
-                                                    i2 = R.id.tvRepeat;
+                                                    missingId = R.id.tvRepeat;
                                                 }
                                             } else {
-                                                i2 = R.id.tvNextTrigger;
+                                                missingId = R.id.tvNextTrigger;
                                             }
                                         } else {
-                                            i2 = R.id.tvLunarDate;
+                                            missingId = R.id.tvLunarDate;
                                         }
                                     } else {
-                                        i2 = R.id.tvLabel;
+                                        missingId = R.id.tvLabel;
                                     }
                                 } else {
-                                    i2 = R.id.tvCountdownRightText;
+                                    missingId = R.id.tvCountdownRightText;
                                 }
                             } else {
-                                i2 = R.id.tvAmPm;
+                                missingId = R.id.tvAmPm;
                             }
                         } else {
-                            i2 = R.id.switchEnabled;
+                            missingId = R.id.switchEnabled;
                         }
                     } else {
-                        i2 = R.id.circularProgress;
+                        missingId = R.id.circularProgress;
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 9:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style9, viewGroup, false);
-                    SwitchMaterial switchMaterial = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style9, viewGroup, false);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
                     int missingId;
                     if (switchMaterial != null) {
-                        TextView tvAmPm = (TextView) inflate.findViewById(R.id.tvAmPm);
+                        TextView tvAmPm = (TextView) itemView.findViewById(R.id.tvAmPm);
                         if (tvAmPm != null) {
-                            TextView tvCountdownRight = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
+                            TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
                             if (tvCountdownRight != null) {
-                                TextView tvLabel = (TextView) inflate.findViewById(R.id.tvLabel);
+                                TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
                                 if (tvLabel != null) {
-                                    TextView tvLunarDate = (TextView) inflate.findViewById(R.id.tvLunarDate);
+                                    TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
                                     if (tvLunarDate != null) {
-                                        TextView tvNextTrigger = (TextView) inflate.findViewById(R.id.tvNextTrigger);
+                                        TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
                                         if (tvNextTrigger != null) {
-                                            TextView tvRepeat = (TextView) inflate.findViewById(R.id.tvRepeat);
+                                            TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
                                             if (tvRepeat != null) {
-                                                TextView tvTime = (TextView) inflate.findViewById(R.id.tvTime);
+                                                TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
                                                 if (tvTime != null) {
-                                                    TextView tvType = (TextView) inflate.findViewById(R.id.tvType);
+                                                    TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
                                                     if (tvType != null) {
-                                                        View urgencyDot = inflate.findViewById(R.id.viewUrgencyDot);
+                                                        View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
                                                         if (urgencyDot != null) {
-                                                            CardView cardView = (CardView) inflate;
-                                                            ItemBindingStyle7 binding7 = new ItemBindingStyle7(cardView, switchMaterial,
+                                                            CardView cardView = (CardView) itemView;
+                                                            ItemBindingStyle7 binding = new ItemBindingStyle7(cardView, switchMaterial,
                                                                     tvAmPm, tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger,
                                                                     tvRepeat, tvTime, tvType, urgencyDot);
-                                                            return new ViewHolderStyle9(this, binding7);
+                                                            return new ViewHolderStyle9(this, binding);
                                                         }
                                                         missingId = R.id.viewUrgencyDot;
                                                     } else {
@@ -2220,188 +2220,188 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         missingId = R.id.switchEnabled;
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
             case 10:
                 {
-                    Context context2 = viewGroup.getContext();
-                    context2.getClass();
-                    int color = context2.getColor(R.color.text_primary);
-                    int color2 = context2.getColor(R.color.text_secondary);
-                    LinearLayout timeColumn = new LinearLayout(context2);
+                    Context context = viewGroup.getContext();
+                    context.getClass();
+                    int primaryTextColor = context.getColor(R.color.text_primary);
+                    int secondaryTextColor = context.getColor(R.color.text_secondary);
+                    LinearLayout timeColumn = new LinearLayout(context);
                     timeColumn.setOrientation(LinearLayout.VERTICAL);
                     timeColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-                    timeColumn.setPadding(0, AppInfoHelper.dpToPx(context2, 10.0F), 0, 0);
-                    TextView timeText = new TextView(context2);
+                    timeColumn.setPadding(0, AppInfoHelper.dpToPx(context, 10.0F), 0, 0);
+                    TextView timeText = new TextView(context);
                     timeText.setTextSize(23.0F);
-                    timeText.setTextColor(color);
+                    timeText.setTextColor(primaryTextColor);
                     timeText.setTypeface(timeText.getTypeface(), Typeface.BOLD);
                     timeText.setGravity(Gravity.CENTER);
                     timeText.setMaxLines(1);
-                    TextView amPmText = new TextView(context2);
+                    TextView amPmText = new TextView(context);
                     amPmText.setTextSize(11.5F);
                     amPmText.setTextColor(-11571723);
                     amPmText.setGravity(Gravity.CENTER);
                     amPmText.setMaxLines(1);
-                    amPmText.setMaxWidth(AppInfoHelper.dpToPx(context2, 78.0F));
-                    TextUtils.TruncateAt at = TextUtils.TruncateAt.END;
-                    amPmText.setEllipsize(at);
-                    amPmText.setPadding(AppInfoHelper.dpToPx(context2, 9.0F), AppInfoHelper.dpToPx(context2, 3.0F),
-                            AppInfoHelper.dpToPx(context2, 9.0F), AppInfoHelper.dpToPx(context2, 3.0F));
+                    amPmText.setMaxWidth(AppInfoHelper.dpToPx(context, 78.0F));
+                    TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
+                    amPmText.setEllipsize(truncateAt);
+                    amPmText.setPadding(AppInfoHelper.dpToPx(context, 9.0F), AppInfoHelper.dpToPx(context, 3.0F),
+                            AppInfoHelper.dpToPx(context, 9.0F), AppInfoHelper.dpToPx(context, 3.0F));
                     timeColumn.addView(timeText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     LinearLayout.LayoutParams pillParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    pillParams.topMargin = AppInfoHelper.dpToPx(context2, 4.0F);
+                    pillParams.topMargin = AppInfoHelper.dpToPx(context, 4.0F);
                     timeColumn.addView(amPmText, pillParams);
-                    View railLineTop = new View(context2);
+                    View railLineTop = new View(context);
                     railLineTop.setBackgroundColor(-1775634);
-                    View dotWrapper = new View(context2);
-                    ViewGroup railContainer = new FrameLayout(context2);
-                    int lineWidth = AppInfoHelper.dpToPx(context2, 1.0F);
+                    View dotWrapper = new View(context);
+                    ViewGroup railContainer = new FrameLayout(context);
+                    int lineWidth = AppInfoHelper.dpToPx(context, 1.0F);
                     FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(lineWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                     lineParams.gravity = Gravity.CENTER_HORIZONTAL;
                     railContainer.addView(railLineTop, lineParams);
-                    int dotWidth = AppInfoHelper.dpToPx(context2, 14.0F);
-                    int dotHeight = AppInfoHelper.dpToPx(context2, 14.0F);
+                    int dotWidth = AppInfoHelper.dpToPx(context, 14.0F);
+                    int dotHeight = AppInfoHelper.dpToPx(context, 14.0F);
                     FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(dotWidth, dotHeight);
                     dotParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-                    dotParams.topMargin = AppInfoHelper.dpToPx(context2, 17.0F);
+                    dotParams.topMargin = AppInfoHelper.dpToPx(context, 17.0F);
                     railContainer.addView(dotWrapper, dotParams);
-                    TextView titleText = new TextView(context2);
+                    TextView titleText = new TextView(context);
                     titleText.setTextSize(16.0F);
-                    titleText.setTextColor(color);
+                    titleText.setTextColor(primaryTextColor);
                     titleText.setTypeface(titleText.getTypeface(), Typeface.BOLD);
                     titleText.setMaxLines(1);
-                    titleText.setEllipsize(at);
-                    SwitchMaterial toggleSwitch = new SwitchMaterial(context2);
-                    toggleSwitch.setMinWidth(AppInfoHelper.dpToPx(context2, 48.0F));
-                    toggleSwitch.setMinimumWidth(AppInfoHelper.dpToPx(context2, 48.0F));
+                    titleText.setEllipsize(truncateAt);
+                    SwitchMaterial toggleSwitch = new SwitchMaterial(context);
+                    toggleSwitch.setMinWidth(AppInfoHelper.dpToPx(context, 48.0F));
+                    toggleSwitch.setMinimumWidth(AppInfoHelper.dpToPx(context, 48.0F));
                     toggleSwitch.setMinHeight(0);
                     toggleSwitch.setMinimumHeight(0);
-                    LinearLayout titleRow = new LinearLayout(context2);
+                    LinearLayout titleRow = new LinearLayout(context);
                     titleRow.setOrientation(LinearLayout.HORIZONTAL);
                     titleRow.setGravity(Gravity.CENTER_VERTICAL);
                     titleRow.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-                    int switchWidth = AppInfoHelper.dpToPx(context2, 48.0F);
-                    int switchHeight = AppInfoHelper.dpToPx(context2, 36.0F);
+                    int switchWidth = AppInfoHelper.dpToPx(context, 48.0F);
+                    int switchHeight = AppInfoHelper.dpToPx(context, 36.0F);
                     titleRow.addView(toggleSwitch, new LinearLayout.LayoutParams(switchWidth, switchHeight));
-                    TextView countdownText = new TextView(context2);
+                    TextView countdownText = new TextView(context);
                     countdownText.setTextSize(12.5F);
-                    countdownText.setTextColor(color2);
+                    countdownText.setTextColor(secondaryTextColor);
                     countdownText.setMaxLines(1);
-                    countdownText.setEllipsize(at);
-                    View dotMarker = AppInfoHelper.createDivider(context2);
-                    TextView cycleText = new TextView(context2);
+                    countdownText.setEllipsize(truncateAt);
+                    View dotMarker = AppInfoHelper.createDivider(context);
+                    TextView cycleText = new TextView(context);
                     cycleText.setTextSize(12.0F);
-                    cycleText.setTextColor(color2);
+                    cycleText.setTextColor(secondaryTextColor);
                     cycleText.setMaxLines(1);
-                    cycleText.setEllipsize(at);
-                    TextView soundText = new TextView(context2);
+                    cycleText.setEllipsize(truncateAt);
+                    TextView soundText = new TextView(context);
                     soundText.setTextSize(12.0F);
-                    soundText.setTextColor(color2);
+                    soundText.setTextColor(secondaryTextColor);
                     soundText.setGravity(Gravity.END);
                     soundText.setMaxLines(1);
-                    soundText.setEllipsize(at);
-                    LinearLayout metaRow = new LinearLayout(context2);
+                    soundText.setEllipsize(truncateAt);
+                    LinearLayout metaRow = new LinearLayout(context);
                     metaRow.setOrientation(LinearLayout.HORIZONTAL);
                     metaRow.setGravity(Gravity.CENTER_VERTICAL);
-                    int markerWidth = AppInfoHelper.dpToPx(context2, 8.0F);
-                    int markerHeight = AppInfoHelper.dpToPx(context2, 8.0F);
+                    int markerWidth = AppInfoHelper.dpToPx(context, 8.0F);
+                    int markerHeight = AppInfoHelper.dpToPx(context, 8.0F);
                     LinearLayout.LayoutParams markerParams = new LinearLayout.LayoutParams(markerWidth, markerHeight);
-                    markerParams.rightMargin = AppInfoHelper.dpToPx(context2, 7.0F);
+                    markerParams.rightMargin = AppInfoHelper.dpToPx(context, 7.0F);
                     metaRow.addView(dotMarker, markerParams);
                     metaRow.addView(cycleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     LinearLayout.LayoutParams soundParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
-                    soundParams.leftMargin = AppInfoHelper.dpToPx(context2, 8.0F);
+                    soundParams.leftMargin = AppInfoHelper.dpToPx(context, 8.0F);
                     metaRow.addView(soundText, soundParams);
-                    View divider = new View(context2);
+                    View divider = new View(context);
                     divider.setBackgroundColor(-1775634);
-                    LinearLayout content = new LinearLayout(context2);
+                    LinearLayout content = new LinearLayout(context);
                     content.setOrientation(LinearLayout.VERTICAL);
-                    content.setPadding(AppInfoHelper.dpToPx(context2, 8.0F), AppInfoHelper.dpToPx(context2, 6.0F),
-                            AppInfoHelper.dpToPx(context2, 8.0F), 0);
+                    content.setPadding(AppInfoHelper.dpToPx(context, 8.0F), AppInfoHelper.dpToPx(context, 6.0F),
+                            AppInfoHelper.dpToPx(context, 8.0F), 0);
                     content.addView(titleRow);
                     content.addView(countdownText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    metaParams.topMargin = AppInfoHelper.dpToPx(context2, 4.0F);
+                    metaParams.topMargin = AppInfoHelper.dpToPx(context, 4.0F);
                     content.addView(metaRow, metaParams);
-                    int dividerHeight = AppInfoHelper.dpToPx(context2, 1.0F);
+                    int dividerHeight = AppInfoHelper.dpToPx(context, 1.0F);
                     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dividerHeight);
-                    dividerParams.topMargin = AppInfoHelper.dpToPx(context2, 6.0F);
+                    dividerParams.topMargin = AppInfoHelper.dpToPx(context, 6.0F);
                     content.addView(divider, dividerParams);
-                    LinearLayout row = new LinearLayout(context2);
+                    LinearLayout row = new LinearLayout(context);
                     row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setGravity(Gravity.TOP);
-                    row.setMinimumHeight(AppInfoHelper.dpToPx(context2, 96.0F));
-                    int timeColumnWidth = AppInfoHelper.dpToPx(context2, 82.0F);
+                    row.setMinimumHeight(AppInfoHelper.dpToPx(context, 96.0F));
+                    int timeColumnWidth = AppInfoHelper.dpToPx(context, 82.0F);
                     row.addView(timeColumn, new LinearLayout.LayoutParams(timeColumnWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-                    int railWidth = AppInfoHelper.dpToPx(context2, 24.0F);
+                    int railWidth = AppInfoHelper.dpToPx(context, 24.0F);
                     row.addView(railContainer, new LinearLayout.LayoutParams(railWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                     row.addView(content, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
-                    FrameLayout root = new FrameLayout(context2);
+                    FrameLayout root = new FrameLayout(context);
                     root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    root.setPadding(AppInfoHelper.dpToPx(context2, 10.0F), 0, AppInfoHelper.dpToPx(context2, 10.0F), 0);
-                    int dp2 = AppInfoHelper.dpToPx(context2, 96.0F);
-                    root.addView(row, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2));
-                    amPmText.setBackground(AppInfoHelper.createRoundedBackground(520333812, AppInfoHelper.dpToPx(context2, 99.0F)));
-                    AppInfoHelper.applyCardBorder(context2, dotWrapper, true);
-                    SectionBinding sb = new SectionBinding(root, row, amPmText, timeText, titleText, countdownText,
+                    root.setPadding(AppInfoHelper.dpToPx(context, 10.0F), 0, AppInfoHelper.dpToPx(context, 10.0F), 0);
+                    int rowHeight = AppInfoHelper.dpToPx(context, 96.0F);
+                    root.addView(row, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
+                    amPmText.setBackground(AppInfoHelper.createRoundedBackground(520333812, AppInfoHelper.dpToPx(context, 99.0F)));
+                    AppInfoHelper.applyCardBorder(context, dotWrapper, true);
+                    SectionBinding binding = new SectionBinding(root, row, amPmText, timeText, titleText, countdownText,
                             cycleText, toggleSwitch, dotWrapper, dotMarker, soundText, dotWrapper, divider);
-                    return new ParamsHolder(this, sb);
+                    return new ParamsHolder(this, binding);
                 }
             // Style 11 uses translucent colours over the background in day mode and solid, themed
             // colours in night mode.
             case 11:
                 {
-                    Context context3 = viewGroup.getContext();
-                    context3.getClass();
-                    int i13;
-                    if ((context3.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                        i13 = 1;
+                    Context context = viewGroup.getContext();
+                    context.getClass();
+                    int nightMode;
+                    if ((context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+                        nightMode = 1;
                     } else {
-                        i13 = 0;
+                        nightMode = 0;
                     }
-                    int color3 = context3.getColor(R.color.text_primary);
-                    int color4 = context3.getColor(R.color.text_secondary);
-                    int color5 = context3.getColor(R.color.card_bg);
+                    int primaryTextColor = context.getColor(R.color.text_primary);
+                    int secondaryTextColor = context.getColor(R.color.text_secondary);
+                    int cardColor = context.getColor(R.color.card_bg);
                     int titleColor;
-                    if (i13 != 0) {
-                        titleColor = color3;
+                    if (nightMode != 0) {
+                        titleColor = primaryTextColor;
                     } else {
                         titleColor = Color.WHITE;
                     }
-                    SectionBinding row = AppInfoHelper.createSettingRow(context3, titleColor, titleColor,
-                            i13 == 0 ? -939524097 : color4, 384);
-                    LinearLayout linearLayout2 = row.row;
+                    SectionBinding row = AppInfoHelper.createSettingRow(context, titleColor, titleColor,
+                            nightMode == 0 ? -939524097 : secondaryTextColor, 384);
+                    LinearLayout rowLayout = row.row;
                     row.tvLabel.setTextSize(14.0F);
                     // In night mode the fill is the card colour at alpha 230 of 255, about 90%
                     // opaque; in day mode it is a fixed colour.
-                    int fillColor = i13 != 0
-                            ? Color.argb(230, Color.red(color5), Color.green(color5), Color.blue(color5))
+                    int fillColor = nightMode != 0
+                            ? Color.argb(230, Color.red(cardColor), Color.green(cardColor), Color.blue(cardColor))
                             : 822083583;
-                    float cornerRadius = AppInfoHelper.dpToPx(context3, 18.0F);
-                    int strokeWidth = AppInfoHelper.dpToPx(context3, 1.0F);
+                    float cornerRadius = AppInfoHelper.dpToPx(context, 18.0F);
+                    int strokeWidth = AppInfoHelper.dpToPx(context, 1.0F);
                     // In night mode the stroke is the primary text colour at alpha 72 of 255,
                     // about 28% opaque.
-                    int strokeColor = i13 != 0
-                            ? Color.argb(72, Color.red(color3), Color.green(color3), Color.blue(color3))
+                    int strokeColor = nightMode != 0
+                            ? Color.argb(72, Color.red(primaryTextColor), Color.green(primaryTextColor), Color.blue(primaryTextColor))
                             : 1224736767;
-                    GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(fillColor);
-                    gradientDrawable.setCornerRadius(cornerRadius);
+                    GradientDrawable background = new GradientDrawable();
+                    background.setColor(fillColor);
+                    background.setCornerRadius(cornerRadius);
                     // A stroke is added only when the 1dp conversion gives at least one pixel.
                     if (strokeWidth > 0) {
-                        gradientDrawable.setStroke(strokeWidth, strokeColor);
+                        background.setStroke(strokeWidth, strokeColor);
                     }
-                    linearLayout2.setBackground(gradientDrawable);
-                    ViewGroup wrapper = AppInfoHelper.wrapWithPadding(context3, linearLayout2);
+                    rowLayout.setBackground(background);
+                    ViewGroup wrapper = AppInfoHelper.wrapWithPadding(context, rowLayout);
                     TextView badge = row.tvCountdownRightText;
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // The countdown badge sits at the bottom end of the wrapper, 9dp up from the
                     // bottom edge.
-                    layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
-                    layoutParams.bottomMargin = AppInfoHelper.dpToPx(context3, 9.0F);
-                    wrapper.addView(badge, layoutParams);
+                    badgeParams.gravity = Gravity.BOTTOM | Gravity.END;
+                    badgeParams.bottomMargin = AppInfoHelper.dpToPx(context, 9.0F);
+                    wrapper.addView(badge, badgeParams);
                     SectionBinding sectionBinding = new SectionBinding(wrapper, row.row, row.tvType, row.tvTime,
                             row.tvLabel, row.tvRepeat, row.tvNextTrigger, row.switchEnabled, row.viewUrgencyDot,
                             row.tvCountdownRightText);
@@ -2409,81 +2409,81 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             case 12:
                 {
-                    Context context4 = viewGroup.getContext();
-                    context4.getClass();
-                    int color6 = context4.getColor(R.color.text_primary);
-                    SectionBinding row2 = AppInfoHelper.createSettingRow(context4, color6, color6,
-                            context4.getColor(R.color.text_secondary), 1408);
-                    LinearLayout linearLayout4 = row2.row;
-                    row2.tvLabel.setTextSize(14.0F);
-                    linearLayout4.setBackground(AppInfoHelper.createRoundedBackground(context4.getColor(R.color.card_bg),
-                            AppInfoHelper.dpToPx(context4, 16.0F)));
-                    ViewGroup wrapper2 = AppInfoHelper.wrapWithPadding(context4, linearLayout4);
-                    TextView badge2 = row2.tvCountdownRightText;
-                    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams2.gravity = Gravity.BOTTOM | Gravity.END;
-                    layoutParams2.bottomMargin = AppInfoHelper.dpToPx(context4, 9.0F);
-                    wrapper2.addView(badge2, layoutParams2);
-                    SectionBinding sectionBinding = new SectionBinding(wrapper2, row2.row, row2.tvType, row2.tvTime,
-                            row2.tvLabel, row2.tvRepeat, row2.tvNextTrigger, row2.switchEnabled, row2.viewUrgencyDot,
-                            row2.tvCountdownRightText);
+                    Context context = viewGroup.getContext();
+                    context.getClass();
+                    int primaryTextColor = context.getColor(R.color.text_primary);
+                    SectionBinding row = AppInfoHelper.createSettingRow(context, primaryTextColor, primaryTextColor,
+                            context.getColor(R.color.text_secondary), 1408);
+                    LinearLayout rowLayout = row.row;
+                    row.tvLabel.setTextSize(14.0F);
+                    rowLayout.setBackground(AppInfoHelper.createRoundedBackground(context.getColor(R.color.card_bg),
+                            AppInfoHelper.dpToPx(context, 16.0F)));
+                    ViewGroup wrapper = AppInfoHelper.wrapWithPadding(context, rowLayout);
+                    TextView badge = row.tvCountdownRightText;
+                    FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    badgeParams.gravity = Gravity.BOTTOM | Gravity.END;
+                    badgeParams.bottomMargin = AppInfoHelper.dpToPx(context, 9.0F);
+                    wrapper.addView(badge, badgeParams);
+                    SectionBinding sectionBinding = new SectionBinding(wrapper, row.row, row.tvType, row.tvTime,
+                            row.tvLabel, row.tvRepeat, row.tvNextTrigger, row.switchEnabled, row.viewUrgencyDot,
+                            row.tvCountdownRightText);
                     return new ParamsHolder(this, sectionBinding);
                 }
             // Style 2 and any other unlisted type inflate the style 2 card layout.
             default:
                 {
-                    View inflate = from.inflate(R.layout.item_alarm_style2, viewGroup, false);
-                    SwitchMaterial switchMaterial4 = (SwitchMaterial) inflate.findViewById(R.id.switchEnabled);
-                    int i14;
-                    if (switchMaterial4 != null) {
-                        TextView textView33 = (TextView) inflate.findViewById(R.id.tvCountdownRightText);
-                        if (textView33 != null) {
-                            TextView textView34 = (TextView) inflate.findViewById(R.id.tvLabel);
-                            if (textView34 != null) {
-                                TextView textView35 = (TextView) inflate.findViewById(R.id.tvLunarDate);
-                                if (textView35 != null) {
-                                    TextView textView36 = (TextView) inflate.findViewById(R.id.tvNextTrigger);
-                                    if (textView36 != null) {
-                                        TextView textView37 = (TextView) inflate.findViewById(R.id.tvRepeat);
-                                        if (textView37 != null) {
-                                            TextView textView38 = (TextView) inflate.findViewById(R.id.tvTime);
-                                            if (textView38 != null) {
-                                                TextView textView39 = (TextView) inflate.findViewById(R.id.tvType);
-                                                if (textView39 != null) {
-                                                    View optionalView29 = inflate.findViewById(R.id.viewUrgencyDot);
-                                                    if (optionalView29 != null) {
-                                                        CardView cardView = (CardView) inflate;
-                                                        ItemBindingCard binding8 = new ItemBindingCard(cardView, switchMaterial4,
-                                                                textView33, textView34, textView35, textView36, textView37,
-                                                                textView38, textView39, optionalView29);
-                                                        return new ViewHolderStyle2(this, binding8);
+                    View itemView = inflater.inflate(R.layout.item_alarm_style2, viewGroup, false);
+                    SwitchMaterial switchMaterial = (SwitchMaterial) itemView.findViewById(R.id.switchEnabled);
+                    int missingId;
+                    if (switchMaterial != null) {
+                        TextView tvCountdownRight = (TextView) itemView.findViewById(R.id.tvCountdownRightText);
+                        if (tvCountdownRight != null) {
+                            TextView tvLabel = (TextView) itemView.findViewById(R.id.tvLabel);
+                            if (tvLabel != null) {
+                                TextView tvLunarDate = (TextView) itemView.findViewById(R.id.tvLunarDate);
+                                if (tvLunarDate != null) {
+                                    TextView tvNextTrigger = (TextView) itemView.findViewById(R.id.tvNextTrigger);
+                                    if (tvNextTrigger != null) {
+                                        TextView tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
+                                        if (tvRepeat != null) {
+                                            TextView tvTime = (TextView) itemView.findViewById(R.id.tvTime);
+                                            if (tvTime != null) {
+                                                TextView tvType = (TextView) itemView.findViewById(R.id.tvType);
+                                                if (tvType != null) {
+                                                    View urgencyDot = itemView.findViewById(R.id.viewUrgencyDot);
+                                                    if (urgencyDot != null) {
+                                                        CardView cardView = (CardView) itemView;
+                                                        ItemBindingCard binding = new ItemBindingCard(cardView, switchMaterial,
+                                                                tvCountdownRight, tvLabel, tvLunarDate, tvNextTrigger, tvRepeat,
+                                                                tvTime, tvType, urgencyDot);
+                                                        return new ViewHolderStyle2(this, binding);
                                                     }
-                                                    i14 = R.id.viewUrgencyDot;
+                                                    missingId = R.id.viewUrgencyDot;
                                                 } else {
-                                                    i14 = R.id.tvType;
+                                                    missingId = R.id.tvType;
                                                 }
                                             } else {
-                                                i14 = R.id.tvTime;
+                                                missingId = R.id.tvTime;
                                             }
                                         } else {
-                                            i14 = R.id.tvRepeat;
+                                            missingId = R.id.tvRepeat;
                                         }
                                     } else {
-                                        i14 = R.id.tvNextTrigger;
+                                        missingId = R.id.tvNextTrigger;
                                     }
                                 } else {
-                                    i14 = R.id.tvLunarDate;
+                                    missingId = R.id.tvLunarDate;
                                 }
                             } else {
-                                i14 = R.id.tvLabel;
+                                missingId = R.id.tvLabel;
                             }
                         } else {
-                            i14 = R.id.tvCountdownRightText;
+                            missingId = R.id.tvCountdownRightText;
                         }
                     } else {
-                        i14 = R.id.switchEnabled;
+                        missingId = R.id.switchEnabled;
                     }
-                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(inflate.getResources().getResourceName(i14)));
+                    Log.e("AlarmListAdapter", "Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
                     return null;
                 }
         }
