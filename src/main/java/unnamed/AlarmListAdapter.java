@@ -2501,56 +2501,56 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * each other style has its own holder type.
      */
     public final void bindItem(RecyclerView.ViewHolder viewHolder, AlarmItem alarmItem) {
-        int i = alarmItem.style;
+        int style = alarmItem.style;
         AlarmEntity alarmEntity = alarmItem.alarm;
         // ParamsHolder rows of styles 10 to 12 are bound fully here and do not go through
         // bindCommonFields.
         if (viewHolder instanceof ParamsHolder) {
-            if (i == 10) {
-                int i2 = alarmItem.position;
-                Object orNull = CollectionsKt.getOrNull(this.displayedItems, i2 - 1);
-                Object orNull2 = CollectionsKt.getOrNull(this.displayedItems, i2 + 1);
-                boolean z = orNull instanceof AlarmEntity;
-                boolean z2 = orNull2 instanceof AlarmEntity;
+            if (style == 10) {
+                int position = alarmItem.position;
+                Object previousItem = CollectionsKt.getOrNull(this.displayedItems, position - 1);
+                Object nextItem = CollectionsKt.getOrNull(this.displayedItems, position + 1);
+                boolean previousIsAlarm = previousItem instanceof AlarmEntity;
+                boolean nextIsAlarm = nextItem instanceof AlarmEntity;
             }
             ParamsHolder paramsHolder = (ParamsHolder) viewHolder;
-            AlarmListAdapter alarmListAdapter = paramsHolder.owner;
+            AlarmListAdapter adapter = paramsHolder.owner;
             SectionBinding sectionBinding = paramsHolder.source;
-            View view = sectionBinding.viewUrgencyDot;
-            TextView textView = sectionBinding.tvRepeat;
-            TextView textView2 = sectionBinding.tvLabel;
+            View urgencyDot = sectionBinding.viewUrgencyDot;
+            TextView repeatView = sectionBinding.tvRepeat;
+            TextView labelView = sectionBinding.tvLabel;
             View root = sectionBinding.root;
             SwitchMaterial switchMaterial = sectionBinding.switchEnabled;
-            TextView textView3 = sectionBinding.tvTime;
-            TextView textView4 = sectionBinding.tvType;
-            TextView textView5 = sectionBinding.tvNextTrigger;
-            TextView textView6 = sectionBinding.tvCountdownRightText;
+            TextView timeView = sectionBinding.tvTime;
+            TextView typeView = sectionBinding.tvType;
+            TextView nextTriggerView = sectionBinding.tvNextTrigger;
+            TextView countdownView = sectionBinding.tvCountdownRightText;
             Context context = root.getContext();
-            int i3 = alarmEntity.getHour();
-            int i4 = alarmEntity.getMinute();
-            Context context2 = textView3.getContext();
-            context2.getClass();
-            textView3.setText(AppPrefs.formatTimeWithSuffix(i3, i4, context2));
-            String str = alarmEntity.getLabel();
-            if (str.length() == 0) {
+            int hour = alarmEntity.getHour();
+            int minute = alarmEntity.getMinute();
+            Context timeContext = timeView.getContext();
+            timeContext.getClass();
+            timeView.setText(AppPrefs.formatTimeWithSuffix(hour, minute, timeContext));
+            String label = alarmEntity.getLabel();
+            if (label.length() == 0) {
                 AlarmType alarmType = alarmEntity.getAlarmType();
                 context.getClass();
-                str = AlarmTexts.alarmTypeLabel(alarmType, context);
+                label = AlarmTexts.alarmTypeLabel(alarmType, context);
             }
-            textView2.setText(str);
+            labelView.setText(label);
             context.getClass();
             String repeatSummary = fullRepeatSummary(alarmEntity, context);
             String lunarSummary = lunarSummary(alarmEntity, context);
-            textView.setText(lunarSummary.length() > 0 ? repeatSummary + " \u00b7 " + lunarSummary : repeatSummary);
-            if (textView5 != null) {
-                textView5.setText(nextFiringText(alarmEntity, context, true));
+            repeatView.setText(lunarSummary.length() > 0 ? repeatSummary + " \u00b7 " + lunarSummary : repeatSummary);
+            if (nextTriggerView != null) {
+                nextTriggerView.setText(nextFiringText(alarmEntity, context, true));
             }
             // Only styles 10, 11 and 12 show a countdown here; other styles get empty text, which
             // collapses the view.
-            if (textView6 != null) {
+            if (countdownView != null) {
                 String countdown;
                 // Styles 10 to 12 exclude a skipped firing from the countdown.
-                switch (i) {
+                switch (style) {
                     case 10:
                     case 11:
                     case 12:
@@ -2560,40 +2560,40 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         countdown = "";
                         break;
                 }
-                textView6.setText(countdown);
-                CharSequence text = textView6.getText();
+                countdownView.setText(countdown);
+                CharSequence text = countdownView.getText();
                 // An empty countdown collapses the view so it takes no space in the row.
-                textView6.setVisibility(text != null && text.length() != 0 ? View.VISIBLE : View.GONE);
+                countdownView.setVisibility(text != null && text.length() != 0 ? View.VISIBLE : View.GONE);
             }
             // Styles 10 to 12 show the type name in tvType. Style 10 also draws it on a rounded
             // pill and refreshes the rail dot's border for the enabled state.
-            switch (i) {
+            switch (style) {
                 case 10:
                     {
-                        if (textView4 != null) {
-                            textView4.setText(AlarmTexts.alarmTypeLabel(alarmEntity.getAlarmType(), context));
+                        if (typeView != null) {
+                            typeView.setText(AlarmTexts.alarmTypeLabel(alarmEntity.getAlarmType(), context));
                         }
-                        if (textView4 != null) {
-                            textView4.setBackground(AppInfoHelper.createRoundedBackground(520333812, AppInfoHelper.dpToPx(context, 99.0F)));
+                        if (typeView != null) {
+                            typeView.setBackground(AppInfoHelper.createRoundedBackground(520333812, AppInfoHelper.dpToPx(context, 99.0F)));
                         }
-                        boolean z3 = alarmEntity.isEnabled();
+                        boolean enabled = alarmEntity.isEnabled();
                         // Style 10 rows show no background of their own; the timeline rail and
                         // divider set them apart.
                         sectionBinding.row.setBackground(null);
-                        View view2 = sectionBinding.divider;
-                        if (view2 != null) {
-                            view2.setVisibility(View.VISIBLE);
+                        View divider = sectionBinding.divider;
+                        if (divider != null) {
+                            divider.setVisibility(View.VISIBLE);
                         }
-                        View view3 = sectionBinding.borderDot;
-                        if (view3 != null) {
-                            AppInfoHelper.applyCardBorder(context, view3, z3);
+                        View borderDot = sectionBinding.borderDot;
+                        if (borderDot != null) {
+                            AppInfoHelper.applyCardBorder(context, borderDot, enabled);
                         }
                         break;
                     }
                 case 11:
                 case 12:
-                    if (textView4 != null) {
-                        textView4.setText(AlarmTexts.alarmTypeLabel(alarmEntity.getAlarmType(), context));
+                    if (typeView != null) {
+                        typeView.setText(AlarmTexts.alarmTypeLabel(alarmEntity.getAlarmType(), context));
                     }
                     break;
                 default:
@@ -2601,19 +2601,19 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // Style 10 puts the rest badge at the top end; styles 11 and 12 put it at the bottom
             // end.
-            alarmListAdapter.bindRestBadge(root, alarmEntity, i == 10);
-            if (i == 10) {
+            adapter.bindRestBadge(root, alarmEntity, style == 10);
+            if (style == 10) {
                 // The badge lines up with the countdown when that is visible, otherwise with the
                 // next-firing text.
-                alignBadge(root, textView6 != null && textView6.getVisibility() == View.VISIBLE ? textView6 : textView5);
+                alignBadge(root, countdownView != null && countdownView.getVisibility() == View.VISIBLE ? countdownView : nextTriggerView);
             }
-            if (textView6 != null) {
+            if (countdownView != null) {
                 float density;
                 int endPadding;
                 // End padding keeps the countdown clear of the rest badge: 34dp for styles 11 and
                 // 12 with an active rest schedule, 24dp for other styles with one, 0 without.
                 // Example: 34dp at density 3.0 is 102px.
-                if (alarmEntity.getRestScheduleId() > 0 && alarmEntity.getRestScheduleEnabled() && (i == 11 || i == 12)) {
+                if (alarmEntity.getRestScheduleId() > 0 && alarmEntity.getRestScheduleEnabled() && (style == 11 || style == 12)) {
                     density = context.getResources().getDisplayMetrics().density;
                     endPadding = (int) (34.0F * density);
                 } else if (alarmEntity.getRestScheduleId() <= 0 || !alarmEntity.getRestScheduleEnabled()) {
@@ -2622,32 +2622,32 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     density = context.getResources().getDisplayMetrics().density;
                     endPadding = (int) (24.0F * density);
                 }
-                textView6.setPadding(0, 0, endPadding, 0);
+                countdownView.setPadding(0, 0, endPadding, 0);
             }
             // Only styles 11 and 12 keep the countdown in a FrameLayout corner whose margin is set
             // here.
-            if (i == 11 || i == 12) {
-                ViewGroup.LayoutParams layoutParams = textView6 != null ? textView6.getLayoutParams() : null;
-                FrameLayout.LayoutParams layoutParams2 = layoutParams instanceof FrameLayout.LayoutParams
-                        ? (FrameLayout.LayoutParams) layoutParams : null;
-                if (layoutParams2 != null) {
+            if (style == 11 || style == 12) {
+                ViewGroup.LayoutParams countdownParams = countdownView != null ? countdownView.getLayoutParams() : null;
+                FrameLayout.LayoutParams frameParams = countdownParams instanceof FrameLayout.LayoutParams
+                        ? (FrameLayout.LayoutParams) countdownParams : null;
+                if (frameParams != null) {
                     // Styles 11 and 12 drop the 16dp right margin when the rest badge is shown,
                     // and the padding above gives the spacing instead.
-                    layoutParams2.rightMargin = alarmEntity.getRestScheduleId() > 0 && alarmEntity.getRestScheduleEnabled()
+                    frameParams.rightMargin = alarmEntity.getRestScheduleId() > 0 && alarmEntity.getRestScheduleEnabled()
                             ? 0 : (int) (context.getResources().getDisplayMetrics().density * 16.0F);
-                    textView6.setLayoutParams(layoutParams2);
+                    countdownView.setLayoutParams(frameParams);
                 }
             }
             // The countdown is lined up with the next-firing text after layout, and the badge is
             // lined up with the next-firing text as well.
-            if (i == 11 || i == 12) {
-                if (textView6 != null && textView5 != null) {
-                    textView6.setTranslationY(0.0F);
+            if (style == 11 || style == 12) {
+                if (countdownView != null && nextTriggerView != null) {
+                    countdownView.setTranslationY(0.0F);
                     // The translation is reset first so the posted alignment starts from the
                     // untransformed position after layout.
-                    root.post(new TaggedTaskRunnable(textView6, textView5, (byte) 5));
+                    root.post(new TaggedTaskRunnable(countdownView, nextTriggerView, (byte) 5));
                 }
-                alignBadge(root, textView5);
+                alignBadge(root, nextTriggerView);
             }
             // The listener is removed before setChecked so restoring the state of a recycled row
             // does not fire the previous alarm's toggle callback.
@@ -2655,241 +2655,241 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             switchMaterial.setChecked(alarmEntity.isEnabled());
             // A new listener is attached after the state is set, so it reacts only to user changes
             // from here on.
-            switchMaterial.setOnCheckedChangeListener(new SwitchCheckListener(alarmListAdapter, alarmEntity, (byte) 1));
-            bindUrgencyDot(view, alarmEntity, context);
+            switchMaterial.setOnCheckedChangeListener(new SwitchCheckListener(adapter, alarmEntity, (byte) 1));
+            bindUrgencyDot(urgencyDot, alarmEntity, context);
             // Style 10 hides the urgency dot while the next firing is skipped, overriding what
             // bindUrgencyDot chose just above.
-            if (i == 10 && alarmEntity.getSkipNextFiringDate() > 0L) {
-                view.setVisibility(View.GONE);
+            if (style == 10 && alarmEntity.getSkipNextFiringDate() > 0L) {
+                urgencyDot.setVisibility(View.GONE);
             }
             // Disabled alarms dim their text to 40% opacity; enabled ones are reset to full, which
             // matters for recycled rows.
-            float f = alarmEntity.isEnabled() ? 1.0F : 0.4F;
-            textView3.setAlpha(f);
-            textView2.setAlpha(f);
-            if (textView4 != null) {
-                textView4.setAlpha(f);
+            float alpha = alarmEntity.isEnabled() ? 1.0F : 0.4F;
+            timeView.setAlpha(alpha);
+            labelView.setAlpha(alpha);
+            if (typeView != null) {
+                typeView.setAlpha(alpha);
             }
-            textView.setAlpha(f);
-            if (textView5 != null) {
-                textView5.setAlpha(f);
+            repeatView.setAlpha(alpha);
+            if (nextTriggerView != null) {
+                nextTriggerView.setAlpha(alpha);
             }
-            if (textView6 != null) {
-                textView6.setAlpha(f);
+            if (countdownView != null) {
+                countdownView.setAlpha(alpha);
             }
-            View view5 = sectionBinding.timelineDot;
-            if (view5 != null) {
-                view5.setAlpha(f);
+            View timelineDot = sectionBinding.timelineDot;
+            if (timelineDot != null) {
+                timelineDot.setAlpha(alpha);
             }
             // The touch recorder stores the touch position that showContextMenu later uses to
             // place the popup.
-            root.setOnClickListener(new AlarmItemClickListener(alarmListAdapter, alarmEntity, (byte) 3));
-            root.setOnTouchListener(new RawTouchRecorder(alarmListAdapter, (byte) 1));
-            root.setOnLongClickListener(new AlarmLongClickHandler(alarmListAdapter, alarmEntity, (byte) 2));
+            root.setOnClickListener(new AlarmItemClickListener(adapter, alarmEntity, (byte) 3));
+            root.setOnTouchListener(new RawTouchRecorder(adapter, (byte) 1));
+            root.setOnLongClickListener(new AlarmLongClickHandler(adapter, alarmEntity, (byte) 2));
             return;
         }
         // Style 1 card.
         if (viewHolder instanceof BoundItemHolder) {
-            BoundItemHolder linearViewHolder = (BoundItemHolder) viewHolder;
-            AlarmListAdapter alarmListAdapter2 = linearViewHolder.owner;
-            ItemBindingCard binding = linearViewHolder.binding;
-            TextView textView7 = binding.tvRepeat;
+            BoundItemHolder holder = (BoundItemHolder) viewHolder;
+            AlarmListAdapter adapter = holder.owner;
+            ItemBindingCard binding = holder.binding;
+            TextView repeatView = binding.tvRepeat;
             View cardView = binding.root;
             cardView.getClass();
-            alarmListAdapter2.bindCommonFields(cardView, binding.tvTime, binding.tvLabel, binding.tvType, textView7,
+            adapter.bindCommonFields(cardView, binding.tvTime, binding.tvLabel, binding.tvType, repeatView,
                     binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
             // bindCommonFields has already set the full repeat summary. Custom-week alarms then
             // get the shorter day list or range instead.
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                Context context1 = cardView.getContext();
-                context1.getClass();
-                textView7.setText(buildCustomWeekSummary(alarmEntity, context1));
+                Context summaryContext = cardView.getContext();
+                summaryContext.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
             }
             View urgencyDot = binding.viewUrgencyDot;
-            Context context2 = cardView.getContext();
-            context2.getClass();
-            bindUrgencyDot(urgencyDot, alarmEntity, context2);
+            Context dotContext = cardView.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
             TextView countdownView = binding.tvCountdownRightText;
-            Context context3 = cardView.getContext();
-            context3.getClass();
+            Context countdownContext = cardView.getContext();
+            countdownContext.getClass();
             // Flags 240: margin update with a 32dp rest margin, badge alignment on, collapse when
             // empty, skipped firing included.
-            bindRepeatCountdown(alarmListAdapter2, countdownView, alarmEntity, context3, 240);
+            bindRepeatCountdown(adapter, countdownView, alarmEntity, countdownContext, 240);
             return;
         }
         if (viewHolder instanceof ViewHolderStyle2) {
-            ViewHolderStyle2 viewHolderStyle2 = (ViewHolderStyle2) viewHolder;
-            AlarmListAdapter alarmListAdapter3 = viewHolderStyle2.owner;
-            ItemBindingCard itemBindingCard = viewHolderStyle2.binding;
-            TextView textView8 = itemBindingCard.tvRepeat;
-            View cardView2 = itemBindingCard.root;
-            cardView2.getClass();
-            alarmListAdapter3.bindCommonFields(cardView2, itemBindingCard.tvTime, itemBindingCard.tvLabel,
-                    itemBindingCard.tvType, textView8, itemBindingCard.tvLunarDate, itemBindingCard.tvNextTrigger,
-                    itemBindingCard.switchEnabled, alarmEntity);
+            ViewHolderStyle2 holder = (ViewHolderStyle2) viewHolder;
+            AlarmListAdapter adapter = holder.owner;
+            ItemBindingCard binding = holder.binding;
+            TextView repeatView = binding.tvRepeat;
+            View cardView = binding.root;
+            cardView.getClass();
+            adapter.bindCommonFields(cardView, binding.tvTime, binding.tvLabel,
+                    binding.tvType, repeatView, binding.tvLunarDate, binding.tvNextTrigger,
+                    binding.switchEnabled, alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                Context context3 = cardView2.getContext();
-                context3.getClass();
-                textView8.setText(buildCustomWeekSummary(alarmEntity, context3));
+                Context summaryContext = cardView.getContext();
+                summaryContext.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
             }
-            View view6 = itemBindingCard.viewUrgencyDot;
-            Context context4 = cardView2.getContext();
-            context4.getClass();
-            bindUrgencyDot(view6, alarmEntity, context4);
-            TextView textView9 = itemBindingCard.tvCountdownRightText;
-            Context context5 = cardView2.getContext();
-            context5.getClass();
-            bindRepeatCountdown(alarmListAdapter3, textView9, alarmEntity, context5, 240);
+            View urgencyDot = binding.viewUrgencyDot;
+            Context dotContext = cardView.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
+            TextView countdownView = binding.tvCountdownRightText;
+            Context countdownContext = cardView.getContext();
+            countdownContext.getClass();
+            bindRepeatCountdown(adapter, countdownView, alarmEntity, countdownContext, 240);
             return;
         }
         if (viewHolder instanceof HandleWrapper) {
-            HandleWrapper handleWrapper = (HandleWrapper) viewHolder;
-            AlarmListAdapter alarmListAdapter5 = handleWrapper.host;
-            ItemBindingStyle3 itemBindingStyle3 = handleWrapper.config;
-            TextView textView12 = itemBindingStyle3.tvLabel;
-            View root = itemBindingStyle3.root;
-            TextView textView13 = itemBindingStyle3.tvRepeat;
+            HandleWrapper holder = (HandleWrapper) viewHolder;
+            AlarmListAdapter adapter = holder.host;
+            ItemBindingStyle3 binding = holder.config;
+            TextView labelView = binding.tvLabel;
+            View root = binding.root;
+            TextView repeatView = binding.tvRepeat;
             root.getClass();
-            alarmListAdapter5.bindCommonFields(root, itemBindingStyle3.tvTime, textView12, itemBindingStyle3.tvType,
-                    textView13, itemBindingStyle3.tvLunarDate, itemBindingStyle3.tvNextTrigger,
-                    itemBindingStyle3.switchEnabled, alarmEntity);
+            adapter.bindCommonFields(root, binding.tvTime, labelView, binding.tvType,
+                    repeatView, binding.tvLunarDate, binding.tvNextTrigger,
+                    binding.switchEnabled, alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                Context context9 = root.getContext();
-                context9.getClass();
-                textView13.setText(buildCustomWeekSummary(alarmEntity, context9));
+                Context summaryContext = root.getContext();
+                summaryContext.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
             }
             // This has to run after the custom-week override so the merged label carries the final
             // repeat text. Hiding tvRepeat then avoids showing it twice.
-            CharSequence labelText = textView12.getText();
-            CharSequence repeatText = textView13.getText();
-            textView12.setText(labelText + " \u00b7 " + repeatText);
-            textView13.setVisibility(View.GONE);
-            View view8 = itemBindingStyle3.viewUrgencyDot;
-            Context context10 = root.getContext();
-            context10.getClass();
-            bindUrgencyDot(view8, alarmEntity, context10);
-            TextView textView14 = itemBindingStyle3.tvCountdownRightText;
-            Context context11 = root.getContext();
-            context11.getClass();
+            CharSequence labelText = labelView.getText();
+            CharSequence repeatText = repeatView.getText();
+            labelView.setText(labelText + " \u00b7 " + repeatText);
+            repeatView.setVisibility(View.GONE);
+            View urgencyDot = binding.viewUrgencyDot;
+            Context dotContext = root.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
+            TextView countdownView = binding.tvCountdownRightText;
+            Context countdownContext = root.getContext();
+            countdownContext.getClass();
             // Flags 208: like 240 but with a 34dp rest margin.
-            bindRepeatCountdown(alarmListAdapter5, textView14, alarmEntity, context11, 208);
+            bindRepeatCountdown(adapter, countdownView, alarmEntity, countdownContext, 208);
             return;
         }
         if (viewHolder instanceof AlarmViewHolder) {
-            AlarmViewHolder viewHolderStyle4 = (AlarmViewHolder) viewHolder;
-            AlarmListAdapter alarmListAdapter6 = viewHolderStyle4.adapter;
-            ItemBindingCard itemBindingCard3 = viewHolderStyle4.item;
-            View cardView4 = itemBindingCard3.root;
-            cardView4.getClass();
-            alarmListAdapter6.bindCommonFields(cardView4, itemBindingCard3.tvTime, itemBindingCard3.tvLabel,
-                    itemBindingCard3.tvType, itemBindingCard3.tvRepeat, itemBindingCard3.tvLunarDate,
-                    itemBindingCard3.tvNextTrigger, itemBindingCard3.switchEnabled, alarmEntity);
+            AlarmViewHolder holder = (AlarmViewHolder) viewHolder;
+            AlarmListAdapter adapter = holder.adapter;
+            ItemBindingCard binding = holder.item;
+            View cardView = binding.root;
+            cardView.getClass();
+            adapter.bindCommonFields(cardView, binding.tvTime, binding.tvLabel,
+                    binding.tvType, binding.tvRepeat, binding.tvLunarDate,
+                    binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                TextView textView15 = itemBindingCard3.tvRepeat;
-                Context context12 = cardView4.getContext();
-                context12.getClass();
-                textView15.setText(buildCustomWeekSummary(alarmEntity, context12));
+                TextView repeatView = binding.tvRepeat;
+                Context summaryContext = cardView.getContext();
+                summaryContext.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
             }
-            View view9 = itemBindingCard3.viewUrgencyDot;
-            Context context13 = cardView4.getContext();
-            context13.getClass();
-            bindUrgencyDot(view9, alarmEntity, context13);
-            TextView textView16 = itemBindingCard3.tvCountdownRightText;
-            Context context14 = cardView4.getContext();
-            context14.getClass();
+            View urgencyDot = binding.viewUrgencyDot;
+            Context dotContext = cardView.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
+            TextView countdownView = binding.tvCountdownRightText;
+            Context countdownContext = cardView.getContext();
+            countdownContext.getClass();
             // Flags 464: 34dp rest margin, and the countdown leaves out a skipped next firing.
-            bindRepeatCountdown(alarmListAdapter6, textView16, alarmEntity, context14, 464);
+            bindRepeatCountdown(adapter, countdownView, alarmEntity, countdownContext, 464);
             return;
         }
         if (viewHolder instanceof ViewHolderStyle5) {
-            ViewHolderStyle5 viewHolderStyle52 = (ViewHolderStyle5) viewHolder;
-            ItemBindingStyle5 itemBindingStyle5 = viewHolderStyle52.binding;
-            TextView textView22 = itemBindingStyle5.tvTimeHour;
-            View cardView8 = itemBindingStyle5.root;
+            ViewHolderStyle5 holder = (ViewHolderStyle5) viewHolder;
+            ItemBindingStyle5 binding = holder.binding;
+            TextView hourView = binding.tvTimeHour;
+            View cardView = binding.root;
             int hour = alarmEntity.getHour();
-            Context context21 = cardView8.getContext();
-            context21.getClass();
+            Context hourContext = cardView.getContext();
+            hourContext.getClass();
             // In 24-hour mode the hour is zero-padded. Otherwise 0 shows as 12, 13 to 23 drop by
             // 12, and 12 stays 12. Example: 0 → "12", 15 → "3", 9 → "9". Locale.ROOT keeps ASCII
             // digits.
-            textView22.setText(AppPrefs.isTimeFormat24h(context21)
+            hourView.setText(AppPrefs.isTimeFormat24h(hourContext)
                     ? String.format(Locale.ROOT, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour)}, 1))
                     : String.valueOf(hour != 0 ? hour > 12 ? hour - 12 : hour : 12));
-            itemBindingStyle5.tvTimeMin.setText(String.format(Locale.ROOT, "%02d",
+            binding.tvTimeMin.setText(String.format(Locale.ROOT, "%02d",
                     Arrays.copyOf(new Object[]{Integer.valueOf(alarmEntity.getMinute())}, 1)));
-            Context context22 = cardView8.getContext();
-            context22.getClass();
+            Context formatContext = cardView.getContext();
+            formatContext.getClass();
             // The AM/PM view is hidden in 24-hour mode and gets the localized marker for the
             // alarm's hour in 12-hour mode.
-            boolean is24h = AppPrefs.isTimeFormat24h(context22);
-            View amPmView = itemBindingStyle5.tvAmPm;
+            boolean is24h = AppPrefs.isTimeFormat24h(formatContext);
+            View amPmView = binding.tvAmPm;
             if (is24h) {
                 amPmView.setVisibility(View.GONE);
             } else {
                 amPmView.setVisibility(View.VISIBLE);
-                TextView textView23 = itemBindingStyle5.tvAmPm;
-                int i5 = alarmEntity.getHour();
-                Context context23 = cardView8.getContext();
-                context23.getClass();
-                textView23.setText(AppPrefs.getAmPmString(context23, i5));
+                TextView amPmText = binding.tvAmPm;
+                int amPmHour = alarmEntity.getHour();
+                Context amPmContext = cardView.getContext();
+                amPmContext.getClass();
+                amPmText.setText(AppPrefs.getAmPmString(amPmContext, amPmHour));
             }
             // The split time block dims with the rest of the row when the alarm is disabled.
-            float f3 = alarmEntity.isEnabled() ? 1.0F : 0.4F;
-            itemBindingStyle5.layoutTimeBlock.setAlpha(f3);
-            viewHolderStyle52.adapter.bindCommonFields(cardView8, itemBindingStyle5.tvTime, itemBindingStyle5.tvLabel,
-                    itemBindingStyle5.tvType, itemBindingStyle5.tvRepeat, itemBindingStyle5.tvLunarDate,
-                    itemBindingStyle5.tvNextTrigger, itemBindingStyle5.switchEnabled, alarmEntity);
+            float alpha = alarmEntity.isEnabled() ? 1.0F : 0.4F;
+            binding.layoutTimeBlock.setAlpha(alpha);
+            holder.adapter.bindCommonFields(cardView, binding.tvTime, binding.tvLabel,
+                    binding.tvType, binding.tvRepeat, binding.tvLunarDate,
+                    binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                TextView textView24 = itemBindingStyle5.tvRepeat;
-                Context context24 = cardView8.getContext();
-                context24.getClass();
-                textView24.setText(buildCustomWeekSummary(alarmEntity, context24));
+                TextView repeatView = binding.tvRepeat;
+                Context summaryContext = cardView.getContext();
+                summaryContext.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
             }
-            View view12 = itemBindingStyle5.viewUrgencyDot;
-            Context context25 = cardView8.getContext();
-            context25.getClass();
-            bindUrgencyDot(view12, alarmEntity, context25);
-            AlarmListAdapter alarmListAdapter12 = viewHolderStyle52.adapter;
-            TextView textView25 = itemBindingStyle5.tvCountdownRightText;
-            Context context26 = cardView8.getContext();
-            context26.getClass();
+            View urgencyDot = binding.viewUrgencyDot;
+            Context dotContext = cardView.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
+            AlarmListAdapter adapter = holder.adapter;
+            TextView countdownView = binding.tvCountdownRightText;
+            Context countdownContext = cardView.getContext();
+            countdownContext.getClass();
             // Flags 496: 32dp rest margin, and the countdown leaves out a skipped next firing.
-            bindRepeatCountdown(alarmListAdapter12, textView25, alarmEntity, context26, 496);
+            bindRepeatCountdown(adapter, countdownView, alarmEntity, countdownContext, 496);
             return;
         }
         if (viewHolder instanceof ViewBindingHolder) {
-            ViewBindingHolder viewHolderStyle6 = (ViewBindingHolder) viewHolder;
-            AlarmListAdapter alarmListAdapter7 = viewHolderStyle6.adapter;
-            ItemBindingStyle3 binding = viewHolderStyle6.parent;
+            ViewBindingHolder holder = (ViewBindingHolder) viewHolder;
+            AlarmListAdapter adapter = holder.adapter;
+            ItemBindingStyle3 binding = holder.parent;
             View root = binding.root;
             root.getClass();
-            alarmListAdapter7.bindCommonFields(root, binding.tvTime, binding.tvLabel, binding.tvType, binding.tvRepeat,
+            adapter.bindCommonFields(root, binding.tvTime, binding.tvLabel, binding.tvType, binding.tvRepeat,
                     binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                TextView textView17 = binding.tvRepeat;
-                Context context15 = root.getContext();
-                context15.getClass();
-                textView17.setText(buildCustomWeekSummary(alarmEntity, context15));
+                TextView repeatView = binding.tvRepeat;
+                Context summaryContext = root.getContext();
+                summaryContext.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
             }
-            View view10 = binding.viewUrgencyDot;
-            Context context16 = root.getContext();
-            context16.getClass();
-            bindUrgencyDot(view10, alarmEntity, context16);
-            AlarmListAdapter alarmListAdapter8 = viewHolderStyle6.adapter;
-            TextView textView18 = binding.tvCountdownRightText;
-            Context context17 = root.getContext();
-            context17.getClass();
-            bindRepeatCountdown(alarmListAdapter8, textView18, alarmEntity, context17, 496);
+            View urgencyDot = binding.viewUrgencyDot;
+            Context dotContext = root.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
+            AlarmListAdapter countdownAdapter = holder.adapter;
+            TextView countdownView = binding.tvCountdownRightText;
+            Context countdownContext = root.getContext();
+            countdownContext.getClass();
+            bindRepeatCountdown(countdownAdapter, countdownView, alarmEntity, countdownContext, 496);
             return;
         }
         if (viewHolder instanceof ViewHolderStyle7) {
-            ViewHolderStyle7 viewHolderStyle7 = (ViewHolderStyle7) viewHolder;
-            AlarmListAdapter alarmListAdapter9 = viewHolderStyle7.owner;
-            ItemBindingStyle7 binding = viewHolderStyle7.binding;
+            ViewHolderStyle7 holder = (ViewHolderStyle7) viewHolder;
+            AlarmListAdapter adapter = holder.owner;
+            ItemBindingStyle7 binding = holder.binding;
             View root = binding.root;
             TextView cornerText = binding.tvCorner;
             root.getClass();
-            alarmListAdapter9.bindCommonFields(root, binding.tvTime, binding.tvLabel, binding.tvType, binding.tvRepeat,
+            adapter.bindCommonFields(root, binding.tvTime, binding.tvLabel, binding.tvType, binding.tvRepeat,
                     binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
                 TextView repeatView = binding.tvRepeat;
@@ -2925,55 +2925,55 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The badge lines up with the lower next-trigger line in this style.
             alignBadge(root, binding.tvCountdown);
             View urgencyDot = binding.viewUrgencyDot;
-            Context context1 = root.getContext();
-            context1.getClass();
-            bindUrgencyDot(urgencyDot, alarmEntity, context1);
+            Context dotContext = root.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
             return;
         }
         if (viewHolder instanceof ViewHolderStyle8) {
-            ViewHolderStyle8 viewHolderStyle8 = (ViewHolderStyle8) viewHolder;
-            AlarmListAdapter alarmListAdapter10 = viewHolderStyle8.owner;
-            ItemBindingStyle8 itemBindingStyle82 = viewHolderStyle8.binding;
-            TextView amPmView = (TextView) itemBindingStyle82.tvAmPm;
-            View cardView7 = (CardView) itemBindingStyle82.root;
-            cardView7.getClass();
-            alarmListAdapter10.bindCommonFields(cardView7, (TextView) itemBindingStyle82.tvTime,
-                    (TextView) itemBindingStyle82.tvLabel, (TextView) itemBindingStyle82.tvType,
-                    (TextView) itemBindingStyle82.tvRepeat, (TextView) itemBindingStyle82.tvLunarDate,
-                    (TextView) itemBindingStyle82.tvNextTrigger, (SwitchMaterial) itemBindingStyle82.switchEnabled,
+            ViewHolderStyle8 holder = (ViewHolderStyle8) viewHolder;
+            AlarmListAdapter adapter = holder.owner;
+            ItemBindingStyle8 binding = holder.binding;
+            TextView amPmView = (TextView) binding.tvAmPm;
+            View cardView = (CardView) binding.root;
+            cardView.getClass();
+            adapter.bindCommonFields(cardView, (TextView) binding.tvTime,
+                    (TextView) binding.tvLabel, (TextView) binding.tvType,
+                    (TextView) binding.tvRepeat, (TextView) binding.tvLunarDate,
+                    (TextView) binding.tvNextTrigger, (SwitchMaterial) binding.switchEnabled,
                     alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                TextView textView20 = (TextView) itemBindingStyle82.tvRepeat;
-                Context context18 = cardView7.getContext();
-                context18.getClass();
-                textView20.setText(buildCustomWeekSummary(alarmEntity, context18));
+                TextView repeatView = (TextView) binding.tvRepeat;
+                Context summaryContext = cardView.getContext();
+                summaryContext.getClass();
+                repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
             }
-            Context context = cardView7.getContext();
+            Context context = cardView.getContext();
             context.getClass();
             // In 12-hour mode the time is shown without its suffix here, since the marker goes
             // into the separate AM/PM view.
             if (AppPrefs.isTimeFormat24h(context)) {
                 amPmView.setVisibility(View.GONE);
             } else {
-                TextView timeView = (TextView) itemBindingStyle82.tvTime;
+                TextView timeView = (TextView) binding.tvTime;
                 int hour = alarmEntity.getHour();
                 int minute = alarmEntity.getMinute();
-                Context context1 = cardView7.getContext();
-                context1.getClass();
-                timeView.setText(AppPrefs.formatTime24Or12(hour, minute, context1));
+                Context timeContext = cardView.getContext();
+                timeContext.getClass();
+                timeView.setText(AppPrefs.formatTime24Or12(hour, minute, timeContext));
                 amPmView.setVisibility(View.VISIBLE);
-                int hour1 = alarmEntity.getHour();
-                Context context2 = cardView7.getContext();
-                context2.getClass();
-                amPmView.setText(AppPrefs.getAmPmString(context2, hour1));
+                int amPmHour = alarmEntity.getHour();
+                Context amPmContext = cardView.getContext();
+                amPmContext.getClass();
+                amPmView.setText(AppPrefs.getAmPmString(amPmContext, amPmHour));
             }
-            Context context1 = cardView7.getContext();
-            context1.getClass();
+            Context progressContext = cardView.getContext();
+            progressContext.getClass();
             // Progress fills up over the last 24 hours before the alarm fires
             int progress;
             // Disabled alarms, or those with no next firing, show an empty ring.
             if (alarmEntity.isEnabled()) {
-                long next = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), context1, alarmEntity);
+                long next = AlarmScheduler.nextFiringAfter(System.currentTimeMillis(), progressContext, alarmEntity);
                 if (next >= 0L) {
                     long remaining = next - System.currentTimeMillis();
                     // The ring fills over the last 24 hours before the firing. Example: 6 h left
@@ -2992,28 +2992,28 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 progress = 0;
             }
-            ((CircularProgressIndicator) itemBindingStyle82.circularProgress).setProgress(progress);
-            ((CircularProgressIndicator) itemBindingStyle82.circularProgress).setAlpha(alarmEntity.isEnabled() ? 1.0F : 0.4F);
-            View view11 = (View) itemBindingStyle82.viewUrgencyDot;
-            Context context19 = cardView7.getContext();
-            context19.getClass();
-            bindUrgencyDot(view11, alarmEntity, context19);
-            AlarmListAdapter alarmListAdapter11 = viewHolderStyle8.owner;
-            TextView textView21 = (TextView) itemBindingStyle82.tvCountdownRightText;
-            Context context20 = cardView7.getContext();
-            context20.getClass();
-            bindRepeatCountdown(alarmListAdapter11, textView21, alarmEntity, context20, 496);
+            ((CircularProgressIndicator) binding.circularProgress).setProgress(progress);
+            ((CircularProgressIndicator) binding.circularProgress).setAlpha(alarmEntity.isEnabled() ? 1.0F : 0.4F);
+            View urgencyDot = (View) binding.viewUrgencyDot;
+            Context dotContext = cardView.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
+            AlarmListAdapter countdownAdapter = holder.owner;
+            TextView countdownView = (TextView) binding.tvCountdownRightText;
+            Context countdownContext = cardView.getContext();
+            countdownContext.getClass();
+            bindRepeatCountdown(countdownAdapter, countdownView, alarmEntity, countdownContext, 496);
             return;
         }
         if (viewHolder instanceof ViewHolderStyle9) {
-            ViewHolderStyle9 viewHolderStyle9 = (ViewHolderStyle9) viewHolder;
-            AlarmListAdapter alarmListAdapter13 = viewHolderStyle9.owner;
-            ItemBindingStyle7 binding = viewHolderStyle9.binding;
+            ViewHolderStyle9 holder = (ViewHolderStyle9) viewHolder;
+            AlarmListAdapter adapter = holder.owner;
+            ItemBindingStyle7 binding = holder.binding;
             TextView timeView = binding.tvTime;
             View root = binding.root;
             TextView amPmView = binding.tvCorner;
             root.getClass();
-            alarmListAdapter13.bindCommonFields(root, timeView, binding.tvLabel, binding.tvType, binding.tvRepeat,
+            adapter.bindCommonFields(root, timeView, binding.tvLabel, binding.tvType, binding.tvRepeat,
                     binding.tvLunarDate, binding.tvNextTrigger, binding.switchEnabled, alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
                 TextView repeatView = binding.tvRepeat;
@@ -3028,14 +3028,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 int hour = alarmEntity.getHour();
                 int minute = alarmEntity.getMinute();
-                Context context1 = root.getContext();
-                context1.getClass();
-                timeView.setText(AppPrefs.formatTime24Or12(hour, minute, context1));
+                Context timeContext = root.getContext();
+                timeContext.getClass();
+                timeView.setText(AppPrefs.formatTime24Or12(hour, minute, timeContext));
                 amPmView.setVisibility(View.VISIBLE);
-                int hour1 = alarmEntity.getHour();
-                Context context2 = root.getContext();
-                context2.getClass();
-                amPmView.setText(AppPrefs.getAmPmString(context2, hour1));
+                int amPmHour = alarmEntity.getHour();
+                Context amPmContext = root.getContext();
+                amPmContext.getClass();
+                amPmView.setText(AppPrefs.getAmPmString(amPmContext, amPmHour));
             }
             // Tint the time by the part of the day it falls in
             int hour = alarmEntity.getHour();
@@ -3054,16 +3054,16 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             timeView.setTextColor(timeColor);
             amPmView.setTextColor(timeColor);
             View urgencyDot = binding.viewUrgencyDot;
-            Context context1 = root.getContext();
-            context1.getClass();
-            bindUrgencyDot(urgencyDot, alarmEntity, context1);
-            AlarmListAdapter alarmListAdapter14 = viewHolderStyle9.owner;
+            Context dotContext = root.getContext();
+            dotContext.getClass();
+            bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
+            AlarmListAdapter countdownAdapter = holder.owner;
             TextView countdownView = binding.tvCountdown;
-            Context context2 = root.getContext();
-            context2.getClass();
+            Context countdownContext = root.getContext();
+            countdownContext.getClass();
             // Flags 56: no margin update, no alignment, the countdown view stays visible even when
             // empty, and a skipped firing is included.
-            bindRepeatCountdown(alarmListAdapter14, countdownView, alarmEntity, context2, 56);
+            bindRepeatCountdown(countdownAdapter, countdownView, alarmEntity, countdownContext, 56);
         }
     }
 
