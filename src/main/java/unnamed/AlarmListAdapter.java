@@ -1607,9 +1607,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // shown.
             boolean isFirstSection = sectionItem.position == 0;
             ActivityBinding binding = sectionHolder.binding;
-            TextView titleView = (TextView) binding.title;
-            View row = (LinearLayout) binding.root;
-            TextView actionView = (TextView) binding.action;
+            TextView titleView = binding.title;
+            View row = binding.root;
+            TextView actionView = binding.action;
             titleView.setText(row.getContext().getString(titleRes));
             // The action view is VISIBLE only for the first section and GONE otherwise.
             actionView.setVisibility(isFirstSection ? View.VISIBLE : View.GONE);
@@ -2934,16 +2934,16 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ViewHolderStyle8 holder = (ViewHolderStyle8) viewHolder;
             AlarmListAdapter adapter = holder.owner;
             ItemBindingStyle8 binding = holder.binding;
-            TextView amPmView = (TextView) binding.tvAmPm;
-            View cardView = (CardView) binding.root;
+            TextView amPmView = binding.tvAmPm;
+            View cardView = binding.root;
             cardView.getClass();
-            adapter.bindCommonFields(cardView, (TextView) binding.tvTime,
-                    (TextView) binding.tvLabel, (TextView) binding.tvType,
-                    (TextView) binding.tvRepeat, (TextView) binding.tvLunarDate,
-                    (TextView) binding.tvNextTrigger, (SwitchMaterial) binding.switchEnabled,
+            adapter.bindCommonFields(cardView, binding.tvTime,
+                    binding.tvLabel, binding.tvType,
+                    binding.tvRepeat, binding.tvLunarDate,
+                    binding.tvNextTrigger, binding.switchEnabled,
                     alarmEntity);
             if (alarmEntity.getRepeatType() == RepeatType.CUSTOM_WEEK) {
-                TextView repeatView = (TextView) binding.tvRepeat;
+                TextView repeatView = binding.tvRepeat;
                 Context summaryContext = cardView.getContext();
                 summaryContext.getClass();
                 repeatView.setText(buildCustomWeekSummary(alarmEntity, summaryContext));
@@ -2955,7 +2955,7 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (AppPrefs.isTimeFormat24h(context)) {
                 amPmView.setVisibility(View.GONE);
             } else {
-                TextView timeView = (TextView) binding.tvTime;
+                TextView timeView = binding.tvTime;
                 int hour = alarmEntity.getHour();
                 int minute = alarmEntity.getMinute();
                 Context timeContext = cardView.getContext();
@@ -2992,14 +2992,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 progress = 0;
             }
-            ((CircularProgressIndicator) binding.circularProgress).setProgress(progress);
-            ((CircularProgressIndicator) binding.circularProgress).setAlpha(alarmEntity.isEnabled() ? 1.0F : 0.4F);
-            View urgencyDot = (View) binding.viewUrgencyDot;
+            binding.circularProgress.setProgress(progress);
+            binding.circularProgress.setAlpha(alarmEntity.isEnabled() ? 1.0F : 0.4F);
+            View urgencyDot = binding.viewUrgencyDot;
             Context dotContext = cardView.getContext();
             dotContext.getClass();
             bindUrgencyDot(urgencyDot, alarmEntity, dotContext);
             AlarmListAdapter countdownAdapter = holder.owner;
-            TextView countdownView = (TextView) binding.tvCountdownRightText;
+            TextView countdownView = binding.tvCountdownRightText;
             Context countdownContext = cardView.getContext();
             countdownContext.getClass();
             bindRepeatCountdown(countdownAdapter, countdownView, alarmEntity, countdownContext, 496);
