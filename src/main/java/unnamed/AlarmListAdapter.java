@@ -3138,11 +3138,11 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Context context = view.getContext();
         int hour = alarm.getHour();
         int minute = alarm.getMinute();
-        Context ctx = view.getContext();
-        ctx.getClass();
+        Context timeContext = view.getContext();
+        timeContext.getClass();
         // The time includes its AM/PM suffix here; styles with a separate marker view set the time
         // again without it.
-        tvTime.setText(AppPrefs.formatTimeWithSuffix(hour, minute, ctx));
+        tvTime.setText(AppPrefs.formatTimeWithSuffix(hour, minute, timeContext));
         String label = alarm.getLabel();
         if (label.length() == 0) {
             AlarmType alarmType = alarm.getAlarmType();
@@ -3174,9 +3174,9 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         bindRestBadge(view, alarm, false);
         // Only time and label dim for a disabled alarm here; styles that dim more do so
         // themselves.
-        float a = alarm.isEnabled() ? 1.0f : 0.4f;
-        tvTime.setAlpha(a);
-        tvLabel.setAlpha(a);
+        float alpha = alarm.isEnabled() ? 1.0f : 0.4f;
+        tvTime.setAlpha(alpha);
+        tvLabel.setAlpha(alpha);
     }
 
     /**
@@ -3208,21 +3208,21 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ArrayList today = new ArrayList();
                 ArrayList week = new ArrayList();
                 ArrayList later = new ArrayList();
-                for (AlarmEntity a : (List<AlarmEntity>) groups) {
-                    long nextFiring = AlarmScheduler.nextFiringFromNow(a, ctx);
+                for (AlarmEntity alarm : (List<AlarmEntity>) groups) {
+                    long nextFiring = AlarmScheduler.nextFiringFromNow(alarm, ctx);
                     // A firing time of zero or below means no next firing; such alarms skip both
                     // dated buckets and end up under the later section.
                     if (1L <= nextFiring && nextFiring <= todayEnd) {
-                        today.add(a);
+                        today.add(alarm);
                         continue;
                     }
                     // Checked only after the today test fails, so an alarm lands in exactly one
                     // section.
                     if (1L <= nextFiring && nextFiring <= weekEnd) {
-                        week.add(a);
+                        week.add(alarm);
                         continue;
                     }
-                    later.add(a);
+                    later.add(alarm);
                 }
                 ArrayList result = new ArrayList();
                 groups = result;
@@ -3243,16 +3243,16 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (style != 0) {
             CardState cardState = this.theme;
             List allAlarms = this.alarms;
-            long rowCount = this.refreshTick;
+            long tick = this.refreshTick;
             // The header gets the full alarm list, not just the sectioned rows, so its counts
             // cover every alarm.
-            entries.add(new Header(style, cardState, allAlarms, rowCount));
+            entries.add(new Header(style, cardState, allAlarms, tick));
         }
-        Iterator iterator2 = groups.iterator();
+        Iterator iterator = groups.iterator();
         int index = 0;
-        while (iterator2.hasNext()) {
-            Object item = iterator2.next();
-            int entryIndex = index + 1;
+        while (iterator.hasNext()) {
+            Object item = iterator.next();
+            int nextIndex = index + 1;
             // The index is an int counting up from zero; a negative value can only come from
             // overflow, which is raised as an error instead of wrapping silently.
             if (index < 0) {
@@ -3270,10 +3270,10 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 item.getClass();
                 AlarmEntity entity = (AlarmEntity) item;
                 int itemStyle = this.itemStyle;
-                long tempoTick = this.refreshTick;
-                entries.add(new AlarmItem(entity, index, itemStyle, tempoTick));
+                long tick = this.refreshTick;
+                entries.add(new AlarmItem(entity, index, itemStyle, tick));
             }
-            index = entryIndex;
+            index = nextIndex;
         }
         return entries;
     }
@@ -3313,14 +3313,14 @@ public final class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Populate menu item content
         TextView timeView = (TextView) popupView.findViewById(R.id.tvMenuAlarmTime);
-        int hour2 = entity.getHour();
-        int minute2 = entity.getMinute();
-        Context ctx2 = popupView.getContext();
-        ctx2.getClass();
-        timeView.setText(AppPrefs.formatTimeLocalized(hour2, minute2, ctx2));
+        int hour = entity.getHour();
+        int minute = entity.getMinute();
+        Context popupContext = popupView.getContext();
+        popupContext.getClass();
+        timeView.setText(AppPrefs.formatTimeLocalized(hour, minute, popupContext));
         TextView labelView = (TextView) popupView.findViewById(R.id.tvMenuAlarmLabel);
-        String label2 = entity.getLabel();
-        labelView.setText(label2.length() == 0 ? AlarmTexts.alarmTypeLabel(entity.getAlarmType(), ctx) : label2);
+        String label = entity.getLabel();
+        labelView.setText(label.length() == 0 ? AlarmTexts.alarmTypeLabel(entity.getAlarmType(), ctx) : label);
         ((TextView) popupView.findViewById(R.id.tvMenuSkip)).setText(entity.getSkipNextFiringDate() > 0L
                         ? ctx.getString(R.string.cancel_skip)
                         : ctx.getString(R.string.skip_once));
