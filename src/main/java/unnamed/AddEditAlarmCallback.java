@@ -125,7 +125,6 @@ public final class AddEditAlarmCallback implements Function1 {
         // 0 is silent, 1 is the default sound, 2 is the system ringtone picker, 3 is an audio
         // file, 4 is a voice sentence.
         int choice = ((Integer) input).intValue();
-        int sentenceId = AddEditAlarmActivity.DEFAULT_VALUE;
         switch (choice) {
           case 0:
             activity.stopPreview();
@@ -199,14 +198,12 @@ public final class AddEditAlarmCallback implements Function1 {
         break;
       case 6:
         List yearValue = (List) input;
-        int unused = AddEditAlarmActivity.DEFAULT_VALUE;
         yearValue.getClass();
         activity.startYear = ((Number) yearValue.get(0)).intValue() + 1;
         activity.updateStartYearText();
         break;
       case 7:
         List dayValue = (List) input;
-        int unused2 = AddEditAlarmActivity.DEFAULT_VALUE;
         dayValue.getClass();
         activity.monthlyDay = ((Number) dayValue.get(0)).intValue() + 1;
         AddEditAlarmBinding monthlyBinding = activity.binding;
@@ -235,7 +232,6 @@ public final class AddEditAlarmCallback implements Function1 {
         break;
       case 10:
         List yearValue2 = (List) input;
-        int unused3 = AddEditAlarmActivity.DEFAULT_VALUE;
         yearValue2.getClass();
         // The year is the index plus 1900, so index 0 gives 1900.
         activity.bimonthlyStartYear = ((Number) yearValue2.get(0)).intValue() + 1900;
@@ -253,7 +249,6 @@ public final class AddEditAlarmCallback implements Function1 {
         break;
       case 12:
         List yearDay = (List) input;
-        int unused4 = AddEditAlarmActivity.DEFAULT_VALUE;
         yearDay.getClass();
         activity.lunarDay = ((Number) yearDay.get(0)).intValue() + 1;
         AddEditAlarmBinding yearDayBinding = activity.binding;
@@ -266,7 +261,6 @@ public final class AddEditAlarmCallback implements Function1 {
         break;
       case 13:
         List hoursValue = (List) input;
-        int unused5 = AddEditAlarmActivity.DEFAULT_VALUE;
         hoursValue.getClass();
         Integer pickedHours = (Integer) CollectionsKt.firstOrNull(hoursValue);
         // An empty list keeps the old value. Otherwise the hours are clamped to 0..24.
@@ -275,7 +269,6 @@ public final class AddEditAlarmCallback implements Function1 {
         break;
       case 14:
         List monthValue = (List) input;
-        int unused6 = AddEditAlarmActivity.DEFAULT_VALUE;
         monthValue.getClass();
         activity.lunarMonth = ((Number) monthValue.get(0)).intValue() + 1;
         AddEditAlarmBinding monthBinding = activity.binding;
@@ -287,7 +280,6 @@ public final class AddEditAlarmCallback implements Function1 {
         break;
       case 15:
         List dateValue = (List) input;
-        int unused7 = AddEditAlarmActivity.DEFAULT_VALUE;
         dateValue.getClass();
         activity.startYear = ((Number) dateValue.get(0)).intValue() + 1;
         activity.lunarMonth = ((Number) dateValue.get(1)).intValue() + 1;
@@ -307,7 +299,6 @@ public final class AddEditAlarmCallback implements Function1 {
         break;
       case 16:
         List dateValue2 = (List) input;
-        int unused8 = AddEditAlarmActivity.DEFAULT_VALUE;
         dateValue2.getClass();
         activity.startYear = ((Number) dateValue2.get(0)).intValue() + 1;
         activity.lunarMonth = ((Number) dateValue2.get(1)).intValue() + 1;

@@ -17,7 +17,6 @@ public final class AgendaTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent ev) {
-        int i = DateAgendaActivity.DEFAULT_VALUE;
         boolean swipeAction = false;
         int action = ev.getActionMasked();
         // On ACTION_DOWN, recheck the scroll edge and track a swipe only when at the edge with

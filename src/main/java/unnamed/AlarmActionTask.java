@@ -72,7 +72,6 @@ public final class AlarmActionTask implements Function0 {
    private final Object launchEditTask() {
       AddEditAlarmActivity activity = (AddEditAlarmActivity)this.first;
       AlarmEntity alarm = (AlarmEntity)this.second;
-      int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(activity, alarm, null, (byte)1));
       return Unit.INSTANCE;
    }

@@ -35,7 +35,6 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
         String action;
         switch (this.kind) {
             case 0: {
-                int defaultValue = AlarmHistoryActivity.DEFAULT_VALUE;
                 ((AlarmHistoryActivity) this.target).reloadHistory();
                 return;
             }

@@ -29,13 +29,11 @@ public final class AlarmPickerCallback implements Function1 {
         // refresh the snooze views.
         switch (kind) {
             case 0: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 activity.snoozeIntervalMinutes = values[index];
                 activity.updateSnoozeUi();
                 return unit;
             }
             default: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 activity.maxSnoozeCount = values[index];
                 activity.updateSnoozeUi();
                 return unit;

@@ -35,7 +35,6 @@ public final class AlarmTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int defaultOffset = DateAgendaActivity.DEFAULT_OFFSET;
         Ref.FloatRef downX = this.downX;
         Ref.FloatRef downY = this.downY;
         Ref.BooleanRef moved = this.moved;

@@ -27,7 +27,6 @@ public final class DateAgendaCallback implements Function1 {
          // active.
          case 0:
             List events = (List)value;
-            int eventsOffset = DateAgendaActivity.DEFAULT_OFFSET;
             events.getClass();
             agenda.events = events;
             if (agenda.weekMode) {
@@ -48,13 +47,11 @@ public final class DateAgendaCallback implements Function1 {
             return unit;
          case 2:
             long timeMillis = (Long)value;
-            int formatOffset = DateAgendaActivity.DEFAULT_OFFSET;
             Set secureKeys = AppPrefs.secureKeys;
             // This case returns formatted text instead of Unit.
             return AppPrefs.formatTimeMillis(agenda, timeMillis);
          default:
             float newOffset = (Float)value;
-            int scrollOffset = DateAgendaActivity.DEFAULT_OFFSET;
             // Any running scroll is settled before the offset is overwritten. Velocity is zeroed
             // so no leftover fling moves the new position.
             agenda.settleScroll();

@@ -26,7 +26,6 @@ public final class DateNavigationClickListener implements View.OnClickListener {
     DateAgendaActivity dateAgendaActivity = activity;
     switch (kind) {
       case 0:
-        int i = DateAgendaActivity.DEFAULT_OFFSET;
         BuildersKt.launch(
             LifecycleOwnerKt.getLifecycleScope(dateAgendaActivity),
             EmptyCoroutineContext.INSTANCE,
@@ -34,11 +33,9 @@ public final class DateNavigationClickListener implements View.OnClickListener {
             new SaveAlarmAction2(dateAgendaActivity, null, (byte) 3));
         break;
       case 1:
-        int i2 = DateAgendaActivity.DEFAULT_OFFSET;
         dateAgendaActivity.finish();
         break;
       case 2:
-        int i3 = DateAgendaActivity.DEFAULT_OFFSET;
         Calendar calendar2 = dateAgendaActivity.calendar;
         // add() rolls over month and year, so 1 March minus one day gives the last day of
         // February.
@@ -48,7 +45,6 @@ public final class DateNavigationClickListener implements View.OnClickListener {
         dateAgendaActivity.refreshAgenda();
         break;
       case 3:
-        int i4 = DateAgendaActivity.DEFAULT_OFFSET;
         Calendar calendar3 = dateAgendaActivity.calendar;
         calendar3.add(Calendar.DAY_OF_MONTH, 1);
         DateAgendaActivity.normalizeCalendar(calendar3);

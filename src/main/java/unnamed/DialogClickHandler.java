@@ -44,7 +44,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 {
                     Function1 callback = (Function1) owner;
                     ArrayList wheels = (ArrayList) data;
-                    int i = AddEditAlarmActivity.DEFAULT_VALUE;
                     // Collects each wheel's current index in list order, so three wheels at 2, 0
                     // and 5 give [2, 0, 5].
                     ArrayList indices = new ArrayList(CollectionsKt.collectionSizeOrDefault(wheels, 10));
@@ -61,7 +60,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // For kind 1 the data must be a BoxedInt, or the cast throws
                     // ClassCastException.
                     BoxedInt boxedVolume = (BoxedInt) data;
-                    int i2 = SettingsActivity.DEFAULT_VALUE;
                     Set secureKeys = AppPrefs.secureKeys;
                     int volume = boxedVolume.value;
                     // apply() updates the in-memory preferences at once and writes to disk in the
@@ -74,7 +72,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 {
                     SettingsActivity activity = (SettingsActivity) owner;
                     String report = (String) data;
-                    int i3 = SettingsActivity.DEFAULT_VALUE;
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("LorraRex diag", report));
                     Toast.makeText(activity, activity.getString(R.string.settings_diag_copied), Toast.LENGTH_SHORT).show();
                     return;

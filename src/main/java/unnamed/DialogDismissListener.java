@@ -22,7 +22,6 @@ public final class DialogDismissListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default:
-                int i = SettingsActivity.DEFAULT_VALUE;
                 this.dialog.dismiss();
                 return;
         }

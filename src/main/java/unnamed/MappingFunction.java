@@ -83,25 +83,21 @@ public final class MappingFunction implements Function1 {
             }
             case 14: {
                 AlarmEntity alarm = (AlarmEntity) input;
-                int defaultOffset = DateAgendaActivity.DEFAULT_OFFSET;
                 alarm.getClass();
                 return alarm.getHour();
             }
             case 15: {
                 AlarmEntity alarm = (AlarmEntity) input;
-                int defaultOffset = DateAgendaActivity.DEFAULT_OFFSET;
                 alarm.getClass();
                 return alarm.getMinute();
             }
             case 16: {
                 AlarmEntity alarm = (AlarmEntity) input;
-                int defaultOffset = DateAgendaActivity.DEFAULT_OFFSET;
                 alarm.getClass();
                 return alarm.getHour();
             }
             case 17: {
                 AlarmEntity alarm = (AlarmEntity) input;
-                int defaultOffset = DateAgendaActivity.DEFAULT_OFFSET;
                 alarm.getClass();
                 return alarm.getMinute();
             }

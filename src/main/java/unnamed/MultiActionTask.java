@@ -61,7 +61,6 @@ public final class MultiActionTask implements Function1 {
               (AddEditAlarmActivity) receiver;
           AlarmType[] alarmTypes = (AlarmType[]) payload;
           int typeIndex = ((Integer) arg).intValue();
-          int i = AddEditAlarmActivity.DEFAULT_VALUE;
           // The argument indexes alarmTypes; an out-of-range index throws.
           addEditAlarmActivity.alarmType = alarmTypes[typeIndex];
           addEditAlarmActivity.updateAlarmTypeText();
@@ -165,7 +164,6 @@ public final class MultiActionTask implements Function1 {
           SettingsActivity settingsActivity = (SettingsActivity) receiver;
           int[] minuteOptions = (int[]) payload;
           int optionIndex = ((Integer) arg).intValue();
-          int i2 = SettingsActivity.DEFAULT_VALUE;
           int minutes = minuteOptions[optionIndex];
           int testAlarmId = settingsActivity.testAlarmId;
           // The up-front exact-alarm check applies only to API 31 and 32. The scheduling result
@@ -215,7 +213,6 @@ public final class MultiActionTask implements Function1 {
           SettingsActivity settingsActivity2 = (SettingsActivity) receiver;
           ThemeMode[] themeModes = (ThemeMode[]) payload;
           int modeIndex = ((Integer) arg).intValue();
-          int i5 = SettingsActivity.DEFAULT_VALUE;
           Set set = AppPrefs.secureKeys;
           ThemeMode themeMode = themeModes[modeIndex];
           // The mode is stored by enum name, so renaming a ThemeMode constant orphans saved

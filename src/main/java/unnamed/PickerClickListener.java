@@ -125,7 +125,6 @@ public final class PickerClickListener implements View.OnClickListener {
      * code 16.
      */
     private final void showAnniversaryDatePicker(View view) {
-        int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         IntProgression range = new IntRange(1, currentYear);
         ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
@@ -236,7 +235,6 @@ public final class PickerClickListener implements View.OnClickListener {
      * startYear - 1.
      */
     private final void showStartYearPicker(View view) {
-        int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         IntProgression range = new IntRange(1, currentYear);
         ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
@@ -263,7 +261,6 @@ public final class PickerClickListener implements View.OnClickListener {
         AddEditAlarmActivity activity = this.activity;
         switch (pickerType) {
             case 0: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 IntProgression range = new IntRange(1900, 2100);
                 ArrayList years = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
@@ -282,7 +279,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 IntProgression range = new IntRange(2, 12);
                 ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
@@ -302,7 +298,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 IntProgression range = new IntRange(2, 12);
                 ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
@@ -324,7 +319,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 String title = activity.getString(R.string.dialog_interval);
                 title.getClass();
                 int interval = activity.multipleIntervalMinutes;
@@ -458,7 +452,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 IntProgression range = new IntRange(1, 14);
                 ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
@@ -478,7 +471,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 IntProgression range = new IntRange(1, 14);
                 ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
@@ -498,7 +490,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(activity.startDateMillis);
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -554,7 +545,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // Row order is fixed: 0 silent, 1 default, 2 from list, 3 custom audio, 4 voice
                 // broadcast. The index below relies on this order, and a positive ringtoneVolume
                 // picks row 4 before the URI is looked at.
@@ -602,7 +592,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // The same array goes to the callback, so the chosen row maps back to minutes (row
                 // 3 is 10). A stored value that is not in the array opens on row 0.
                 int[] snoozeIntervals = {1, 3, 5, 10, 15, 20, 30};
@@ -624,7 +613,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // The same array goes to the callback, so the chosen row maps back to a count (row
                 // 2 is 5). A stored count that is not in the array opens on row 0.
                 int[] countOptions = {1, 3, 5, 10, 15};
@@ -646,7 +634,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 IntProgression range = new IntRange(0, 24);
                 ArrayList hours = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
@@ -679,7 +666,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 }
             }
             case 14: {
-                int defaultValue12 = AddEditAlarmActivity.DEFAULT_VALUE;
                 Intent intent;
                 // Subscribers go to settings, scrolled to the subscription section; everyone else
                 // goes to the about screen.
@@ -693,7 +679,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 if (activity.lunarMode) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(activity.dateMillis);
@@ -855,12 +840,10 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 activity.saveAlarm();
                 return;
             }
             case 17: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 String title = activity.getString(R.string.dialog_every_n_days);
                 title.getClass();
                 int interval = activity.everyNDaysInterval;
@@ -962,7 +945,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(activity.dateMillis);
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
@@ -1052,7 +1034,6 @@ public final class PickerClickListener implements View.OnClickListener {
                 showStartYearPicker(view);
                 return;
             default: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // Rows follow AlarmType.values() order. The same array goes to MultiActionTask, so
                 // the chosen row maps back to a type.
                 AlarmType[] types = AlarmType.values();

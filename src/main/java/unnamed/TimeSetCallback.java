@@ -24,7 +24,6 @@ public final class TimeSetCallback implements Function1 {
    @Override
    public final Object invoke(Object result) {
       List values = (List)result;
-      int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
       values.getClass();
       Integer hourValue = (Integer)CollectionsKt.getOrNull(values, 0);
       int hour;

@@ -25,7 +25,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 Set<Integer> set = this.activity.selectedWeekdays;
                 Integer day = Integer.valueOf(this.value);
                 // The set ignores duplicates, so repeated check events leave one entry for this
@@ -39,7 +38,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 }
             }
             case 1: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 // Unchecking leaves the stored day alone, so it changes only when some button
                 // reports checked.
                 if (isChecked) {
@@ -49,7 +47,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 return;
             }
             default: {
-                int defaultValue = AddEditAlarmActivity.DEFAULT_VALUE;
                 if (isChecked) {
                     this.activity.weeklyDayOfWeek = this.value;
                     return;

@@ -29,8 +29,6 @@ import unnamed.runSync
  */
 class AboutActivity : AppCompatActivity() {
     companion object {
-        const val DEFAULT_VALUE = 0
-
         /**
          * Asks for the sync code; ActivityClickListener 0 checks and stores it (a bad one keeps the dialog open),
          * then hands it to [onSaved]. About and Settings both sign in here.

@@ -79,8 +79,6 @@ import java.util.Locale
 class AddEditAlarmActivity : AppCompatActivity() {
 
     companion object {
-        const val DEFAULT_VALUE = 0
-
         @JvmStatic
         fun gregorianDayLabels(year: Int, month: Int): ArrayList<String> {
             val calendar = Calendar.getInstance()

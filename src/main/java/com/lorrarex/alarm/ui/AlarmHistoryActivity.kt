@@ -49,7 +49,6 @@ import unnamed.showHistoryTypeFilter
  */
 class AlarmHistoryActivity : AppCompatActivity() {
     companion object {
-        const val DEFAULT_VALUE = 0
         private const val SETTLE_WINDOW_MS = 150L
         private const val BACKUP_KEY = "deleted_history_backup"
     }

@@ -55,9 +55,6 @@ import unnamed.DeferredActionTask
  */
 class DateAgendaActivity : AppCompatActivity() {
     companion object {
-        const val DEFAULT_OFFSET = 0
-        const val DEFAULT_VALUE = 0
-
         /** Clears the time of day, so the calendar stands at the start of its day. */
         @JvmStatic
         fun normalizeCalendar(calendar: Calendar) = CalendarPickerDialog.clearTime(calendar)

@@ -45,7 +45,6 @@ import unnamed.syncLicenseStatus
  */
 class SettingsActivity : AppCompatActivity() {
     companion object {
-        const val DEFAULT_VALUE = 0
         const val REQUEST_CODE = 0
         const val EXTRA_SCROLL_TO_SUBSCRIPTION = "com.lorrarex.alarm.extra.SCROLL_TO_SUBSCRIPTION"
         private var testDelay = 1
