@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -116,30 +117,29 @@ public final class AlarmRingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             badgeText = alarmRingActivity.getString(R.string.ring_badge_snooze);
         }
         if (badgeText != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
             badgeView.setText(badgeText);
         } else {
-            badgeView.setVisibility(8);
+            badgeView.setVisibility(View.GONE);
         }
         pageViewHolder.pageLabel.setText(alarm.label);
         if (note.length() == 0) {
-            noteView.setVisibility(8);
+            noteView.setVisibility(View.GONE);
         } else {
-            noteView.setVisibility(0);
+            noteView.setVisibility(View.VISIBLE);
             noteView.setText(note);
         }
         // Views are recycled, so both index badges are hidden on every bind before one is possibly
         // re-shown.
-        snoozeIndexBadge.setVisibility(8);
-        dismissIndexBadge.setVisibility(8);
+        snoozeIndexBadge.setVisibility(View.GONE);
+        dismissIndexBadge.setVisibility(View.GONE);
         int snoozeTextRes = R.string.ring_snooze_format;
         // Wake-up alarms swap button roles: snoozeButton dismisses (action 0) and dismissButton
         // snoozes (action 1). The index badge goes on whichever button dismisses.
         if (type.equals("WAKE_UP")) {
             if (alarmRingActivity.multiplePages) {
                 snoozeIndexBadge.setText(String.valueOf(ordinal));
-                snoozeIndexBadge.setVisibility(0);
+                snoozeIndexBadge.setVisibility(View.VISIBLE);
                 snoozeIndexBadge.bringToFront();
             }
             snoozeButton.setEnabled(true);
@@ -179,7 +179,7 @@ public final class AlarmRingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (alarmRingActivity.multiplePages) {
                 dismissIndexBadge.setText(String.valueOf(ordinal));
-                dismissIndexBadge.setVisibility(0);
+                dismissIndexBadge.setVisibility(View.VISIBLE);
                 dismissIndexBadge.bringToFront();
             }
             dismissButton.setEnabled(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -87,7 +88,7 @@ public final class MainClickListener implements View.OnClickListener {
 
             // The new mode and the muted flag go through one editor, so both are applied together.
             // Muted is true only for SILENT.
-            SharedPreferences.Editor editor = this.activity.getSharedPreferences("lorrarex_prefs", 0).edit();
+            SharedPreferences.Editor editor = this.activity.getSharedPreferences("lorrarex_prefs", Context.MODE_PRIVATE).edit();
             SharedPreferences.Editor modeEditor = editor.putString("alarm_alert_mode", nextMode.name());
             boolean muted;
             if (nextMode == AlertMode.SILENT) {
@@ -150,23 +151,23 @@ public final class MainClickListener implements View.OnClickListener {
     * advance is pending.
     */
    private final void showPermissionBanner(MainActivity activity) {
-      if (activity.getSharedPreferences("startup_consent", 0).getBoolean("privacy_accepted", false) && activity.startupRuntimePending == false && activity.stepDialogShowing == false && activity.pendingStepAdvance == false) {
+      if (activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).getBoolean("privacy_accepted", false) && activity.startupRuntimePending == false && activity.stepDialogShowing == false && activity.pendingStepAdvance == false) {
          // When permission is already granted, the result is stored synchronously as "granted" and
          // settings open directly.
          if (activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            activity.getSharedPreferences("startup_consent", 0).edit().putString("location_request_result", "granted").commit();
+            activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).edit().putString("location_request_result", "granted").commit();
             activity.startActivity(new Intent(activity, SettingsActivity.class));
          } else {
-            SharedPreferences consent = activity.getSharedPreferences("startup_consent", 0);
+            SharedPreferences consent = activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE);
             String requestResult = consent.getString("location_request_result", null);
             // once denied or already handled without a rationale, only the settings screen can help
-            if ((Intrinsics.areEqual(requestResult, "denied") || requestResult == null && activity.getSharedPreferences("startup_consent", 0).getBoolean("location_handled", false)) && !activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_COARSE_LOCATION")) {
+            if ((Intrinsics.areEqual(requestResult, "denied") || requestResult == null && activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).getBoolean("location_handled", false)) && !activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_COARSE_LOCATION")) {
                activity.startActivity(new Intent(activity, SettingsActivity.class));
             } else {
                // Marks the request as handled, so a later denial with no rationale routes to
                // settings. The pending flags block re-entry through the guard above until they are
                // cleared.
-               activity.getSharedPreferences("startup_consent", 0).edit().putBoolean("location_handled", true).commit();
+               activity.getSharedPreferences("startup_consent", Context.MODE_PRIVATE).edit().putBoolean("location_handled", true).commit();
                activity.locationSettingsPending = true;
                activity.startupRuntimePending = true;
                activity.showLocationDisclosure();
