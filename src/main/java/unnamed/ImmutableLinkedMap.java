@@ -22,6 +22,7 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
 
     public ImmutableLinkedMap(Map delegate) {
         super(delegate);
+        this.mutable = true;
     }
 
     public final void ensureMutable() {
